@@ -1,0 +1,8 @@
+package com.net.async;
+
+class Check {
+	public static void ensure(boolean condition, String message) {
+		if (!condition)
+			throw new AssertionError(message);
+	}
+}

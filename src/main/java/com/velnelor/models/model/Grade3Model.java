@@ -1,0 +1,13 @@
+package com.velnelor.models.model;
+
+import com.velnelor.models.IModel;
+
+/**
+ * Has no accessors, so id and name can be read only through reflection.
+ */
+public class Grade3Model implements IModel {
+
+    private int id;
+    private String name;
+
+}

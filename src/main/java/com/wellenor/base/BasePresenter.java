@@ -1,0 +1,17 @@
+package com.wellenor.base;
+
+import android.content.Intent;
+
+import com.google.a.a.c;
+
+public abstract class BasePresenter<V extends BaseView> {
+  protected V view;
+  protected Intent intent;
+
+  public BasePresenter(V view, Intent intent){
+    this.view = c.a(view);
+    this.intent = intent;
+    view.setPresenter(this);
+  }
+
+}

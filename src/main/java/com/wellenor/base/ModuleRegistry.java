@@ -1,0 +1,58 @@
+package com.wellenor.base;
+
+import com.wellenor.base.api.AnalyticsApi;
+import com.wellenor.base.api.AnchorApi;
+import com.wellenor.base.api.DiscoverApi;
+import com.wellenor.base.api.FeedbackApi;
+import com.wellenor.base.api.MessageBoxApi;
+import com.wellenor.base.api.NowApi;
+
+import java.util.ArrayList;
+
+public class ModuleRegistry {
+  public static String apiUrl, webUrl;
+
+  private static ArrayList<String> moduleArray;
+
+  static {
+    boolean isOnLine = (Boolean) AppConfig.getInstance().getValue("CK_IS_ONLINE", false);
+    if (isOnLine) {
+      apiUrl = "https://app.example/";
+      webUrl = "https://app.example/";
+    } else {
+      apiUrl = "http://203.0.113.10:8417/";
+      webUrl = "http://203.0.113.10:8417/";
+    }
+  }
+
+  public static ArrayList getModules() {
+    if (moduleArray == null) {
+      moduleArray = new ArrayList<>();
+
+      //Now
+      moduleArray.add(NowApi.indexBanner);
+      moduleArray.add(NowApi.shortcutV7);
+      moduleArray.add(NowApi.unitListV7);
+      moduleArray.add(NowApi.weekAudios);
+      moduleArray.add(NowApi.getSignSum);
+
+      //Find
+      moduleArray.add(DiscoverApi.index);
+      moduleArray.add(DiscoverApi.banner);
+
+      //Anchor
+      moduleArray.add(AnchorApi.group);
+
+      //Feedback
+      moduleArray.add(FeedbackApi.put);
+
+      //MessageBox
+      moduleArray.add(MessageBoxApi.getMessage);
+      moduleArray.add(MessageBoxApi.readMessage);
+
+      //Logger
+      moduleArray.add(AnalyticsApi.analyticsLog);
+    }
+    return moduleArray;
+  }
+}

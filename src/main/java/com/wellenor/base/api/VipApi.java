@@ -1,0 +1,11 @@
+package com.wellenor.base.api;
+
+import com.wellenor.base.ModuleRegistry;
+
+/**
+ * Both paths end in a slash, so further segments are appended directly.
+ */
+public class VipApi {
+    public static final String root = ModuleRegistry.apiUrl + "vip/";
+    public static final String buy = ModuleRegistry.apiUrl + "vip/buy/";
+}

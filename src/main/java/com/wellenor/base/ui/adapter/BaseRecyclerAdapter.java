@@ -1,0 +1,171 @@
+package com.wellenor.base.ui.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * 自定义 基础的RecyclerView Adapter
+ */
+public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    protected Context context;
+    protected List<M> items;
+    /**
+     * Optional header. When set it occupies adapter position 0 and every item moves down by one.
+     */
+    private View headerView;
+
+    // 默认没有头
+    public void setHeaderView(View view) {
+        headerView = view;
+        d(0);
+    }
+
+
+    public View getHeaderView(){
+        return headerView;
+    }
+
+    // 0 为头部view, 1 为普通item
+    @Override
+    public int b(int position) {
+        if (headerView == null) {
+            return 1;
+        }
+        if (position == 0) {
+            return 0;
+        }
+        return 1;
+    }
+
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public HeaderViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    /**
+     * 自定义item的事件
+     */
+    protected OnItemClickListener itemClickListener = null;
+
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public BaseRecyclerAdapter(Context context, List<M> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    public void setItems(List<M> items) {
+        this.items = items;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+
+        // The header holder is returned only when a header exists; otherwise even type 0 goes to
+        // the subclass.
+        if (headerView != null && viewType == 0) {
+            return new HeaderViewHolder(headerView);
+        } else {
+            return createItemViewHolder(parent, viewType);
+        }
+    }
+
+    public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
+
+    @Override
+    public int a() {
+
+        // With a header the count is one more than the item count, e.g. 3 items give 4.
+        if (headerView == null) {
+            return items.size();
+        } else {
+            return items.size() + 1;
+        }
+    }
+
+    /**
+     * Converts an adapter position to an item index: with a header, position 4 maps to items index
+     * 3.
+     */
+    public int getRealPosition(RecyclerView.ViewHolder iholder) {
+        int position = iholder.d();
+        return headerView == null ? position : position - 1;
+    }
+
+    @Override
+    public void a(final RecyclerView.ViewHolder iholder, final int position) {
+
+        // 头部view不绑定数据
+        if (b(position) == 0) {
+            return;
+        }
+
+        // realPosition is captured at bind time, so the click callback reports the index the row
+        // had when it was bound.
+        final int realPosition = getRealPosition(iholder);
+        bindItem(iholder, realPosition, items.get(realPosition));
+
+        // 绑定自定义事件
+        if (itemClickListener != null) {
+            iholder.a.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Checks at click time that the list is not empty before reading the item.
+                    if(items != null && items.size() > 0) {
+                        itemClickListener.onItemClick(realPosition, items.get(realPosition));
+                    }
+                }
+            });
+        }
+    }
+
+
+    @Override
+    public void a(RecyclerView recyclerView) {
+
+        super.a(recyclerView);
+        // the layout is grid
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof GridLayoutManager) {
+            final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
+            gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int a(int position) {
+                    // The header position gets gridLayoutManager.b() as its span size; every other
+                    // position gets one span.
+                    return (BaseRecyclerAdapter.this.b(position) == 0) ? gridLayoutManager.b() : 1;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void c(RecyclerView.ViewHolder iholder) {
+        super.c(iholder);
+
+        ViewGroup.LayoutParams lp = iholder.a.getLayoutParams();
+        if (lp != null
+                && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
+            ((StaggeredGridLayoutManager.LayoutParams) lp).a(iholder.d() == 0);
+        }
+    }
+
+    public abstract void bindItem(RecyclerView.ViewHolder iholder, int position, M module);
+
+    /**
+     * item 点击接口
+     */
+    public interface OnItemClickListener<M> {
+        void onItemClick(int position, M module);
+    }
+}

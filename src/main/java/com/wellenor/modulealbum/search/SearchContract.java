@@ -1,0 +1,16 @@
+package com.wellenor.modulealbum.search;
+
+import com.wellenor.base.BaseView;
+import com.wellenor.base.EventListener;
+
+public interface SearchContract
+{
+    interface Presenter extends EventListener
+    {
+    }
+
+    interface View2 extends BaseView<Presenter>
+    {
+    }
+
+}

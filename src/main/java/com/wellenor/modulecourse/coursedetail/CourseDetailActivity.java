@@ -1,0 +1,37 @@
+package com.wellenor.modulecourse.coursedetail;
+
+import android.os.Bundle;
+
+import com.wellenor.base.ui.activity.BaseMusicBarActivity;
+import com.wellenor.base.utils.FragmentAdder;
+import com.wellenor.modulecourse.R;
+
+/**
+ * @Description:课程详情页
+ */
+public class CourseDetailActivity extends BaseMusicBarActivity {
+    private CourseDetailFragment fragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // A fragment restored by the manager after recreation is reused, so only a missing one is
+        // created and added.
+        fragment = (CourseDetailFragment) getSupportFragmentManager().findFragmentById(R.id.framelayout_contentFrame);
+        if (fragment == null) {
+            fragment = CourseDetailFragment.newInstance();
+            FragmentAdder.add(getSupportFragmentManager(),
+                    fragment, R.id.framelayout_contentFrame);
+        }
+
+        // The presenter is not stored; it is built on every onCreate, so a reused fragment also
+        // gets a new one.
+        new CourseDetailPresenter(fragment, getIntent());
+    }
+
+    @Override
+    protected boolean setShowMusicBar() {
+        return true;
+    }
+}

@@ -1,0 +1,95 @@
+package com.wellenor.modulecourse.coursedetail.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.wellenor.base.ui.adapter.BaseRecyclerAdapter;
+import com.wellenor.base.ui.view.VelnelorImageView;
+import com.wellenor.basemodels.model.CourseBlockModel;
+import com.wellenor.modulecourse.R;
+
+import java.util.List;
+
+public class CourseDetailAdapter extends BaseRecyclerAdapter<CourseBlockModel> {
+
+    public CourseDetailAdapter(Context context, List<CourseBlockModel> detailModels) {
+        super(context, detailModels);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_detail, parent, false);
+        return new CourseDetailViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, CourseBlockModel detailModel) {
+        if (holder instanceof CourseDetailViewHolder) {
+            CourseDetailViewHolder detailHolder = (CourseDetailViewHolder) holder;
+            detailHolder.certLayout.setVisibility(View.GONE);
+            detailHolder.commonLayout.setVisibility(View.GONE);
+            detailHolder.avatarImage.setVisibility(View.GONE);
+            detailHolder.statusImage.setVisibility(View.GONE);
+            detailHolder.playIcon.setVisibility(View.GONE);
+            detailHolder.markIcon.setVisibility(View.GONE);
+            if (detailModel.getInfo().getType() == 11) {
+                detailHolder.certLayout.setVisibility(View.VISIBLE);
+                detailHolder.certImage.setAspectRatio((float) (detailModel.getInfo().getImageInfo().getWidth() * 1.0 / detailModel.getInfo().getImageInfo().getHeight()));
+                detailHolder.certImage.setImageURI(detailModel.getInfo().getImageInfo().getUrl());
+            } else if (detailModel.getInfo().getType() == 10) {
+                detailHolder.commonLayout.setVisibility(View.VISIBLE);
+                detailHolder.playIcon.setVisibility(View.VISIBLE);
+                detailHolder.titleText.setText(detailModel.getInfo().getAudioInfo().getTitle());
+                detailHolder.descText.setText("点击播放");
+            } else if (detailModel.getInfo().getType() == 3) {
+                detailHolder.commonLayout.setVisibility(View.VISIBLE);
+                detailHolder.statusImage.setVisibility(View.VISIBLE);
+                detailHolder.titleText.setText(detailModel.getInfo().getDetailInfo().getTitle());
+                detailHolder.descText.setText(detailModel.getInfo().getDetailInfo().getDescription());
+                detailHolder.statusImage.setImageURI(detailModel.getInfo().getDetailInfo().getImageUrl());
+            } else {
+                detailHolder.commonLayout.setVisibility(View.VISIBLE);
+                detailHolder.avatarImage.setVisibility(View.VISIBLE);
+                detailHolder.titleText.setText(detailModel.getInfo().getDetailInfo().getTitle());
+                detailHolder.descText.setText(detailModel.getInfo().getDetailInfo().getSubDescription());
+                detailHolder.avatarImage.setImageURI(detailModel.getInfo().getDetailInfo().getAvatarUrl());
+            }
+            if (detailModel.getInfo().getMarkStatus() != 0) {
+                detailHolder.markIcon.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public static class CourseDetailViewHolder extends BaseRecyclerAdapter.HeaderViewHolder {
+
+        RelativeLayout commonLayout;
+        RelativeLayout certLayout;
+        TextView titleText;
+        TextView descText;
+        VelnelorImageView avatarImage;
+        VelnelorImageView statusImage;
+        VelnelorImageView certImage;
+        ImageView playIcon;
+        ImageView markIcon;
+
+        public CourseDetailViewHolder(View itemView) {
+            super(itemView);
+            commonLayout = (RelativeLayout) itemView.findViewById(R.id.view_common);
+            titleText = (TextView) itemView.findViewById(R.id.tv_itemTitle);
+            avatarImage = (VelnelorImageView) itemView.findViewById(R.id.img_avatar);
+            statusImage = (VelnelorImageView) itemView.findViewById(R.id.img_status);
+            playIcon = (ImageView) itemView.findViewById(R.id.img_play);
+            descText = (TextView) itemView.findViewById(R.id.tv_itemDesc);
+            markIcon = (ImageView) itemView.findViewById(R.id.img_mark);
+            certLayout = (RelativeLayout) itemView.findViewById(R.id.view_cert);
+            certImage = (VelnelorImageView) itemView.findViewById(R.id.img_cert);
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.wellenor.modulelogin;
+
+public interface LoginState {
+    boolean isLoggedIn();
+
+    boolean isVisitor();
+}

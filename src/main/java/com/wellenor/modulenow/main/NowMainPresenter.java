@@ -1,0 +1,472 @@
+package com.wellenor.modulenow.main;
+
+import android.content.Intent;
+
+import com.wellenor.base.AppConfig;
+import com.wellenor.base.BaseApplication;
+import com.wellenor.base.BasePresenter;
+import com.wellenor.base.api.NowApi;
+import com.wellenor.base.event.EventMessage;
+import com.wellenor.base.http.HttpManager;
+import com.wellenor.base.http.cache.CacheMode;
+import com.wellenor.base.http.callback.JsonCallback;
+import com.wellenor.base.log.ActionLogger;
+import com.wellenor.base.utils.AsyncHelper;
+import com.wellenor.base.utils.DateUtils;
+import com.wellenor.base.utils.JsonUtils;
+import com.wellenor.base.utils.NetworkUtils;
+import com.wellenor.basemodels.model.AudioModel;
+import com.wellenor.basemodels.model.DownloadBagModel;
+import com.wellenor.basemodels.model.NowAudioModel;
+import com.wellenor.basemodels.model.NowShotcutModel;
+import com.wellenor.basemodels.model.NowUnitModel;
+import com.wellenor.basemodels.model.NowWeekAudiosModel;
+import com.wellenor.basemodels.model.PeriodsModel;
+import com.wellenor.basemodels.model.UserModel;
+import com.wellenor.basemodels.response.NowBannerResponse;
+import com.wellenor.basemodels.response.NowGetSignSumResponseGK;
+import com.wellenor.basemodels.response.NowShotcutResponse;
+import com.wellenor.basemodels.response.NowUnitResponse;
+import com.wellenor.basemodels.response.NowWeekAudiosResponse;
+import com.wellenor.functiondatabase.dao.AudioBagDao;
+import com.wellenor.functiondatabase.dao.DownloadBagDao;
+import com.wellenor.functiondatabase.dao.DownloadDao;
+import com.google.a.a.d;
+
+import io.reactivex.c_2;
+import io.reactivex.d_2;
+import io.reactivex.e_2;
+import io.reactivex.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+/**
+ * Presenter for the main screen. It loads units, shortcuts, banners, sign info and today's audios,
+ * and attaches downloaded bags to the download unit.
+ */
+public class NowMainPresenter extends BasePresenter<NowContract.View2> implements NowContract.Presenter {
+
+    private NowUnitResponse unitResponse;
+    private List<NowShotcutModel> shortcutModels;
+
+    /* 上次刷新单元的时间 */
+    private long lastRefreshTime = 0;
+
+    NowMainPresenter(NowContract.View2 view, Intent intent) {
+        super(view, intent);
+    }
+
+    @Override
+    public void onInitView() {
+        shortcutModels = new ArrayList<>();
+    }
+
+    @Override
+    public void onEventComming(EventMessage eventMessage) {
+    }
+
+    @Override
+    public void onLoadState(boolean showDialog, boolean isPullUp) {
+        if (showDialog) {
+            view.showLoading(null);
+        }
+        HttpManager.<NowUnitResponse>newBaseUrlRequest(NowApi.unitListV7)
+                .a("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+                .a(new JsonCallback() {
+                    @Override
+                    protected void onSuccess(String s, Call call, Response response) {
+                        final NowUnitResponse response1 = JsonUtils.fromJsonBean(s, NowUnitResponse.class);
+                        c_2.a(new e_2<Integer>() {
+                            @Override
+                            public void a(d_2<Integer> e) throws Exception {
+                                // 0 is the only value sent, and only after parsing succeeded and
+                                // the download bags were filled. The null branch sends nothing, so
+                                // showUnits and lastRefreshTime are left untouched.
+                                if (null != response1) {
+                                    unitResponse = response1;
+                                    fillDownloadBags();
+                                    e.a(0);
+                                    e.k_();
+                                } else {
+                                    e.k_();
+                                }
+                            }
+                        }).b(io.reactivex.g.a_2.b())
+                                .a(io.reactivex.android.b.a_2.a())
+                                .a(new g_2<Integer>() {
+                                    @Override
+                                    public void a(Throwable e) {
+
+                                    }
+
+                                    @Override
+                                    public void a(io.reactivex.a.b d) {
+
+                                    }
+
+                                    @Override
+                                    public void a_(Integer integer) {
+                                        // Reached only with a parsed response, so response1 is
+                                        // non-null here.
+                                        if (integer == 0) {
+                                            lastRefreshTime = System.currentTimeMillis();
+                                            view.showUnits(response1.getResponse().getUnits());
+                                            view.refreshFinish(true);
+                                        }
+                                    }
+
+                                    @Override
+                                    public void j_() {
+                                        // The dialog is cleared here, so it goes away whether or
+                                        // not units arrived.
+                                        if (showDialog) {
+                                            view.showNormal();
+                                        }
+                                    }
+                                });
+                    }
+
+                    @Override
+                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                        // A cached unit list is not shown. Cache, error and failure all end in the
+                        // no-network state with refreshFinish(false).
+                        view.showNoNetWork();
+                        view.refreshFinish(false);
+                    }
+
+                    @Override
+                    protected void onError(String s, Call call, Response response, Exception e) {
+                        view.showNoNetWork();
+                        view.refreshFinish(false);
+                    }
+
+                    @Override
+                    protected void onFailure(Call call, Response response, Exception e) {
+                        view.showNoNetWork();
+                        view.refreshFinish(false);
+                    }
+                });
+    }
+
+    /* 为下载单元(type == -1)填入最多三个非空的下载包，不足三个时用空包补齐 */
+    private void fillDownloadBags() {
+        for (NowUnitModel unit : unitResponse.getResponse().getUnits()) {
+            // Only units of type -1 are touched; every other unit keeps its downloaded value as
+            // is.
+            if (unit.getType() == -1) {
+                List<DownloadBagModel> downloadBagModels = new ArrayList<>();
+                // With no downloaded audio at all the unit gets null. An empty list means there
+                // are downloads but no bag holds any, or listAllBags returned null.
+                if (new DownloadDao(BaseApplication.AppContext).getAudioCount() > 0) {
+                    List<DownloadBagModel> bags = new DownloadBagDao(BaseApplication.AppContext).listAllBags();
+                    if (null != bags) {
+                        int i = 0;
+                        for (int index = 0; index < bags.size(); index++) {
+                            DownloadBagModel bag = bags.get(index);
+                            // Bags with no audios are skipped, so the three kept are the first
+                            // non-empty ones in listAllBags order.
+                            if (new AudioBagDao(BaseApplication.AppContext).countAudiosInBag(bag.getId()) > 0) {
+                                downloadBagModels.add(bags.get(index));
+                                i++;
+                                if (i >= 3) {
+                                    break;
+                                }
+                            }
+                        }
+                        // Padding runs only when one or two bags were kept. With none kept the
+                        // list stays empty (not null), and with three it is already full.
+                        if (i > 0 && i < 3) {
+                            // Pads up to exactly three entries. For one kept bag, j goes 0 and 1,
+                            // adding two placeholders. For two kept bags, j is 1, adding one.
+                            // Either way the size ends at 3.
+                            for (int j = downloadBagModels.size() - 1; j < 2; j++) {
+                                DownloadBagModel defaultBag = new DownloadBagModel();
+                                // Placeholder bags carry id 0, which is how they differ from the
+                                // bags read from DownloadBagDao.
+                                defaultBag.setId(0);
+                                downloadBagModels.add(defaultBag);
+                            }
+                        }
+                    }
+                    unit.setDownloaded(downloadBagModels);
+                } else {
+                    unit.setDownloaded(null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void loadBanners() {
+        HttpManager.<NowBannerResponse>newBaseUrlRequest(NowApi.indexBanner)
+                .a(24 * 60 * 60 * 1000L)
+                .a(NowApi.indexBanner)
+                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .a(new JsonCallback() {
+                    @Override
+                    protected void onSuccess(String s, Call call, Response response) {
+                        NowBannerResponse response1 = JsonUtils.fromJsonBean(s, NowBannerResponse.class);
+                        if (response1 != null) {
+                            view.showBanner(response1);
+                        }
+                    }
+
+                    @Override
+                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            ActionLogger.getInstance().log("now_loading", "type", 2);
+                        }
+                    }
+
+                    @Override
+                    protected void onError(String s, Call call, Response response, Exception e) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            ActionLogger.getInstance().log("now_loading", "type", 2);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Call call, Response response, Exception e) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            ActionLogger.getInstance().log("now_loading", "type", 2);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadUserInfo() {
+        HttpManager.<NowGetSignSumResponseGK>newBaseUrlRequest(NowApi.getSignSum)
+                .a("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+                .a(new JsonCallback() {
+                    @Override
+                    protected void onSuccess(String s, Call call, Response response) {
+                        NowGetSignSumResponseGK gk = JsonUtils.fromJsonBean(s, NowGetSignSumResponseGK.class);
+                        if (gk != null) {
+                            int signSum = gk.getResponse().getSignSum();
+                            // The sign count is stored only on success; the fallbacks below read
+                            // this stored value, defaulting to 0.
+                            AppConfig.getInstance().putValue("gsignsum", signSum);
+                            view.showSign(gk.getResponse());
+                        }
+                    }
+
+                    @Override
+                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                        // Cache, error and failure all show the last stored count instead of fresh
+                        // sign info.
+                        int signSum = (int) AppConfig.getInstance().getValue("gsignsum", 0);
+                        view.showSignDays(signSum);
+                    }
+
+                    @Override
+                    protected void onError(String s, Call call, Response response, Exception e) {
+                        int signSum = (int) AppConfig.getInstance().getValue("gsignsum", 0);
+                        view.showSignDays(signSum);
+                    }
+
+                    @Override
+                    protected void onFailure(Call call, Response response, Exception e) {
+                        int signSum = (int) AppConfig.getInstance().getValue("gsignsum", 0);
+                        view.showSignDays(signSum);
+                    }
+                });
+    }
+
+    @Override
+    public void loadUnits() {
+        HttpManager.<NowShotcutResponse>newBaseUrlRequest(NowApi.shortcutV7)
+                .a("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+                .a(new JsonCallback() {
+                    @Override
+                    protected void onSuccess(String s, Call call, Response response) {
+                        NowShotcutResponse response1 = JsonUtils.fromJsonBean(s, NowShotcutResponse.class);
+                        if (response1 != null) {
+                            // The parsed list replaces the one created in onInitView.
+                            shortcutModels = response1.getResponse();
+                            view.showShortcuts(shortcutModels);
+                            // Sign info is reloaded only after shortcuts parse successfully;
+                            // failures here are silent and skip it.
+                            loadUserInfo();
+                        }
+                    }
+
+                    @Override
+                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+
+                    }
+
+                    @Override
+                    protected void onError(String s, Call call, Response response, Exception e) {
+
+                    }
+
+                    @Override
+                    protected void onFailure(Call call, Response response, Exception e) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void loadAudios() {
+        String userInfo = (String) AppConfig.getInstance().getValue("gUser", "");
+        if (d.a(userInfo)) {
+            return;
+        }
+        UserModel userModel = JsonUtils.fromJsonModel(userInfo, UserModel.class);
+        int _grade2 = userModel.getGrade2();
+        // Grade 1009 is requested as 1005. The grade sent and the string passed alongside it both
+        // use the mapped value.
+        if (_grade2 == 1009) {
+            _grade2 = 1005;
+        }
+        int grade2 = _grade2;
+        HttpManager.<NowWeekAudiosResponse>newBaseUrlRequest(NowApi.weekAudios)
+                .a(24 * 60 * 60 * 1000L)
+                .a(NowApi.weekAudios + grade2 + DateUtils.getDateString())
+                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .a("grade2", grade2)
+                .a(new JsonCallback() {
+                    @Override
+                    protected void onSuccess(String s, Call call, Response response) {
+                        NowWeekAudiosResponse response1 = JsonUtils.fromJsonBean(s, NowWeekAudiosResponse.class);
+                        if (response1 != null) {
+                            view.showWeekList(response1);
+                            List<NowAudioModel> audios = new ArrayList<>();
+                            for (int i = 0; i < response1.getResponse().getWeeks().size(); i++) {
+                                // Only the first week flagged istoday == 1 is used. If no week has
+                                // the flag, showAudios is never called.
+                                if (response1.getResponse().getWeeks().get(i).getIstoday() != 1) {
+                                    continue;
+                                }
+                                // Audios and periods are paired by index j, and the count follows
+                                // the periods list, so audios needs at least as many entries as
+                                // periods.
+                                for (int j = 0; j < response1.getResponse().getWeeks().get(i).getPeriods().size(); j++) {
+                                    NowAudioModel audio = new NowAudioModel();
+                                    audio.setAudio(response1.getResponse().getWeeks().get(i).getAudios().get(j));
+                                    audio.setPeriods(response1.getResponse().getWeeks().get(i).getPeriods().get(j));
+                                    audios.add(audio);
+                                }
+                                view.showAudios(audios);
+                                break;
+                            }
+
+                            // Type 1 is logged for every parsed response, whether or not a today
+                            // week was found.
+                            ActionLogger.getInstance().log("now_loading", "type", 1);
+                        }
+                    }
+
+                    @Override
+                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                        // Type 2 is logged only when the device has no network, not for every
+                        // cache hit or error.
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            ActionLogger.getInstance().log("now_loading", "type", 2);
+                        }
+                    }
+
+                    @Override
+                    protected void onError(String s, Call call, Response response, Exception e) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            ActionLogger.getInstance().log("now_loading", "type", 2);
+                        }
+                    }
+
+                    @Override
+                    protected void onFailure(Call call, Response response, Exception e) {
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            ActionLogger.getInstance().log("now_loading", "type", 2);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void loadPlayerState() {
+        HttpManager.<NowUnitResponse>newBaseUrlRequest(NowApi.unitListV7)
+                .a("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+                .a(new JsonCallback() {
+                    @Override
+                    protected void onSuccess(String s, Call call, Response response) {
+                        NowUnitResponse response1 = JsonUtils.fromJsonBean(s, NowUnitResponse.class);
+                        if (response1 != null) {
+
+                            // The existing units list is emptied and refilled in place rather than
+                            // replaced. Any holder of that same list object, such as the view,
+                            // sees the new units. This relies on unitResponse having been set by
+                            // an earlier onLoadState.
+                            unitResponse.getResponse().getUnits().clear();
+                            unitResponse.getResponse().getUnits().addAll(response1.getResponse().getUnits());
+
+                            new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+                                @Override
+                                public Integer compute() {
+                                    fillDownloadBags();
+                                    return 0;
+                                }
+
+                                @Override
+                                public void onResult(Integer integer) {
+                                    // Unlike loadSignStatus, this counts as a unit refresh and
+                                    // moves lastRefreshTime.
+                                    lastRefreshTime = System.currentTimeMillis();
+                                    view.refreshUnits(unitResponse.getResponse().getUnits());
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+
+                    }
+
+                    @Override
+                    protected void onError(String s, Call call, Response response, Exception e) {
+
+                    }
+
+                    @Override
+                    protected void onFailure(Call call, Response response, Exception e) {
+
+                    }
+                });
+    }
+
+    @Override
+    public void loadSignStatus() {
+        // Does nothing before unit data exists. It makes no request, only refills the download
+        // bags from the database and redraws the units.
+        if (unitResponse != null) {
+            new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+                @Override
+                public Integer compute() {
+                    fillDownloadBags();
+                    return 0;
+                }
+
+                @Override
+                public void onResult(Integer integer) {
+                    view.refreshUnits(unitResponse.getResponse().getUnits());
+                }
+            });
+        }
+    }
+
+    @Override
+    public long getCurrentTime() {
+        // 0 means the units were never refreshed, so the current time is returned instead.
+        if (lastRefreshTime == 0) {
+            return System.currentTimeMillis();
+        } else {
+            return lastRefreshTime;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.wellenor.modulestore.mebuy.innerfragment;
+
+import android.content.Intent;
+
+import com.wellenor.base.BasePresenter;
+import com.wellenor.base.event.EventMessage;
+
+public class MeBuyPresenter extends BasePresenter<MeBuyContract.View2> implements MeBuyContract.Presenter {
+
+    public MeBuyPresenter(MeBuyContract.View2 view, Intent intent) {
+        super(view, intent);
+    }
+
+    @Override
+    public void onInitView() {
+
+    }
+
+    @Override
+    public void onEventComming(EventMessage message) {
+
+    }
+
+    @Override
+    public void onLoadState(boolean isOnLine, boolean isAutoLoad) {
+
+    }
+
+}
