@@ -1,0 +1,55 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies (classes onto the class path, res/ into aapt), compiles the
+# resources with aapt into R classes and target/resources.ap_, and points Robolectric at them.
+set -euo pipefail
+base=$(cd "$(dirname "$0")/.." && pwd)
+target="$base/target"
+aars="$target/aars"
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$aars/x"
+
+res_args=()
+packages=()
+for aar in "$aars"/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir="$aars/x/$name"
+  if [ ! -f "$dir/.done" ]; then
+    rm -rf "$dir"; mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      if [ -f "$jar" ]; then
+        unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]
+      fi
+    done
+    touch "$dir/.done"
+  fi
+  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    res_args+=(-S "$dir/res")
+  fi
+  pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
+  [ -n "$pkg" ] && packages+=("$pkg")
+done
+
+# R packages that the code imports, except the app's own and those whose R the sources hold.
+app_pkg=com.valvofen.Bee
+while read -r pkg; do
+  [ "$pkg" = "$app_pkg" ] && continue
+  [ -f "$base/src/main/java/${pkg//.//}/R.java" ] && continue
+  packages+=("$pkg")
+done < <(grep -rhoE '^import [A-Za-z0-9_.]+\.R;' "$base/src/main/java" | sed 's/^import \(.*\)\.R;/\1/' | sort -u)
+
+extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
+aapt package -f -m --auto-add-overlay \
+  -J "$target/generated-sources/r" \
+  -M "$base/src/main/AndroidManifest.xml" \
+  -S "$base/src/main/res" "${res_args[@]}" \
+  -I "$framework" \
+  --extra-packages "$extra" \
+  -F "$target/resources.ap_"
+
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$target/resources.ap_
+android_custom_package=$app_pkg
+PROPS
