@@ -18,7 +18,7 @@ for aar in "$aars"/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then
-        unzip -q -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]
+        unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]
       fi
     done
     touch "$dir/.done"
@@ -36,7 +36,11 @@ while read -r pkg; do
   [ "$pkg" = "$app_pkg" ] && continue
   [ -f "$base/src/main/java/${pkg//.//}/R.java" ] && continue
   packages+=("$pkg")
-done < <(grep -rhoE '^import [A-Za-z0-9_.]+\.R;' "$base/src/main/java" | sed 's/^import \(.*\)\.R;/\1/' | sort -u)
+done < <({ grep -rhoE '^import [A-Za-z0-9_.]+\.R;' "$base/src/main/java" | sed 's/^import \(.*\)\.R;/\1/'
+           # packages whose files use their own package's R without importing one
+           grep -rlE '\bR\.(id|layout|string|drawable|color|style|anim|mipmap)\.' "$base/src/main/java" |
+             xargs grep -L '^import [A-Za-z0-9_.]*\.R;' | xargs sed -n 's/^package \([A-Za-z0-9_.]*\);.*/\1/p'
+         } | sort -u)
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
