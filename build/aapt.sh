@@ -18,7 +18,7 @@ for aar in "$aars"/*.aar; do
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       if [ -f "$jar" ]; then
-        unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' || [ $? -eq 11 ]
+        unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
       fi
     done
     touch "$dir/.done"
@@ -44,9 +44,13 @@ done < <({ grep -rhoE '^import [A-Za-z0-9_.]+\.R;' "$base/src/main/java" | sed '
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
+# aapt refuses the intent actions that hold a '/' (package + route, which the code uses); it needs
+# the manifest only for the package, so it reads a copy without them. Robolectric reads the real one.
+mkdir -p "$target/aapt"
+grep -v '<action android:name="[^"]*/' "$base/src/main/AndroidManifest.xml" > "$target/aapt/AndroidManifest.xml"
 aapt package -f -m --auto-add-overlay \
   -J "$target/generated-sources/r" \
-  -M "$base/src/main/AndroidManifest.xml" \
+  -M "$target/aapt/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
   -I "$framework" \
   --extra-packages "$extra" \

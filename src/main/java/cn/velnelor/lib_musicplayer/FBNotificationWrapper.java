@@ -217,7 +217,7 @@ public class FBNotificationWrapper implements Parcelable {
         /**
          * Creates a new Notification on every call, so each wrapper holds its own instance.
          */
-        public FBNotificationWrapper build2(){
+        public FBNotificationWrapper build(){
             // The channel constructor is used only on API 26 (O) and later with both channel
             // values set. Older versions, or a missing value, get a bare Notification.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channelId != null && channelName != null) {

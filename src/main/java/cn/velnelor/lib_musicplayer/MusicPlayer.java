@@ -58,22 +58,22 @@ public class MusicPlayer {
             this.processName = processName;
         }
 
-        public MusicPlayerBuilder setPlayerCallback(PlayerCallback playerCallback) {
+        public MusicPlayerBuilder setEventReporter(PlayerCallback playerCallback) {
             this.playerCallback = playerCallback;
             return this;
         }
 
-        public MusicPlayerBuilder setDownloadListener(ConnectionCallback downloadListener) {
+        public MusicPlayerBuilder setConnectionCallback(ConnectionCallback downloadListener) {
             this.downloadListener = downloadListener;
             return this;
         }
 
-        public MusicPlayerBuilder setAudioLoader(AudioTransformer audioLoader) {
+        public MusicPlayerBuilder setAudioResolver(AudioTransformer audioLoader) {
             this.audioLoader = audioLoader;
             return this;
         }
 
-        public MusicPlayerBuilder setMaxFileCount(int maxFileCount) {
+        public MusicPlayerBuilder setMaxCacheCount(int maxFileCount) {
             this.maxFileCount = maxFileCount;
             return this;
         }
@@ -83,12 +83,17 @@ public class MusicPlayer {
             return this;
         }
 
+        public MusicPlayerBuilder setCacheDir(String cachePath) {
+            this.cachePath = cachePath;
+            return this;
+        }
+
         public MusicPlayerBuilder setNotificationWrapper(FBNotificationWrapper notificationWrapper){
             this.notificationWrapper = notificationWrapper;
             return this;
         }
 
-        public MusicPlayer build(){
+        public MusicPlayer start(){
             return new MusicPlayer(this);
         }
 
@@ -199,12 +204,16 @@ public class MusicPlayer {
         MusicPlayerService.getInstance().appendAudio(audio);
     }
 
-    public static void setPlayList(List<Audio> list, int index) {
+    public static void setPlaylist(List<Audio> list, int index) {
         MusicPlayerService.getInstance().setPlayList(list, index);
     }
 
     public static void setPlayIndex(int index) {
         MusicPlayerService.getInstance().setPlayIndex(index);
+    }
+
+    public static void stop() {
+        MusicPlayerService.getInstance().stop();
     }
 
     public static void clearPlayList() {
@@ -221,7 +230,7 @@ public class MusicPlayer {
     public static void setPlaySpeed(float v) {
         MusicPlayerService.getInstance().setPlaySpeed(v);
     }
-    public static void setUserData(String data) {
+    public static void setSource(String data) {
         MusicPlayerService.getInstance().setUserData(data);
     }
 }

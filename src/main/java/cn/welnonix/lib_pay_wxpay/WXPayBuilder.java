@@ -2,6 +2,7 @@ package cn.welnonix.lib_pay_wxpay;
 
 import android.text.TextUtils;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -106,7 +107,7 @@ public class WXPayBuilder extends PayBuilder<WXPayBuilder> {
     private int checkEnvironment() {
         if (!api.isWXAppInstalled())
             return 1;
-        else if (!api.isWXAppSupportAPI())
+        else if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT)
             return 2;
         return 0;
     }

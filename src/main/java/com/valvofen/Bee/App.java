@@ -20,7 +20,7 @@ import cn.velnelor.lib_musicplayer.helper.playback.ConnectionCallback;
 
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.BaseApplication;
-import com.wellenor.base.UrlWhitelist;
+import com.wellenor.base.ModuleRegistry;
 import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.model.HttpHeaders;
 import com.wellenor.base.http.model.HttpParams;
@@ -81,7 +81,7 @@ public class App extends BaseApplication
         String processName = ProcessUtils.getProcessName(AppContext, android.os.Process.myPid());
         if (processName != null)
         {
-            if (processName.equals(PACKAGE_NAME))
+            if (processName.equals(getPackageName()))
             {
                 initComponents();
             }
@@ -146,7 +146,7 @@ public class App extends BaseApplication
                         ResUtils.getString(AppContext, R.string.channel_music_name))
                 .build();
 
-        MusicPlayer.builder(this, PACKAGE_NAME)
+        MusicPlayer.builder(this, getPackageName())
                 .setCacheDir("fbcache")                             //文件夹名称
                 .setMaxCacheCount(5)                               //最大缓存数量
                 .setEventReporter(new PlayerEventReporter())
@@ -284,7 +284,7 @@ public class App extends BaseApplication
         HttpHeaders defaultHeaders = new HttpHeaders();
         defaultHeaders.put("Accept-Encoding", "gzip");
 
-        HttpManager.getInstance().setCommonParams(defaultParams).setCommonHeaders(defaultHeaders);
+        HttpManager.getInstance().setParams(defaultParams).setHeaders(defaultHeaders);
     }
 
     private void initHttp()
@@ -308,7 +308,7 @@ public class App extends BaseApplication
                     if (!networkType.equals("WIFI"))
                     {
                         boolean isWifi = NetworkUtils.isWifiConnected();
-                        if (UrlWhitelist.getUrls().contains(chain.request().url().toString()) && isWifi)
+                        if (ModuleRegistry.getModules().contains(chain.request().url().toString()) && isWifi)
                         {
                             return chain.proceed(chain.request());
                         }

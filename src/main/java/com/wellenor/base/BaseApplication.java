@@ -18,13 +18,13 @@ import com.report.agent.ErrorReporter;
 import com.facebook.drawee.backends.pipeline.c;
 import com.facebook.imagepipeline.d.h;
 import com.wellenor.base.crash.CrashMonitor;
-import com.wellenor.base.crash.core.support.ActivityTracker;
-import com.wellenor.base.crash.core.support.info.CrashInfo;
+import com.wellenor.base.crash.core.config.ActivityTracker;
+import com.wellenor.base.crash.core.config.model.CrashInfo;
 import com.wellenor.base.crash.util.CrashLog;
 import com.wellenor.base.crash.util.CrashRestarter;
 import com.wellenor.base.crash.ui.AccidentActivity;
 import com.wellenor.base.log.ActionLogger;
-import com.wellenor.base.route.callbacks.RouteCallback;
+import com.wellenor.base.route.RouteCallbacks.RouteCallback;
 import com.wellenor.base.ui.dialog.CommonDialog;
 import com.wellenor.base.ui.skin.SkinViewInflater;
 import com.wellenor.base.ui.toast.ToastUtils;
@@ -156,6 +156,11 @@ public abstract class BaseApplication extends Application {
           public void onCrashInfoReady(Thread thread, Throwable throwable, CrashInfo crashInfo) {
 
           }
+
+          @Override
+          public void onCrashCaught(Thread thread, Throwable throwable, CrashInfo crashInfo) {
+
+          }
         })
         .setUncaughtEnabled(true)
         .setLooperEnabled(true)
@@ -255,10 +260,21 @@ public abstract class BaseApplication extends Application {
   //初始话路由组件
   private void initRouter() {
     if (isDebug()) {
-      com.alibaba.android.arouter.c.a_2.d();
-      com.alibaba.android.arouter.c.a_2.b();
+      com.alibaba.android.arouter.launcher.ARouter.openLog();
+      com.alibaba.android.arouter.launcher.ARouter.openDebug();
     }
-    com.alibaba.android.arouter.c.a_2.a(this);
+    // The route indexes that arouter-compiler generates (ARouter's own and the app's) are registered
+    // by name, as ARouter's register plugin does, so that routes load where no dex file can be scanned.
+    try {
+      java.lang.reflect.Method register = com.alibaba.android.arouter.core.LogisticsCenter.class.getDeclaredMethod("register", String.class);
+      register.setAccessible(true);
+      for (String index : new String[]{"Root$$arouterapi", "Providers$$arouterapi", "Root$$app", "Interceptors$$app", "Providers$$app"}) {
+        register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$" + index);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    com.alibaba.android.arouter.launcher.ARouter.init(this);
   }
 
   // 权限被永久拒绝时，提示用户去系统设置中手动授权

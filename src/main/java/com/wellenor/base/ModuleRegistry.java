@@ -23,6 +23,9 @@ public class ModuleRegistry {
       apiUrl = "http://203.0.113.10:8417/";
       webUrl = "http://203.0.113.10:8417/";
     }
+    // A setting (system property) points both at another server, such as one on this machine.
+    apiUrl = System.getProperty("bee.apiUrl", apiUrl);
+    webUrl = System.getProperty("bee.webUrl", webUrl);
   }
 
   public static ArrayList getModules() {

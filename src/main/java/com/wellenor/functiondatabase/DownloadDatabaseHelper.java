@@ -17,7 +17,7 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
     /**
      * 数据库version
      */
-    private static final  int DATABASE_VERSION = 25 ;
+    private static final  int DATABASE_VERSION = 26 ;
 
     /**
      * 数据库name-下载模块
@@ -92,8 +92,8 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
         // 15 have no block of their own, so upgrading from one of them starts at the next block.
         // Order matters because later blocks alter tables created earlier (tb_welcome,
         // tb_v6message, tb_downloadbag). ADD COLUMN fails if the column already exists, so no
-        // block may run twice on one database. A new change goes in a block 'oldVersion <= 25',
-        // with DATABASE_VERSION raised to 26.
+        // block may run twice on one database. A new change goes in a block 'oldVersion <= 26',
+        // with DATABASE_VERSION raised to 27.
         if(oldVersion <= 1) {
             sql= "alter table tb_download add column tid INTEGER;";
             database.execSQL(sql) ;
@@ -307,6 +307,16 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
 
             //需要刷新全部消息
             AppConfig.getInstance().putValue("CK_HASTO_REFRESH_MESSAGE_ALL", true);
+        }
+        if(oldVersion <= 25) {
+            //下载任务表，保存已下载完成的任务
+            sql = "create table tb_downloadtask (" +
+                    "task_key VARCHAR(100) PRIMARY KEY, " +//任务key
+                    "folder TEXT, " +//目录
+                    "file_name TEXT, " +//文件名
+                    "total_length long default(0)" +//文件大小
+                    ");";
+            database.execSQL(sql);
         }
     }
 

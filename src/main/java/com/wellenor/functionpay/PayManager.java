@@ -124,7 +124,7 @@ public class PayManager {
                 RouteHelper.buildPostcard(context, "/module_function_pay/h5pay").with(bundle).navigation(context);
 
             } else { //支付宝、微信等 App 支付
-                final PostRequest request = HttpManager.post(StoreApi.pay);
+                final PostRequest request = HttpManager.newBaseUrlRequest(StoreApi.pay);
                 if (params != null) {
                     for (String key : params.keySet()) {
                         request.params(key, params.get(key));
@@ -153,17 +153,17 @@ public class PayManager {
                                 try {
                                     WXPayBuilder builder = PayInitializer.initialize(BaseApplication.AppContext,
                                             WXPayBuilder.class)
-                                            .setAppId(ResUtils.getString(BaseApplication.AppContext,
+                                            .setAppIdValue(ResUtils.getString(BaseApplication.AppContext,
                                                     R.string.key_wx_app_id))
-                                            .putParam("appId", storePayResponse.getResponse().getAppId())
-                                            .putParam("partnerId", storePayResponse.getResponse().getPartnerId())
-                                            .putParam("prepayId", storePayResponse.getResponse().getPrepayId())
-                                            .putParam("nonceStr", storePayResponse.getResponse().getNonceStr())
-                                            .putParam("timeStamp", storePayResponse.getResponse().getTimeStamp())
-                                            .putParam("packageValue", storePayResponse.getResponse().getPackageValue())
+                                            .putParam("appId", storePayResponse.getResponse().getAppid())
+                                            .putParam("partnerId", storePayResponse.getResponse().getPartnerid())
+                                            .putParam("prepayId", storePayResponse.getResponse().getPrepayid())
+                                            .putParam("nonceStr", storePayResponse.getResponse().getNoncestr())
+                                            .putParam("timeStamp", storePayResponse.getResponse().getTimestamp())
+                                            .putParam("packageValue", storePayResponse.getResponse().getPkg())
                                             .putParam("sign", storePayResponse.getResponse().getSign())
                                             .putParam("extData", "app data");
-                                    builder.pay(new PayCallback() {
+                                    builder.execute(new PayCallback() {
                                         @Override
                                         public void onSuccess() {
                                             // paid must be set before the check. With it set, a
@@ -203,7 +203,7 @@ public class PayManager {
                                     PayInitializer.initialize(BaseApplication.AppContext, AliPayBuilder.class)
                                             .setSandbox(SandboxConfig.sandboxEnabled)
                                             .setOrderInfo(storePayResponse.getResponse().getOrderInfo())
-                                            .pay(new PayCallback() {
+                                            .execute(new PayCallback() {
                                                 @Override
                                                 public void onSuccess() {
                                                     paid = true;
@@ -231,12 +231,12 @@ public class PayManager {
                     }
 
                     @Override
-                    protected void onServerError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onFailure(String s, Call call, Response response, String responseMsg) {
+                    protected void onResultError(String s, Call call, Response response, String responseMsg) {
 
                         BaseResponse baseResponse = JsonUtils.fromJsonBean(s, BaseResponse.class);
 
@@ -250,7 +250,7 @@ public class PayManager {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         ToastUtils.make(BaseApplication.AppContext, "网络错误，请稍后再试", 2000).show();
                     }
                 });
@@ -283,7 +283,7 @@ public class PayManager {
         });
 
 
-        final PostRequest request = HttpManager.post(StoreApi.buyGoods);
+        final PostRequest request = HttpManager.newBaseUrlRequest(StoreApi.buyGoods);
         if (params != null) {
             for (String key : params.keySet()) {
                 request.params(key, params.get(key));
@@ -298,7 +298,7 @@ public class PayManager {
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String responseMsg) {
+            protected void onResultError(String s, Call call, Response response, String responseMsg) {
                 ToastUtils.make(BaseApplication.AppContext, responseMsg, 2000).show();
 
                 try {
@@ -311,7 +311,7 @@ public class PayManager {
             }
 
             @Override
-            protected void onServerError(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
                 ToastUtils.make(BaseApplication.AppContext, "服务器错误，请稍后再试", 2000).show();
 
                 try {
@@ -324,7 +324,7 @@ public class PayManager {
             }
 
             @Override
-            protected void onNetworkError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 ToastUtils.make(BaseApplication.AppContext, "网络错误，付款失败", 2000).show();
 
                 try {
@@ -388,10 +388,10 @@ public class PayManager {
 
             // The first check and queryOrder share this tag. Cancelling it first leaves at most
             // one status request in flight, so a stale response cannot finish the payment.
-            HttpManager.getInstance().cancelTag("doubleCheckOrder");
+            HttpManager.getInstance().cancelByTag("doubleCheckOrder");
             // NO_CACHE forces a fresh status from the server. user_id falls back to "0" when no
             // clientid is stored.
-            HttpManager.post(StoreApi.checkOrder).tag("doubleCheckOrder").cacheMode(CacheMode.NO_CACHE)
+            HttpManager.newBaseUrlRequest(StoreApi.checkOrder).tag("doubleCheckOrder").cacheMode(CacheMode.NO_CACHE)
                     .params("order_id", orderId)
                     .params("user_id", "" + AppConfig.getInstance().getValue("clientid", 0))
                     .execute(new JsonCallback() {
@@ -422,7 +422,7 @@ public class PayManager {
                         }
 
                         @Override
-                        protected void onServerError(String s, Call call, Response response, Exception e) {
+                        protected void onParseError(String s, Call call, Response response, Exception e) {
                             ToastUtils.make(BaseApplication.AppContext, "服务器错误，请稍后再试", 2000).show();
 
                             try {
@@ -434,7 +434,7 @@ public class PayManager {
                         }
 
                         @Override
-                        protected void onNetworkError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             ToastUtils.make(BaseApplication.AppContext, "网络错误", 2000).show();
 
                             try {
@@ -446,7 +446,7 @@ public class PayManager {
                         }
 
                         @Override
-                        protected void onFailure(String s, Call call, Response response, String responseMsg) {
+                        protected void onResultError(String s, Call call, Response response, String responseMsg) {
                             finishPay(2);
                             ToastUtils.make(BaseApplication.AppContext, responseMsg, 2000).show();
                         }
@@ -462,8 +462,8 @@ public class PayManager {
      * no further retry.
      */
     private void queryOrder() {
-        HttpManager.getInstance().cancelTag("doubleCheckOrder");
-        HttpManager.post(StoreApi.checkOrder).tag("doubleCheckOrder").params("order_id", orderId)
+        HttpManager.getInstance().cancelByTag("doubleCheckOrder");
+        HttpManager.newBaseUrlRequest(StoreApi.checkOrder).tag("doubleCheckOrder").params("order_id", orderId)
                 .params("user_id", "" + AppConfig.getInstance().getValue("clientid", 0))
                 .execute(new JsonCallback() {
                     @Override
@@ -477,7 +477,7 @@ public class PayManager {
                     }
 
                     @Override
-                    protected void onServerError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
                         ToastUtils.make(BaseApplication.AppContext, "服务器错误，请稍后再试", 2000).show();
 
                         try {
@@ -489,7 +489,7 @@ public class PayManager {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         ToastUtils.make(BaseApplication.AppContext, "网络错误", 2000).show();
 
                         try {
@@ -501,7 +501,7 @@ public class PayManager {
                     }
 
                     @Override
-                    protected void onFailure(String s, Call call, Response response, String responseMsg) {
+                    protected void onResultError(String s, Call call, Response response, String responseMsg) {
                         finishPay(2);
                     }
                 });

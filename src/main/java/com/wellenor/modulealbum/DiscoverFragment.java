@@ -1,5 +1,7 @@
 package com.wellenor.modulealbum;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -16,7 +18,7 @@ import com.wellenor.basemodels.model.BannerModel;
 import com.wellenor.basemodels.response.DiscoverWareInnerResponse;
 import com.wellenor.modulealbum.adapter.DiscoverWareAdapter;
 import com.wellenor.modulealbum.view.DiscoverHeader;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -62,7 +64,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
      *         the presenter
      */
     public void attachPresenter(DiscoverContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -72,17 +74,17 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
         // list, and 200026 scrolls to a ware.
         switch (event.getCode()) {
             case 902:
-                presenter.requestData(true, false);
+                presenter.onLoadState(true, false);
                 break;
             case 1000:
                 // Code 1000 needs a DiscoverWareInnerResponse payload. Any other payload type
                 // throws ClassCastException.
                 DiscoverWareInnerResponse ware =
                         (DiscoverWareInnerResponse) event.getPayload();
-                com.alibaba.android.arouter.c.a_2.a().a("/module_album/wareList")
-                        .a("id", ware.getId())
-                        .a("title", ware.getTitle())
-                        .a(activityContext);
+                ARouter.getInstance().build("/module_album/wareList")
+                        .withInt("id", ware.getId())
+                        .withString("title", ware.getTitle())
+                        .navigation(activityContext);
                 break;
             case 200008:
                 loadData(true, false);
@@ -99,7 +101,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
     protected void loadData(boolean isRefresh, boolean isOnScrollBottom) {
         // Both arguments are ignored: wares always load as a refresh with the loading state,
         // followed by a banner load.
-        presenter.requestData(true, false);
+        presenter.onLoadState(true, false);
         presenter.loadBanners();
     }
 
@@ -114,7 +116,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
         // a header to listView.
         this.listView = (ListView) rootView.findViewById(R.id.lv_discovery);
 
-        presenter.start();
+        presenter.onInitView();
 
         loadData(true, false);
     }
@@ -196,7 +198,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
      */
     @Override
     public void showWares(List<DiscoverWareInnerResponse> list) {
-        // Reached once per view through start(). Each call adds another header view to listView.
+        // Reached once per view through onInitView(). Each call adds another header view to listView.
         adapter = new DiscoverWareAdapter(activityContext, list);
         android.view.View bannerView = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_discover_banner_header, listView, false);
         bannerRecycler = (RecyclerView) bannerView.findViewById(R.id.rv_banner);
@@ -209,7 +211,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
         AsyncHelper.setOnDebouncedClick(searchButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.c.a_2.a().a("/module_album/search").a(activityContext);
+                ARouter.getInstance().build("/module_album/search").navigation(activityContext);
             }
         });
         listView.addHeaderView(bannerView);

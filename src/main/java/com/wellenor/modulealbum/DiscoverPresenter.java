@@ -53,8 +53,8 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
     }
 
     @Override
-    public void start() {
-        // start must run before requestData, because onSuccess clears sortedWares. The empty list
+    public void onInitView() {
+        // onInitView must run before onLoadState, because onSuccess clears sortedWares. The empty list
         // lets the view build its adapter before any data arrives.
         wares = new ArrayList<>();
         sortedWares = new ArrayList<>();
@@ -68,7 +68,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
      * @param loadMore the load more
      */
     @Override
-    public void requestData(boolean refresh, boolean loadMore) {
+    public void onLoadState(boolean refresh, boolean loadMore) {
 
 
         if (refresh) {
@@ -79,7 +79,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
         int userId = (int) AppConfig.getInstance().getValue(
                 "clientid", 0);
         ((PostRequest) HttpManager.newBaseUrlRequest(DiscoverApi.WARES_URL)
-                .url(DiscoverApi.WARES_URL +userId)
+                .cacheKey(DiscoverApi.WARES_URL +userId)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("uid", userId, new boolean[0])).buildCall(new JsonCallback() {
             // Each success replaces wares and rebuilds sortedWares from scratch, so repeated
@@ -116,7 +116,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
             }
 
             @Override
-            protected void onServerError(String result, Call call, Response response, String errorMsg) {
+            protected void onResultError(String result, Call call, Response response, String errorMsg) {
                 // All three failure paths show the no-network state. Type 2 is logged only when
                 // the device is actually offline.
                 view.showNoNetWork();
@@ -157,7 +157,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
     @Override
     public void loadBanners() {
         ((PostRequest) HttpManager.newBaseUrlRequest(DiscoverApi.BANNERS_URL)
-                .url(DiscoverApi.BANNERS_URL +(int) AppConfig.getInstance().getValue("clientid", 0))
+                .cacheKey(DiscoverApi.BANNERS_URL +(int) AppConfig.getInstance().getValue("clientid", 0))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("uid", (int) AppConfig.getInstance().getValue("clientid", 0), new boolean[0]))
                 .buildCall(new JsonCallback() {
@@ -170,7 +170,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                     }
 
                     @Override
-                    protected void onServerError(String result, Call call, Response response, String errorMsg) {
+                    protected void onResultError(String result, Call call, Response response, String errorMsg) {
 
                     }
 

@@ -41,7 +41,7 @@ public class CourseDataPresenter extends BasePresenter<CourseContract.CourseView
         postRequest.execute(new JsonCallback() {
 
             @Override
-            protected void onException(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
                 view.refreshFinish(false);
             }
@@ -63,7 +63,7 @@ public class CourseDataPresenter extends BasePresenter<CourseContract.CourseView
             }
 
             @Override
-            protected void onFailureWithMessage(String s, Call call, Response response, String errorMsg) {
+            protected void onResultError(String s, Call call, Response response, String errorMsg) {
                 view.showNoNetWork();
                 // Only this failure path shows the server's message as a toast.
                 view.showToastMsg(errorMsg);
@@ -71,7 +71,7 @@ public class CourseDataPresenter extends BasePresenter<CourseContract.CourseView
             }
 
             @Override
-            protected void onFailureWithException(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
                 view.showNoNetWork();
                 view.refreshFinish(false);
             }
@@ -87,7 +87,7 @@ public class CourseDataPresenter extends BasePresenter<CourseContract.CourseView
         postRequest.execute(new JsonCallback() {
 
             @Override
-            protected void onException(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
 
             }
 
@@ -101,12 +101,12 @@ public class CourseDataPresenter extends BasePresenter<CourseContract.CourseView
             }
 
             @Override
-            protected void onFailureWithMessage(String s, Call call, Response response, String errorMsg) {
+            protected void onResultError(String s, Call call, Response response, String errorMsg) {
 
             }
 
             @Override
-            protected void onFailureWithException(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
 
             }
         });

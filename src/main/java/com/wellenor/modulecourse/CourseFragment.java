@@ -19,7 +19,7 @@ import com.wellenor.basemodels.model.CourseUnitTranslationModel;
 import com.wellenor.basemodels.model.NowUnitModel;
 import com.wellenor.basemodels.response.CourseInnerResponse;
 import com.wellenor.modulecourse.adapter.CourseRecyclerAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
             // Images are added in banner order, so the click position indexes the same banner.
             List<String> imageList = new ArrayList<>();
             for (BannerModel banner : response.getBannerList()) {
-                imageList.add(c.a(banner.getImage()));
+                imageList.add(Preconditions.checkNotNull(banner.getImage()));
             }
             bannerView.setList(imageList);
             bannerView.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener(){
@@ -203,7 +203,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
         if (mCourseRecyclerAdapter != null && response.getUnitList() != null) {
             List<CourseUnitTranslationModel> list = reArrangeList(response.getUnitList());
             mCourseRecyclerAdapter.setItems(list);
-            mCourseRecyclerAdapter.notifyDataChanged();
+            mCourseRecyclerAdapter.notifyDataSetChanged();
         }
     }
 

@@ -1,5 +1,7 @@
 package com.wellenor.moduleniushi;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.BaseMusicBarActivity;
@@ -8,6 +10,7 @@ import com.wellenor.base.utils.FragmentAdder;
 /**
  * Hosts NiushiFragment in the content frame and shows the music bar.
  */
+@Route(path = "/module_niushi/main")
 public class NiushiActivity extends BaseMusicBarActivity {
 
 

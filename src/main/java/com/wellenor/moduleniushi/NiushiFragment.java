@@ -19,7 +19,7 @@ import com.wellenor.basemodels.model.CourseUnitTranslationModel;
 import com.wellenor.basemodels.model.NowUnitModel;
 import com.wellenor.basemodels.response.CourseInnerResponse;
 import com.wellenor.moduleniushi.adapter.NiushiRecyclerAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -218,7 +218,7 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
             List<String> imgUrls = new ArrayList<>();
 
             for (BannerModel bannerModel : courseInnerResponse.getBannerList()) {
-                imgUrls.add(c.a(bannerModel.getImage()));
+                imgUrls.add(Preconditions.checkNotNull(bannerModel.getImage()));
             }
 
             bannerView.setList(imgUrls);
@@ -256,7 +256,7 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
             List<CourseUnitTranslationModel> courseInnerUnitTranslationModels = buildCourseUnits(courseInnerResponse.getUnitList());
 
             courseAdapter.setItems(courseInnerUnitTranslationModels);
-            courseAdapter.e();
+            courseAdapter.notifyDataSetChanged();
         }
     }
 

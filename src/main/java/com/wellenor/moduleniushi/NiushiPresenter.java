@@ -59,7 +59,7 @@ public class NiushiPresenter extends BasePresenter<NiushiContract.NiushiView> im
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String msg) {
+            protected void onResultError(String s, Call call, Response response, String msg) {
                 view.showNoNetWork();
                 view.showToastMsg(msg);
                 view.refreshFinish(false);
@@ -67,14 +67,14 @@ public class NiushiPresenter extends BasePresenter<NiushiContract.NiushiView> im
 
 
             @Override
-            protected void onException(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
                 e.printStackTrace();
                 view.showNoNetWork();
                 view.refreshFinish(false);
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
                 view.refreshFinish(false);
             }
@@ -101,17 +101,17 @@ public class NiushiPresenter extends BasePresenter<NiushiContract.NiushiView> im
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String s2) {
+            protected void onResultError(String s, Call call, Response response, String s2) {
 
             }
 
             @Override
-            protected void onException(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
 
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
 
             }
         });

@@ -27,7 +27,7 @@ public class PlayerServiceHelper {
         // Assigns service before setting bound, so anything that checks bound sees a non-null
         // service.
         public void onServiceConnected(ComponentName className, IBinder binder) {
-            service = IMediaPlayer2.Stub.asInterface(binder);
+            service = IMediaPlayer2.IMediaPlayerStub.asInterface(binder);
             bound = true;
         }
 

@@ -1,5 +1,7 @@
 package com.valvofen.Bee.login;
 
+import com.wellenor.base.BaseApplication;
+import com.wellenor.base.utils.ResUtils;
 import com.wellenor.modulelogin.LoginState;
 
 public class LoginStub implements LoginState {
@@ -11,5 +13,25 @@ public class LoginStub implements LoginState {
     @Override
     public boolean isLoggedIn() {
         return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isGrade3();
+    }
+
+    @Override
+    public boolean isGrade3() {
+        return ResUtils.isZkPackage(BaseApplication.AppContext);
+    }
+
+    @Override
+    public boolean isActive() {
+        return isGrade3();
+    }
+
+    @Override
+    public boolean isSubjectHidden() {
+        return isGrade3();
     }
 }

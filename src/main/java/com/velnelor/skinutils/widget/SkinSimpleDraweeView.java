@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.velnelor.fengbeeview.VelnelorImageView;
+import com.wellenor.base.ui.view.VelnelorImageView;
 import com.velnelor.skinutils.R;
 
 import skin.support.b.a.a_2;

@@ -12,4 +12,6 @@ public class DiscoverApi {
     public static final String assess = ModuleRegistry.apiUrl + "discover_assess";
     public static final String material = ModuleRegistry.apiUrl + "discover_material";
     public static final String banner = ModuleRegistry.apiUrl + "discover_banner";
+    public static final String BANNERS_URL = ModuleRegistry.apiUrl + "discover_banner";
+    public static final String WARES_URL = ModuleRegistry.apiUrl + "discover_index";
 }

@@ -8,4 +8,6 @@ import com.wellenor.base.ModuleRegistry;
 public class VipApi {
     public static final String root = ModuleRegistry.apiUrl + "vip/";
     public static final String buy = ModuleRegistry.apiUrl + "vip/buy/";
+    public static final String VIP_URL = root;
+    public static final String VIP_SPEED_URL = buy;
 }

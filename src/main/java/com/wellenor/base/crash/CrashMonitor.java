@@ -180,5 +180,7 @@ public class CrashMonitor {
         void onCrashReported(Thread thread, Throwable throwable, CrashInfo crashInfo);
 
         void onCrashFinished(Thread thread, Throwable throwable, CrashInfo crashInfo);
+
+        void onCrashContinuously(Thread thread, Throwable throwable, CrashInfo crashInfo);
     }
 }

@@ -19,9 +19,9 @@ public class EventSender {
         // Only the first flag is read; with no flag or a false one the second call is used, so
         // postEvent(code) and postEvent(code, false) behave the same.
         if (isSticky.length > 0 && isSticky[0]) {
-            EventBus.getDefault().d(new EventMessage(code));
+            EventBus.getDefault().postSticky(new EventMessage(code));
         } else {
-            EventBus.getDefault().c(new EventMessage(code));
+            EventBus.getDefault().post(new EventMessage(code));
         }
     }
 
@@ -31,9 +31,9 @@ public class EventSender {
      */
     static public void postEvent(final int code, final int extra, boolean... isSticky) {
         if (isSticky.length > 0 && isSticky[0]) {
-            EventBus.getDefault().d(new EventMessage(code, extra));
+            EventBus.getDefault().postSticky(new EventMessage(code, extra));
         } else {
-            EventBus.getDefault().c(new EventMessage(code, extra));
+            EventBus.getDefault().post(new EventMessage(code, extra));
         }
     }
 
@@ -47,9 +47,9 @@ public class EventSender {
     static public void postEvent(int code, Serializable payload, int extra, boolean... isSticky) {
         // Same sticky rule: only isSticky[0] picks the branch.
         if (isSticky.length > 0 && isSticky[0]) {
-            EventBus.getDefault().d(new EventMessage<>(code, payload));
+            EventBus.getDefault().postSticky(new EventMessage<>(code, payload));
         } else {
-            EventBus.getDefault().c(new EventMessage<>(code, payload));
+            EventBus.getDefault().post(new EventMessage<>(code, payload));
         }
     }
 
@@ -62,9 +62,9 @@ public class EventSender {
      */
     static public void postEvent(int code, String message, boolean... isSticky) {
         if (isSticky.length > 0 && isSticky[0]) {
-            EventBus.getDefault().d(new EventMessage<>(code, message));
+            EventBus.getDefault().postSticky(new EventMessage<>(code, message));
         } else {
-            EventBus.getDefault().c(new EventMessage<>(code, message));
+            EventBus.getDefault().post(new EventMessage<>(code, message));
         }
     }
 }

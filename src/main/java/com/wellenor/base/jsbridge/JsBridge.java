@@ -95,7 +95,7 @@ public abstract class JsBridge {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                JsTipsConfigModel tipsConfigModel = (JsTipsConfigModel) JsonUtils.fromJsonBean(message, JsTipsConfigModel.class);
+                JsTipsConfigModel tipsConfigModel = (JsTipsConfigModel) JsonUtils.fromJsonModel(message,JsTipsConfigModel.class);
                 long duration = 2000;
                 if (!TextUtils.isEmpty(tipsConfigModel.getDuration())) {
                     duration = Long.parseLong(tipsConfigModel.getDuration());
@@ -194,7 +194,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void shareOut(String jsonObject) {
-        DatabaseService.getInstance().shareWithListener(context, jsonObject, new ShareListener() {
+        DatabaseService.getShareService().shareWithListener(context, jsonObject, new ShareListener() {
             @Override
             public void onShareFirst(JsShareConfigModel shareConfigModel) {
                 sendShareResult(shareConfigModel.getComplete(), shareConfigModel);
@@ -215,7 +215,7 @@ public abstract class JsBridge {
 
     @JavascriptInterface
     public void shareToOthers(String target, String title, String desc, String link) {
-        DatabaseService.getInstance().share(context, target, title, desc, link);
+        DatabaseService.getShareService().shareLink(context, target, title, desc, link);
     }
 
     /**
@@ -290,7 +290,7 @@ public abstract class JsBridge {
         savingImage = true;
         HttpManager.newRequest(imgurl).build().enqueue(new BitmapCallback() {
             @Override
-            public void onResponse(Bitmap bitmap, Call call, Response response) {
+            public void onSuccess(Bitmap bitmap, Call call, Response response) {
 
                 savingImage = false;
                 File picDir = new File((String) AppConfig.getInstance()
@@ -348,7 +348,7 @@ public abstract class JsBridge {
     @JavascriptInterface
     public void linkActionJson(String param) {
         if (TextUtils.isEmpty(param)) return;
-        PostActionModel actionModel = (PostActionModel) JsonUtils.fromJsonBean(param, PostActionModel.class);
+        PostActionModel actionModel = (PostActionModel) JsonUtils.fromJsonModel(param,PostActionModel.class);
         JumpHelper.dispatchPostAction(context, actionModel);
     }
 
@@ -381,18 +381,18 @@ public abstract class JsBridge {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonBean(param,JsRecordConfigModel.class);
+                JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
                 if(model!=null) {
-                    int duration=Integer.parseInt(model.getDuration());
+                    int duration=Integer.parseInt(model.getMaxDu());
                     RecordDialog recordDialog = new RecordDialog(context, duration);
                     recordDialog.setCallback(new RecordDialog.RecordCallback() {
                         @Override
                         public void onSuccess(String fileName, long playtime) {
                             JsRecordConfigModel modelsuc=new JsRecordConfigModel();
                             modelsuc.setRecordID(fileName);
-                            modelsuc.setPlaytime(""+playtime);
+                            modelsuc.setDuration(""+playtime);
 
-                            String result="javascript:"+model.getSuccessCallback()+"('"+new Gson().toJson(modelsuc)+"')";
+                            String result="javascript:"+model.getSuccess()+"('"+new Gson().toJson(modelsuc)+"')";
                             webView.loadUrl(result);
                             recordFileName=fileName;
                         }
@@ -400,13 +400,13 @@ public abstract class JsBridge {
                         @Override
                         public void onError(String err) {
                             JsRecordConfigModel modelerr=new JsRecordConfigModel();
-                            modelerr.setErrMsg(err);
-                            webView.loadUrl("javascript:"+model.getErrorCallback()+"('"+new Gson().toJson(modelerr)+"')");
+                            modelerr.setErrCode(err);
+                            webView.loadUrl("javascript:"+model.getFail()+"('"+new Gson().toJson(modelerr)+"')");
                         }
 
                         @Override
                         public void onDismiss2() {
-                            webView.loadUrl("javascript:"+model.getDismissCallback()+"()");
+                            webView.loadUrl("javascript:"+model.getComplete()+"()");
                         }
                     });
                     recordDialog.show();
@@ -422,12 +422,12 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void playVoice(String param) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonBean(param,JsRecordConfigModel.class);
+        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
         if(model!=null&&mediaPlayer==null) {
             mediaPlayer = new MediaPlayer();
         }
 
-        DatabaseService.getPlayer().stop();
+        DatabaseService.getPlayerService().stop();
         AudioManager audioManager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             public void onAudioFocusChange(int focusChange) {
@@ -453,11 +453,11 @@ public abstract class JsBridge {
 
                 JsRecordConfigModel modelsuc=new JsRecordConfigModel();
                 modelsuc.setRecordID(model.getRecordID());
-                webView.loadUrl("javascript:"+model.getSuccessCallback()+"('"+new Gson().toJson(modelsuc)+"')");
+                webView.loadUrl("javascript:"+model.getSuccess()+"('"+new Gson().toJson(modelsuc)+"')");
             } catch (IOException e) {
                 JsRecordConfigModel modelerr=new JsRecordConfigModel();
-                modelerr.setErrMsg(e.toString());
-                webView.loadUrl("javascript:"+model.getErrorCallback()+"('"+new Gson().toJson(modelerr)+"')");
+                modelerr.setErrCode(e.toString());
+                webView.loadUrl("javascript:"+model.getFail()+"('"+new Gson().toJson(modelerr)+"')");
                 e.printStackTrace();
             }
 
@@ -470,7 +470,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void stopVoice(String param) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonBean(param,JsRecordConfigModel.class);
+        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
         try {
             if(mediaPlayer!=null) {
                 mediaPlayer.stop();
@@ -486,7 +486,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void deleteRecord(String param) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonBean(param,JsRecordConfigModel.class);
+        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
         if(model!=null) {
             String path=AppConfig.getInstance().getValue("CK_PATH_RECORD","")
                     +model.getRecordID()+".amr";
@@ -502,7 +502,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void uploadRecord(String param) {
-        final JsRecordConfigModel modelRecord=(JsRecordConfigModel)JsonUtils.fromJsonBean(param,JsRecordConfigModel.class);
+        final JsRecordConfigModel modelRecord=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
         if(modelRecord!=null) {
             String path=AppConfig.getInstance().getValue("CK_PATH_RECORD","")
                     +modelRecord.getRecordID()+".amr";
@@ -520,7 +520,7 @@ public abstract class JsBridge {
                         .enqueue(new JsonCallback() {
                             @Override
                             protected void onSuccess(String body, Call call, Response response) {
-                                RecordDataResponse recordstate=(RecordDataResponse)JsonUtils.fromJson(body,
+                                RecordDataResponse recordstate=(RecordDataResponse)JsonUtils.fromJsonBean(body,
                                         RecordDataResponse.class);
                                 if(recordstate!=null&&recordstate.getResponse().getData().getUrls()!=null) {
                                     String recordUrl=recordstate.getResponse().getData().getUrls().get(0);
@@ -528,46 +528,46 @@ public abstract class JsBridge {
                                         URL url=new URL(recordUrl);
                                         String recordHash=recordUrl.split(url.getHost()+"/@")[1];
                                         JsRecordConfigModel modelsuc=new JsRecordConfigModel();
-                                        modelsuc.setRecordHash(recordHash);
-                                        modelsuc.setPlaytime(""+playtime);
+                                        modelsuc.setAudioSrc(recordHash);
+                                        modelsuc.setDuration(""+playtime);
                                         if(file.exists()) {
                                             file.delete();
                                         }
-                                        webView.loadUrl("javascript:"+modelRecord.getSuccessCallback()+"('"+new Gson().toJson(modelsuc)+"')");
+                                        webView.loadUrl("javascript:"+modelRecord.getSuccess()+"('"+new Gson().toJson(modelsuc)+"')");
                                     } catch (MalformedURLException e) {
                                         JsRecordConfigModel modelerr=new JsRecordConfigModel();
-                                        modelerr.setErrMsg(e.toString());
-                                        webView.loadUrl("javascript:"+modelRecord.getErrorCallback()+"('"+new Gson().toJson(modelerr)+"')");
+                                        modelerr.setErrCode(e.toString());
+                                        webView.loadUrl("javascript:"+modelRecord.getFail()+"('"+new Gson().toJson(modelerr)+"')");
                                         e.printStackTrace();
                                     }
 
                                 } else {
                                     JsRecordConfigModel modelerr=new JsRecordConfigModel();
-                                    modelerr.setErrMsg("返回结果为空");
-                                    webView.loadUrl("javascript:"+modelRecord.getErrorCallback()+"('"+new Gson().toJson(modelerr)+"')");
+                                    modelerr.setErrCode("返回结果为空");
+                                    webView.loadUrl("javascript:"+modelRecord.getFail()+"('"+new Gson().toJson(modelerr)+"')");
                                 }
 
                             }
 
                             @Override
-                            protected void onServerError(String body, Call call, Response response, String errMsg) {
+                            protected void onResultError(String body, Call call, Response response, String errMsg) {
                                 JsRecordConfigModel modelerr=new JsRecordConfigModel();
-                                modelerr.setErrMsg(errMsg);
-                                webView.loadUrl("javascript:"+modelRecord.getErrorCallback()+"('"+new Gson().toJson(modelerr)+"')");
+                                modelerr.setErrCode(errMsg);
+                                webView.loadUrl("javascript:"+modelRecord.getFail()+"('"+new Gson().toJson(modelerr)+"')");
                             }
 
                             @Override
-                            protected void onServerException(String body, Call call, Response response, Exception e) {
+                            protected void onParseError(String body, Call call, Response response, Exception e) {
                                 JsRecordConfigModel modelerr=new JsRecordConfigModel();
-                                modelerr.setErrMsg("服务器错误");
-                                webView.loadUrl("javascript:"+modelRecord.getErrorCallback()+"('"+new Gson().toJson(modelerr)+"')");
+                                modelerr.setErrCode("服务器错误");
+                                webView.loadUrl("javascript:"+modelRecord.getFail()+"('"+new Gson().toJson(modelerr)+"')");
                             }
 
                             @Override
-                            protected void onNetworkError(Call call, Response response, Exception e) {
+                            protected void onRequestError(Call call, Response response, Exception e) {
                                 JsRecordConfigModel modelerr=new JsRecordConfigModel();
-                                modelerr.setErrMsg("网络错误");
-                                webView.loadUrl("javascript:"+modelRecord.getErrorCallback()+"('"+new Gson().toJson(modelerr)+"')");
+                                modelerr.setErrCode("网络错误");
+                                webView.loadUrl("javascript:"+modelRecord.getFail()+"('"+new Gson().toJson(modelerr)+"')");
                             }
                         });
             }

@@ -29,7 +29,7 @@ import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.log.ActionLogger;
 import com.wellenor.base.route.RouteHelper;
-import com.wellenor.base.route.callback.RouteCallback;
+import com.wellenor.base.route.RouteCallbacks.RouteCallback;
 import com.wellenor.base.route.service.DatabaseService;
 import com.wellenor.base.route.service.im.LoginCallback;
 import com.wellenor.base.ui.dialog.CommonDialog;
@@ -185,7 +185,7 @@ public class JumpHelper {
                             if (ResUtils.isGkPackage(BaseApplication.AppContext)) {
                                 checkSignIn(context);
                             } else if (ResUtils.isZkPackage(BaseApplication.AppContext)) {
-                                SignDialog.showSign(context);
+                                SignDialog.show(context);
                             }
                         }
 
@@ -200,7 +200,7 @@ public class JumpHelper {
                     if (ResUtils.isGkPackage(BaseApplication.AppContext)) {
                         checkSignIn(context);
                     } else if (ResUtils.isZkPackage(BaseApplication.AppContext)) {
-                        SignDialog.showSign(context);
+                        SignDialog.show(context);
                     }
                 }
                 break;
@@ -387,7 +387,7 @@ public class JumpHelper {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         if (context instanceof Activity && l != null) {
                             l.dismiss();
                         }
@@ -395,7 +395,7 @@ public class JumpHelper {
                     }
 
                     @Override
-                    protected void onResponseError(String data, Call call, Response response, String message) {
+                    protected void onResultError(String data, Call call, Response response, String message) {
                         if (context instanceof Activity && l != null) {
                             l.dismiss();
                         }
@@ -424,7 +424,7 @@ public class JumpHelper {
     public static void openNewAlbum(Context context, int albumId) {
         // Unlike the other routes here, this one is built with ARouter directly and never goes
         // through RouteHelper.
-        ARouter.getInstance().build("/module_album/newAlbum").a(335544320).withInt("albumId", albumId).navigation(context);
+        ARouter.getInstance().build("/module_album/newAlbum").withFlags(335544320).withInt("albumId", albumId).navigation(context);
     }
 
     public static void openNewAlbumAndPlay(Context context, int albumId) {
@@ -450,8 +450,8 @@ public class JumpHelper {
                 if (r != null) {
                     // The current audio is set before play is called, so playback starts on the
                     // newly fetched audio. Errors are ignored: nothing plays and nothing is shown.
-                    DatabaseService.getPlayerService().setCurrentAudio(DatabaseService.getPlayerService().convertAudio(r.getResponse()));
-                    DatabaseService.getPlayerService().play();
+                    int index = DatabaseService.getPlayerService().addToPlaylist(r.getResponse());
+                    DatabaseService.getPlayerService().playAt(index);
                     // Mode 1 plays without opening the lyric page. Any other mode also opens it.
                     if (mode != 1) {
                         RouteHelper.buildPostcard(context, "/module_other/lyric").withTransition(R.anim.push_bottom_in, R.anim.push_top_out).navigation(context);
@@ -465,12 +465,12 @@ public class JumpHelper {
             }
 
             @Override
-            protected void onNetworkError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
 
             }
 
             @Override
-            protected void onResponseError(String data, Call call, Response response, String message) {
+            protected void onResultError(String data, Call call, Response response, String message) {
 
             }
         });
@@ -612,8 +612,8 @@ public class JumpHelper {
                             // nothing opens, and errors are ignored as well.
                             if (r.getResponse().getAssessUrl() != null) {
                                 JumpHelper.openAssess(context, r.getResponse().getAssessId(), null, r.getResponse().getAssessUrl());
-                            } else if (r.getResponse().getMebuy() != null) {
-                                JumpHelper.openStoreMeBuy(context, r.getResponse().getMebuyId());
+                            } else if (r.getResponse().getStoreUrl() != null) {
+                                JumpHelper.openStoreUrl(context, r.getResponse().getStoreUrl());
                             }
                         }
                     }
@@ -624,12 +624,12 @@ public class JumpHelper {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onResponseError(String data, Call call, Response response, String message) {
+                    protected void onResultError(String data, Call call, Response response, String message) {
 
                     }
                 });
@@ -682,7 +682,7 @@ public class JumpHelper {
                     protected void onSuccess(String data, Call call, Response response) {
                         CourseIMIntoResponse r = (CourseIMIntoResponse) JsonUtils.fromJsonBean(data, CourseIMIntoResponse.class);
                         if (r != null) {
-                            if (r.getResponse().getImInfo() == null) {
+                            if (r.getResponse().getCourseImInfo() == null) {
                                 if (context instanceof Activity && l != null) {
                                     l.dismiss();
                                 }
@@ -701,8 +701,8 @@ public class JumpHelper {
                                         // The room title and IM info come from the reply captured
                                         // above; this runs once login succeeds.
                                         RouteHelper.buildPostcard(context, "/module_course/chatRoom")
-                                                .withString("roomTitle", r.getResponse().getRoomTitle())
-                                                .a("courseIMInfo", r.getResponse().getImInfo())
+                                                .withString("roomTitle", r.getResponse().getCourseName())
+                                                .withSerializable("courseIMInfo", r.getResponse().getCourseImInfo())
                                                 .navigation(context);
                                     }
 
@@ -727,7 +727,7 @@ public class JumpHelper {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         if (context instanceof Activity && l != null) {
                             l.dismiss();
                         }
@@ -735,7 +735,7 @@ public class JumpHelper {
                     }
 
                     @Override
-                    protected void onResponseError(String data, Call call, Response response, String message) {
+                    protected void onResultError(String data, Call call, Response response, String message) {
                         if (context instanceof Activity && l != null) {
                             l.dismiss();
                         }
@@ -763,7 +763,7 @@ public class JumpHelper {
             }
 
             @Override
-            protected void onNetworkError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 Toast.makeText(BaseApplication.AppContext, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
             }
 
@@ -773,7 +773,7 @@ public class JumpHelper {
             }
 
             @Override
-            protected void onResponseError(String data, Call call, Response response, String message) {
+            protected void onResultError(String data, Call call, Response response, String message) {
                 Toast.makeText(BaseApplication.AppContext, message, Toast.LENGTH_SHORT).show();
             }
         });
@@ -785,9 +785,9 @@ public class JumpHelper {
      * detail page. Errors are ignored and nothing opens.
      */
     public static void loadMessageAndOpen(final Context context, int messageId) {
-        MessageModel lastMessage = DatabaseService.getMessageService()
+        MessageModel lastMessage = DatabaseService.getInstance()
                 .getMessageDao(BaseApplication.AppContext)
-                .queryLatest(0);
+                .getLatestByMessageType(0);
         // mid is the id of the latest stored message, or 0 when the store holds none.
         int minId;
         if (lastMessage != null) {
@@ -804,24 +804,24 @@ public class JumpHelper {
             protected void onSuccess(String data, Call call, Response response) {
                 MessageBoxGetResponse r = (MessageBoxGetResponse) JsonUtils.fromJsonBean(data, MessageBoxGetResponse.class);
                 if (r != null) {
-                    List<MessageModel> messages = r.getResponse().getMessages();
-                    List<MessageModel> notices = r.getResponse().getNotices();
+                    List<MessageModel> messages = r.getResponse().getUserMessages();
+                    List<MessageModel> notices = r.getResponse().getBroadcastMessages();
                     if (messages != null && messages.size() > 0) {
                         for (int i = 0; i < messages.size(); i++) {
                             MessageModel model = messages.get(i);
-                            model.setBoxType(0);
-                            DatabaseService.getMessageService()
+                            model.setMessageType(0);
+                            DatabaseService.getInstance()
                                     .getMessageDao(BaseApplication.AppContext)
-                                    .save(model);
+                                    .upsertMessage(model);
                         }
                     }
                     if (notices != null && notices.size() > 0) {
                         for (int i = 0; i < notices.size(); i++) {
                             MessageModel model = notices.get(i);
-                            model.setBoxType(1);
-                            DatabaseService.getMessageService()
+                            model.setMessageType(1);
+                            DatabaseService.getInstance()
                                     .getMessageDao(BaseApplication.AppContext)
-                                    .save(model);
+                                    .upsertMessage(model);
                         }
                     }
 
@@ -835,14 +835,14 @@ public class JumpHelper {
                     } else {
                         // The replies above are saved first, so this lookup can find a message
                         // that arrived in this same response.
-                        MessageModel message = DatabaseService.getMessageService()
+                        MessageModel message = DatabaseService.getInstance()
                                 .getMessageDao(BaseApplication.AppContext)
-                                .queryById(messageId);
+                                .getLatestByType(messageId);
                         MessageQueueBean bean = new MessageQueueBean();
                         bean.setAvatar(message.getAvatar());
                         bean.setMessageType(messageId);
                         bean.setTitle(message.getTitle());
-                        RouteHelper.buildPostcard(context, "/module_message/detail").a("messagequeuebean", bean).navigation(context);
+                        RouteHelper.buildPostcard(context, "/module_message/detail").withSerializable("messagequeuebean", bean).navigation(context);
                     }
                 }
             }
@@ -853,12 +853,12 @@ public class JumpHelper {
             }
 
             @Override
-            protected void onNetworkError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
 
             }
 
             @Override
-            protected void onResponseError(String data, Call call, Response response, String message) {
+            protected void onResultError(String data, Call call, Response response, String message) {
 
             }
         });

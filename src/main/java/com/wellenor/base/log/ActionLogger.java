@@ -158,20 +158,20 @@ public class ActionLogger {
                         .params("log_data", encryptedString);
                 postRequest.execute(new JsonCallback() {
                     @Override
-                    protected void onCacheSuccess(String title, Call call, Response response) {
+                    protected void onSuccess(String title, Call call, Response response) {
                     }
                     @Override
-                    protected void onSuccess(String title, Call call, Response response, String result) {
+                    protected void onResultError(String title, Call call, Response response, String result) {
                         Log.d("AnalyticsUtil", result);
                     }
 
                     @Override
-                    protected void onError(String title, Call call, Response response, Exception error) {
+                    protected void onParseError(String title, Call call, Response response, Exception error) {
                         Log.d("AnalyticsUtil", "错误");
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception error) {
+                    protected void onRequestError(Call call, Response response, Exception error) {
                         Log.d("AnalyticsUtil", "网络错误");
                     }
                 });

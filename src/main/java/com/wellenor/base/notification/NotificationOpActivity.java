@@ -76,12 +76,12 @@ public class NotificationOpActivity extends Activity {
                     }
 
                     public Integer sendMessageToService() {//update the message
-                        DatabaseService.getInstance().getMessageService(BaseApplication.AppContext).updateMessage(messageModel);
+                        DatabaseService.getInstance().getMessageDao(BaseApplication.AppContext).upsertMessage(messageModel);
                         return 0;
                     }
 
                     public void showSendResult(Integer i) {
-                        PushUtils.markMessageRead(messageModel.getId(), messageModel.getNoticeType());
+                        PushUtils.markMessageRead(messageModel.getId(), messageModel.getType());
                     }
                 });
                 break;

@@ -31,7 +31,7 @@ public class ActionLogUtils {
                         String tid = cid;
                         // Here the stored client id is cast to int; the request uses its string
                         // form.
-                        DatabaseService.getInstance().getDatabase(BaseApplication.AppContext).recordPlay("" + tid, Integer.parseInt(str), (int) AppConfig.getInstance().getValue("clientid", 0));
+                        DatabaseService.getInstance().getCourseDao(BaseApplication.AppContext).saveLastPlayedAudio("" + tid, Integer.parseInt(str), (int) AppConfig.getInstance().getValue("clientid", 0));
                     }
                 }
                 break;
@@ -57,17 +57,17 @@ public class ActionLogUtils {
                     }
 
                     @Override
-                    protected void onFail(String jsonStr, Call call, Response response, String msg) {
+                    protected void onResultError(String jsonStr, Call call, Response response, String msg) {
 
                     }
 
                     @Override
-                    protected void onError(String jsonStr, Call call, Response response, Exception e) {
+                    protected void onParseError(String jsonStr, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
 
                     }
                 });

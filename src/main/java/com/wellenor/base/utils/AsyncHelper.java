@@ -24,6 +24,9 @@ public class AsyncHelper<T> {
         void accept(T t);
     }
 
+    public interface ValueCallback<T> extends ValueCallback2<T> {
+    }
+
     /**
      * 在 io 线程取值，主线程回调结果，出错时回调 null
      */
@@ -73,14 +76,14 @@ public class AsyncHelper<T> {
      */
     public static void setOnDebouncedClick(View v, final ClickListener listener) {
         // throttleFirst passes the first click and drops the rest for 500 ms. For example, clicks
-        // at 0, 200 and 600 ms call onClick3 at 0 and 600. Creating the ViewClickObservable
+        // at 0, 200 and 600 ms call onClick at 0 and 600. Creating the ViewClickObservable
         // replaces any click listener already set on the view.
         io.reactivex.Observable.create(new ViewClickObservable(v))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(new io.reactivex.functions.Consumer<View>() {
                     @Override
                     public void accept(View view) throws Exception {
-                        listener.onClick3(view);
+                        listener.onClick(view);
                     }
                 });
     }
@@ -124,7 +127,7 @@ public class AsyncHelper<T> {
     }
 
     public interface ClickListener {
-        void onClick3(View v);
+        void onClick(View v);
     }
 
     public interface ClickErrorListener {

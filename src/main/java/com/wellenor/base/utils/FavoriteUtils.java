@@ -49,18 +49,18 @@ public class FavoriteUtils {
                     }
 
                     @Override
-                    protected void onFail(String jsonStr, Call call, Response response, String msg) {
+                    protected void onResultError(String jsonStr, Call call, Response response, String msg) {
                         Toast.makeText(BaseApplication.AppContext, "取消收藏失败", Toast.LENGTH_SHORT).show();
                         callback.onFailure();
                     }
 
                     @Override
-                    protected void onError(String jsonStr, Call call, Response response, Exception e) {
+                    protected void onParseError(String jsonStr, Call call, Response response, Exception e) {
                         callback.onFailure();
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
                         callback.onFailure();
                     }
                 });
@@ -92,18 +92,18 @@ public class FavoriteUtils {
                         }
 
                         @Override
-                        protected void onFail(String jsonStr, Call call, Response response, String msg) {
+                        protected void onResultError(String jsonStr, Call call, Response response, String msg) {
                             // Shows the server's message as given.
                             Toast.makeText(BaseApplication.AppContext, msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        protected void onError(String jsonStr, Call call, Response response, Exception e) {
+                        protected void onParseError(String jsonStr, Call call, Response response, Exception e) {
                             Toast.makeText(BaseApplication.AppContext, "服务器错误，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        protected void onNetworkError(Call call, Response response, Exception ex) {
+                        protected void onRequestError(Call call, Response response, Exception ex) {
                             Toast.makeText(BaseApplication.AppContext, "网络错误，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -120,25 +120,25 @@ public class FavoriteUtils {
                         }
 
                         @Override
-                        protected void onFail(String jsonStr, Call call, Response response, String msg) {
+                        protected void onResultError(String jsonStr, Call call, Response response, String msg) {
                             Toast.makeText(BaseApplication.AppContext, msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        protected void onError(String jsonStr, Call call, Response response, Exception e) {
+                        protected void onParseError(String jsonStr, Call call, Response response, Exception e) {
                             Toast.makeText(BaseApplication.AppContext, "服务器错误，请稍后再试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        protected void onNetworkError(Call call, Response response, Exception ex) {
+                        protected void onRequestError(Call call, Response response, Exception ex) {
                             Toast.makeText(BaseApplication.AppContext, "网络错误，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         }
                     });
         } else {
             // The whole model is handed to the page, not just its id.
             RouteHelper.buildPostcard(context, "/module_me/addPage")
-                    .a("audioModel", model)
-                    .a(context);
+                    .withSerializable("audioModel", model)
+                    .navigation(context);
         }
     }
 }

@@ -84,17 +84,17 @@ public class GradeSelector {
 
                     // Failures show nothing, and loaded stays true.
                     @Override
-                    protected void onFail(String jsonStr, Call call, Response response, String msg) {
+                    protected void onResultError(String jsonStr, Call call, Response response, String msg) {
 
                     }
 
                     @Override
-                    protected void onError(String jsonStr, Call call, Response response, Exception e) {
+                    protected void onParseError(String jsonStr, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
 
                     }
                 });

@@ -7,15 +7,15 @@ import com.google.gson.Gson;
 public class JsonUtils {
 
     /**
-     * Casts the Gson result: a class not implementing IBean throws ClassCastException, and empty
+     * Returns the Gson result as the caller's type (IBean or IModel classes), and empty
      * input yields null.
      */
-    public static IBean fromJsonBean(String json, Class clazz) {
-        return (IBean) new Gson().fromJson(json, clazz);
+    public static <T> T fromJsonBean(String json, Class<T> clazz) {
+        return (T) new Gson().fromJson(json, clazz);
     }
 
-    public static IModel fromJsonModel(String json, Class clazz) {
-        return (IModel) new Gson().fromJson(json, clazz);
+    public static <T> T fromJsonModel(String json, Class<T> clazz) {
+        return (T) new Gson().fromJson(json, clazz);
     }
 
     public static String toJson3(Object object) {

@@ -25,17 +25,17 @@ public class PushRegisterUtils {
                     }
 
                     @Override
-                    protected void onFail(String jsonStr, Call call, Response response, String msg) {
+                    protected void onResultError(String jsonStr, Call call, Response response, String msg) {
 
                     }
 
                     @Override
-                    protected void onError(String jsonStr, Call call, Response response, Exception e) {
+                    protected void onParseError(String jsonStr, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
 
                     }
                 });

@@ -1,6 +1,7 @@
 package com.wellenor.base.utils;
 
 import android.content.Intent;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.BaseApplication;
@@ -20,11 +21,11 @@ public class PushUtils {
      */
     public static void pushNotification(String code, String packageName) {
         if (BaseApplication.isMainActivityIsDestroy()) {
-            com.alibaba.android.arouter.c.a_2.a().a("/module/welcome")
-                    .a("isPush", true)
-                    .a("code", code)
-                    .a(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    .a(BaseApplication.AppContext);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/module/welcome")
+                    .withBoolean("isPush", true)
+                    .withString("code", code)
+                    .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .navigation(BaseApplication.AppContext);
         } else {
             fetchPushMessage(code, packageName);
         }
@@ -62,16 +63,16 @@ public class PushUtils {
                     }
 
                     @Override
-                    protected void onFail(String jsonStr, Call call, Response response, String msg) {
+                    protected void onResultError(String jsonStr, Call call, Response response, String msg) {
                     }
 
                     @Override
-                    protected void onError(String jsonStr, Call call, Response response, Exception e) {
+                    protected void onParseError(String jsonStr, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
 
                     }
                 });
@@ -80,6 +81,13 @@ public class PushUtils {
     /**
      * Marks message mid of the given type as read. Only success is logged; failures are silent.
      */
+    /**
+     * 系统是否允许本应用显示通知
+     */
+    public static boolean isPushOpen() {
+        return NotificationManagerCompat.from(BaseApplication.AppContext).areNotificationsEnabled();
+    }
+
     public static void markMessageRead(int mid, int type) {
         HttpManager.newBaseUrlRequest(MessageBoxApi.readMessage)
                 .addParam("uid", "" + AppConfig.getInstance().getValue("clientid", 0), new boolean[0])
@@ -92,17 +100,17 @@ public class PushUtils {
                     }
 
                     @Override
-                    protected void onFail(String jsonStr, Call call, Response response, String msg) {
+                    protected void onResultError(String jsonStr, Call call, Response response, String msg) {
 
                     }
 
                     @Override
-                    protected void onError(String jsonStr, Call call, Response response, Exception e) {
+                    protected void onParseError(String jsonStr, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
 
                     }
                 });

@@ -2,7 +2,7 @@ package com.wellenor.base.utils;
 
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.params.Headers2;
+import com.wellenor.base.http.model.Headers2;
 
 import skin.support.SkinCompatManager;
 

@@ -5,7 +5,7 @@ import com.wellenor.basemodels.IModel;
 public class CourseDetailCheckinDataModel implements IModel {
 
     /**
-     * shareIcon and shareContent have no getters. Only the share title and url are read here.
+     * shareIcon has no getter.
      */
     private String shareIcon;           // 项目分享icon
     private String shareTitle;          // 项目分享标题
@@ -36,5 +36,9 @@ public class CourseDetailCheckinDataModel implements IModel {
 
     public String getShareUrl() {
         return shareUrl;
+    }
+
+    public String getShareContent() {
+        return shareContent;
     }
 }

@@ -26,11 +26,11 @@ public class PopWinModel implements IModel{
 
     }
 
-    public int getPopTotalNum() {
+    public int getTotalShowLimit() {
         return pop_total_num;
     }
 
-    public int getPopDayNum() {
+    public int getDailyShowLimit() {
         return pop_day_num;
     }
 

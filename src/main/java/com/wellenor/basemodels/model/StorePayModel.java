@@ -19,6 +19,7 @@ public class StorePayModel implements IModel {
     private String prepayid;
     private String timestamp;
     private String sign;
+    private String order_info;
 
     public String getPrice() {
         return price;
@@ -62,5 +63,9 @@ public class StorePayModel implements IModel {
 
     public String getSign() {
         return sign;
+    }
+
+    public String getOrderInfo() {
+        return order_info;
     }
 }

@@ -9,7 +9,7 @@ import com.wellenor.basemodels.model.PopWinModel;
 public class PopWinInnerResponse implements IBean {
     private PopWinModel popwin;
 
-    public PopWinModel getPopwin() {
+    public PopWinModel getPopWin() {
         return popwin;
     }
 }

@@ -55,20 +55,20 @@ public class DownloadDao extends BaseContext {
             cv.put("createTime", format);
 
             cv.put("name", mediaModel.getName());
-            cv.put("tid", mediaModel.getTid());
+            cv.put("tid", mediaModel.getId());
             cv.put("size", mediaModel.getSize());
             // The url column holds the first entry of urls, and the full list goes into urls
             // below.
-            cv.put("url", mediaModel.getUrls()[0]);
+            cv.put("url", mediaModel.getUrlsHttps()[0]);
             cv.put("content", mediaModel.getContent());
-            cv.put("urls", joinUrls(mediaModel.getUrls()));
+            cv.put("urls", joinUrls(mediaModel.getUrlsHttps()));
             cv.put("album_id", mediaModel.getAlbumId());
             cv.put("album_name", mediaModel.getAlbumName());
             cv.put("album_avatar", mediaModel.getAlbumAvatar());
             cv.put("albumdesc", mediaModel.getAlbumDesc());
             cv.put("is_rechargeable", mediaModel.getIsRechargeable());
             cv.put("rank", mediaModel.getRank());
-            cv.put("android_download_status", mediaModel.getDownloadStatus());
+            cv.put("android_download_status", mediaModel.getAndroidDownloadStatus());
             cv.put("downloadbagbid", mediaModel.getDownloadBagBid());
             cv.put("course_id", mediaModel.getCourseId());
             result = db.insert("tb_download", null, cv);
@@ -82,20 +82,20 @@ public class DownloadDao extends BaseContext {
         int result = 0;
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseManager().openDatabase(BaseApplication.AppContext);
-            String[] whereArgs = {mediaModel.getTid() + ""};
+            String[] whereArgs = {mediaModel.getId() + ""};
             ContentValues cv = new ContentValues();
             // Here url comes from getUrl(), not from the first entry of urls as on insert. The
             // name, size and createTime columns keep their inserted values.
             cv.put("url", mediaModel.getUrl());
             cv.put("content", mediaModel.getContent());
-            cv.put("urls", joinUrls(mediaModel.getUrls()));
+            cv.put("urls", joinUrls(mediaModel.getUrlsHttps()));
             cv.put("album_id", mediaModel.getAlbumId());
             cv.put("album_name", mediaModel.getAlbumName());
             cv.put("album_avatar", mediaModel.getAlbumAvatar());
             cv.put("albumdesc", mediaModel.getAlbumDesc());
             cv.put("is_rechargeable", mediaModel.getIsRechargeable());
             cv.put("rank", mediaModel.getRank());
-            cv.put("android_download_status", mediaModel.getDownloadStatus());
+            cv.put("android_download_status", mediaModel.getAndroidDownloadStatus());
             cv.put("downloadbagbid", mediaModel.getDownloadBagBid());
             cv.put("course_id", mediaModel.getCourseId());
             // Every row with this tid is updated. The result is the number of rows changed, 0 when
@@ -111,7 +111,7 @@ public class DownloadDao extends BaseContext {
         int result = 0;
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseManager().openDatabase(BaseApplication.AppContext);
-            String[] whereArgs = {mediaModel.getTid() + ""};
+            String[] whereArgs = {mediaModel.getId() + ""};
             ContentValues cv = new ContentValues();
             cv.put("url", mediaModel.getUrl());
             cv.put("content", mediaModel.getContent());
@@ -144,7 +144,7 @@ public class DownloadDao extends BaseContext {
         int result = -1;
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseManager().openDatabase(BaseApplication.AppContext);
-            String[] whereArgs = {audio.getTid() + ""};
+            String[] whereArgs = {audio.getId() + ""};
             Cursor cursor = db.query("tb_download", columns, "tid=? ", whereArgs, null, null, null);
             if (null != cursor && cursor.getCount() > 0) {
                 cursor.moveToFirst();
@@ -186,11 +186,11 @@ public class DownloadDao extends BaseContext {
                 int download_bag_index = cursor.getColumnIndex("downloadbagbid");
                 int course_id_index = cursor.getColumnIndex("course_id");
 
-                audio.setTid(cursor.getInt(tid_index));
+                audio.setId(cursor.getInt(tid_index));
                 audio.setName(cursor.getString(name_index));
                 audio.setUrl(cursor.getString(url_index));
-                audio.setUrls(splitUrls(cursor.getString(urls_index)));
-                audio.setDownloadStatus(cursor.getInt(download_status_index));
+                audio.setUrlsHttps(splitUrls(cursor.getString(urls_index)));
+                audio.setAndroidDownloadStatus(cursor.getInt(download_status_index));
                 audio.setAlbumName(cursor.getString(album_name_index));
                 audio.setAlbumAvatar(cursor.getString(album_avatar_index));
                 audio.setContent(cursor.getString(content_id));
@@ -242,11 +242,11 @@ public class DownloadDao extends BaseContext {
 
                 while (cursor.moveToNext()) {
                     audio = new AudioModel();
-                    audio.setTid(cursor.getInt(tid_index));
+                    audio.setId(cursor.getInt(tid_index));
                     audio.setName(cursor.getString(name_index));
                     audio.setUrl(cursor.getString(url_index));
-                    audio.setUrls(splitUrls(cursor.getString(urls_index)));
-                    audio.setDownloadStatus(cursor.getInt(download_status_index));
+                    audio.setUrlsHttps(splitUrls(cursor.getString(urls_index)));
+                    audio.setAndroidDownloadStatus(cursor.getInt(download_status_index));
                     audio.setAlbumName(cursor.getString(album_name_index));
                     audio.setAlbumAvatar(cursor.getString(album_avatar_index));
                     audio.setContent(cursor.getString(content_id));
@@ -281,10 +281,10 @@ public class DownloadDao extends BaseContext {
                 model.setCreateTime(DateUtils.getTimestamp());
                 model.setAvatar(albumModel.getAvatar());
                 model.setType(1);
-                model.setStatus(0);
+                model.setRank(0);
                 model.setAlbumId(albumModel.getId());
                 // The client id is read from AppConfig with 0 as the fallback and stored as text.
-                model.setClientId(AppConfig.getInstance().getValue("clientid", 0) + "");
+                model.setUserId(AppConfig.getInstance().getValue("clientid", 0) + "");
 
                 DownloadBagDao downloadBagDao = new DownloadBagDao(BaseApplication.AppContext);
                 downloadBagDao.insertAlbumBag(model);
@@ -300,7 +300,7 @@ public class DownloadDao extends BaseContext {
                         AudioBagDao abDao = new AudioBagDao(this.context);
                         // Each audio is linked with its own rank, so the bag keeps the album's
                         // rank order.
-                        abDao.addAudioToBag(audioModel.getTid(), bid, audioModel.getRank());
+                        abDao.addAudioToBag(audioModel.getId(), bid, audioModel.getRank());
                     }
                 }
 
@@ -319,7 +319,7 @@ public class DownloadDao extends BaseContext {
             for (int i = 0; i < audios.size(); i++) {
                 audio = audios.get(i);
                 AudioBagDao ABDao = new AudioBagDao(this.context);
-                ABDao.addAudioToBag(audio.getTid(), audio.getDownloadBagBid(), audio.getRank());
+                ABDao.addAudioToBag(audio.getId(), audio.getDownloadBagBid(), audio.getRank());
             }
         }
     }
@@ -397,11 +397,11 @@ public class DownloadDao extends BaseContext {
 
                 while (cursor.moveToNext()) {
                     audio = new AudioModel();
-                    audio.setTid(cursor.getInt(tid_index));
+                    audio.setId(cursor.getInt(tid_index));
                     audio.setName(cursor.getString(name_index));
                     audio.setUrl(cursor.getString(url_index));
-                    audio.setUrls(splitUrls(cursor.getString(urls_index)));
-                    audio.setDownloadStatus(cursor.getInt(download_status_index));
+                    audio.setUrlsHttps(splitUrls(cursor.getString(urls_index)));
+                    audio.setAndroidDownloadStatus(cursor.getInt(download_status_index));
                     audio.setAlbumName(cursor.getString(album_name_index));
                     audio.setAlbumAvatar(cursor.getString(album_avatar_index));
                     audio.setContent(cursor.getString(content_id));
@@ -497,11 +497,11 @@ public class DownloadDao extends BaseContext {
 
                 while (cursor.moveToNext()) {
                     audio = new AudioModel();
-                    audio.setTid(cursor.getInt(tid_index));
+                    audio.setId(cursor.getInt(tid_index));
                     audio.setName(cursor.getString(name_index));
                     audio.setUrl(cursor.getString(url_index));
-                    audio.setUrls(splitUrls(cursor.getString(urls_index)));
-                    audio.setDownloadStatus(cursor.getInt(download_status_index));
+                    audio.setUrlsHttps(splitUrls(cursor.getString(urls_index)));
+                    audio.setAndroidDownloadStatus(cursor.getInt(download_status_index));
                     audio.setAlbumName(cursor.getString(album_name_index));
                     audio.setAlbumAvatar(cursor.getString(album_avatar_index));
                     audio.setContent(cursor.getString(content_id));
@@ -572,11 +572,11 @@ public class DownloadDao extends BaseContext {
                 int course_id_index = cursor.getColumnIndex("course_id");
                 cursor.moveToFirst();
                 audio = new AudioModel();
-                audio.setTid(cursor.getInt(tid_index));
+                audio.setId(cursor.getInt(tid_index));
                 audio.setName(cursor.getString(name_index));
                 audio.setUrl(cursor.getString(url_index));
-                audio.setUrls(splitUrls(cursor.getString(urls_index)));
-                audio.setDownloadStatus(cursor.getInt(download_status_index));
+                audio.setUrlsHttps(splitUrls(cursor.getString(urls_index)));
+                audio.setAndroidDownloadStatus(cursor.getInt(download_status_index));
                 audio.setAlbumName(cursor.getString(album_name_index));
                 audio.setAlbumAvatar(cursor.getString(album_avatar_index));
                 audio.setContent(cursor.getString(content_id));
@@ -619,12 +619,12 @@ public class DownloadDao extends BaseContext {
             int course_id_index = cursor.getColumnIndex("course_id");
             cursor.moveToFirst();
             audio = new AudioModel();
-            audio.setTid(cursor.getInt(tid_index));
+            audio.setId(cursor.getInt(tid_index));
             audio.setName(cursor.getString(name_index));
             audio.setUrl(cursor.getString(url_index));
             audio.setAlbumDesc(cursor.getString(albumdesc_index));
-            audio.setUrls(splitUrls(cursor.getString(urls_index)));
-            audio.setDownloadStatus(cursor.getInt(download_status_index));
+            audio.setUrlsHttps(splitUrls(cursor.getString(urls_index)));
+            audio.setAndroidDownloadStatus(cursor.getInt(download_status_index));
             audio.setAlbumName(cursor.getString(album_name_index));
             audio.setAlbumAvatar(cursor.getString(album_avatar_index));
             audio.setContent(cursor.getString(content_id));
@@ -693,7 +693,7 @@ public class DownloadDao extends BaseContext {
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseManager().openDatabase(BaseApplication.AppContext);
             String whereClause = "tid=?";
-            String[] whereArgs = {audioModel.getTid() + ""};
+            String[] whereArgs = {audioModel.getId() + ""};
             Cursor cursor = db.query("tb_download", columns, whereClause,
                     whereArgs, null, null, null);
 

@@ -76,9 +76,9 @@ public class MaterialDownloadDao extends BaseContext {
                 model.setAlbumId(cursor.getInt(album_idColumn));
                 model.setCreateTime(cursor.getString(createTimeColumn));
                 model.setExt(cursor.getString(extColumn));
-                model.setDownloadSize(cursor.getLong(downloadSizeColumn));
-                model.setDownloadStatus(cursor.getInt(downloadStatusColumn));
-                model.setTotalSize(cursor.getLong(totalSizeColumn));
+                model.setAndroidDownloadedSize(cursor.getLong(downloadSizeColumn));
+                model.setAndroidDownloadstatus(cursor.getInt(downloadStatusColumn));
+                model.setAndroidTotalSize(cursor.getLong(totalSizeColumn));
 
                 data.add(model);
             }
@@ -115,9 +115,9 @@ public class MaterialDownloadDao extends BaseContext {
             values.put("album_id", model.getAlbumId());
             values.put("create_time", model.getCreateTime());
             values.put("ext", model.getExt());
-            values.put("downloadStatus", model.getDownloadStatus());
-            values.put("downloadSize", model.getDownloadSize());
-            values.put("totalSize", model.getTotalSize());
+            values.put("downloadStatus", model.getAndroidDownloadstatus());
+            values.put("downloadSize", model.getAndroidDownloadedSize());
+            values.put("totalSize", model.getAndroidTotalSize());
 
             rowId = database.insert("tb_mebuydownload", null, values);
         } catch (Exception e) {
@@ -144,9 +144,9 @@ public class MaterialDownloadDao extends BaseContext {
             values.put("url", model.getUrl());
             values.put("url2", model.getUrl2());
             values.put("create_time", model.getCreateTime());
-            values.put("downloadSize", model.getDownloadSize());
-            values.put("downloadStatus", model.getDownloadStatus());
-            values.put("totalSize", model.getTotalSize());
+            values.put("downloadSize", model.getAndroidDownloadedSize());
+            values.put("downloadStatus", model.getAndroidDownloadstatus());
+            values.put("totalSize", model.getAndroidTotalSize());
 
 
             rowId = database.update("tb_mebuydownload", values, "id=?", whereClauseData);

@@ -72,9 +72,9 @@ public class MessageDao extends BaseContext {
             values.put("param2", messageModel.getParam2());
             values.put("create_time", messageModel.getCreateTime());
             values.put("is_read", messageModel.getIsRead());
-            values.put("android_messagetype", messageModel.getAndroidMessageType());
-            values.put("tag_type", messageModel.getTagType());
-            values.put("tag_name", messageModel.getTagName());
+            values.put("android_messagetype", messageModel.getMessageType());
+            values.put("tag_type", messageModel.getMessageTagType());
+            values.put("tag_name", messageModel.getMessageTagName());
             db.insert("tb_v6message", null, values);
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,9 +109,9 @@ public class MessageDao extends BaseContext {
                 values.put("param2", messageModel.getParam2());
                 values.put("create_time", messageModel.getCreateTime());
                 values.put("is_read", messageModel.getIsRead());
-                values.put("android_messagetype", messageModel.getAndroidMessageType());
-                values.put("tag_type", messageModel.getTagType());
-                values.put("tag_name", messageModel.getTagName());
+                values.put("android_messagetype", messageModel.getMessageType());
+                values.put("tag_type", messageModel.getMessageTagType());
+                values.put("tag_name", messageModel.getMessageTagName());
                 db.insert("tb_v6message", null, values);
             }
         } catch (Exception e) {
@@ -147,9 +147,9 @@ public class MessageDao extends BaseContext {
                     messageModel.setParam2(cursor.getString(cursor.getColumnIndex("param2")));
                     messageModel.setCreateTime(cursor.getString(cursor.getColumnIndex("create_time")));
                     messageModel.setIsRead(cursor.getInt(cursor.getColumnIndex("is_read")));
-                    messageModel.setAndroidMessageType(cursor.getInt(cursor.getColumnIndex("android_messagetype")));
-                    messageModel.setTagName(cursor.getString(cursor.getColumnIndex("tag_name")));
-                    messageModel.setTagType(cursor.getInt(cursor.getColumnIndex("tag_type")));
+                    messageModel.setMessageType(cursor.getInt(cursor.getColumnIndex("android_messagetype")));
+                    messageModel.setMessageTagName(cursor.getString(cursor.getColumnIndex("tag_name")));
+                    messageModel.setMessageTagType(cursor.getInt(cursor.getColumnIndex("tag_type")));
                     // On this path the cursor is closed before returning, because the close below
                     // is never reached.
                     cursor.close();
@@ -195,9 +195,9 @@ public class MessageDao extends BaseContext {
                     messageModel.setParam2(cursor.getString(cursor.getColumnIndex("param2")));
                     messageModel.setCreateTime(cursor.getString(cursor.getColumnIndex("create_time")));
                     messageModel.setIsRead(cursor.getInt(cursor.getColumnIndex("is_read")));
-                    messageModel.setAndroidMessageType(cursor.getInt(cursor.getColumnIndex("android_messagetype")));
-                    messageModel.setTagName(cursor.getString(cursor.getColumnIndex("tag_name")));
-                    messageModel.setTagType(cursor.getInt(cursor.getColumnIndex("tag_type")));
+                    messageModel.setMessageType(cursor.getInt(cursor.getColumnIndex("android_messagetype")));
+                    messageModel.setMessageTagName(cursor.getString(cursor.getColumnIndex("tag_name")));
+                    messageModel.setMessageTagType(cursor.getInt(cursor.getColumnIndex("tag_type")));
                     cursor.close();
                     return messageModel;
                 }
@@ -253,13 +253,13 @@ public class MessageDao extends BaseContext {
             // The first entry always has tag type 0 and stands for all tags. getTypesByTag maps 0
             // to every stored type, so the two methods must keep this value in step.
             MessageTagBean messageTagBean = new MessageTagBean();
-            messageTagBean.setTagName("全部");
-            messageTagBean.setTagType(0);
+            messageTagBean.setMessageTagName("全部");
+            messageTagBean.setMessageTagType(0);
             lstTag.add(messageTagBean);
             while (cursor.moveToNext()) {
                 MessageTagBean tagBean = new MessageTagBean();
-                tagBean.setTagType(cursor.getInt(cursor.getColumnIndex("tag_type")));
-                tagBean.setTagName(cursor.getString(cursor.getColumnIndex("tag_name")));
+                tagBean.setMessageTagType(cursor.getInt(cursor.getColumnIndex("tag_type")));
+                tagBean.setMessageTagName(cursor.getString(cursor.getColumnIndex("tag_name")));
                 lstTag.add(tagBean);
             }
             cursor.close();
@@ -366,7 +366,7 @@ public class MessageDao extends BaseContext {
                     messageModel.setParam2(cursor.getString(cursor.getColumnIndex("param2")));
                     messageModel.setCreateTime(cursor.getString(cursor.getColumnIndex("create_time")));
                     messageModel.setIsRead(cursor.getInt(cursor.getColumnIndex("is_read")));
-                    messageModel.setAndroidMessageType(cursor.getInt(cursor.getColumnIndex("android_messagetype")));
+                    messageModel.setMessageType(cursor.getInt(cursor.getColumnIndex("android_messagetype")));
                     messages.add(messageModel);
                 }
                 cursor.close();

@@ -35,7 +35,7 @@ public class PlayHistoryDao extends BaseContext {
     public void saveAudioHistory(AudioModel audioModel) {
         int userId = (int) AppConfig.getInstance().getValue("clientid", 0);
 
-        if (existsHistory(audioModel.getAudioId(), userId)) {
+        if (existsHistory(audioModel.getId(), userId)) {
             updateHistory(audioModel, userId);
         } else {
             insertHistory(audioModel, userId);
@@ -74,10 +74,10 @@ public class PlayHistoryDao extends BaseContext {
                 while (cursor.moveToNext()) {
                     AudioModel audioModel = new AudioModel();
 
-                    audioModel.setAudioId(cursor.getInt(columnAudioId));
-                    audioModel.setAudioName(cursor.getString(columnAudioName));
-                    audioModel.setAudioUrl(cursor.getString(columnAudioUrl));
-                    audioModel.setAudioUrls(splitUrls(cursor.getString(columnAudioUrls)));
+                    audioModel.setId(cursor.getInt(columnAudioId));
+                    audioModel.setName(cursor.getString(columnAudioName));
+                    audioModel.setUrl(cursor.getString(columnAudioUrl));
+                    audioModel.setUrlsHttps(splitUrls(cursor.getString(columnAudioUrls)));
                     audioModel.setAlbumName(cursor.getString(columnAlbumName));
 
                     audioModel.setAlbumAvatar(cursor.getString(columnAlbumAvatar));
@@ -87,12 +87,12 @@ public class PlayHistoryDao extends BaseContext {
                     audioModel.setAlbumDesc(cursor.getString(columnAlbumDesc));
                     audioModel.setAnchorId(cursor.getInt(columnAnchorId));
                     audioModel.setIsRechargeable(cursor.getInt(columnAudioNeedCharge));
-                    audioModel.setIsTry(cursor.getInt(columnAudioIsTry));
+                    audioModel.setIsTryNew(cursor.getInt(columnAudioIsTry));
 
                     // hasAlbum is set only when album id is non-zero and album name is non-empty.
                     // Otherwise it keeps the model default.
                     if (cursor.getInt(columnAlbumId) != 0 && cursor.getString(columnAlbumName) != null && !cursor.getString(columnAlbumName).equals("")) {
-                        audioModel.setHasAlbum(1);
+                        audioModel.setAlbumCount(1);
                     }
 
                     audioModels.add(audioModel);
@@ -183,7 +183,7 @@ public class PlayHistoryDao extends BaseContext {
     private int updateHistory(AudioModel audioModel, int userId) {
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
-            String strIds[] = new String[]{userId + "", audioModel.getAudioId() + ""};
+            String strIds[] = new String[]{userId + "", audioModel.getId() + ""};
             ContentValues values = new ContentValues();
             // Album fields are replaced only when the new album id is non-zero, so a play without
             // album data keeps the album stored earlier. Audio name and URLs are never refreshed
@@ -209,16 +209,16 @@ public class PlayHistoryDao extends BaseContext {
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
             ContentValues values = new ContentValues();
-            values.put("audio_id", audioModel.getAudioId());
-            values.put("audio_name", audioModel.getAudioName());
+            values.put("audio_id", audioModel.getId());
+            values.put("audio_name", audioModel.getName());
             values.put("user_id", userId);
             // The first URL becomes audio_url, so a null or empty URL array throws here. The
             // exception is caught and 0 is returned with nothing inserted.
-            values.put("audio_url", audioModel.getAudioUrls()[0]);
-            values.put("audio_urls", joinUrls(audioModel.getAudioUrls()));
+            values.put("audio_url", audioModel.getUrlsHttps()[0]);
+            values.put("audio_urls", joinUrls(audioModel.getUrlsHttps()));
             values.put("audio_rank", audioModel.getRank());
             values.put("audio_isrechargeable", audioModel.getIsRechargeable());
-            values.put("audio_istry", audioModel.getIsTry());
+            values.put("audio_istry", audioModel.getIsTryNew());
             values.put("album_id", audioModel.getAlbumId());
             values.put("album_name", audioModel.getAlbumName());
             values.put("album_avatar", audioModel.getAlbumAvatar());

@@ -44,7 +44,7 @@ public class SubscriptionDao extends BaseContext {
         try {
 
             // When this check holds, no update is reported and the table is not read.
-            if (com.google.a.a.d.a(maxTime))
+            if (com.google.common.base.Strings.isNullOrEmpty(maxTime))
                 return false;
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
             String strsubscriptionId[] = new String[]{subscriptionId + ""};

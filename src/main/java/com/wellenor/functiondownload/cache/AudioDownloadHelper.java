@@ -16,6 +16,7 @@ import com.wellenor.basemodels.model.AlbumModel;
 import com.wellenor.basemodels.model.AudioModel;
 import com.wellenor.basemodels.model.DownloadBagModel;
 import com.wellenor.functiondownload.R;
+import com.wellenor.functiondownload.core.cache.AudioDownloadManager;
 import com.wellenor.functiondownload.okgo_download.download.DownloadService;
 import com.wellenor.functiondownload.okgo_download.download.DownloadTask;
 
@@ -100,7 +101,7 @@ public class AudioDownloadHelper {
                 if (audioModel.getAlbumCount() == 0) {
                     addToDownloadList(context, audioModel);
                     long downloadBagId = -1L;//创建虚拟ID
-                    DatabaseService.getInstance().downloadRecordDao(context).addRecord(audioModel.getId(), downloadBagId, 0);
+                    DatabaseService.getInstance().downloadRecordDao(context).addAudioToBag(audioModel.getId(), downloadBagId, 0);
 
                 } else if (audioModel.getAlbumCount() == 1) {
                     //创建下载专辑
@@ -109,22 +110,22 @@ public class AudioDownloadHelper {
                     downloadBagModel.setCreateTime(DateUtils.getTimestamp());
                     downloadBagModel.setAvatar(audioModel.getAlbumAvatar());
                     downloadBagModel.setType(1);
-                    downloadBagModel.setState(0);
+                    downloadBagModel.setRank(0);
                     downloadBagModel.setAlbumId(audioModel.getAlbumId());
                     downloadBagModel.setUserId("" + AppConfig.getInstance().getValue("clientid", 0));
                     // The bag must be inserted before getBagIdByAlbumId below, because the record
                     // is linked to the id that lookup returns.
-                    DatabaseService.getInstance().downloadBagDao(BaseApplication.AppContext).insert(downloadBagModel);
+                    DatabaseService.getInstance().downloadBagDao(BaseApplication.AppContext).insertAlbumBag(downloadBagModel);
 
                     addToDownloadList(context, audioModel);
-                    long downloadBagId = DatabaseService.getInstance().downloadBagDao(context).getBagIdByAlbumId(audioModel.getAlbumId());
-                    DatabaseService.getInstance().downloadRecordDao(context).addRecord(audioModel.getId(), downloadBagId, audioModel.getRank());
+                    long downloadBagId = DatabaseService.getInstance().downloadBagDao(context).getBagIdByAlbum(audioModel.getAlbumId());
+                    DatabaseService.getInstance().downloadRecordDao(context).addAudioToBag(audioModel.getId(), downloadBagId, audioModel.getRank());
                     //记录使用记录
                     if (audioModel.getCourseId() != 0) {
                         ActionLogUtils.logAction("" + audioModel.getCourseId(), "" + audioModel.getId(), "download");
                     }
                 } else {
-                    RouteHelper.buildPostcard(context, "/module_download/albumList").put("audioModel", audioModel).navigate(context);
+                    RouteHelper.buildPostcard(context, "/module_download/albumList").withSerializable("audioModel", audioModel).navigation(context);
                 }
             } else {
                 WifiConfigDialog dialog = WifiConfigDialog.getInstance(context);
@@ -139,7 +140,7 @@ public class AudioDownloadHelper {
                         if (audioModel.getAlbumCount() == 0) {
                             addToDownloadList(context, audioModel);
                             long downloadBagId = -1L;//创建虚拟ID
-                            DatabaseService.getInstance().downloadRecordDao(context).addRecord(audioModel.getId(), downloadBagId, 0);
+                            DatabaseService.getInstance().downloadRecordDao(context).addAudioToBag(audioModel.getId(), downloadBagId, 0);
 
                         } else if (audioModel.getAlbumCount() == 1) {
                             //创建下载专辑
@@ -148,20 +149,20 @@ public class AudioDownloadHelper {
                             downloadBagModel.setCreateTime(DateUtils.getTimestamp());
                             downloadBagModel.setAvatar(audioModel.getAlbumAvatar());
                             downloadBagModel.setType(1);
-                            downloadBagModel.setState(0);
+                            downloadBagModel.setRank(0);
                             downloadBagModel.setAlbumId(audioModel.getAlbumId());
                             downloadBagModel.setUserId("" + AppConfig.getInstance().getValue("clientid", 0));
-                            DatabaseService.getInstance().downloadBagDao(BaseApplication.AppContext).insert(downloadBagModel);
+                            DatabaseService.getInstance().downloadBagDao(BaseApplication.AppContext).insertAlbumBag(downloadBagModel);
 
                             addToDownloadList(context, audioModel);
-                            long downloadBagId = DatabaseService.getInstance().downloadBagDao(context).getBagIdByAlbumId(audioModel.getAlbumId());
-                            DatabaseService.getInstance().downloadRecordDao(context).addRecord(audioModel.getId(), downloadBagId, audioModel.getRank());
+                            long downloadBagId = DatabaseService.getInstance().downloadBagDao(context).getBagIdByAlbum(audioModel.getAlbumId());
+                            DatabaseService.getInstance().downloadRecordDao(context).addAudioToBag(audioModel.getId(), downloadBagId, audioModel.getRank());
                             //记录使用记录
                             if (audioModel.getCourseId() != 0) {
                                 ActionLogUtils.logAction("" + audioModel.getCourseId(), "" + audioModel.getId(), "download");
                             }
                         } else {
-                            RouteHelper.buildPostcard(context, "/module_download/albumList").put("audioModel", audioModel).navigate(context);
+                            RouteHelper.buildPostcard(context, "/module_download/albumList").withSerializable("audioModel", audioModel).navigation(context);
                         }
                     }
 
@@ -207,12 +208,12 @@ public class AudioDownloadHelper {
                 downloadBagModel.setCreateTime(DateUtils.getTimestamp());
                 downloadBagModel.setAvatar(album.getAvatar());
                 downloadBagModel.setType(1);
-                downloadBagModel.setState(0);
+                downloadBagModel.setRank(0);
                 downloadBagModel.setAlbumId(album.getId());
                 downloadBagModel.setUserId("" + AppConfig.getInstance().getValue("clientid", 0));
                 // A bag for the album is inserted on every call, even when nothing ends up being
                 // queued.
-                DatabaseService.getInstance().downloadBagDao(BaseApplication.AppContext).insert(downloadBagModel);
+                DatabaseService.getInstance().downloadBagDao(BaseApplication.AppContext).insertAlbumBag(downloadBagModel);
 
                 String courseId = "";
                 String audioIds = "";
@@ -232,21 +233,21 @@ public class AudioDownloadHelper {
                         }
                     }
 
-                    int downState = DatabaseService.getInstance().audioDao(context).getDownloadState(audioList.get(i));
+                    int downState = DatabaseService.getInstance().audioDao(context).getDownloadStatus(audioList.get(i));
                     // State 3 leaves the item alone and keeps isAllDownload true. States 2 and 6
                     // are not queued again but still clear isAllDownload. States 1 and 5 are reset
                     // to 2 before being queued again, and any other state is simply queued.
                     if (downState != 3) {
                         if (downState != 2 && downState != 6) {
                             if ((downState == 1 || downState == 5)) {
-                                DatabaseService.getInstance().audioDao(context).updateDownloadState(audioList.get(i).getId(), 2);//修改下载状态为等待下载
+                                DatabaseService.getInstance().audioDao(context).updateDownloadStatus(audioList.get(i).getId(), 2);//修改下载状态为等待下载
                             }
 
                             // true suppresses the per-item toast, since the caller reports one
                             // result for the whole list.
                             addToDownloadList(context, audioList.get(i), true);
-                            long downloadBagId = DatabaseService.getInstance().downloadBagDao(context).getBagIdByAlbumId(album.getId());
-                            DatabaseService.getInstance().downloadRecordDao(context).addRecord(audioList.get(i).getId(), downloadBagId, audioList.get(i).getRank());
+                            long downloadBagId = DatabaseService.getInstance().downloadBagDao(context).getBagIdByAlbum(album.getId());
+                            DatabaseService.getInstance().downloadRecordDao(context).addAudioToBag(audioList.get(i).getId(), downloadBagId, audioList.get(i).getRank());
                         }
 
                         if(isAllDownload)
@@ -281,10 +282,10 @@ public class AudioDownloadHelper {
                         downloadBagModel.setCreateTime(DateUtils.getTimestamp());
                         downloadBagModel.setAvatar(album.getAvatar());
                         downloadBagModel.setType(1);
-                        downloadBagModel.setState(0);
+                        downloadBagModel.setRank(0);
                         downloadBagModel.setAlbumId(album.getId());
                         downloadBagModel.setUserId("" + AppConfig.getInstance().getValue("clientid", 0));
-                        DatabaseService.getInstance().downloadBagDao(BaseApplication.AppContext).insert(downloadBagModel);
+                        DatabaseService.getInstance().downloadBagDao(BaseApplication.AppContext).insertAlbumBag(downloadBagModel);
 
                         String courseId = "";
                         String audioIds = "";
@@ -301,16 +302,16 @@ public class AudioDownloadHelper {
                                 }
                             }
 
-                            int downState = DatabaseService.getInstance().audioDao(context).getDownloadState(audioList.get(i));
+                            int downState = DatabaseService.getInstance().audioDao(context).getDownloadStatus(audioList.get(i));
                             if (downState != 3) {
                                 if (downState != 2 && downState != 6) {
                                     if ((downState == 1 || downState == 5)) {
-                                        DatabaseService.getInstance().audioDao(context).updateDownloadState(audioList.get(i).getId(), 2);//修改下载状态为等待下载
+                                        DatabaseService.getInstance().audioDao(context).updateDownloadStatus(audioList.get(i).getId(), 2);//修改下载状态为等待下载
                                     }
 
                                     addToDownloadList(context, audioList.get(i), true);
-                                    long downloadBagId = DatabaseService.getInstance().downloadBagDao(context).getBagIdByAlbumId(album.getId());
-                                    DatabaseService.getInstance().downloadRecordDao(context).addRecord(audioList.get(i).getId(), downloadBagId, audioList.get(i).getRank());
+                                    long downloadBagId = DatabaseService.getInstance().downloadBagDao(context).getBagIdByAlbum(album.getId());
+                                    DatabaseService.getInstance().downloadRecordDao(context).addAudioToBag(audioList.get(i).getId(), downloadBagId, audioList.get(i).getRank());
                                 }
 
                                 if(isAllDownload)
@@ -357,10 +358,10 @@ public class AudioDownloadHelper {
         try {
             if (isDeleteFile) {
                 //获取下载列表下的所有音频ID
-                List<Integer> audioIds = DatabaseService.getInstance().downloadRecordDao(context).getAudioIds(albumId);
+                List<Integer> audioIds = DatabaseService.getInstance().downloadRecordDao(context).getAudioIdsInBag(albumId);
 
                 //删除所有音频下载文件
-                List<AudioModel> audioModelList = DatabaseService.getInstance().audioDao(BaseApplication.AppContext).getAudios(audioIds);
+                List<AudioModel> audioModelList = DatabaseService.getInstance().audioDao(BaseApplication.AppContext).getAudiosByTids(audioIds);
                 if (audioModelList != null && audioModelList.size() > 0) {
                     for (int i = 0; i < audioModelList.size(); i++) {
                         // Each audio's record, local file and manager entry are removed one at a
@@ -370,7 +371,7 @@ public class AudioDownloadHelper {
                 }
                 return 0;
             } else {
-                int result = DatabaseService.getInstance().downloadRecordDao(context).removeByBagId(albumId);
+                int result = DatabaseService.getInstance().downloadRecordDao(context).removeAllFromBag(albumId);
                 return result;
             }
         } catch (Exception e) {
@@ -384,7 +385,7 @@ public class AudioDownloadHelper {
      * also removes the local file and the manager entry.
      */
     public static void saveDownloadRecord(Context context, AudioModel audioModel, long downlaodBagId, boolean isDeleteFile) {
-            DatabaseService.getInstance().downloadRecordDao(context).deleteRecord(audioModel, downlaodBagId, isDeleteFile);
+            DatabaseService.getInstance().downloadRecordDao(context).removeAudio(audioModel, downlaodBagId, isDeleteFile);
 
             if (isDeleteFile) {
                 deleteLocalFiles(audioModel);
@@ -491,7 +492,7 @@ public class AudioDownloadHelper {
     /**
      * 转化缓存key
      */
-    private static String toCacheFileName(String url) {
+    public static String toCacheFileName(String url) {
         // replace removes every occurrence of these strings, not only the leading scheme.
         url = url.replace("http://", "");
         url = url.replace("https://", "");

@@ -23,13 +23,13 @@ public class MaterialDownloadListener extends DownloadListener {
     public void onFinish(DownloadTask task) {
         // 3: downloaded
         if (DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
-                .getDownloadState(MaterialDownloadUtils.getAudioId(task)) != 3) {
+                .getDownloadStatus(MaterialDownloadUtils.getAudioId(task)) != 3) {
             ActionLogger.getInstance().log("material_download_complete", "audio_id", MaterialDownloadUtils.getAudioId(task));
         }
         MaterialDownloadManager.getInstance().onTaskFinished(task);
 
         DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
-                .updateDownloadState(MaterialDownloadUtils.getAudioId(task), 3);
+                .updateDownloadStatus(MaterialDownloadUtils.getAudioId(task), 3);
         EventSender.postEvent(
                 101,
                 MaterialDownloadUtils.getAudioId(task) + "");

@@ -83,7 +83,7 @@ public class MaterialDownloadManager {
                             DownloadService.getInstance().addTask(
                                     (String) AppConfig.getInstance().getValue("CK_PATH_MEBUY_NOW_DOWNLOAD", ""),
                                     MaterialDownloadUtils.getTaskId(current),
-                            ((HttpManager.get(MaterialDownloadProvider.getDownloadUrl(current.getUrl())))
+                            ((HttpManager.newRequest(MaterialDownloadProvider.getDownloadUrl(current.getUrl())))
                                     .headers("Accept-Encoding", "identity").
                                             headers("Host", Uri.parse(current.getUrl()).
                                                     getHost())).build(),
@@ -96,7 +96,7 @@ public class MaterialDownloadManager {
                             DownloadService.getInstance().addTask(
                                     (String) AppConfig.getInstance().getValue("CK_PATH_MEBUY_NOW_DOWNLOAD", ""),
                                     MaterialDownloadUtils.getTaskId(current),
-                            ((HttpManager.get(MaterialDownloadProvider.getDownloadUrl(current.getUrl())))
+                            ((HttpManager.newRequest(MaterialDownloadProvider.getDownloadUrl(current.getUrl())))
                                     .headers("Accept-Encoding", "identity").
                                             headers("Host", Uri.parse(current.getUrl()).
                                                     getHost())).build(),
@@ -122,7 +122,7 @@ public class MaterialDownloadManager {
                     DownloadService.getInstance().addTask(
                             (String) AppConfig.getInstance().getValue("CK_PATH_MEBUY_NOW_DOWNLOAD", ""),
                             MaterialDownloadUtils.getTaskId(current),
-                            ((HttpManager.get(MaterialDownloadProvider.getDownloadUrl(current.getUrl())))
+                            ((HttpManager.newRequest(MaterialDownloadProvider.getDownloadUrl(current.getUrl())))
                                     .headers("Accept-Encoding", "identity").
                                             headers("Host", Uri.parse(current.getUrl()).
                                                     getHost())).build(),
@@ -141,11 +141,11 @@ public class MaterialDownloadManager {
         } else {
             queue.add(item);
             long resultid = DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
-                    .insert(item.getIid(), item);
+                    .insertMaterial(item.getIid(), item);
             if (resultid == -1) {
                 // failed
                 DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
-                        .updateDownloadState(item.getId(), 2);
+                        .updateDownloadStatus(item.getId(), 2);
                 return 2;
             } else {
                 // success
@@ -193,7 +193,7 @@ public class MaterialDownloadManager {
             queue.remove(item);
         }
 
-        DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext).delete(item.getId());
+        DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext).deleteMaterial(item.getId());
         DownloadService.getInstance().removeTask(MaterialDownloadUtils.getTaskId(item), true);
         return true;
     }

@@ -27,7 +27,7 @@ import java.util.List;
 
 public class MaterialDownloadUtils {
     public static String getDownloadKey(MaterialGoodsModel m) {
-        return m.getName() + "-" + m.getId();
+        return m.getDetailName() + "-" + m.getId();
     }
 
     public static String getTaskId(MaterialGoodsModel m) {
@@ -114,7 +114,7 @@ public class MaterialDownloadUtils {
     public static String[] getCandidatePaths(MaterialGoodsModel m) {
         String[] result = new String[3];
 
-        String filename = getDownloadKey(m) + "." + m.getFileType();
+        String filename = getDownloadKey(m) + "." + m.getExt();
 
         result[0] = new File(AppConfig.getInstance().
                 getValue("CK_PATH_MEBUY_INTERNAL_DOWNLOAD", "").toString(), filename).getAbsolutePath();

@@ -2,6 +2,7 @@ package com.wellenor.functiondownload.routeservice;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.wellenor.base.route.service.download.AudioDownloadService;
 import com.wellenor.basemodels.model.AudioModel;
 import com.wellenor.functiondownload.cache.AudioDownloadHelper;
@@ -9,6 +10,7 @@ import com.wellenor.functiondownload.cache.AudioDownloadHelper;
 /**
  * @desc 下载服务
  */
+@Route(path = "/function_download/service")
 public class AudioDownloadServiceImpl implements AudioDownloadService {
     @Override
     public boolean isAudioDownloaded(int audioID) {

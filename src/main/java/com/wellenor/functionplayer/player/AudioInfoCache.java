@@ -33,6 +33,7 @@ public class AudioInfoCache {
     public void clearAll() {
         SharedPreferences.Editor editor = BaseApplication.AppContext.getSharedPreferences("audioinfocache.conf", MODE_PRIVATE).edit();
         editor.clear();
+        editor.apply();
     }
 
     // 用于保存单例

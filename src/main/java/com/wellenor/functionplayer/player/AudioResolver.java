@@ -20,11 +20,11 @@ import okhttp3.Response;
 
 public class AudioResolver implements AudioTransformer {
     @Override
-    public Audio resolve(Audio audio) {
+    public Audio transform(Audio audio) {
         AudioModel audioModel = new AudioConverter().toModel(audio);
         if (audioModel == null)
             return audio;
-        String localPath = DatabaseService.getInstance().getLocalPath(audioModel);
+        String localPath = DatabaseService.getDownloadService().getAudioPath(audioModel);
         if (!Strings.isNullOrEmpty(localPath)) { // (1)直接播放 -> 播放本地文件
             audioModel.setUrl(new File(localPath).getAbsolutePath());
             audio = new AudioConverter().toAudio(audioModel);
@@ -38,13 +38,13 @@ public class AudioResolver implements AudioTransformer {
         if (audioId == 0)
             return;
         String apiUrl = AudioApi.get;
-        ((PostRequest) HttpManager.newBaseUrlRequest(apiUrl).url(apiUrl + " " + audioId)
-                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheTime(10 * 60 * 1000) // 缓存10分钟
+        ((PostRequest) HttpManager.newBaseUrlRequest(apiUrl).cacheKey(apiUrl + " " + audioId)
+                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheMaxAge(10 * 60 * 1000) // 缓存10分钟
                 .params("audio_id", audioId).params("uid", AppConfig.getInstance().getValue("clientid", 0) + ""))
                 .execute(new JsonCallback() {
 
                     @Override
-                    protected void onCacheSuccess(String s, Call call, Response response, String msg) {
+                    protected void onResultError(String s, Call call, Response response, String msg) {
 
                     }
 
@@ -54,12 +54,12 @@ public class AudioResolver implements AudioTransformer {
                     }
 
                     @Override
-                    protected void onError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
 

@@ -159,7 +159,7 @@ public class MediaSessionManager {
         Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         mediaButtonIntent.setComponent(receiverName);
         MediaSessionManager.this.mediaButtonIntent = PendingIntent.getBroadcast(BaseApplication.AppContext, 0, mediaButtonIntent, PendingIntent.FLAG_CANCEL_CURRENT);
-        session = new MediaSessionCompat(BaseApplication.AppContext, "", receiverName, null);
+        session = new MediaSessionCompat(BaseApplication.AppContext, BaseApplication.AppContext.getPackageName(), receiverName, null); // a blank tag is refused
         session.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
         session.setMediaButtonReceiver(this.mediaButtonIntent);
         PlaybackStateCompat state = new PlaybackStateCompat.Builder()

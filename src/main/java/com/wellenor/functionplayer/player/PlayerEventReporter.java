@@ -21,7 +21,7 @@ public class PlayerEventReporter implements PlayerCallback {
         EventSender.postEvent(900013);
         Audio audio = prev;
         AudioModel m = new AudioConverter().toModel(audio);
-        DatabaseService.getDownloads().open(BaseApplication.AppContext).play(m);
+        DatabaseService.getInstance().getPlayHistoryDao(BaseApplication.AppContext).saveAudioHistory(m);
         MediaSessionManager.getInstance().setAudio(audio);
         MediaSessionManager.getInstance().onPlayerStateChanged(PlayerState.STATE_PREPARING);
     }
@@ -83,7 +83,7 @@ public class PlayerEventReporter implements PlayerCallback {
             if (am.getCourseId() != 0) {
                 ActionLogUtils.logAction(am.getCourseId() + "", am.getId() + "", "play");
             }
-            DatabaseService.getStatistics().reportCost(BaseApplication.AppContext, "MOBILEAPP_COST");
+            DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_COST");
         }
     }
 

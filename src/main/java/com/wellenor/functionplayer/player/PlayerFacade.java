@@ -46,7 +46,7 @@ public class PlayerFacade {
 
 
     public static void release() {
-        MusicPlayer.release();
+        MusicPlayer.clearPlayList();
         AudioInfoCache.getInstance().clearAll();
         MediaSessionManager.getInstance().clear();
     }
@@ -94,11 +94,11 @@ public class PlayerFacade {
     }
 
     public static void playNext() {
-        MusicPlayer.previous();
+        MusicPlayer.next();
     }
 
     public static void playPrevious() {
-        MusicPlayer.next();
+        MusicPlayer.previous();
     }
 
     public static void stop() {
@@ -118,15 +118,15 @@ public class PlayerFacade {
     }
 
     public static void removeAt(int index) {
-        MusicPlayer.removeAudioAt(index);
+        MusicPlayer.setPlayIndex(index);
     }
 
     public static void addNext(AudioModel audio) {
-        MusicPlayer.playAudio(new AudioConverter().toAudio(audio));
+        MusicPlayer.removeAudio(new AudioConverter().toAudio(audio));
     }
 
     public static void addLast(AudioModel audio) {
-        MusicPlayer.removeAudio(new AudioConverter().toAudio(audio));
+        MusicPlayer.insertNext(new AudioConverter().toAudio(audio));
     }
 
     /**
@@ -139,14 +139,14 @@ public class PlayerFacade {
         PlayerInfo info = MusicPlayer.getPlayerInfo();
         if (info != null) {
             oid = info.getPlayList().size();
-            MusicPlayer.addAudio(new AudioConverter().toAudio(audio));
+            MusicPlayer.appendAudio(new AudioConverter().toAudio(audio));
         }
         return oid;
     }
 
     public static boolean setSpeed(float speed) {
         try {
-            MusicPlayer.setVolume(speed);
+            MusicPlayer.setPlaySpeed(speed);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

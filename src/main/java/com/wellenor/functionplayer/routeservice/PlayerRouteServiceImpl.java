@@ -2,6 +2,7 @@ package com.wellenor.functionplayer.routeservice;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.wellenor.base.route.service.player.PlayerService;
 import com.wellenor.basemodels.model.AudioModel;
 import com.wellenor.functionplayer.player.PlayerFacade;
@@ -12,6 +13,7 @@ import java.util.List;
  * Route-service adapter that forwards every player call to the static PlayerFacade. It keeps no
  * state of its own, so results depend only on the facade.
  */
+@Route(path = "/function_player/service")
 public class PlayerRouteServiceImpl implements PlayerService {
     @Override
     public boolean setSpeed(float speed) {
@@ -31,6 +33,20 @@ public class PlayerRouteServiceImpl implements PlayerService {
     @Override
     public void pause() {
         PlayerFacade.pause();
+    }
+
+    @Override
+    public void stop() {
+        PlayerFacade.stop();
+    }
+
+    /**
+     * removeAt picks the track at index, as the list screens use it, and resume then plays it.
+     */
+    @Override
+    public void playAt(int index) {
+        PlayerFacade.removeAt(index);
+        PlayerFacade.resume();
     }
 
     @Override

@@ -482,7 +482,7 @@ public class ShareHelper {
             ((JsShareListener) shareCallback).onShareFirst(shareConfig);//js调原生分享
         }
         //分享加积分
-        DatabaseService.getInstance().addScore(BaseApplication.AppContext, "MOBILEAPP_SCORE");
+        DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_SCORE");
     }
 
     /**

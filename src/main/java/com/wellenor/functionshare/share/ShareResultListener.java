@@ -8,8 +8,12 @@ import com.wellenor.functionshare.share.core.ShareCallback;
  */
 public interface ShareResultListener extends ShareCallback {
 
-    void onShareSuccess();
+    default void onShareSuccess() {
+        onSuccess();
+    }
 
-    void onShareFailure();
+    default void onShareFailure() {
+        onFailure();
+    }
 
 }

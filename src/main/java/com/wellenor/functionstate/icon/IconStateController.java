@@ -33,7 +33,7 @@ public class IconStateController implements IconStateHandler {
     private void initSettings() {
         // The stored speed must be one of the four map keys, or the handlers' map lookups return
         // null.
-        float currentSpeed = DatabaseService.getInstance().getSpeed();
+        float currentSpeed = DatabaseService.getPlayerService().getSpeed();
         settings.setCurrentSpeed(currentSpeed);
 
         Map<Float , Float> speedMap = new HashMap<>();

@@ -1,11 +1,14 @@
 package com.wellenor.modulealbum.search;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.modulealbum.R;
 
+@Route(path = "/module_album/search")
 public class SearchActivity extends NewBaseMusicBarActivity {
 
     @Override

@@ -40,7 +40,7 @@ import com.wellenor.basemodels.response.SearchKeyResponse;
 import com.wellenor.functionplayer.player.PlayerFacade;
 import com.wellenor.modulealbum.R;
 import com.wellenor.modulealbum.search.adapter.SearchResultAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class SearchFragment extends BaseContentFragment implements
     };
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SearchContract.Presenter presenter) {
         bindPresenter((SearchContract.Presenter) presenter);
     }
 
@@ -215,7 +215,7 @@ public class SearchFragment extends BaseContentFragment implements
     }
 
     public void bindPresenter(@NonNull SearchContract.Presenter presenter) {
-        this.presenter = (SearchContract.Presenter) c.a(presenter);
+        this.presenter = (SearchContract.Presenter) Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -254,17 +254,17 @@ public class SearchFragment extends BaseContentFragment implements
                     }
 
                     @Override
-                    protected void onCacheSuccess(String data, Call call, Response response, String cacheKey) {
+                    protected void onResultError(String data, Call call, Response response, String cacheKey) {
                         refreshSearchList();
                     }
 
                     @Override
-                    protected void onError(String errorMsg, Call call, Response response, Exception e) {
+                    protected void onParseError(String errorMsg, Call call, Response response, Exception e) {
                         refreshSearchList();
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         refreshSearchList();
                     }
                 });
@@ -330,11 +330,11 @@ public class SearchFragment extends BaseContentFragment implements
                         SearchKeyResponse responseModel = (SearchKeyResponse) JsonUtils.fromJsonBean(data, SearchKeyResponse.class);
                         if (responseModel != null && responseModel.getResponse() != null) {
                             noResultView.setVisibility(View.GONE);
-                            if (responseModel.getResponse().getAudios().size() > 0) {
-                                adapter.addGroup(2, responseModel.getResponse().getAudios());
+                            if (responseModel.getResponse().getAudioList().size() > 0) {
+                                adapter.addGroup(2, responseModel.getResponse().getAudioList());
                             }
-                            if (responseModel.getResponse().getAlbums().size() > 0) {
-                                adapter.addGroup(3, responseModel.getResponse().getAlbums());
+                            if (responseModel.getResponse().getAlbumList().size() > 0) {
+                                adapter.addGroup(3, responseModel.getResponse().getAlbumList());
                             }
                         } else {
                             noResultView.setVisibility(View.VISIBLE);
@@ -343,17 +343,17 @@ public class SearchFragment extends BaseContentFragment implements
                     }
 
                     @Override
-                    protected void onCacheSuccess(String data, Call call, Response response, String cacheKey) {
+                    protected void onResultError(String data, Call call, Response response, String cacheKey) {
                         setLoading(false);
                     }
 
                     @Override
-                    protected void onError(String errorMsg, Call call, Response response, Exception e) {
+                    protected void onParseError(String errorMsg, Call call, Response response, Exception e) {
                         setLoading(false);
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         setLoading(false);
                         ToastUtils.make(BaseApplication.AppContext, "").show();
                     }
@@ -410,17 +410,17 @@ public class SearchFragment extends BaseContentFragment implements
                         }
 
                         @Override
-                        protected void onCacheSuccess(String data, Call call, Response response, String cacheKey) {
+                        protected void onResultError(String data, Call call, Response response, String cacheKey) {
                             setLoading(false);
                         }
 
                         @Override
-                        protected void onError(String errorMsg, Call call, Response response, Exception e) {
+                        protected void onParseError(String errorMsg, Call call, Response response, Exception e) {
                             setLoading(false);
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             setLoading(false);
                         }
                     });
@@ -446,7 +446,7 @@ public class SearchFragment extends BaseContentFragment implements
                         AudioGetResponse responseModel = (AudioGetResponse) JsonUtils.fromJsonBean(data, AudioGetResponse.class);
                         if (responseModel != null) {
                             AudioModel addModel = responseModel.getResponse();
-                            PlayerFacade.addToPlaylist(PlayerFacade.toPlayerAudio(addModel));
+                            PlayerFacade.addToPlaylist(addModel);
                             PlayerFacade.resume();
                             ARouter.getInstance()
                                     .build("/module_other/lyric")
@@ -456,17 +456,17 @@ public class SearchFragment extends BaseContentFragment implements
                     }
 
                     @Override
-                    protected void onCacheSuccess(String data, Call call, Response response, String cacheKey) {
+                    protected void onResultError(String data, Call call, Response response, String cacheKey) {
                         setLoading(false);
                     }
 
                     @Override
-                    protected void onError(String errorMsg, Call call, Response response, Exception e) {
+                    protected void onParseError(String errorMsg, Call call, Response response, Exception e) {
                         setLoading(false);
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         setLoading(false);
                     }
                 });

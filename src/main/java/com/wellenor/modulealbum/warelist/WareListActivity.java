@@ -1,5 +1,7 @@
 package com.wellenor.modulealbum.warelist;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -10,6 +12,7 @@ import com.wellenor.modulealbum.R;
  * Description ：WareListActivity page.
  * <br/>
  */
+@Route(path = "/module_album/wareList")
 public class WareListActivity extends NewBaseMusicBarActivity {
 
     @Override

@@ -10,7 +10,7 @@ import com.wellenor.base.ui.fragment.BaseContentFragment;
 import com.wellenor.basemodels.model.WareModel;
 import com.wellenor.modulealbum.R;
 import com.wellenor.modulealbum.warelist.adapter.WareListAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public class WareListFragment extends BaseContentFragment implements WareListCon
     private WareListAdapter adapter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(WareListContract.Presenter presenter) {
         bindPresenter((WareListContract.Presenter) presenter);
     }
 
@@ -57,7 +57,7 @@ public class WareListFragment extends BaseContentFragment implements WareListCon
     }
 
     public void bindPresenter(WareListContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

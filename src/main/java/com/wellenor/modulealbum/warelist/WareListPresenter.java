@@ -83,7 +83,7 @@ public class WareListPresenter extends BasePresenter<WareListContract.View> impl
                     }
 
                     @Override
-                    protected void onServerError(String responseString, Call call, Response response, String friendMessage) {
+                    protected void onResultError(String responseString, Call call, Response response, String friendMessage) {
                         view.showToastMsg(friendMessage);
                         view.showNoNetWork();
                     }
@@ -96,7 +96,7 @@ public class WareListPresenter extends BasePresenter<WareListContract.View> impl
                     }
 
                     @Override
-                    protected void onNetError(Call call, Response response, Exception error) {
+                    protected void onRequestError(Call call, Response response, Exception error) {
                         view.showToastMsg(BaseApplication.AppContext.getString(R.string.app_neterror));
                         view.showNoNetWork();
                     }

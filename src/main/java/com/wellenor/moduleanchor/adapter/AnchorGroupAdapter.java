@@ -31,7 +31,7 @@ public class AnchorGroupAdapter extends BaseRecyclerAdapter<AnchorModel> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, final AnchorModel anchor) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, final AnchorModel anchor) {
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
             viewHolder.avatarImage.setImageURI(anchor.getMainPic());
@@ -58,7 +58,7 @@ public class AnchorGroupAdapter extends BaseRecyclerAdapter<AnchorModel> {
             AnchorPostRCListAdapter adapter = new AnchorPostRCListAdapter(context, anchor.getPosts());
             viewHolder.momentList.setAdapter(adapter);
             adapter.setItems(anchor.getPosts());
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -100,7 +100,7 @@ public class AnchorPostRCListAdapter extends BaseRecyclerAdapter<PostModel> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position,final PostModel item) {
+    public void bindItem(RecyclerView.ViewHolder holder, final int position,final PostModel item) {
         if (holder instanceof AnchorPostViewHolder) {
             final AnchorPostViewHolder NHolder = (AnchorPostViewHolder) holder;
             NHolder.viewAllButton.setVisibility(View.GONE);
@@ -123,26 +123,26 @@ public class AnchorPostRCListAdapter extends BaseRecyclerAdapter<PostModel> {
                         NHolder.albumPostButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PostRequests.sendPostId(item.getAlbumPost().getId());
+                                PostRequests.sendPostId(item.getAlbumPost().getPostId());
                                 JumpHelper.dispatchPostAction(context,item.getAlbumPost().getButtonAction());
                             }
                         });
-                        NHolder.albumPostButtonDesc.setText(item.getAlbumPost().getButtonAction().getDesc());
+                        NHolder.albumPostButtonDesc.setText(item.getAlbumPost().getButtonAction().getTitle());
                     }else{
                         NHolder.albumPostButton.setVisibility(View.INVISIBLE);
                     }
                     // Goods info shows only for a goods album that is not yet bought (isGoods 1,
                     // isBought 0). This branch hides the post button after the check above may
                     // have shown it, so the button check must stay first.
-                    if(item.getAlbumPost().getIsGoods()==1 && item.getAlbumPost().getIsBought()==0){//展示商品信息
-                        NHolder.albumPostTitle.setText(item.getAlbumPost().getAlbumTitle());
-                        NHolder.albumTitle.setText(item.getAlbumPost().getAlbumTitle());
+                    if(item.getAlbumPost().getIsRechargeable()==1 && item.getAlbumPost().getIsPaid()==0){//展示商品信息
+                        NHolder.albumPostTitle.setText(item.getAlbumPost().getName());
+                        NHolder.albumTitle.setText(item.getAlbumPost().getName());
                         NHolder.albumPriceView.setVisibility(View.VISIBLE);
                         NHolder.albumPostButton.setVisibility(View.GONE);
                         NHolder.albumTime.setVisibility(View.GONE);
                         NHolder.albumGoodsPrice.setText(item.getAlbumPost().getGoods().getPrice());
-                        if(item.getAlbumPost().getShowOldPrice()==1){
-                            NHolder.albumGoodsOldPrice.setText("原价¥"+item.getAlbumPost().getGoods().getOldPrice());
+                        if(item.getAlbumPost().getIsDiscount()==1){
+                            NHolder.albumGoodsOldPrice.setText("原价¥"+item.getAlbumPost().getGoods().getPrice());
                             NHolder.albumGoodsOldPrice.setVisibility(View.VISIBLE);
                             //中间划线
                             NHolder.albumGoodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -154,17 +154,17 @@ public class AnchorPostRCListAdapter extends BaseRecyclerAdapter<PostModel> {
                         NHolder.albumPriceView.setVisibility(View.GONE);
                         NHolder.albumTime.setVisibility(View.VISIBLE);
                         NHolder.albumPostTitle.setText(item.getAlbumPost().getTitle());
-                        NHolder.albumTitle.setText(item.getAlbumPost().getAlbumTitle());
+                        NHolder.albumTitle.setText(item.getAlbumPost().getName());
                     }
                     // The time text is set in both branches, even when the time view is hidden.
-                    NHolder.albumTime.setText(item.getAlbumPost().getTime());
+                    NHolder.albumTime.setText(item.getAlbumPost().getPostTime());
                     // A tap on the whole row dispatches the album's own action, not the button
                     // action.
                     NHolder.rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PostRequests.sendPostId(item.getAlbumPost().getId());
-                            JumpHelper.dispatchPostAction(context,item.getAlbumPost().getAction());
+                            PostRequests.sendPostId(item.getAlbumPost().getPostId());
+                            JumpHelper.dispatchPostAction(context,item.getAlbumPost().getPostAction());
                         }
                     }); NHolder.albumPostAvatar.setImageURI(item.getAlbumPost().getAvatar());
                     break;
@@ -173,19 +173,19 @@ public class AnchorPostRCListAdapter extends BaseRecyclerAdapter<PostModel> {
                     NHolder.normalPostLayout.setVisibility(View.VISIBLE);
                     NHolder.albumPostLayout.setVisibility(View.GONE);
                     //加载gridview
-                    if (item.getNormalPost().getImages() != null && item.getNormalPost().getImages().size() > 0) {
+                    if (item.getNormalPost().getAbstractPiclist() != null && item.getNormalPost().getAbstractPiclist().size() > 0) {
                         NHolder.normalItemGrid.setVisibility(View.VISIBLE);
                         // Columns by image count: 1 gives 1, 2 or 4 give 2 (4 becomes a 2x2
                         // square), 3 and 5 or more give 3.
                         int cols;
-                        if(item.getNormalPost().getImages().size()==1){
+                        if(item.getNormalPost().getAbstractPiclist().size()==1){
                             cols=1;
-                        }else if(item.getNormalPost().getImages().size()==2 ||item.getNormalPost().getImages().size()==4){
+                        }else if(item.getNormalPost().getAbstractPiclist().size()==2 ||item.getNormalPost().getAbstractPiclist().size()==4){
                             cols=2;
                         }else{
                             cols=3;
                         }
-                        PostGridAdapter adapter = new PostGridAdapter(context, item.getNormalPost().getImages(), cols);
+                        PostGridAdapter adapter = new PostGridAdapter(context, item.getNormalPost().getAbstractPiclist(), cols);
                         NHolder.normalItemGrid.setNumColumns(cols);
                         NHolder.normalItemGrid.setAdapter(adapter);
                         // A tap on any image opens the post, the same as a tap on the row. The
@@ -193,38 +193,38 @@ public class AnchorPostRCListAdapter extends BaseRecyclerAdapter<PostModel> {
                         NHolder.normalItemGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                PostRequests.sendPostId(item.getNormalPost().getId());
-                                JumpHelper.dispatchPostAction(context,item.getNormalPost().getAction());
+                                PostRequests.sendPostId(item.getNormalPost().getPostId());
+                                JumpHelper.dispatchPostAction(context,item.getNormalPost().getPostAction());
                             }
                         });
                     } else {
                         NHolder.normalItemGrid.setVisibility(View.GONE);
                     }
 
-                    if(item.getNormalPost().getDesc()==null || item.getNormalPost().getDesc().equals("")){
+                    if(item.getNormalPost().getPostAbstract()==null || item.getNormalPost().getPostAbstract().equals("")){
                         NHolder.normalDesc.setVisibility(View.GONE);
                     }else{
                         NHolder.normalDesc.setVisibility(View.VISIBLE);
                         // The literal backslash-r backslash-n character sequences in the text
                         // become real line breaks.
-                        NHolder.normalDesc.setText(com.google.a.a.c.a(item.getNormalPost().getDesc()).replace("\\r\\n", "\n"));
+                        NHolder.normalDesc.setText(com.google.common.base.Preconditions.checkNotNull(item.getNormalPost().getPostAbstract()).replace("\\r\\n", "\n"));
                     }
-                    NHolder.normalTitle.setText(com.google.a.a.c.a(item.getNormalPost().getTitle()));
+                    NHolder.normalTitle.setText(com.google.common.base.Preconditions.checkNotNull(item.getNormalPost().getTitle()));
                     // Like, comment and share counts show only for type 0; type 1 hides them.
                     if (item.getPostType() == 0) {
                         NHolder.normalPostCountData.setVisibility(View.VISIBLE);
                         // Appending "" makes the count a String for setText.
-                        NHolder.commentCount.setText(item.getNormalPost().getCommentCount() + "");
-                        NHolder.likeCount.setText(item.getNormalPost().getLikeCount()+ "");
-                        NHolder.shareCount.setText(item.getNormalPost().getShareCount()+ "");
+                        NHolder.commentCount.setText(item.getNormalPost().getReply() + "");
+                        NHolder.likeCount.setText(item.getNormalPost().getPraise()+ "");
+                        NHolder.shareCount.setText(item.getNormalPost().getShare()+ "");
                     } else {
                         NHolder.normalPostCountData.setVisibility(View.GONE);
                     }
                     NHolder.rootView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PostRequests.sendPostId(item.getNormalPost().getId());
-                            JumpHelper.dispatchPostAction(context,item.getNormalPost().getAction());
+                            PostRequests.sendPostId(item.getNormalPost().getPostId());
+                            JumpHelper.dispatchPostAction(context,item.getNormalPost().getPostAction());
                         }
                     });
                     break;

@@ -31,7 +31,7 @@ public class FansBarAdapter extends BaseRecyclerAdapter<FansPartyModel> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, final FansPartyModel party) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, final FansPartyModel party) {
         // Holders of other types from the base adapter are left untouched.
         if (holder instanceof ViewHolder) {
             ViewHolder viewHolder = (ViewHolder) holder;
@@ -52,7 +52,7 @@ public class FansBarAdapter extends BaseRecyclerAdapter<FansPartyModel> {
                 viewHolder.buttonText.setText("加入");
             }
             // No divider below the last item
-            if (position == a() - 1) {
+            if (position == getItemCount() - 1) {
                 viewHolder.splitLine.setVisibility(View.GONE);
             } else {
                 viewHolder.splitLine.setVisibility(View.VISIBLE);

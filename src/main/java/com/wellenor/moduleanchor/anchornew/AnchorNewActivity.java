@@ -1,5 +1,7 @@
 package com.wellenor.moduleanchor.anchornew;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.moduleanchor.R;
 /**
  * 类描述：主播页
  */
+@Route(path = "/module_anchor/home")
 public class AnchorNewActivity extends NewBaseMusicBarActivity {
 
     @Override

@@ -188,20 +188,20 @@ public class AnchorNewFragment extends BaseRefreshContentFragment implements Anc
             }
             // Fans and posts are passed on as given, null included.
             fansAdapter.setItems(fansPartyList);
-            fansAdapter.notifyItemsChanged();
+            fansAdapter.notifyDataSetChanged();
             postAdapter.setItems(posts);
-            postAdapter.notifyItemsChanged();
+            postAdapter.notifyDataSetChanged();
 
             // The listener captures this anchor, so the album list opens for the anchor shown
             // last.
             AsyncHelper.setOnDebouncedClick(moreButton, new AsyncHelper.ClickListener() {
                 @Override
-                public void onClick2(View v) {
+                public void onClick(View v) {
                     // The title is the anchor name plus "的专辑", e.g. name "A" gives "A的专辑".
                     ARouter.getInstance().build("/module_anchor/albumList")
-                            .a("anchorId",anchor.getId())
-                            .a("title",anchor.getName()+"的专辑")
-                            .a(activityContext);
+                            .withInt("anchorId",anchor.getId())
+                            .withString("title",anchor.getName()+"的专辑")
+                            .navigation(activityContext);
                 }
             });
         }
@@ -211,12 +211,12 @@ public class AnchorNewFragment extends BaseRefreshContentFragment implements Anc
     public void showFansParty(List<FansPartyModel> list) {
         // Replaces the fans list. This is reached from the event-driven fans refresh.
         fansAdapter.setItems(list);
-        fansAdapter.notifyItemsChanged();
+        fansAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void appendPosts(List<PostModel> posts) {
-        postAdapter.notifyItemsChanged();
+        postAdapter.notifyDataSetChanged();
 
     }
 }

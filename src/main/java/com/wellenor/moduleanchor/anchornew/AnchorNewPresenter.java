@@ -120,13 +120,13 @@ public class AnchorNewPresenter extends BasePresenter<AnchorNewContract.View2> i
                     }
 
                     @Override
-                    protected void onFailure(String body, Call call, Response response, String msg) {
+                    protected void onResultError(String body, Call call, Response response, String msg) {
                         view.loadMoreFinish(false,false);
                         view.showNoNetWork();
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
                         view.loadMoreFinish(false,false);
                         view.showNoNetWork();
                     }
@@ -176,12 +176,12 @@ public class AnchorNewPresenter extends BasePresenter<AnchorNewContract.View2> i
                     }
 
                     @Override
-                    protected void onFailure(String body, Call call, Response response, String msg) {
+                    protected void onResultError(String body, Call call, Response response, String msg) {
                         view.loadMoreFinish(false,false);
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
                         view.loadMoreFinish(false,false);
                     }
                 });
@@ -212,12 +212,12 @@ public class AnchorNewPresenter extends BasePresenter<AnchorNewContract.View2> i
                     }
 
                     @Override
-                    protected void onFailure(String s, Call call, Response response, String s1) {
+                    protected void onResultError(String s, Call call, Response response, String s1) {
 
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
                 });

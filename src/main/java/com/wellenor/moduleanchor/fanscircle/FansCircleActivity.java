@@ -1,11 +1,14 @@
 package com.wellenor.moduleanchor.fanscircle;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleanchor.R;
 
+@Route(path = "/module_anchor/fansCircle")
 public class FansCircleActivity extends NewBaseMusicBarActivity {
 
     FansCircleFragment fragment;

@@ -12,7 +12,7 @@ import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.basemodels.model.FansCircleModel;
 import com.wellenor.moduleanchor.R;
 import com.wellenor.moduleanchor.adapter.FansCircleGridAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class FansCircleFragment extends BaseContentFragment implements FansCircl
     }
 
     public void bindPresenter(FansCircleContract.FansCirclePresenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class FansCircleFragment extends BaseContentFragment implements FansCircl
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(FansCircleContract.FansCirclePresenter presenter) {
         bindPresenter((FansCircleContract.FansCirclePresenter)presenter);
     }
 

@@ -1,5 +1,7 @@
 package com.wellenor.moduleanchor.forum;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -7,6 +9,7 @@ import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleanchor.R;
 
+@Route(path = "/module_anchor/forum")
 public class ForumActivity extends NewBaseMusicBarActivity {
     private ForumFragment fragment;
 

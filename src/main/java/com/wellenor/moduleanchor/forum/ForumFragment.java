@@ -92,7 +92,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
     private boolean openInActivity = true;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ForumContract.Presenter presenter) {
         attachPresenter((ForumContract.Presenter) presenter);
     }
 
@@ -138,7 +138,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
         initWebView();
         setupWebView();
 
-        presenter.start();
+        presenter.onInitView();
     }
 
     @Override
@@ -559,17 +559,17 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
                     }
 
                     @Override
-                    protected void onParseFailed(String response, Call call, Response response1, Exception exception) {
+                    protected void onParseError(String response, Call call, Response response1, Exception exception) {
 
                     }
 
                     @Override
-                    protected void onCached(String cacheData, Call call, Response response, String msg) {
+                    protected void onResultError(String cacheData, Call call, Response response, String msg) {
 
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception exception) {
+                    protected void onRequestError(Call call, Response response, Exception exception) {
 
                     }
                 });
@@ -600,17 +600,17 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
                     }
 
                     @Override
-                    protected void onParseFailed(String response, Call call, Response response1, Exception exception) {
+                    protected void onParseError(String response, Call call, Response response1, Exception exception) {
 
                     }
 
                     @Override
-                    protected void onCached(String cacheData, Call call, Response response, String msg) {
+                    protected void onResultError(String cacheData, Call call, Response response, String msg) {
 
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception exception) {
+                    protected void onRequestError(Call call, Response response, Exception exception) {
 
                     }
                 });
@@ -637,6 +637,13 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
             super(context, webView);
         }
 
+        public void release() {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+        }
+
         @Override
         public void sendShareResult(String callName, JsShareConfigModel jsShareConfigModel) {
             String result = JsonUtils.toJson3(jsShareConfigModel);
@@ -650,31 +657,31 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
             ShareDialog shareDialog = new ShareDialog(context, new ShareDialog.ShareListener() {
                 @Override
                 public void onQqClick() {
-                    ShareHelper.shareToPlatform(context, QQ.NAME, ShareContentType.Forum, title, content, url, null, null);
+                    ShareHelper.shareWebPage(context, QQ.NAME, ShareContentType.Forum, title, content, url, null, null);
                     reportPid(pid);
                 }
 
                 @Override
                 public void onQzoneClick() {
-                    ShareHelper.shareToPlatform(context, QZone.NAME, ShareContentType.Forum, title, content, url, null, null);
+                    ShareHelper.shareWebPage(context, QZone.NAME, ShareContentType.Forum, title, content, url, null, null);
                     reportPid(pid);
                 }
 
                 @Override
                 public void onWeiboClick() {
-                    ShareHelper.shareToPlatform(context, SinaWeibo.NAME, ShareContentType.Forum, title, content, url, null, null);
+                    ShareHelper.shareWebPage(context, SinaWeibo.NAME, ShareContentType.Forum, title, content, url, null, null);
                     reportPid(pid);
                 }
 
                 @Override
                 public void onWechatClick() {
-                    ShareHelper.shareToPlatform(context, Wechat.NAME, ShareContentType.Forum, title, content, url, null, null);
+                    ShareHelper.shareWebPage(context, Wechat.NAME, ShareContentType.Forum, title, content, url, null, null);
                     reportPid(pid);
                 }
 
                 @Override
                 public void onWechatMomentClick() {
-                    ShareHelper.shareToPlatform(context, WechatMoments.NAME, ShareContentType.Forum, title, content, url, null, null);
+                    ShareHelper.shareWebPage(context, WechatMoments.NAME, ShareContentType.Forum, title, content, url, null, null);
                     reportPid(pid);
                 }
 
@@ -684,7 +691,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
                     reportPid(pid);
                 }
             });
-            shareDialog.showDialog();
+            shareDialog.show();
         }
 
         @JavascriptInterface

@@ -187,7 +187,7 @@ public class ForumPresenter extends BasePresenter<ForumContract.View2> implement
                             }
 
                             @Override
-                            protected void onFailure(String s, Call call, Response response, String msg) {
+                            protected void onResultError(String s, Call call, Response response, String msg) {
                                 dialog.dismiss();
                                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                 Log.d("上传图片", "失败");
@@ -195,7 +195,7 @@ public class ForumPresenter extends BasePresenter<ForumContract.View2> implement
                             }
 
                             @Override
-                            protected void onError(String s, Call call, Response response, Exception e) {
+                            protected void onParseError(String s, Call call, Response response, Exception e) {
                                 dialog.dismiss();
                                 Toast.makeText(context, "服务器错误，请稍后再试...", Toast.LENGTH_SHORT).show();
                                 Log.d("上传图片", "失败");
@@ -203,7 +203,7 @@ public class ForumPresenter extends BasePresenter<ForumContract.View2> implement
                             }
 
                             @Override
-                            protected void onNetworkError(Call call, Response response, Exception e) {
+                            protected void onRequestError(Call call, Response response, Exception e) {
                                 dialog.dismiss();
                                 Toast.makeText(context, "网络错误，请稍后再试...", Toast.LENGTH_SHORT).show();
                                 Log.d("上传图片", "失败");

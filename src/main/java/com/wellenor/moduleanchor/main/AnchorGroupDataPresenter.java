@@ -37,7 +37,7 @@ public class AnchorGroupDataPresenter extends BasePresenter<AnchorGroupContract.
                 .params("uid","" + AppConfig.getInstance().getValue("clientid", 0));
         postRequest.execute(new JsonCallback() {
             @Override
-            protected void onException(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
                 view.refreshFinish(false);
             }
@@ -62,13 +62,13 @@ public class AnchorGroupDataPresenter extends BasePresenter<AnchorGroupContract.
             }
 
             @Override
-            protected void onFailureWithMessage(String s, Call call, Response response, String errorMsg) {
+            protected void onResultError(String s, Call call, Response response, String errorMsg) {
                 view.showNoNetWork();
                 view.refreshFinish(false);
             }
 
             @Override
-            protected void onFailureWithException(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
                 view.showNoNetWork();
                 view.refreshFinish(false);
             }

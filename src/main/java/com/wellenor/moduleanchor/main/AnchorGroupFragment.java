@@ -133,16 +133,16 @@ public class AnchorGroupFragment extends BaseRefreshContentFragment implements A
     public void updateView(AnchorGroupResponse response) {
         // A missing or empty group list hides the whole list, banner included, because the banner
         // lives in the list header.
-        if (response.getResponse().getGroupList() != null && response.getResponse().getGroupList().size() > 0){
+        if (response.getResponse().getAnchorGroup() != null && response.getResponse().getAnchorGroup().size() > 0){
             groupRecyclerView.setVisibility(View.VISIBLE);
 
             // A new adapter is created on every response, so each load rebuilds the list from
             // scratch.
-            AnchorGroupAdapter anchorGroupAdapter = new AnchorGroupAdapter(activityContext,response.getResponse().getGroupList());
+            AnchorGroupAdapter anchorGroupAdapter = new AnchorGroupAdapter(activityContext,response.getResponse().getAnchorGroup());
             anchorGroupAdapter.setHeaderView(bannerHeaderView);
             groupRecyclerView.setAdapter(anchorGroupAdapter);
-            anchorGroupAdapter.setItems(response.getResponse().getGroupList());
-            anchorGroupAdapter.notifyDataChanged();
+            anchorGroupAdapter.setItems(response.getResponse().getAnchorGroup());
+            anchorGroupAdapter.notifyDataSetChanged();
 
             // Built even when the banner list is null or empty; only the header visibility below
             // reacts to that.
@@ -156,7 +156,7 @@ public class AnchorGroupFragment extends BaseRefreshContentFragment implements A
             });
             bannerRecyclerView.setAdapter(bannerAdapter);
             bannerAdapter.setItems(response.getResponse().getBannerList());
-            bannerAdapter.notifyDataChanged();
+            bannerAdapter.notifyDataSetChanged();
 
             if (response.getResponse().getBannerList() != null && response.getResponse().getBannerList().size() > 0){
                 bannerHeaderView.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, CourseUnitTranslationModel model) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, CourseUnitTranslationModel model) {
         if (holder instanceof CourseViewHolder) {
             CourseViewHolder courseViewHolder = (CourseViewHolder) holder;
             // Holders are recycled, so every section and both split lines are hidden first.
@@ -256,16 +256,16 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                     // and the channel here is index_goods.
                     if (goods.getAction() == 5) {
                         ActionLogger.getInstance().log("course_unitlist_goods", "act_type", "goods_channel", "act_channel", "index_goods",
-                                "act_user_id", "" + AppConfig.getInstance().getValue("clientid", 0), "act_goods_id", goods.getAlbumId());
+                                "act_user_id", "" + AppConfig.getInstance().getValue("clientid", 0), "act_goods_id", goods.getJumpId());
                     } else {
                         ActionLogger.getInstance().log("course_unitlist_goods");
                     }
-                    JumpHelper.dispatchActionWithParams(context, goods.getAction(), goods.getAlbumId(), goods.getUrl(), goods.getBrowser(), 0);
+                    JumpHelper.dispatchActionWithParams(context, goods.getAction(), goods.getJumpId(), goods.getJumpUrl(), goods.getBrowser(), 0);
                 }
             });
 
-            courseViewHolder.goodsTitle.setText(goods.getTitle() != null ? goods.getTitle() : "");
-            String desc = goods.getDescription() != null ? goods.getDescription() : "";
+            courseViewHolder.goodsTitle.setText(goods.getName() != null ? goods.getName() : "");
+            String desc = goods.getIntroduction() != null ? goods.getIntroduction() : "";
             // The first description line goes to goodsDesc and the second to goodsDesc2. Any lines
             // after the second are not shown. A null description is treated as "", which gives one
             // empty first line.
@@ -288,9 +288,9 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             }
             courseViewHolder.goodsPrice.setText(goods.getPrice() != null ? goods.getPrice() : "");
             // A null old price hides the view. Otherwise the text gets the "原价¥" prefix.
-            if (goods.getOldPrice() != null) {
+            if (goods.getPriceOld() != null) {
                 courseViewHolder.goodsOldPrice.setVisibility(View.VISIBLE);
-                courseViewHolder.goodsOldPrice.setText("原价¥" + goods.getOldPrice());
+                courseViewHolder.goodsOldPrice.setText("原价¥" + goods.getPriceOld());
                 // setFlags replaces the paint's flags, so only strike-through and anti-aliasing
                 // stay on.
                 courseViewHolder.goodsOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -305,14 +305,14 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             } else {
                 courseViewHolder.goodsTimerView.setVisibility(View.GONE);
             }
-            courseViewHolder.goodsImage.setImageURI(goods.getImage());
+            courseViewHolder.goodsImage.setImageURI(goods.getAvatar());
         }
     }
 
     private void bindAlbum(CourseViewHolder courseViewHolder, CourseUnitTranslationModel model) {
         final WareModel ware = model.getWareModel();
         if (ware != null) {
-            courseViewHolder.albumImage.setImageURI(ware.getImage());
+            courseViewHolder.albumImage.setImageURI(ware.getAvatar());
             courseViewHolder.albumTitle.setText(ware.getTitle());
             courseViewHolder.albumDesc.setText(ware.getDescription());
             courseViewHolder.albumGroupView.setOnClickListener(new View.OnClickListener() {
@@ -320,20 +320,20 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                 public void onClick(View v) {
                     PostActionModel post = new PostActionModel();
                     // Maps the ware type to a post action type: 1 and 2 become 0, 3 becomes 16,
-                    // and 4 becomes 18. For any other type setType is never called.
+                    // and 4 becomes 18. For any other type setAction is never called.
                     switch (ware.getType()) {
                         case 1:
                         case 2:
-                            post.setType(0);
+                            post.setAction(0);
                             break;
                         case 3:
-                            post.setType(16);
+                            post.setAction(16);
                             break;
                         case 4:
-                            post.setType(18);
+                            post.setAction(18);
                             break;
                     }
-                    post.setId(ware.getId());
+                    post.setJumpId(ware.getId());
                     JumpHelper.dispatchPostAction(context, post);
                 }
             });
@@ -385,8 +385,8 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
         });
         // Starts the countdown from the begin, end and now times carried in the model. View type
         // 103 therefore needs a non-null NowUnitModel that holds non-null new-user info.
-        courseViewHolder.newTimer.start(model.getNowUnitModel().getCourseNewUserInfo().getBeginTime(),
-                model.getNowUnitModel().getCourseNewUserInfo().getEndTime(), model.getNowUnitModel().getCourseNewUserInfo().getNowTime());
+        courseViewHolder.newTimer.start(model.getNowUnitModel().getCourseNewUserInfo().getDiscountBeginTime(),
+                model.getNowUnitModel().getCourseNewUserInfo().getDiscountEndTime(), model.getNowUnitModel().getCourseNewUserInfo().getDiscountNowTime());
 
         courseViewHolder.newUseButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -396,8 +396,8 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                     public void onConfirm(CommonDialog commonDialog) {
                         // Confirming opens the store URL only when one is given, and the dialog is
                         // dismissed either way. Cancelling does nothing.
-                        if (model.getNowUnitModel().getCourseNewUserInfo().getUrl() != null) {
-                            JumpHelper.openStoreUrl(context, model.getNowUnitModel().getCourseNewUserInfo().getUrl());
+                        if (model.getNowUnitModel().getCourseNewUserInfo().getPostAction() != null) {
+                            JumpHelper.openStoreUrl(context, model.getNowUnitModel().getCourseNewUserInfo().getPostAction().getJumpUrl());
                         }
                         commonDialog.dismiss();
                     }
@@ -421,7 +421,6 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             // pad the grid with empty placeholder courses
             for (int i = model.getCourseMineList().size() - 1; i < 2; i++) {
                 CourseModel course = new CourseModel();
-                course.setType(0);
                 model.getCourseMineList().add(course);
             }
             CourseGridAdapter adapter = new CourseGridAdapter(context, model.getCourseMineList());
@@ -472,13 +471,13 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     private void bindCourse(final CourseViewHolder courseViewHolder, final CourseUnitTranslationModel model) {
         final CourseModel course = model.getCourseModel();
         if (course != null) {
-            courseViewHolder.courseImage.setImageURI(course.getImage());
+            courseViewHolder.courseImage.setImageURI(course.getAvatar());
             // Only type 1 shows the tag and the struck-through old price. Every other type hides
             // both.
-            if (course.getType() == 1) {
+            if (course.getIsDiscount() == 1) {
                 courseViewHolder.courseTag.setVisibility(View.VISIBLE);
                 courseViewHolder.courseOldPrice.setVisibility(View.VISIBLE);
-                courseViewHolder.courseOldPrice.setText("原价¥" + course.getOldPrice());
+                courseViewHolder.courseOldPrice.setText("原价¥" + course.getPriceOld());
                 // Replaces the paint flags with strike-through plus anti-aliasing, as the goods
                 // old price does.
                 courseViewHolder.courseOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -486,7 +485,7 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                 courseViewHolder.courseTag.setVisibility(View.GONE);
                 courseViewHolder.courseOldPrice.setVisibility(View.GONE);
             }
-            courseViewHolder.courseTitle.setText("" + course.getTitle());
+            courseViewHolder.courseTitle.setText("" + course.getName());
             courseViewHolder.coursePrice.setText("" + course.getPrice());
             String desc = course.getDescription() != null ? course.getDescription() : "";
             // Same split rule as the goods row: line one goes to courseDesc, line two to
@@ -508,7 +507,7 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                     // it is 1 the unlock action is dispatched with the unlock id. Any other value
                     // does nothing on click.
                     if (course.getIsPaid() == 0) {
-                        JumpHelper.dispatchActionWithParams(context, course.getAction(), course.getAlbumId(), course.getUrl(), course.getBrowser(), 0);
+                        JumpHelper.dispatchActionWithParams(context, course.getAction(), course.getJumpId(), course.getJumpUrl(), course.getBrowser(), 0);
                         // Action 5 also flags the course view for refresh and logs a store click.
                         // Both happen after the jump has been dispatched.
                         if (course.getAction() == 5) {
@@ -516,7 +515,7 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                             ActionLogger.getInstance().log("course_store_click");
                         }
                     } else if (course.getIsPaid() == 1) {
-                        JumpHelper.dispatchActionWithParams(context, course.getUnlockAction(), course.getUnlockId(), course.getUrl(), course.getBrowser(), 0);
+                        JumpHelper.dispatchActionWithParams(context, course.getUnlockAction(), course.getUnlockId(), course.getJumpUrl(), course.getBrowser(), 0);
                     }
                 }
             });

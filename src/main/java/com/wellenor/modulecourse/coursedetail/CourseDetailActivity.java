@@ -1,5 +1,7 @@
 package com.wellenor.modulecourse.coursedetail;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.BaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.modulecourse.R;
 /**
  * @Description:课程详情页
  */
+@Route(path = "/module_course/detail")
 public class CourseDetailActivity extends BaseMusicBarActivity {
     private CourseDetailFragment fragment;
 

@@ -72,20 +72,20 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
             }
 
             @Override
-            protected void onFailure(String result, Call call, Response response, String message) {
+            protected void onResultError(String result, Call call, Response response, String message) {
                 view.refreshFinish(false);
                 view.showNoNetWork();
                 view.showToastMsg(message);
             }
 
             @Override
-            protected void onError(String result, Call call, Response response, Exception ex) {
+            protected void onParseError(String result, Call call, Response response, Exception ex) {
                 view.refreshFinish(false);
                 view.showNoNetWork();
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception ex) {
+            protected void onRequestError(Call call, Response response, Exception ex) {
                 view.refreshFinish(false);
                 view.showNoNetWork();
             }
@@ -100,7 +100,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
                 CourseCheckInResponse checkinResponse = JsonUtils.fromJsonBean(result, CourseCheckInResponse.class);
                 if (checkinResponse != null) {
                     Intent intent = new Intent(context, CourseDetailCheckinActivity.class);
-                    if (checkinResponse.getResponse() != null && checkinResponse.getResponse().getStatus() == 1) {
+                    if (checkinResponse.getResponse() != null && checkinResponse.getResponse().getIsResign() == 1) {
                         intent.putExtra("isResign", 1);
                     } else {
                         EventSender.postEvent(100006);
@@ -111,16 +111,16 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
             }
 
             @Override
-            protected void onFailure(String result, Call call, Response response, String message) {
+            protected void onResultError(String result, Call call, Response response, String message) {
                 view.showToastMsg(message);
             }
 
             @Override
-            protected void onError(String result, Call call, Response response, Exception ex) {
+            protected void onParseError(String result, Call call, Response response, Exception ex) {
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception ex) {
+            protected void onRequestError(Call call, Response response, Exception ex) {
             }
         });
     }
@@ -230,21 +230,21 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
             @Override
             protected void onSuccess(String result, Call call, Response response) {
                 if (courseDetail != null) {
-                    courseDetail.getCourseBlock().get(position).getInfo().setReadStatus(1);
+                    courseDetail.getCourseBlock().get(position).getInfo().setInfoReadstatus(1);
                     view.updateListReadStatus(position);
                 }
             }
 
             @Override
-            protected void onFailure(String result, Call call, Response response, String message) {
+            protected void onResultError(String result, Call call, Response response, String message) {
             }
 
             @Override
-            protected void onError(String result, Call call, Response response, Exception ex) {
+            protected void onParseError(String result, Call call, Response response, Exception ex) {
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception ex) {
+            protected void onRequestError(Call call, Response response, Exception ex) {
             }
         });
     }

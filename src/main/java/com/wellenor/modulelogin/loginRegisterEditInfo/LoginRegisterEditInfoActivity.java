@@ -1,11 +1,14 @@
 package com.wellenor.modulelogin.loginRegisterEditInfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.modulelogin.R;
 
+@Route(path = "/module_login/registerEditInfo")
 public class LoginRegisterEditInfoActivity extends NewBaseMusicBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

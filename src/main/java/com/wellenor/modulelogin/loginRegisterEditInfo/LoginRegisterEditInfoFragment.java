@@ -61,7 +61,7 @@ public class LoginRegisterEditInfoFragment extends BaseContentFragment
 
 
     public void attachPresenter(LoginRegisterEditInfoContract.Presenter presenter) {
-        this.presenter = com.google.a.a.c.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.wellenor.base.BasePresenter;
 import com.wellenor.base.api.UserApi;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.log.ActionLogger;
@@ -22,7 +22,7 @@ import com.wellenor.basemodels.response.CheckDeviceResponse;
 import com.wellenor.basemodels.response.UserGradeListResponse;
 import com.wellenor.basemodels.response.UserProvinceListResponse;
 import com.wellenor.modulelogin.LoginManager;
-import com.google.a.a.d;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
         String userJson = (String) AppConfig.getInstance().getValue("gUser"
                 , "");
 
-        if (!d.a(userJson)) {
+        if (!Strings.isNullOrEmpty(userJson)) {
             user = (UserModel) JsonUtils.fromJsonModel(userJson, UserModel.class);
             if (user == null){
                 // finishActivity does not return from this method; the lists below are still
@@ -149,7 +149,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             }
 
             @Override
-            protected void onError(String result, Call call, Response response, String code) {
+            protected void onResultError(String result, Call call, Response response, String code) {
                 // All three failure paths reset to the same empty state: no grades, no names, no
                 // selection, and the grade shown as "" with the false flag.
                 if (grades != null) {
@@ -175,7 +175,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             }
 
             @Override
-            protected void onNetworkError(Call request, Response response, Exception e) {
+            protected void onRequestError(Call request, Response response, Exception e) {
                 if (grades != null) {
                     grades.clear();
                 }
@@ -325,7 +325,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
                 }
 
                 @Override
-                protected void onError(String result, Call call, Response response, String code) {
+                protected void onResultError(String result, Call call, Response response, String code) {
                     view.showProvince("", false);
                 }
 
@@ -335,7 +335,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
                 }
 
                 @Override
-                protected void onNetworkError(Call request, Response response, Exception e) {
+                protected void onRequestError(Call request, Response response, Exception e) {
                     view.showProvince("", false);
                 }
             });
@@ -485,7 +485,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             }
 
             @Override
-            protected void onError(String result, Call call, Response response, String code) {
+            protected void onResultError(String result, Call call, Response response, String code) {
                 // The failure code string itself is shown as the message.
                 view.showToastMsg(code);
             }
@@ -496,7 +496,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             }
 
             @Override
-            protected void onNetworkError(Call request, Response response, Exception ex) {
+            protected void onRequestError(Call request, Response response, Exception ex) {
                 view.showToastMsg("网络错误！");
             }
         });
@@ -513,7 +513,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
                 CheckDeviceResponse response1 = (CheckDeviceResponse) JsonUtils.fromJsonBean(result, CheckDeviceResponse
                         .class);
                 if (response1 != null) {
-                    if (response1.getResponse().getStatus() == 0) {
+                    if (response1.getResponse().getIsExist() == 0) {
                         view.setInviteCodeVisible(true);
                     } else {
                         view.setInviteCodeVisible(false);
@@ -522,7 +522,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             }
 
             @Override
-            protected void onError(String result, Call call, Response response, String code) {
+            protected void onResultError(String result, Call call, Response response, String code) {
 
             }
 
@@ -532,7 +532,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             }
 
             @Override
-            protected void onNetworkError(Call request, Response response, Exception e) {
+            protected void onRequestError(Call request, Response response, Exception e) {
 
             }
         });

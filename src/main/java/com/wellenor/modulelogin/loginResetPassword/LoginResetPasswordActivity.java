@@ -1,11 +1,14 @@
 package com.wellenor.modulelogin.loginResetPassword;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.modulelogin.R;
 
+@Route(path = "/module_login/resetPassword")
 public class LoginResetPasswordActivity extends NewBaseMusicBarActivity {
 
     @Override

@@ -1,5 +1,7 @@
 package com.wellenor.modulelogin.loginResetPassword;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +16,7 @@ import com.wellenor.base.ui.fragment.BaseContentFragment;
 import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.modulelogin.R;
 import com.wellenor.modulelogin.loginRegisterEditInfo.LoginRegisterEditInfoActivity;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 /**
  * View of the password reset screen. It forwards trimmed input to the presenter and performs the
@@ -31,7 +33,7 @@ public class LoginResetPasswordFragment extends BaseContentFragment implements L
     private ProgressDialog progressDialog;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LoginResetPasswordContract.Presenter presenter) {
         bindPresenter((LoginResetPasswordContract.Presenter ) presenter);
     }
 
@@ -63,7 +65,7 @@ public class LoginResetPasswordFragment extends BaseContentFragment implements L
     }
 
     public void bindPresenter(LoginResetPasswordContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -153,9 +155,9 @@ public class LoginResetPasswordFragment extends BaseContentFragment implements L
         // Opens the "/module/main" route with NEW_TASK and CLEAR_TOP, which brings an existing
         // main screen to the front and drops activities above it; SINGLE_TOP reuses it instead of
         // creating another.
-        com.alibaba.android.arouter.c.a_2.a().a("/module/main")
-                .a(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .a(activityContext);
+        ARouter.getInstance().build("/module/main")
+                .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .navigation(activityContext);
         EventSender.postEvent(200000);
     }
 

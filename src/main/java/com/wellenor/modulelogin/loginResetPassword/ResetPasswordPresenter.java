@@ -7,7 +7,7 @@ import com.wellenor.base.BaseApplication;
 import com.wellenor.base.api.UserApi;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.http.model.Headers2;
@@ -18,8 +18,8 @@ import com.wellenor.basemodels.response.FansCircleGetResponse;
 import com.wellenor.basemodels.response.UserLoginResponse;
 import com.wellenor.modulelogin.LoginManager;
 import com.wellenor.modulelogin.R;
-import com.google.a.a.c;
-import com.google.a.a.d;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 
 import okhttp3.Call;
@@ -37,7 +37,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
     private String phone;
 
     public ResetPasswordPresenter(LoginResetPasswordContract.View2 view, Intent intent) {
-        this.view = c.a(view, "loginResetPasswordView cannot be null!");
+        this.view = Preconditions.checkNotNull(view, "loginResetPasswordView cannot be null!");
         this.view.setPresenter(this);
         // Extras are read once; each is null if the screen was started without it.
         this.phone = intent.getStringExtra("phone");
@@ -46,7 +46,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
 
     @Override
     public void resetPassword(String password, String confirmPassword) {
-        if(d.a(password) || d.a(confirmPassword)){
+        if(Strings.isNullOrEmpty(password) || Strings.isNullOrEmpty(confirmPassword)){
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_resetpassword_cannot_null_tips));
             return;
         }
@@ -108,7 +108,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
             }
 
             @Override
-            protected void onError(String json, Call call, Response response, String msg) {
+            protected void onResultError(String json, Call call, Response response, String msg) {
                 view.showNormal();
                 view.showToastMsg(msg);
             }
@@ -120,7 +120,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
             }
 
             @Override
-            protected void onNetworkError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNormal();
                 if (response != null) {
                     // Appends the HTTP status code when a response exists.
@@ -151,7 +151,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
             }
 
             @Override
-            protected void onError(String s, Call call, Response response, String s1) {
+            protected void onResultError(String s, Call call, Response response, String s1) {
                 view.goToMain();
             }
 
@@ -161,7 +161,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
             }
 
             @Override
-            protected void onNetworkError(Call request, Response response, Exception e) {
+            protected void onRequestError(Call request, Response response, Exception e) {
                 view.goToMain();
             }
         });

@@ -69,7 +69,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
                 .params("type", UserModel.UserAuthType.RESETPWD.getValue())
                 .execute(new JsonCallback() {
                     @Override
-                    protected void onFailure(String s, Call call, Response response, String errorMsg) {
+                    protected void onResultError(String s, Call call, Response response, String errorMsg) {
                         view.showNormal();
                         view.showToastMsg(errorMsg);
                     }
@@ -108,7 +108,7 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
                     }
 
                     @Override
-                    protected void onNetError(Call call, Response response, Exception exception) {
+                    protected void onRequestError(Call call, Response response, Exception exception) {
                         view.showNormal();
                         // The HTTP status is appended when a response exists, e.g. the message
                         // followed by 500.

@@ -1,5 +1,7 @@
 package com.wellenor.modulelogin.loginforgetpassword;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.modulelogin.R;
 /**
  * 忘记密码页面
  */
+@Route(path = "/module_login/forgetPassword")
 public class LoginForgetPasswordActivity extends NewBaseMusicBarActivity {
 
 

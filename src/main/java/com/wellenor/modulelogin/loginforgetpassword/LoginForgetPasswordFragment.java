@@ -32,7 +32,7 @@ public class LoginForgetPasswordFragment extends BaseContentFragment implements 
      * ForgetPasswordPresenter is passed.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ForgetPasswordContract.ForgetPasswordPresenter presenter) {
         bindPresenter((ForgetPasswordContract.ForgetPasswordPresenter) presenter);
     }
 
@@ -158,7 +158,7 @@ public class LoginForgetPasswordFragment extends BaseContentFragment implements 
     }
 
     @Override
-    protected void loadData(boolean refresh, boolean showLoading) {
+    protected void onLoadState(boolean refresh, boolean showLoading) {
 
     }
 

@@ -1,5 +1,7 @@
 package com.wellenor.modulelogin.loginphone;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.modulelogin.R;
 /**
  * 使用手机号登录页面
  */
+@Route(path = "/module_login/phone")
 public class LoginPhoneActivity extends NewBaseMusicBarActivity {
 
     @Override
@@ -30,6 +33,6 @@ public class LoginPhoneActivity extends NewBaseMusicBarActivity {
         }
 
         // Constructed for its side effect on the fragment; this activity keeps no reference.
-        new LoginPhonePresenterImpl(loginPhoneFragment);
+        new LoginPhonePresenter(loginPhoneFragment);
     }
 }

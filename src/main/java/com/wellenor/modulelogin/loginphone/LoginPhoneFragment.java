@@ -32,7 +32,7 @@ public class LoginPhoneFragment extends BaseContentFragment implements LoginPhon
     private ProgressDialog progressDialog;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LoginPhoneContract.LoginPhonePresenter presenter) {
         bindPresenter((LoginPhoneContract.LoginPhonePresenter) presenter);
     }
 
@@ -167,7 +167,7 @@ public class LoginPhoneFragment extends BaseContentFragment implements LoginPhon
     }
 
     @Override
-    protected void loadData(boolean refresh, boolean showLoading) {
+    protected void onLoadState(boolean refresh, boolean showLoading) {
 
     }
 }

@@ -18,8 +18,8 @@ import com.wellenor.basemodels.response.FansCircleGetResponse;
 import com.wellenor.basemodels.response.UserLoginResponse;
 import com.wellenor.modulelogin.LoginManager;
 import com.wellenor.modulelogin.R;
-import com.google.a.a.c;
-import com.google.a.a.d;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 
 import okhttp3.Call;
@@ -37,7 +37,7 @@ public class LoginPhonePresenter implements LoginPhoneContract.LoginPhonePresent
      * exists.
      */
     public LoginPhonePresenter(LoginPhoneContract.LoginPhoneView loginPhoneView) {
-        view = c.a(loginPhoneView, "loginPhoneView cannot be null!");
+        view = Preconditions.checkNotNull(loginPhoneView, "loginPhoneView cannot be null!");
         view.setPresenter(this);
     }
 
@@ -51,11 +51,11 @@ public class LoginPhonePresenter implements LoginPhoneContract.LoginPhonePresent
      */
     @Override
     public void login(final String phoneNumber, final String password) {
-        if (d.a(phoneNumber)) {
+        if (Strings.isNullOrEmpty(phoneNumber)) {
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_phone_phonenumber_cannot_null));
         } else if (phoneNumber.length() != 11) {
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_phone_phonenumber_illegal));
-        } else if (d.a(password)) {
+        } else if (Strings.isNullOrEmpty(password)) {
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_phone_password_cannot_null));
         } else if (password.length() < 6 || password.length() > 12) {
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_phone_password_illegal));
@@ -85,7 +85,7 @@ public class LoginPhonePresenter implements LoginPhoneContract.LoginPhonePresent
                                 params.put("clientid", userModel.getId());
                                 // Later requests through HttpManager carry the client id as a
                                 // common parameter.
-                                HttpManager.getInstance().addCommonParams(params);
+                                HttpManager.getInstance().setParams(params);
                                 ActionLogger.getInstance().log("login", "type", 0);
 
                                 // The LoginManager state decides which grade field counts. A grade
@@ -101,7 +101,7 @@ public class LoginPhonePresenter implements LoginPhoneContract.LoginPhonePresent
                         }
 
                         @Override
-                        protected void onFailure(String s, Call call, Response response, String message) {
+                        protected void onResultError(String s, Call call, Response response, String message) {
                             view.showNormal();
                             view.showToastMsg(message);
                             // Only this exact message is logged as fail type 1. Other failure
@@ -120,7 +120,7 @@ public class LoginPhonePresenter implements LoginPhoneContract.LoginPhonePresent
                         }
 
                         @Override
-                        protected void onNetError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.showNormal();
 
                             // Type 4 means the device reports a connection but the request still
@@ -164,13 +164,13 @@ public class LoginPhonePresenter implements LoginPhoneContract.LoginPhonePresent
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String message) {
+            protected void onResultError(String s, Call call, Response response, String message) {
                 view.showNormal();
                 view.navigateToMain();
             }
 
             @Override
-            protected void onNetError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNormal();
                 view.navigateToMain();
             }

@@ -1,5 +1,7 @@
 package com.wellenor.modulelogin.loginpre;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,6 +18,7 @@ import com.wellenor.modulelogin.R;
 /**
  * Entry screen that hosts LoginPreFragment.
  */
+@Route(path = "/module_login/pre")
 public class LoginPreActivity extends NewBaseMusicBarActivity {
     @Override
     protected boolean setShowMusicBar() {

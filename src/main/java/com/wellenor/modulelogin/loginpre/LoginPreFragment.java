@@ -1,5 +1,9 @@
 package com.wellenor.modulelogin.loginpre;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +12,7 @@ import com.facebook.common.d.i;
 import com.wellenor.base.BaseApplication;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.ui.fragment.BaseContentFragment;
-import com.wellenor.base.utils.ClickUtils;
+import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.base.utils.ResUtils;
 import com.wellenor.modulelogin.R;
 
@@ -25,7 +29,7 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
     private TextView loginOrRegisterButton;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LoginPreContract.LoginPrePresenter presenter) {
         // The cast throws if the object is not a LoginPrePresenter.
         bindPresenter((LoginPreContract.LoginPrePresenter) presenter);
     }
@@ -56,17 +60,17 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
 
     @Override
     public void showLoading(String message) {
-        showLoadingView(message);
+        showLoading3(message);
     }
 
     @Override
     public void showNormal() {
-        showContentView();
+        dismissLoading();
     }
 
     @Override
     public void showNoNetWork() {
-        showNoNetworkView();
+        showNoNetwork();
     }
 
     @Override
@@ -113,32 +117,32 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
         loginWechatButton = contentView.findViewById(R.id.btn_loginpre_loginbywechat);
         loginWeiboButton = contentView.findViewById(R.id.btn_loginpre_loginbyweibo);
         loginOrRegisterButton = (TextView) contentView.findViewById(R.id.btn_loginpre_loginOrRegister);
-        ClickUtils.setOnDebouncedClick(registerPhoneButton, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(registerPhoneButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.c.a_2.a().a("/module_login/register").a(activityContext);
+                ARouter.getInstance().build("/module_login/register").navigation(activityContext);
             }
         });
-        ClickUtils.setOnDebouncedClick(loginPhoneButton, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(loginPhoneButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                com.alibaba.android.arouter.c.a_2.a().a("/module_login/phone").a(activityContext);
+                ARouter.getInstance().build("/module_login/phone").navigation(activityContext);
             }
         });
-        ClickUtils.setOnDebouncedClick(loginQqButton, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(loginQqButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 // The third-party login types are 1 for QQ, 2 for WeChat and 3 for Weibo.
                 presenter.loginByThirdParty(activityContext, 1);
             }
         });
-        ClickUtils.setOnDebouncedClick(loginWechatButton, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(loginWechatButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.loginByThirdParty(activityContext, 2);
             }
         });
-        ClickUtils.setOnDebouncedClick(loginWeiboButton, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(loginWeiboButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.loginByThirdParty(activityContext, 3);
@@ -161,9 +165,9 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
         // These flags clear activities above an existing main screen and reuse it. This screen
         // finishes itself inside the callback given to the route. The null check covers the case
         // where the fragment is no longer attached by then.
-        com.alibaba.android.arouter.c.a_2.a().a("/module/main").a(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).a(activityContext, new com.alibaba.android.arouter.facade.a.b() {
+        ARouter.getInstance().build("/module/main").withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).navigation(activityContext, new NavCallback() {
             @Override
-            public void d(com.alibaba.android.arouter.facade.a_2 postcard) {
+            public void onArrival(Postcard postcard) {
                 if (activityContext != null) {
                     activityContext.finish();
                 }
@@ -175,9 +179,9 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
     @Override
     public void showEditInfo() {
         // Finishes this screen the same way as showMain, but without any task flags.
-        com.alibaba.android.arouter.c.a_2.a().a("/module_login/registerEditInfo").a(activityContext, new com.alibaba.android.arouter.facade.a.b() {
+        ARouter.getInstance().build("/module_login/registerEditInfo").navigation(activityContext, new NavCallback() {
             @Override
-            public void d(com.alibaba.android.arouter.facade.a_2 postcard) {
+            public void onArrival(Postcard postcard) {
                 if (activityContext != null) {
                     activityContext.finish();
                 }

@@ -133,7 +133,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     }
 
                     @Override
-                    protected void onError(String s, Call call, Response response, String info) {
+                    protected void onResultError(String s, Call call, Response response, String info) {
                         view.showToastMsg(info);
 
                     }
@@ -201,7 +201,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                                         }
 
                                                         @Override
-                                                        protected void onError(String s, Call call, Response response, String info) {
+                                                        protected void onResultError(String s, Call call, Response response, String info) {
                                                             handleLoginSuccess(mUserModel);
 
                                                         }
@@ -213,7 +213,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                                                 // This branch does what handleLoginSuccess does, but
                                                                 // with the new avatar, and it also logs
                                                                 // MOBILEAPP_REGISTER before going to edit-info.
-                                                                mUserModel.setAvatar(userAvatarSetResponse.getResponse().getAvatar());
+                                                                mUserModel.setAvatar(userAvatarSetResponse.getResponse().getUrl());
                                                                 saveUser(mUserModel);
                                                                 Headers2 headers2 = new Headers2();
                                                                 headers2.put("clientid", mUserModel.getId(), new boolean[0]);
@@ -232,7 +232,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                                         }
 
                                                         @Override
-                                                        protected void onNetError(Call call, Response response, Exception e) {
+                                                        protected void onRequestError(Call call, Response response, Exception e) {
                                                             handleLoginSuccess(mUserModel);
                                                         }
                                                     });
@@ -256,7 +256,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     }
 
                     @Override
-                    protected void onNetError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         // The exception text is appended on a new line under the network-error
                         // message.
                         view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_pre_snslogin_neterror) + "\n" + e.toString());
@@ -311,7 +311,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     }
 
                     @Override
-                    protected void onError(String string, Call call, Response response, String info) {
+                    protected void onResultError(String string, Call call, Response response, String info) {
                         view.showNormal();
                         int grade = LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2();
                         if (mUserModel != null && grade == 0) {
@@ -335,7 +335,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     }
 
                     @Override
-                    protected void onNetError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         view.showNormal();
                         int grade = LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2();
                         if (mUserModel != null && grade == 0) {

@@ -1,5 +1,7 @@
 package com.wellenor.modulelogin.loginregister;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.modulelogin.R;
 /**
  * Hosts the phone registration fragment and attaches a new presenter to it.
  */
+@Route(path = "/module_login/register")
 public class LoginRegisterActivity extends NewBaseMusicBarActivity {
 
     @Override

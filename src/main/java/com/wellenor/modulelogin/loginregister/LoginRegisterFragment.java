@@ -16,7 +16,7 @@ import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.event.EventSender;
 import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.base.ui.fragment.BaseContentFragment;
-import com.wellenor.base.utils.ClickUtils;
+import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.base.utils.ResUtils;
 import com.wellenor.modulelogin.R;
 import com.google.common.base.Preconditions;
@@ -37,7 +37,7 @@ public class LoginRegisterFragment extends BaseContentFragment implements LoginR
     private CheckBox agreementCheckBox;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LoginRegisterContract.Presenter presenter) {
         // Anything that is not a LoginRegisterContract.Presenter fails this cast with
         // ClassCastException.
         attachPresenter((LoginRegisterContract.Presenter) presenter);
@@ -107,7 +107,7 @@ public class LoginRegisterFragment extends BaseContentFragment implements LoginR
         nextButton = (LinearLayout) view.findViewById(R.id.btn_next);//确定
         agreementCheckBox = (CheckBox) view.findViewById(R.id.tv_pre_text);//用户协议提示
 
-        ClickUtils.setOnDebouncedClick(nextButton, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(nextButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 // Fields are trimmed; the agreement box state is passed as it is, so the presenter
@@ -118,7 +118,7 @@ public class LoginRegisterFragment extends BaseContentFragment implements LoginR
         });
 
         //返回键
-        ClickUtils.setOnDebouncedClick(toolbarBtnText, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(toolbarBtnText, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 activityContext.finish();
@@ -126,7 +126,7 @@ public class LoginRegisterFragment extends BaseContentFragment implements LoginR
         });
 
         //发送验证码
-        ClickUtils.setOnDebouncedClick(sendCodeButton, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(sendCodeButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 presenter.sendRandomCode(phoneEdit.getText().toString().trim());
@@ -134,10 +134,10 @@ public class LoginRegisterFragment extends BaseContentFragment implements LoginR
         });
 
         //查看协议
-        ClickUtils.setOnDebouncedClick(protocolLayout, new ClickUtils.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(protocolLayout, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                JumpHelper.openWebView(activityContext, 2, ModuleRegistry.webUrl + "wiki/userAgreement.html");
+                JumpHelper.dispatchAction(activityContext, 2, ModuleRegistry.webUrl + "wiki/userAgreement.html");
             }
         });
     }

@@ -18,8 +18,8 @@ import com.wellenor.basemodels.model.UserModel;
 import com.wellenor.basemodels.response.UserLoginResponse;
 import com.wellenor.basemodels.response.UserRandomCodeResponse;
 import com.wellenor.modulelogin.R;
-import com.google.a.a.c;
-import com.google.a.a.d;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.google.gson.Gson;
 
 import okhttp3.Call;
@@ -31,18 +31,18 @@ import okhttp3.Response;
  */
 public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
 
-    private LoginRegisterContract.View view;
+    private LoginRegisterContract.View2 view;
     private String randomCode;
     private CountDownTimer countDownTimer;
 
-    public LoginRegisterPresenter(LoginRegisterContract.View view){
-        this.view = c.a(view,"loginRegisterView cannot be null!");
+    public LoginRegisterPresenter(LoginRegisterContract.View2 view){
+        this.view = Preconditions.checkNotNull(view,"loginRegisterView cannot be null!");
         this.view.setPresenter(this);
     }
 
     @Override
     public void sendRandomCode(String phone) {
-        if(d.a(phone)){
+        if(Strings.isNullOrEmpty(phone)){
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_register_phonenumber_cannot_null));
             return ;
         }
@@ -68,10 +68,10 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
                         // The returned code is kept in this field. register sends the code the
                         // user typed, not this one.
                         randomCode = userRandomCodeResponse.getResponse();
-                        if(!d.a(randomCode)){
+                        if(!Strings.isNullOrEmpty(randomCode)){
                             // The countdown lasts 60 s and ticks every second. The view gets whole
                             // seconds left with false, for example 59400 ms gives 59, and then 0
-                            // with true when it ends. It starts only when d.a(randomCode) is
+                            // with true when it ends. It starts only when Strings.isNullOrEmpty(randomCode) is
                             // false.
                             countDownTimer = new CountDownTimer(60*1000,1000) {
                                 @Override
@@ -89,7 +89,7 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
                     }
 
                     @Override
-                    protected void onServerError(String result, Call call, Response response, String msg) {
+                    protected void onResultError(String result, Call call, Response response, String msg) {
                         view.showNormal();
                         view.showToastMsg(msg);
                     }
@@ -101,7 +101,7 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         view.showNormal();
                         // The HTTP status code is appended to the message only when a response
                         // exists.
@@ -118,7 +118,7 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
     public void register(String phone,String password,String code,boolean isAgree) {
         // The checks run in this order, and only the first failing one shows a toast: phone, phone
         // length, password, password length, agreement, then code.
-        if(d.a(phone)){
+        if(Strings.isNullOrEmpty(phone)){
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_register_phonenumber_cannot_null));
             return ;
         }
@@ -126,7 +126,7 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_register_phonenumber_illegal));
             return ;
         }
-        if(d.a(password)){
+        if(Strings.isNullOrEmpty(password)){
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_register_password_cannot_null));
             return;
         }
@@ -140,7 +140,7 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_register_agreeement));
             return ;
         }
-        if(d.a(code)){
+        if(Strings.isNullOrEmpty(code)){
             view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_register_randomcode_cannot_null));
             return ;
         }
@@ -176,13 +176,13 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
                             // 注册、登陆日志
                             ActionLogger.getInstance().log("register", "type", 1);
                             ActionLogger.getInstance().log("login", "type", 0);
-                            DatabaseService.getInstance().record(BaseApplication.AppContext,"MOBILEAPP_REGISTER");
-                            view.onRegisterSuccess();
+                            DatabaseService.getInstance().onEvent(BaseApplication.AppContext,"MOBILEAPP_REGISTER");
+                            view.openRegisterEditInfo();
                         }
                     }
 
                     @Override
-                    protected void onServerError(String result, Call call, Response response, String msg) {
+                    protected void onResultError(String result, Call call, Response response, String msg) {
                         view.showNormal();
                         view.showToastMsg(msg);
                         ActionLogger.getInstance().log("register", "type", 2);
@@ -196,7 +196,7 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         view.showNormal();
                         // A network failure is logged as register type 2 only while the network
                         // reports available.
@@ -221,12 +221,12 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
     }
 
     @Override
-    public void load(boolean b, boolean b1) {
+    public void onLoadState(boolean b, boolean b1) {
 
     }
 
     @Override
-    public void start() {
+    public void onInitView() {
 
     }
 }

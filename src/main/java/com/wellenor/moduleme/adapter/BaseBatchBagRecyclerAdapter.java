@@ -61,7 +61,7 @@ public abstract class BaseBatchBagRecyclerAdapter<M> extends BaseRecyclerAdapter
                     // touch continue to other listeners.
                     if(MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN){
                         dragCallback.onViewHolder(batchHolder);
-                        itemTouchHelper.b(batchHolder);
+                        itemTouchHelper.startDrag(batchHolder);
                     }
 
                     return  false;
@@ -119,7 +119,7 @@ public abstract class BaseBatchBagRecyclerAdapter<M> extends BaseRecyclerAdapter
         boolean selectedState1 = selectedStates[fromPosition];
         selectedStates[fromPosition] = selectedStates[toPosition];
         selectedStates[toPosition] = selectedState1;
-        this.a(fromPosition, toPosition);
+        this.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 

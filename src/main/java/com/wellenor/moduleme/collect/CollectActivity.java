@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.collect;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.moduleme.R;
 /**
  * 收藏
  */
+@Route(path = "/module_me/collect")
 public class CollectActivity extends NewBaseMusicBarActivity {
     @Override
     protected boolean setShowMusicBar() {

@@ -65,7 +65,7 @@ public class CollectBagPresenter extends BasePresenter<CollectContract.CollectVi
             }
 
             @Override
-            protected void onServerError(String m, Call call, Response response, String error) {
+            protected void onResultError(String m, Call call, Response response, String error) {
                 // The server error text is always shown as a toast, even on quiet reloads.
                 view.showToastMsg(error);
                 if(!isBack){

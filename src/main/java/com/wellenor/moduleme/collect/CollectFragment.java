@@ -12,7 +12,7 @@ import com.wellenor.basemodels.response.CollectBagListResponse;
 import com.wellenor.moduleme.R;
 import com.wellenor.moduleme.collect.album.CollectAlbumFragment;
 import com.wellenor.moduleme.collect.bag.CollectBagFragment;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 /**
  * 收藏
@@ -36,7 +36,7 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
      * Reached through the BaseView contract; the cast fails for anything but a CollectPresenter.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CollectContract.CollectPresenter presenter) {
         bindPresenter((CollectContract.CollectPresenter) presenter);
     }
 
@@ -74,7 +74,7 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
     }
 
     public void bindPresenter(CollectContract.CollectPresenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
         //设置Viewpager
         BaseFragmentAdapter adapter=new BaseFragmentAdapter(((AppCompatActivity)activityContext).getSupportFragmentManager(),activityContext);
         CollectAlbumFragment albumFragment= CollectAlbumFragment.newInstance();
-        albumFragment.setCollectBagModels(response.getResponse().getAlbumBags());
+        albumFragment.setCollectBagModels(response.getResponse().getAlbumList());
         CollectBagFragment bagFragment=CollectBagFragment.newInstance();
-        bagFragment.setBagModels(response.getResponse().getCreatedBags());
+        bagFragment.setBagModels(response.getResponse().getBagList());
 
         // Tab order fixes the page indexes: 0 is albums and 1 is created bags. selectedPage relies
         // on this.

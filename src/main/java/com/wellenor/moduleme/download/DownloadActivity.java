@@ -1,11 +1,14 @@
 package com.wellenor.moduleme.download;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleme.R;
 
+@Route(path = "/module_me/download")
 public class DownloadActivity extends NewBaseMusicBarActivity {
 
     private DownloadFragment fragment;

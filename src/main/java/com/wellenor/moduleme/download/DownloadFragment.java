@@ -11,7 +11,7 @@ import com.wellenor.moduleme.R;
 import com.wellenor.moduleme.download.albumable.DownloadAlbumAbleFragment;
 import com.wellenor.moduleme.download.bagable.DownloadBagAbleFragment;
 import com.wellenor.moduleme.download.unable.DownloadUnableFragment;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 /**
  * Hosts three download tabs; its own presenter has no work to do here.
@@ -91,7 +91,7 @@ public class DownloadFragment extends BaseContentFragment implements DownloadCon
 
     public void attachPresenter(DownloadContract.Presenter presenter) {
         // Both setPresenter and attachPresenter store the presenter here.
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.editinfo;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.BaseApplication;
@@ -8,6 +10,7 @@ import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.base.utils.ResUtils;
 import com.wellenor.moduleme.R;
 
+@Route(path = "/module_me/editInfo")
 public class EditInfoActivity extends NewBaseMusicBarActivity {
 
     private EditInfoFragment editFragment;

@@ -29,7 +29,7 @@ public class EditInfoFragment extends BaseContentFragment implements EditInfoCon
     private EditInfoContract.EditInfoPresenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(EditInfoContract.EditInfoPresenter presenter) {
         this.bindPresenter((EditInfoContract.EditInfoPresenter) presenter);
     }
 

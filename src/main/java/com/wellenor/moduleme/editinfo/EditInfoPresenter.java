@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.editinfo;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,7 +17,7 @@ import com.wellenor.base.api.UserApi;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.event.EventSender;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.ui.dialog.LoadingDialog;
@@ -31,7 +33,7 @@ import com.wellenor.basemodels.model.UserModel;
 import com.wellenor.basemodels.response.UserAvatarSetResponse;
 import com.wellenor.basemodels.response.UserGradeListResponse;
 import com.wellenor.basemodels.response.UserProvinceListResponse;
-import com.google.a.a.d;
+import com.google.common.base.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,8 +100,8 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         // The user is parsed from the JSON stored under "gUser"; a null parse result closes the
         // page.
         String tmpUser = (String) AppConfig.getInstance().getValue("gUser", "");
-        if (!d.a(tmpUser)) {
-            user = (UserModel) JsonUtils.parseJson(tmpUser, UserModel.class);
+        if (!Strings.isNullOrEmpty(tmpUser)) {
+            user = (UserModel) JsonUtils.fromJsonModel(tmpUser, UserModel.class);
             if (user == null) {
                 view.finishActivity();
             }
@@ -132,8 +134,8 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
     public void loadUserInfo() {
         // Re-reads "gUser" so the nickname reflects the latest stored user.
         String tmpUser = (String) AppConfig.getInstance().getValue("gUser", "");
-        if (!d.a(tmpUser)) {
-            user = (UserModel) JsonUtils.parseJson(tmpUser, UserModel.class);
+        if (!Strings.isNullOrEmpty(tmpUser)) {
+            user = (UserModel) JsonUtils.fromJsonModel(tmpUser, UserModel.class);
             if (user == null) {
                 view.finishActivity();
             }
@@ -187,12 +189,12 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onFailure(String netMsg, Call call, Response response, String oppMsg) {
+                    protected void onResultError(String netMsg, Call call, Response response, String oppMsg) {
 
                     }
                 });
@@ -210,9 +212,9 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         subjectNames.clear();
         boolean clearGrade = true;
         for (int i = 0; i < grades.size(); i++) {
-            if (!gradeNames.contains(grades.get(i).getGradeName())) {
-                gradeNames.add(grades.get(i).getGradeName());
-                if (selectedGrade != null && selectedGrade.equals(grades.get(i).getGradeName())) {
+            if (!gradeNames.contains(grades.get(i).getDisplayGrade())) {
+                gradeNames.add(grades.get(i).getDisplayGrade());
+                if (selectedGrade != null && selectedGrade.equals(grades.get(i).getDisplayGrade())) {
                     if (clearGrade) {
                         clearGrade = false;
                     }
@@ -230,7 +232,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
             if (user.getGrade2() != 0) {
                 selectedGrade = findGradeName(user.getGrade2());
                 if (selectedGrade != null) {
-                    selectedGrade = grades.get(findGradeIndex(user.getGrade2())).getGradeName();
+                    selectedGrade = grades.get(findGradeIndex(user.getGrade2())).getDisplayGrade();
                     view.setGrade(selectedGrade);
                 } else {
                     selectedGrade = gradeNames.get(0);
@@ -246,10 +248,10 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         // appears among them, so changing the grade drops a subject that belongs to another grade.
         boolean clearSubject = true;
         for (int i = 0; i < grades.size(); i++) {
-            if (!subjectNames.contains(grades.get(i).getSubjectName()) && grades.get(i).getGradeName().equals(selectedGrade)) {
-                subjectNames.add(grades.get(i).getSubjectName());
-                if (selectedSubject != null && selectedSubject.equals(grades.get(i).getSubjectName())) {
-                    if (clearSubject && grades.get(i).getGradeName().equals(selectedGrade)) {
+            if (!subjectNames.contains(grades.get(i).getGsubject()) && grades.get(i).getDisplayGrade().equals(selectedGrade)) {
+                subjectNames.add(grades.get(i).getGsubject());
+                if (selectedSubject != null && selectedSubject.equals(grades.get(i).getGsubject())) {
+                    if (clearSubject && grades.get(i).getDisplayGrade().equals(selectedGrade)) {
                         clearSubject = false;
                     }
                 }
@@ -262,18 +264,18 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
 
         if (selectedSubject == null) {
             if (user.getGrade2() != 0) {
-                selectedSubject = grades.get(findGradeIndex(user.getGrade2())).getSubjectName();
+                selectedSubject = grades.get(findGradeIndex(user.getGrade2())).getGsubject();
                 selectedSubject = findSubjectName(user.getGrade2());
                 if (selectedSubject != null) {
                     clearSubject = true;
                     // This checks that the stored grade2 subject exists under the current grade.
                     // If it does not, the first subject of that grade is taken instead.
                     for (int i = 0; i < grades.size(); i++) {
-                        if (!subjectNames.contains(grades.get(i).getSubjectName()) && grades.get(i).getGradeName().equals(selectedGrade)) {
-                            subjectNames.add(grades.get(i).getSubjectName());
+                        if (!subjectNames.contains(grades.get(i).getGsubject()) && grades.get(i).getDisplayGrade().equals(selectedGrade)) {
+                            subjectNames.add(grades.get(i).getGsubject());
                         }
-                        if (selectedSubject != null && selectedSubject.equals(grades.get(i).getSubjectName())) {
-                            if (clearSubject && grades.get(i).getGradeName().equals(selectedGrade)) {
+                        if (selectedSubject != null && selectedSubject.equals(grades.get(i).getGsubject())) {
+                            if (clearSubject && grades.get(i).getDisplayGrade().equals(selectedGrade)) {
                                 clearSubject = false;
                             }
                         }
@@ -285,7 +287,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                     } else {
                         // Here the stored grade2 row's subject equals selectedSubject, so the view
                         // shows the saved value.
-                        view.setSubject(grades.get(findGradeIndex(user.getGrade2())).getSubjectName());
+                        view.setSubject(grades.get(findGradeIndex(user.getGrade2())).getGsubject());
                     }
 
                 } else {
@@ -331,12 +333,12 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                 }
 
                 @Override
-                protected void onNetworkError(Call call, Response response, Exception e) {
+                protected void onRequestError(Call call, Response response, Exception e) {
 
                 }
 
                 @Override
-                protected void onFailure(String netMsg, Call call, Response response, String oppMsg) {
+                protected void onResultError(String netMsg, Call call, Response response, String oppMsg) {
 
                 }
             });
@@ -521,11 +523,11 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                     loadingDialog.dismiss();
                     UserAvatarSetResponse userAvatarSetResponse = (UserAvatarSetResponse) JsonUtils.fromJsonBean(data, UserAvatarSetResponse.class);
                     if (userAvatarSetResponse != null) {
-                        user.setAvatar(userAvatarSetResponse.getResponse().getAvatar());
+                        user.setAvatar(userAvatarSetResponse.getResponse().getUrl());
                         // The new avatar is written back into "gUser" so later reads of the stored
                         // user see it.
                         AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
-                        view.setAvatarImage(userAvatarSetResponse.getResponse().getAvatar());
+                        view.setAvatarImage(userAvatarSetResponse.getResponse().getUrl());
 
                     } else {
                         Toast.makeText(context, "头像上传失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -539,13 +541,13 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                 }
 
                 @Override
-                protected void onNetworkError(Call call, Response response, Exception e) {
+                protected void onRequestError(Call call, Response response, Exception e) {
                     loadingDialog.dismiss();
                     Toast.makeText(context, "头像上传失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
-                protected void onFailure(String netMsg, Call call, Response response, String oppMsg) {
+                protected void onResultError(String netMsg, Call call, Response response, String oppMsg) {
                     loadingDialog.dismiss();
                     Toast.makeText(context, oppMsg, Toast.LENGTH_SHORT).show();
                 }
@@ -559,9 +561,9 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
 
     @Override
     public void pickCircleAvatar(Activity activity) {
-        com.alibaba.android.arouter.c.a_2.a()
-                .a("/module_anchor/fansCircle")
-                .a(activity);
+        ARouter.getInstance()
+                .build("/module_anchor/fansCircle")
+                .navigation(activity);
     }
 
     @Override
@@ -633,12 +635,12 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                 }
 
                 @Override
-                protected void onNetworkError(Call call, Response response, Exception e) {
+                protected void onRequestError(Call call, Response response, Exception e) {
                     view.showToastMsg("网络错误！");
                 }
 
                 @Override
-                protected void onFailure(String netMsg, Call call, Response response, String oppMsg) {
+                protected void onResultError(String netMsg, Call call, Response response, String oppMsg) {
                     view.showToastMsg(oppMsg);
                 }
             });
@@ -655,8 +657,8 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         // the selection is incomplete or no row matches.
         if (selectedGrade != null && selectedSubject != null && grades != null) {
             for (int i = 0; i < grades.size(); i++) {
-                if (grades.get(i).getGradeName().equals(selectedGrade)
-                        && grades.get(i).getSubjectName().equals(selectedSubject)) {
+                if (grades.get(i).getDisplayGrade().equals(selectedGrade)
+                        && grades.get(i).getGsubject().equals(selectedSubject)) {
                     return grades.get(i).getId();
                 }
             }
@@ -701,7 +703,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         // first grade.
         for (int i = 0; i < grades.size(); i++) {
             if (grades.get(i).getId() == grade) {
-                return grades.get(i).getGradeName();
+                return grades.get(i).getDisplayGrade();
             }
         }
 
@@ -716,7 +718,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         // first subject.
         for (int i = 0; i < grades.size(); i++) {
             if (grades.get(i).getId() == grade) {
-                return grades.get(i).getSubjectName();
+                return grades.get(i).getGsubject();
             }
         }
 

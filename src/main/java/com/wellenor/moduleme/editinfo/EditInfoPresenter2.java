@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.editinfo;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,7 @@ import com.wellenor.basemodels.model.UserModel;
 import com.wellenor.basemodels.response.UserAvatarSetResponse;
 import com.wellenor.basemodels.response.UserGrade3ListResponse;
 import com.wellenor.basemodels.response.UserProvinceListResponse;
-import com.google.a.a.d;
+import com.google.common.base.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -91,7 +93,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
         // The saved user is stored as JSON under "gUser". confirmEdit and uploadAvatar write it
         // back there after a successful update.
         String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
-        if (!d.a(gUser)) {
+        if (!Strings.isNullOrEmpty(gUser)) {
             user = JsonUtils.fromJsonModel(gUser, UserModel.class);
             if (user == null) {
                 view.finishActivity();
@@ -113,7 +115,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
 
         // 获取登录用户信息
         String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
-        if (!d.a(gUser)) {
+        if (!Strings.isNullOrEmpty(gUser)) {
             user = JsonUtils.fromJsonModel(gUser, UserModel.class);
             if (user == null) {
                 view.finishActivity();
@@ -167,7 +169,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
             }
 
             @Override
-            protected void onServerError(String s, Call call, Response response, String s1) {
+            protected void onResultError(String s, Call call, Response response, String s1) {
             }
 
             @Override
@@ -175,7 +177,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
             }
 
             @Override
-            protected void onNetworkError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
             }
         });
     }
@@ -252,7 +254,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
                 }
 
                 @Override
-                protected void onServerError(String s, Call call, Response response, String s1) {
+                protected void onResultError(String s, Call call, Response response, String s1) {
                 }
 
                 @Override
@@ -260,7 +262,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
                 }
 
                 @Override
-                protected void onNetworkError(Call call, Response response, Exception e) {
+                protected void onRequestError(Call call, Response response, Exception e) {
                 }
             });
 
@@ -432,9 +434,9 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
 
                         // The returned avatar is saved into the stored user so the next onInitView
                         // shows it.
-                        user.setAvatar(avatarSetResponse.getResponse().getAvatar());
+                        user.setAvatar(avatarSetResponse.getResponse().getUrl());
                         AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
-                        view.setAvatarImage(avatarSetResponse.getResponse().getAvatar());
+                        view.setAvatarImage(avatarSetResponse.getResponse().getUrl());
                     } else {
 
                         Toast.makeText(context, "头像上传失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -442,7 +444,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
                 }
 
                 @Override
-                protected void onServerError(String s, Call call, Response response, String s1) {
+                protected void onResultError(String s, Call call, Response response, String s1) {
 
                     loadingDialog.dismiss();
                     Toast.makeText(context, s1, Toast.LENGTH_SHORT).show();
@@ -456,7 +458,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
                 }
 
                 @Override
-                protected void onNetworkError(Call call, Response response, Exception e) {
+                protected void onRequestError(Call call, Response response, Exception e) {
 
                     loadingDialog.dismiss();
                     Toast.makeText(context, "头像上传失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -472,9 +474,9 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
     @Override
     public void pickCircleAvatar(Activity activity) {
 
-        com.alibaba.android.arouter.c.a_2.a()
-                .a("/module_anchor/fansCircle")
-                .a(activity);
+        ARouter.getInstance()
+                .build("/module_anchor/fansCircle")
+                .navigation(activity);
 
     }
 
@@ -543,7 +545,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
             }
 
             @Override
-            protected void onServerError(String s, Call call, Response response, String s1) {
+            protected void onResultError(String s, Call call, Response response, String s1) {
                 view.showToastMsg(s1);
             }
 
@@ -553,7 +555,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
             }
 
             @Override
-            protected void onNetworkError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showToastMsg("网络错误！");
             }
         });

@@ -46,7 +46,7 @@ public class PlayHistoryFragment extends BaseContentFragment implements PlayHist
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(PlayHistoryContract.Presenter presenter) {
         bindPresenter((PlayHistoryContract.Presenter)presenter);
     }
 
@@ -54,7 +54,6 @@ public class PlayHistoryFragment extends BaseContentFragment implements PlayHist
         return new PlayHistoryFragment();
     }
 
-    @Override
     public void bindPresenter(PlayHistoryContract.Presenter presenter) {
         this.presenter = presenter;
     }

@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.subscription;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.moduleme.R;
 /**
  * Hosts the subscription list; the music bar is shown on this screen.
  */
+@Route(path = "/module_me/subscription")
 public class SubscriptionActivity  extends NewBaseMusicBarActivity {
     @Override
     protected boolean setShowMusicBar() {

@@ -35,7 +35,7 @@ public class SubscriptionFragment extends BaseContentFragment implements Subscri
      * ClassCastException here.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SubscriptionContract.Presenter presenter) {
         bindPresenter((SubscriptionContract.Presenter)presenter);
     }
 
@@ -132,7 +132,7 @@ public class SubscriptionFragment extends BaseContentFragment implements Subscri
         // A null or empty list shows the empty image and hides the batch-edit button.
         if(albums!=null && albums.size()>0) {
             adapter.setItems(albums);
-            adapter.e();
+            adapter.notifyDataSetChanged();
 
             // The listener captures this call's list, so click positions index into the albums
             // passed here.
@@ -158,8 +158,8 @@ public class SubscriptionFragment extends BaseContentFragment implements Subscri
                         }
 
                         @Override
-                        public void refreshAdapter(Integer resp) {
-                            adapter.e();
+                        public void accept(Integer resp) {
+                            adapter.notifyDataSetChanged();
                         }
                     });
                 }

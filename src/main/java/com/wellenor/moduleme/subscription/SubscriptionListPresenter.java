@@ -7,7 +7,7 @@ import com.wellenor.base.BasePresenter;
 import com.wellenor.base.api.SubscribeApi;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.utils.JsonUtils;
@@ -56,12 +56,12 @@ public class SubscriptionListPresenter extends BasePresenter<SubscriptionContrac
 
                 // Replaces the list given to setupAdapter; showAlbums then sets the new list on
                 // the existing adapter.
-                albums = playlist.getResponse().getList();
+                albums = playlist.getResponse().getSubscribeList();
                 view.showAlbums(albums);
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String s1) {
+            protected void onResultError(String s, Call call, Response response, String s1) {
                 // All three failure paths show the same no-network state.
                 view.showNoNetWork();
             }
@@ -72,7 +72,7 @@ public class SubscriptionListPresenter extends BasePresenter<SubscriptionContrac
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
             }
         });

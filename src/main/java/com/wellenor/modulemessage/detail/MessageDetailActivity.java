@@ -1,5 +1,7 @@
 package com.wellenor.modulemessage.detail;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.modulemessage.R;
 /**
  * 消息详情页
  */
+@Route(path = "/module_message/detail")
 public class MessageDetailActivity extends NewBaseMusicBarActivity {
 
     private MessageDetailFragment fragment;

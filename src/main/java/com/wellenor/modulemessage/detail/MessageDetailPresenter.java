@@ -93,7 +93,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailContract.
                         return 0;
                     }
                 })
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

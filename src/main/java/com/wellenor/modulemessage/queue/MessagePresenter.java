@@ -138,12 +138,12 @@ public class MessagePresenter extends BasePresenter<MessageContract.View2> imple
                         MessageBoxGetResponse messageBoxResponse = JsonUtils.fromJsonBean(json, MessageBoxGetResponse.class);
                         if (messageBoxResponse != null) {
 
-                            final List<MessageModel> newMessages = messageBoxResponse.getResponse().getNewMessages();
-                            final List<MessageModel> systemMessages = messageBoxResponse.getResponse().getSystemMessages();
+                            final List<MessageModel> newMessages = messageBoxResponse.getResponse().getUserMessages();
+                            final List<MessageModel> systemMessages = messageBoxResponse.getResponse().getBroadcastMessages();
 
                             // New messages are stored as type 0 and system messages as type 1.
                             // Both mapped streams write to the store off the main thread.
-                            Observable.a(Observable.fromIterable(newMessages)
+                            Observable.concat(Observable.fromIterable(newMessages)
                                     .map(new Function<MessageModel, Integer>() {
                                         @Override
                                         public Integer apply(MessageModel model) throws Exception {
@@ -160,7 +160,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View2> imple
                                             return 0;
                                         }
                                     })
-                            ).subscribeOn(Schedulers.b())
+                            ).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Observer<Integer>() {
 
@@ -201,7 +201,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View2> imple
                     }
 
                     @Override
-                    protected void onFailure(String json, Call call, Response response, String int_values) {
+                    protected void onResultError(String json, Call call, Response response, String int_values) {
                         view.refreshFinish(false);
                         loadTags(false);
                     }
@@ -213,7 +213,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View2> imple
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         view.refreshFinish(false);
                         // Only a network error passes true, so an empty store then shows the
                         // no-network state.

@@ -58,8 +58,8 @@ public class CourseGridAdapter extends BaseListAdapter<CourseModel> {
             holder.titleView.setText("");
             holder.avatarView.setBackgroundResource(R.drawable.icon_now_avatar_empty);
         } else {
-            holder.titleView.setText(model.getTitle());
-            holder.avatarView.setImageURI(model.getImageUrl());
+            holder.titleView.setText(model.getName());
+            holder.avatarView.setImageURI(model.getAvatar());
         }
         if (model.getUnlockId() == 0) {
             holder.statusView.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, CourseUnitTranslationModel item) {
+    public void bindItem(RecyclerView.ViewHolder viewHolder, int i, CourseUnitTranslationModel item) {
         // Rows built by the base adapter with another holder type (e.g. header holders) are left
         // as they are.
         if (viewHolder instanceof ViewHolder) {
@@ -98,16 +98,16 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             }
 
             // 条目类型
-            switch (item.getType()) {
+            switch (item.getViewType()) {
                 // Type codes 101-103 and 201-205 each map to one section. An unknown code leaves
                 // the row with no visible section, so it shows only a split line, if any.
                 case 101:
                     holder.mineView.setVisibility(View.VISIBLE);
-                    bindMineCourses(holder, item.getUnit());
+                    bindMineCourses(holder, item.getNowUnitModel());
                     break;
                 case 102:
                     holder.bannerView.setVisibility(View.VISIBLE);
-                    bindBanner(holder, item.getUnit());
+                    bindBanner(holder, item.getNowUnitModel());
                     break;
                 case 103:
                     holder.couponView.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                     break;
                 case 201:
                     holder.groupParentView.setVisibility(View.VISIBLE);
-                    bindRecommendHeader(holder, item.getUnit());
+                    bindRecommendHeader(holder, item.getNowUnitModel());
                     break;
                 case 202:
                     holder.goodsView.setVisibility(View.VISIBLE);
@@ -158,9 +158,9 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
             // 计算图片高度
 
-            if (banner.getWidth() != 0 && banner.getHeight() != 0) {
+            if (banner.getImageWidth() != 0 && banner.getImageHeight() != 0) {
                 // 根据图片原比例计算展示高度
-                int calcHeight = (int) (banner.getHeight() * screenWidth * 1.0 / banner.getWidth());
+                int calcHeight = (int) (banner.getImageHeight() * screenWidth * 1.0 / banner.getImageWidth());
 
                 // Height keeps the image's aspect ratio, truncated to int. E.g. a 750x200 banner
                 // at a width of 1000px gives 200 * 1000 / 750 = 266px.
@@ -180,7 +180,7 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                 holder.bannerImage.setLayoutParams(params);
             }
 
-            ImageLoader.loadImage(Uri.parse(banner.getImageUrl()), holder.bannerImage);
+            ImageLoader.loadImage(Uri.parse(banner.getImage()), holder.bannerImage);
 
             // Setting the listener on each bind replaces the one from the holder's previous item,
             // so clicks always use the current banner.
@@ -189,13 +189,13 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                 public void onClick(View v) {
                     // Jump type 5 is logged with the goods channel fields and the jump id. Every
                     // other type logs only the event name.
-                    if (banner.getJumpType() == 5) {
-                        ActionLogger.getInstance().log("course_unitlist_banner", "act_type", "goods_channel", "act_channel", "index_footer_banner", "act_user_id", AppConfig.getInstance().getValue("clientid", 0) + "", "act_goods_id", banner.getJumpId());
+                    if (banner.getAction() == 5) {
+                        ActionLogger.getInstance().log("course_unitlist_banner", "act_type", "goods_channel", "act_channel", "index_footer_banner", "act_user_id", AppConfig.getInstance().getValue("clientid", 0) + "", "act_goods_id", banner.getAlbumId());
                     } else {
                         ActionLogger.getInstance().log("course_unitlist_banner");
                     }
 
-                    JumpHelper.dispatchActionWithParams(context, banner.getJumpType(), banner.getJumpId(), banner.getJumpParam(), banner.getJumpExtra(), banner.getJumpFlag());
+                    JumpHelper.dispatchActionWithParams(context, banner.getAction(), banner.getAlbumId(), banner.getUrl(), banner.getBrowser(), banner.getParamType());
                 }
             });
         }
@@ -206,21 +206,20 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
      */
     private void bindMineCourses(ViewHolder holder, NowUnitModel itemModel) {
         // A null or empty course list shows the empty image instead of the grid.
-        if (itemModel.getCourses() != null && itemModel.getCourses().size() > 0) {
+        if (itemModel.getCourseMineList() != null && itemModel.getCourseMineList().size() > 0) {
             holder.mineEmptyImage.setVisibility(View.GONE);
             holder.mineCourseGrid.setVisibility(View.VISIBLE);
 
             // 补齐占位课程
-            for (int i = itemModel.getCourses().size() - 1; i < 2; i++) {
-                // Placeholders have only their tag type set. The click handler below tells them
-                // apart by a course id of 0.
+            for (int i = itemModel.getCourseMineList().size() - 1; i < 2; i++) {
+                // Placeholders are empty courses. The click handler below tells them apart by a
+                // course id of 0.
                 CourseModel itemCourse = new CourseModel();
-                itemCourse.setTagType(0);
 
-                itemModel.getCourses().add(itemCourse);
+                itemModel.getCourseMineList().add(itemCourse);
             }
 
-            CourseGridAdapter adapter = new CourseGridAdapter(context, itemModel.getCourses());
+            CourseGridAdapter adapter = new CourseGridAdapter(context, itemModel.getCourseMineList());
             holder.mineCourseGrid.setAdapter(adapter);
 
             holder.mineCourseGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -228,12 +227,12 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                     // Cells whose course id is 0 never open a course detail page.
-                    if (itemModel.getCourses().get(i).getCourseId() == 0) {
-                        if (itemModel.getExtraList() != null) {
-                            itemModel.getExtraList().size();
+                    if (itemModel.getCourseMineList().get(i).getUnlockId() == 0) {
+                        if (itemModel.getCourseList() != null) {
+                            itemModel.getCourseList().size();
                         }
                     } else {
-                        JumpHelper.openCourseDetail(context, itemModel.getCourses().get(i).getCourseId());
+                        JumpHelper.openCourseDetail(context, itemModel.getCourseMineList().get(i).getUnlockId());
                     }
                 }
             });
@@ -247,7 +246,7 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
         holder.mineMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteHelper.buildPostcard(context, "/module_course/listMe").a(context);
+                RouteHelper.buildPostcard(context, "/module_course/listMe").navigation(context);
             }
         });
 
@@ -259,20 +258,20 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     private void bindRecommendHeader(ViewHolder holder, NowUnitModel itemModel) {
         // Used only when the server sends no title. Group type 1 gets the goods heading, and every
         // other value gets the album heading.
-        String defaultTitle = itemModel.getGroupType() == 1 ? "商品推荐" : "专辑推荐";
+        String defaultTitle = itemModel.getType() == 1 ? "商品推荐" : "专辑推荐";
 
         holder.groupParentTitle.setText(itemModel.getTitle() != null ? itemModel.getTitle() : defaultTitle);
 
         // Without a more action, the button is hidden, and a listener left from a recycled row
         // stays attached but cannot be clicked.
-        if (itemModel.getMoreAction() != null) {
+        if (itemModel.getMore() != null) {
             holder.groupParentMoreButton.setVisibility(View.VISIBLE);
-            holder.groupParentMoreText.setText(itemModel.getMoreAction().getTitle());
+            holder.groupParentMoreText.setText(itemModel.getMore().getTitle());
 
             holder.groupParentMoreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpHelper.dispatchPostAction(context, itemModel.getMoreAction());
+                    JumpHelper.dispatchPostAction(context, itemModel.getMore());
                 }
             });
         } else {
@@ -323,27 +322,27 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             }
         });
 
-        final NowGoodsModel goods = item.getGoods();
+        final NowGoodsModel goods = item.getNowGoodsModel();
 
         if (goods != null) {
             holder.goodsView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (goods.getJumpType() == 5) {
+                    if (goods.getAction() == 5) {
                         ActionLogger.getInstance().log("course_unitlist_goods", "act_type", "goods_channel", "act_channel", "index_goods", "act_user_id", AppConfig.getInstance().getValue("clientid", 0) + "", "act_goods_id", goods.getJumpId());
                     } else {
                         ActionLogger.getInstance().log("course_unitlist_goods");
                     }
 
-                    JumpHelper.dispatchActionWithParams(context, goods.getJumpType(), goods.getJumpId(), goods.getJumpParam(), goods.getJumpExtra(), 0);
+                    JumpHelper.dispatchActionWithParams(context, goods.getAction(), goods.getJumpId(), goods.getJumpUrl(), goods.getBrowser(), 0);
                 }
             });
 
-            holder.goodsTitle.setText(goods.getTitle() != null ? goods.getTitle() : "");
+            holder.goodsTitle.setText(goods.getName() != null ? goods.getName() : "");
 
             // A null description is treated as empty, so split returns one empty element and
             // descGroup[0] is always safe to read.
-            String goodsDesc = goods.getDesc() != null ? goods.getDesc() : "";
+            String goodsDesc = goods.getIntroduction() != null ? goods.getIntroduction() : "";
             String descGroup[] = goodsDesc.split("\n");
 
             // Only the first two lines are shown. A trailing newline yields a single element
@@ -358,18 +357,18 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             }
 
             // A null or empty tag hides the tag view.
-            if (goods.getTag() == null || goods.getTag().equals("")) {
+            if (goods.getEditTag() == null || goods.getEditTag().equals("")) {
                 holder.goodsTag.setVisibility(View.GONE);
             } else {
                 holder.goodsTag.setVisibility(View.VISIBLE);
-                holder.goodsTag.setText(goods.getTag());
+                holder.goodsTag.setText(goods.getEditTag());
             }
 
             holder.goodsPrice.setText(goods.getPrice() != null ? goods.getPrice() : "");
 
-            if (goods.getOldPrice() != null) {
+            if (goods.getPriceOld() != null) {
                 holder.goodsOldPrice.setVisibility(View.VISIBLE);
-                holder.goodsOldPrice.setText("原价¥" + goods.getOldPrice());
+                holder.goodsOldPrice.setText("原价¥" + goods.getPriceOld());
                 // setFlags replaces all paint flags, so anti-aliasing is set again together with
                 // the strike-through.
                 holder.goodsOldPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -379,9 +378,9 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
             // The countdown runs only when the timer flag is exactly 1. Any other value hides the
             // timer view.
-            if (goods.getTimerFlag() == 1) {
+            if (goods.getIsNewDiscount() == 1) {
                 holder.goodsTimerView.setVisibility(View.VISIBLE);
-                holder.goodsTimer.start(goods.getStartTime(), goods.getEndTime(), goods.getServerTime());
+                holder.goodsTimer.start(goods.getDiscountBeginTime(), goods.getDiscountEndTime(), goods.getDiscountNowTime());
             } else {
                 holder.goodsTimerView.setVisibility(View.GONE);
             }
@@ -394,13 +393,13 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
      * 设置为专辑
      */
     private void bindAlbum(ViewHolder holder, CourseUnitTranslationModel item) {
-        final WareModel ware = item.getWare();
+        final WareModel ware = item.getWareModel();
 
         // A null ware leaves the album section visible but unbound.
         if (ware != null) {
             holder.albumAvatar.setImageURI(ware.getAvatar());
             holder.albumTitle.setText(ware.getTitle());
-            holder.albumDesc.setText(ware.getDesc());
+            holder.albumDesc.setText(ware.getDescription());
 
             holder.albumView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -409,22 +408,22 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
                     // Ware types 1 and 2 share action type 0, 3 maps to 16 and 4 maps to 18. Other
                     // ware types leave the action type as a new PostActionModel has it.
-                    switch (ware.getWareType()) {
+                    switch (ware.getType()) {
                         case 1:
                         case 2:
-                            itemAction.setType(0);
+                            itemAction.setAction(0);
                             break;
                         case 3:
-                            itemAction.setType(16);
+                            itemAction.setAction(16);
                             break;
                         case 4:
-                            itemAction.setType(18);
+                            itemAction.setAction(18);
                             break;
                         default:
                             break;
                     }
 
-                    itemAction.setTargetId(ware.getWareId());
+                    itemAction.setJumpId(ware.getId());
 
                     JumpHelper.dispatchPostAction(context, itemAction);
                 }
@@ -437,29 +436,29 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
      * 设置拼团课程
      */
     private void bindGroupCourse(ViewHolder holder, CourseUnitTranslationModel item) {
-        CourseModel course = item.getCourse();
+        final CourseModel course = item.getCourseModel();
 
         if (course != null) {
             holder.groupCourseAvatar.setImageURI(course.getAvatar());
 
             // Tag type 1 shows both the tag image and the struck-through original price. Any other
             // value hides both.
-            if (course.getTagType() == 1) {
+            if (course.getIsDiscount() == 1) {
                 holder.groupCourseTag.setVisibility(View.VISIBLE);
                 holder.groupCourseOldPrice.setVisibility(View.VISIBLE);
-                holder.groupCourseOldPrice.setText("原价¥" + course.getOldPrice());
+                holder.groupCourseOldPrice.setText("原价¥" + course.getPriceOld());
                 holder.groupCourseOldPrice.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 holder.groupCourseTag.setVisibility(View.GONE);
                 holder.groupCourseOldPrice.setVisibility(View.GONE);
             }
 
-            holder.groupCourseTitle.setText(course.getTitle() + "");
+            holder.groupCourseTitle.setText(course.getName() + "");
             holder.groupCoursePrice.setText(course.getPrice() + "");
 
             // The same description split as for goods: at most two lines, and a null description
             // counts as empty.
-            String courseDescSeed = course.getDesc() != null ? course.getDesc() : "";
+            String courseDescSeed = course.getIntroduction() != null ? course.getIntroduction() : "";
             String courseDescList[] = courseDescSeed.split("\n");
 
             if (courseDescList.length > 1) {
@@ -474,19 +473,19 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             holder.groupCourseView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Jump mode 0 follows the course's own jump, and mode 1 opens the group jump
-                    // with the course id as its target. Any other mode makes the click do nothing.
-                    if (course.getJumpMode() == 0) {
-                        JumpHelper.dispatchActionWithParams(context, course.getJumpType(), course.getJumpId(), course.getJumpParam(), course.getJumpExtra(), 0);
+                    // An unpaid course (0) follows its own jump, and a paid one (1) its unlock jump
+                    // with the unlock id as its target. Any other value makes the click do nothing.
+                    if (course.getIsPaid() == 0) {
+                        JumpHelper.dispatchActionWithParams(context, course.getAction(), course.getJumpId(), course.getJumpUrl(), course.getBrowser(), 0);
 
                         // Jump type 5 asks the host screen to reload, and the click is logged only
                         // for this type.
-                        if (course.getJumpType() == 5) {
+                        if (course.getAction() == 5) {
                             listener.setNeedsReload(true);
                             ActionLogger.getInstance().log("course_store_click");
                         }
-                    } else if (course.getJumpMode() == 1) {
-                        JumpHelper.dispatchActionWithParams(context, course.getGroupJumpType(), course.getCourseId(), course.getJumpParam(), course.getJumpExtra(), 0);
+                    } else if (course.getIsPaid() == 1) {
+                        JumpHelper.dispatchActionWithParams(context, course.getUnlockAction(), course.getUnlockId(), course.getJumpUrl(), course.getBrowser(), 0);
                     }
                 }
             });
@@ -504,7 +503,7 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
         holder.groupParentMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouteHelper.buildPostcard(context, "/module_course/listComming").a(context);
+                RouteHelper.buildPostcard(context, "/module_course/listComming").navigation(context);
                 // Asks the host screen to reload when the user returns from the full list.
                 listener.setNeedsReload(true);
             }
@@ -694,7 +693,7 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
         // The coupon's start, end and server times are passed to the timer. The server time is
         // passed with them rather than read from the device clock.
-        holder.couponTimer.start(model.getUnit().getCoupon().getStartTime(), model.getUnit().getCoupon().getEndTime(), model.getUnit().getCoupon().getServerTime());
+        holder.couponTimer.start(model.getNowUnitModel().getCourseNewUserInfo().getDiscountBeginTime(), model.getNowUnitModel().getCourseNewUserInfo().getDiscountEndTime(), model.getNowUnitModel().getCourseNewUserInfo().getDiscountNowTime());
 
         holder.couponUseButton.setBackgroundResource(R.drawable.course_btn_use);
         holder.couponUseButton.setOnClickListener(new View.OnClickListener() {
@@ -705,8 +704,8 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
                     public void onConfirm(CommonDialog dialog) {
                         // Confirm opens the store only when the coupon has an action. The dialog
                         // is dismissed either way.
-                        if (model.getUnit().getCoupon().getAction() != null) {
-                            JumpHelper.openStoreUrl(context, model.getUnit().getCoupon().getAction());
+                        if (model.getNowUnitModel().getCourseNewUserInfo().getPostAction() != null) {
+                            JumpHelper.openStoreUrl(context, model.getNowUnitModel().getCourseNewUserInfo().getPostAction().getJumpUrl());
                         }
                         dialog.dismiss();
                     }

@@ -1,5 +1,7 @@
 package com.wellenor.moduleniushi.niushiperson;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.event.EventMessage;
@@ -7,6 +9,7 @@ import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleniushi.R;
 
+@Route(path = "/module_niushi/person")
 public class NiushiPersonActivity extends NewBaseMusicBarActivity {
 
   @Override

@@ -77,8 +77,8 @@ public class NiushiPersonFragment extends BaseContentFragment implements NiushiP
     }
 
     @Override
-    public void setPresenter(Object presenter) {
-        attachPresenter((NiushiPersonContract.Presenter)presenter);
+    public void setPresenter(NiushiPersonContract.Presenter presenter) {
+        attachPresenter(presenter);
     }
 
     public void attachPresenter(NiushiPersonContract.Presenter presenter) {
@@ -88,7 +88,7 @@ public class NiushiPersonFragment extends BaseContentFragment implements NiushiP
 
     @Override
     public void showLoading(String content) {
-        showLoadingView(content);
+        showLoading3(content);
     }
 
 
@@ -164,13 +164,13 @@ public class NiushiPersonFragment extends BaseContentFragment implements NiushiP
         this.buyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpHelper.jump(NiushiPersonFragment.this.activityContext, 2, model.getBuyUrl());
+                JumpHelper.dispatchAction(NiushiPersonFragment.this.activityContext, 2, model.getBuyUrl());
             }
         });
         this.tryoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpHelper.jump(NiushiPersonFragment.this.activityContext, 2, model.getTryUrl());
+                JumpHelper.dispatchAction(NiushiPersonFragment.this.activityContext, 2, model.getTryUrl());
                 NiushiPersonFragment.this.pendingPopup = true;
             }
         });

@@ -8,7 +8,7 @@ import com.wellenor.base.BasePresenter;
 import com.wellenor.base.api.NsbApi;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.ui.toast.ToastUtils;
 import com.wellenor.base.utils.JsonUtils;
@@ -51,10 +51,10 @@ public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.Vi
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
                         NiushiResponse value = (NiushiResponse)JsonUtils.fromJsonBean(s, NiushiResponse.class);
-                        if (value != null && value.getResponse().getNiushi() != null) {
-                            NiushiPersonPresenter.this.view.showDetail(value.getResponse().getNiushi());
-                            NiushiPersonPresenter.this.state = value.getResponse().getState();
-                            NiushiPersonPresenter.this.popWinModel = value.getResponse().getPopWin();
+                        if (value != null && value.getResponse().getInfo() != null) {
+                            NiushiPersonPresenter.this.view.showDetail(value.getResponse().getInfo());
+                            NiushiPersonPresenter.this.state = value.getResponse().getJumpTimes();
+                            NiushiPersonPresenter.this.popWinModel = value.getResponse().getJumpInfo();
                             NiushiPersonPresenter.this.view.showNormal();
                         } else {
                             NiushiPersonPresenter.this.view.showToastMsg("服务端返回出错");
@@ -63,7 +63,7 @@ public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.Vi
                     }
 
                     @Override
-                    protected void onServerError(String s, Call call, Response response, String message) {
+                    protected void onResultError(String s, Call call, Response response, String message) {
                         NiushiPersonPresenter.this.view.showToastMsg(message);
                         NiushiPersonPresenter.this.view.showNoNetWork();
                     }
@@ -74,7 +74,7 @@ public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.Vi
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         NiushiPersonPresenter.this.view.showNoNetWork();
                     }
                 });
@@ -107,7 +107,7 @@ public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.Vi
                     }
 
                     @Override
-                    protected void onServerError(String s, Call call, Response response, String message) {
+                    protected void onResultError(String s, Call call, Response response, String message) {
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.Vi
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                     }
                 });
     }

@@ -55,14 +55,14 @@ public class AlbumAdapter extends BaseListAdapter<AlbumModel> {
         // An id of 0 marks a placeholder entry. It shows a fixed label and the empty-avatar
         // drawable instead of album data.
         if (albumModel.getId() != 0) {
-            holder.title.setText(albumModel.getTitle());
+            holder.title.setText(albumModel.getName());
             ImageLoader.loadResized(Uri.parse(albumModel.getAvatar()),
                     holder.avatar,
                     ImageLoader.dpToPx(96),
                     ImageLoader.dpToPx(96));
             // A new SubscriptionDao is created on every bind. The "new" badge is set only when the
             // DAO reports an update for this id and update time.
-            if (new SubscriptionDao(context).isSubscriptionUpdated(albumModel.getId(), albumModel.getUpdateTime())) {
+            if (new SubscriptionDao(context).isSubscriptionUpdated(albumModel.getId(), albumModel.getMaxTime())) {
                 holder.newIcon.setImageResource(R.drawable.discover_item_new);
             }
         } else {

@@ -40,10 +40,10 @@ public class NowAudioAdapter extends BaseListAdapter<NowAudioModel> {
         }
 
         NowAudioModel model = items.get(i);
-        holder.desc.setText(model.getAudio().getDescription());
-        holder.title.setText(model.getAudio().getTitle());
+        holder.desc.setText(model.getAudio().getAlbumDesc());
+        holder.title.setText(model.getAudio().getName());
         // The icon is always decoded at 32dp square, whatever size the layout gives the view.
-        ImageLoader.loadResized(Uri.parse(model.getAudio().getIconUrl()), holder.icon,
+        ImageLoader.loadResized(Uri.parse(model.getAudio().getAlbumAvatar()), holder.icon,
                 ImageLoader.dpToPx(32), ImageLoader.dpToPx(32));
 
         return view;

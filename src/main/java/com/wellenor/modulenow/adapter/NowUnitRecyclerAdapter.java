@@ -323,8 +323,8 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
                                 // The bag goes as a Serializable extra to the collect-bag audio
                                 // page. Downloads below use the same pattern.
                                 RouteHelper.buildPostcard(context,"/module_me/collectBagAudios")
-                                        .a("collectBagModel",(Serializable) collectBagModel)
-                                        .a(context);
+                                        .withSerializable("collectBagModel",(Serializable) collectBagModel)
+                                        .navigation(context);
                             }else{
                                 EventSender.postEvent(200007);
                             }
@@ -365,8 +365,8 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
                             DownloadBagModel downloadBagModel = nowUnit.getDownloaded().get(position);
                             if(downloadBagModel.getId()!=0){
                                 RouteHelper.buildPostcard(context,"/module_me/downloadAudios")
-                                        .a("downloadBagModel",(Serializable) downloadBagModel)
-                                        .a(context);
+                                        .withSerializable("downloadBagModel",(Serializable) downloadBagModel)
+                                        .navigation(context);
                             }else{
                                 EventSender.postEvent(200007);
                             }
@@ -560,7 +560,7 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
                         actionModel.setAction(18);
                         break;
                 }
-                actionModel.setId(ware.getId());
+                actionModel.setJumpId(ware.getId());
                 JumpHelper.dispatchPostAction(context,actionModel);
             }
         });

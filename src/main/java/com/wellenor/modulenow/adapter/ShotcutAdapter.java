@@ -65,11 +65,11 @@ public class ShotcutAdapter extends BaseListAdapter<NowShotcutModel> {
         holder.container.setLayoutParams(params);
 
         // An entry that is null or has no action keeps its size, but no title or icon is bound.
-        if (shotcutModel == null || shotcutModel.getAction() == null) {
+        if (shotcutModel == null || shotcutModel.getJumpAction() == null) {
             return view;
         }
 
-        holder.title.setText(shotcutModel.getTitle());
+        holder.title.setText(shotcutModel.getName());
         ImageLoader.loadImage(Uri.parse(shotcutModel.getIcon()), holder.icon);
 
         return view;

@@ -60,12 +60,12 @@ public class WareAdapter extends BaseListAdapter<WareModel> {
         // An id of 0 is the placeholder "more" entry with the empty-avatar drawable.
         if (wareModel.getId() != 0) {
             holder.title.setText(wareModel.getTitle());
-            // Type 3 loads its image from getJumpAction(), decoded at itemWidth square even when
+            // Type 3 loads its image from getAvatarNew(), decoded at itemWidth square even when
             // the tile is taller.
             if (wareModel.getType() == 3) {
                 // The focus x is dpToPx(96) / 2 / dpToPx(96), which is always 0.5. The focus y of
                 // 0 is the top edge.
-                ImageLoader.loadResized(Uri.parse(wareModel.getJumpAction()), holder.avatar, itemWidth, itemWidth);
+                ImageLoader.loadResized(Uri.parse(wareModel.getAvatarNew()), holder.avatar, itemWidth, itemWidth);
                 // crop around the top center of the image
                 holder.avatar.getHierarchy().setActualImageFocusPoint(new PointF((float) (ImageLoader.dpToPx(96) / 2.0 / ImageLoader.dpToPx(96)), 0.0F));
             } else {

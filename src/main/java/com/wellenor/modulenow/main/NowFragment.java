@@ -36,7 +36,7 @@ import com.wellenor.modulenow.R;
 import com.wellenor.modulenow.adapter.NowUnitRecyclerAdapter;
 import com.wellenor.modulenow.adapter.ShotcutAdapter;
 import com.wellenor.modulenow.weeklist.WeekListActivity;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,13 +213,13 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
         if (list != null && list.size() > 0) {
             List<String> urlList = new ArrayList<>();
             for (BannerModel bannerModel : list) {
-                urlList.add(c.a(bannerModel.getImageUrl()));
+                urlList.add(Preconditions.checkNotNull(bannerModel.getImage()));
             }
             bannerView.setList(urlList);
 
             bannerView.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener() {
                 @Override
-                public void onBannerItemClick(int position) {
+                public void onClick(int position) {
                     // position indexes the list of the response captured here, which matches the
                     // URL list given to the banner. Action 5 logs the extra goods fields.
                     if (bannerResponse.getResponse().get(position).getAction() == 5) {
@@ -250,11 +250,11 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
         // Only the first shortcut whose jump type is 21 gets the sign-in title. If there is none,
         // nothing changes. A count of 0 shows "签到"; otherwise the days are shown, e.g. "3天".
         for (int i = 0; i < shortcutAdapter.getCount(); i++) {
-            if (shortcutAdapter.getItem(i).getJumpAction().getType() == 21) {
+            if (shortcutAdapter.getItem(i).getJumpAction().getAction() == 21) {
                 if (days == 0) {
-                    this.shortcutAdapter.getItem(i).setTitle("签到");
+                    this.shortcutAdapter.getItem(i).setName("签到");
                 } else {
-                    this.shortcutAdapter.getItem(i).setTitle(days + "天");
+                    this.shortcutAdapter.getItem(i).setName(days + "天");
                 }
                 this.shortcutAdapter.notifyDataSetChanged();
                 break;
@@ -268,12 +268,12 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
             return;
         }
         for (int i = 0; i < shortcutAdapter.getCount(); i++) {
-            if (shortcutAdapter.getItem(i).getJumpAction().getType() == 21) {
+            if (shortcutAdapter.getItem(i).getJumpAction().getAction() == 21) {
                 // Only state 1 shows the day count. Any other state shows "签到".
-                if (model.getState() == 1) {
-                    this.shortcutAdapter.getItem(i).setTitle(model.getDays() + "天");
+                if (model.getHadSign() == 1) {
+                    this.shortcutAdapter.getItem(i).setName(model.getCcount() + "天");
                 } else {
-                    this.shortcutAdapter.getItem(i).setTitle("签到");
+                    this.shortcutAdapter.getItem(i).setName("签到");
                 }
                 this.shortcutAdapter.notifyDataSetChanged();
                 break;
@@ -294,7 +294,7 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
             } else {
                 shortcutGrid.setNumColumns(shortcuts.size());
                 shortcutAdapter.setColumns(shortcuts.size());
-                shortcutAdapter.setShortcuts(shortcuts);
+                shortcutAdapter.setItems(shortcuts);
                 shortcutAdapter.notifyDataSetChanged();
             }
 
@@ -302,7 +302,7 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
             shortcutGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    JumpHelper.openStoreUrl(activityContext, shortcuts.get(position).getJumpAction());
+                    JumpHelper.dispatchPostAction(activityContext, shortcuts.get(position).getJumpAction());
                 }
             });
         } else {
@@ -429,44 +429,44 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
             switch (m.getType()) {
                 case 1:
                     NowUnitTranslationModel translateModel = new NowUnitTranslationModel();
-                    translateModel.setType(3);
-                    translateModel.setPosition(103);
-                    translateModel.setUnit(m);
+                    translateModel.setViewType(3);
+                    translateModel.setSplitType(103);
+                    translateModel.setNowUnit(m);
                     ret.add(translateModel);
-                    for (int j = 0; j < m.getGoodsList().size(); j++) {
+                    for (int j = 0; j < m.getGoods().size(); j++) {
                         NowUnitTranslationModel translateModel1 = new NowUnitTranslationModel();
-                        translateModel1.setType(4);
-                        translateModel1.setPosition(j == m.getGoodsList().size() - 1 ? 102 : 101);
-                        translateModel1.setGoods(m.getGoodsList().get(j));
+                        translateModel1.setViewType(4);
+                        translateModel1.setSplitType(j == m.getGoods().size() - 1 ? 102 : 101);
+                        translateModel1.setNowGoods(m.getGoods().get(j));
                         ret.add(translateModel1);
                     }
                     break;
                 case 4:
                     NowUnitTranslationModel translateModel3 = new NowUnitTranslationModel();
-                    translateModel3.setType(3);
-                    translateModel3.setPosition(103);
-                    translateModel3.setUnit(m);
+                    translateModel3.setViewType(3);
+                    translateModel3.setSplitType(103);
+                    translateModel3.setNowUnit(m);
                     ret.add(translateModel3);
                     for (int j = 0; j < m.getWareList().size(); j++) {
                         NowUnitTranslationModel translateModel5 = new NowUnitTranslationModel();
-                        translateModel5.setType(5);
-                        translateModel5.setPosition(j == m.getWareList().size() - 1 ? 102 : 101);
+                        translateModel5.setViewType(5);
+                        translateModel5.setSplitType(j == m.getWareList().size() - 1 ? 102 : 101);
                         translateModel5.setWare(m.getWareList().get(j));
                         ret.add(translateModel5);
                     }
                     break;
                 case -1:
                     NowUnitTranslationModel translateModel4 = new NowUnitTranslationModel();
-                    translateModel4.setType(1);
-                    translateModel4.setPosition(102);
-                    translateModel4.setUnit(m);
+                    translateModel4.setViewType(1);
+                    translateModel4.setSplitType(102);
+                    translateModel4.setNowUnit(m);
                     ret.add(translateModel4);
                     break;
                 case 2:
                     NowUnitTranslationModel translateModel2 = new NowUnitTranslationModel();
-                    translateModel2.setType(2);
-                    translateModel2.setPosition(102);
-                    translateModel2.setUnit(m);
+                    translateModel2.setViewType(2);
+                    translateModel2.setSplitType(102);
+                    translateModel2.setNowUnit(m);
                     ret.add(translateModel2);
                     break;
             }

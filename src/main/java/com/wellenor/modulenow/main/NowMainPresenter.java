@@ -31,12 +31,12 @@ import com.wellenor.basemodels.response.NowWeekAudiosResponse;
 import com.wellenor.functiondatabase.dao.AudioBagDao;
 import com.wellenor.functiondatabase.dao.DownloadBagDao;
 import com.wellenor.functiondatabase.dao.DownloadDao;
-import com.google.a.a.d;
+import com.google.common.base.Strings;
 
-import io.reactivex.c_2;
-import io.reactivex.d_2;
-import io.reactivex.e_2;
-import io.reactivex.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,52 +75,52 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
             view.showLoading(null);
         }
         HttpManager.<NowUnitResponse>newBaseUrlRequest(NowApi.unitListV7)
-                .a("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
-                .a(new JsonCallback() {
+                .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+                .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
                         final NowUnitResponse response1 = JsonUtils.fromJsonBean(s, NowUnitResponse.class);
-                        c_2.a(new e_2<Integer>() {
+                        Observable.create(new ObservableOnSubscribe<Integer>() {
                             @Override
-                            public void a(d_2<Integer> e) throws Exception {
+                            public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                                 // 0 is the only value sent, and only after parsing succeeded and
                                 // the download bags were filled. The null branch sends nothing, so
                                 // showUnits and lastRefreshTime are left untouched.
                                 if (null != response1) {
                                     unitResponse = response1;
                                     fillDownloadBags();
-                                    e.a(0);
-                                    e.k_();
+                                    e.onNext(0);
+                                    e.onComplete();
                                 } else {
-                                    e.k_();
+                                    e.onComplete();
                                 }
                             }
-                        }).b(io.reactivex.g.a_2.b())
-                                .a(io.reactivex.android.b.a_2.a())
-                                .a(new g_2<Integer>() {
+                        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<Integer>() {
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
 
                                     }
 
                                     @Override
-                                    public void a(io.reactivex.a.b d) {
+                                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
 
                                     }
 
                                     @Override
-                                    public void a_(Integer integer) {
+                                    public void onNext(Integer integer) {
                                         // Reached only with a parsed response, so response1 is
                                         // non-null here.
                                         if (integer == 0) {
                                             lastRefreshTime = System.currentTimeMillis();
-                                            view.showUnits(response1.getResponse().getUnits());
+                                            view.showUnits(response1.getResponse().getUnitList());
                                             view.refreshFinish(true);
                                         }
                                     }
 
                                     @Override
-                                    public void j_() {
+                                    public void onComplete() {
                                         // The dialog is cleared here, so it goes away whether or
                                         // not units arrived.
                                         if (showDialog) {
@@ -131,7 +131,7 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                     }
 
                     @Override
-                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                    protected void onResultError(String s, Call call, Response response, String respTime) {
                         // A cached unit list is not shown. Cache, error and failure all end in the
                         // no-network state with refreshFinish(false).
                         view.showNoNetWork();
@@ -139,13 +139,13 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                     }
 
                     @Override
-                    protected void onError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
                         view.showNoNetWork();
                         view.refreshFinish(false);
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         view.showNoNetWork();
                         view.refreshFinish(false);
                     }
@@ -154,7 +154,7 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
 
     /* 为下载单元(type == -1)填入最多三个非空的下载包，不足三个时用空包补齐 */
     private void fillDownloadBags() {
-        for (NowUnitModel unit : unitResponse.getResponse().getUnits()) {
+        for (NowUnitModel unit : unitResponse.getResponse().getUnitList()) {
             // Only units of type -1 are touched; every other unit keeps its downloaded value as
             // is.
             if (unit.getType() == -1) {
@@ -203,10 +203,10 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
     @Override
     public void loadBanners() {
         HttpManager.<NowBannerResponse>newBaseUrlRequest(NowApi.indexBanner)
-                .a(24 * 60 * 60 * 1000L)
-                .a(NowApi.indexBanner)
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a(new JsonCallback() {
+                .cacheTime(24 * 60 * 60 * 1000L)
+                .cacheKey(NowApi.indexBanner)
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
                         NowBannerResponse response1 = JsonUtils.fromJsonBean(s, NowBannerResponse.class);
@@ -216,21 +216,21 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                     }
 
                     @Override
-                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                    protected void onResultError(String s, Call call, Response response, String respTime) {
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ActionLogger.getInstance().log("now_loading", "type", 2);
                         }
                     }
 
                     @Override
-                    protected void onError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ActionLogger.getInstance().log("now_loading", "type", 2);
                         }
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ActionLogger.getInstance().log("now_loading", "type", 2);
                         }
@@ -241,13 +241,13 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
     @Override
     public void loadUserInfo() {
         HttpManager.<NowGetSignSumResponseGK>newBaseUrlRequest(NowApi.getSignSum)
-                .a("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
-                .a(new JsonCallback() {
+                .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+                .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
                         NowGetSignSumResponseGK gk = JsonUtils.fromJsonBean(s, NowGetSignSumResponseGK.class);
                         if (gk != null) {
-                            int signSum = gk.getResponse().getSignSum();
+                            int signSum = gk.getResponse().getCcount();
                             // The sign count is stored only on success; the fallbacks below read
                             // this stored value, defaulting to 0.
                             AppConfig.getInstance().putValue("gsignsum", signSum);
@@ -256,7 +256,7 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                     }
 
                     @Override
-                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                    protected void onResultError(String s, Call call, Response response, String respTime) {
                         // Cache, error and failure all show the last stored count instead of fresh
                         // sign info.
                         int signSum = (int) AppConfig.getInstance().getValue("gsignsum", 0);
@@ -264,13 +264,13 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                     }
 
                     @Override
-                    protected void onError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
                         int signSum = (int) AppConfig.getInstance().getValue("gsignsum", 0);
                         view.showSignDays(signSum);
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         int signSum = (int) AppConfig.getInstance().getValue("gsignsum", 0);
                         view.showSignDays(signSum);
                     }
@@ -280,8 +280,8 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
     @Override
     public void loadUnits() {
         HttpManager.<NowShotcutResponse>newBaseUrlRequest(NowApi.shortcutV7)
-                .a("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
-                .a(new JsonCallback() {
+                .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+                .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
                         NowShotcutResponse response1 = JsonUtils.fromJsonBean(s, NowShotcutResponse.class);
@@ -296,17 +296,17 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                     }
 
                     @Override
-                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                    protected void onResultError(String s, Call call, Response response, String respTime) {
 
                     }
 
                     @Override
-                    protected void onError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
                 });
@@ -315,7 +315,7 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
     @Override
     public void loadAudios() {
         String userInfo = (String) AppConfig.getInstance().getValue("gUser", "");
-        if (d.a(userInfo)) {
+        if (Strings.isNullOrEmpty(userInfo)) {
             return;
         }
         UserModel userModel = JsonUtils.fromJsonModel(userInfo, UserModel.class);
@@ -327,30 +327,30 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
         }
         int grade2 = _grade2;
         HttpManager.<NowWeekAudiosResponse>newBaseUrlRequest(NowApi.weekAudios)
-                .a(24 * 60 * 60 * 1000L)
-                .a(NowApi.weekAudios + grade2 + DateUtils.getDateString())
-                .a(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .a("grade2", grade2)
-                .a(new JsonCallback() {
+                .cacheTime(24 * 60 * 60 * 1000L)
+                .cacheKey(NowApi.weekAudios + grade2 + DateUtils.getDateString())
+                .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
+                .params("grade2", grade2)
+                .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
                         NowWeekAudiosResponse response1 = JsonUtils.fromJsonBean(s, NowWeekAudiosResponse.class);
                         if (response1 != null) {
                             view.showWeekList(response1);
                             List<NowAudioModel> audios = new ArrayList<>();
-                            for (int i = 0; i < response1.getResponse().getWeeks().size(); i++) {
+                            for (int i = 0; i < response1.getResponse().getNowaudios().size(); i++) {
                                 // Only the first week flagged istoday == 1 is used. If no week has
                                 // the flag, showAudios is never called.
-                                if (response1.getResponse().getWeeks().get(i).getIstoday() != 1) {
+                                if (response1.getResponse().getNowaudios().get(i).getIstoday() != 1) {
                                     continue;
                                 }
                                 // Audios and periods are paired by index j, and the count follows
                                 // the periods list, so audios needs at least as many entries as
                                 // periods.
-                                for (int j = 0; j < response1.getResponse().getWeeks().get(i).getPeriods().size(); j++) {
+                                for (int j = 0; j < response1.getResponse().getNowaudios().get(i).getPeriods().size(); j++) {
                                     NowAudioModel audio = new NowAudioModel();
-                                    audio.setAudio(response1.getResponse().getWeeks().get(i).getAudios().get(j));
-                                    audio.setPeriods(response1.getResponse().getWeeks().get(i).getPeriods().get(j));
+                                    audio.setAudio(response1.getResponse().getNowaudios().get(i).getAudios().get(j));
+                                    audio.setPeriods(response1.getResponse().getNowaudios().get(i).getPeriods().get(j));
                                     audios.add(audio);
                                 }
                                 view.showAudios(audios);
@@ -364,7 +364,7 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                     }
 
                     @Override
-                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                    protected void onResultError(String s, Call call, Response response, String respTime) {
                         // Type 2 is logged only when the device has no network, not for every
                         // cache hit or error.
                         if (!NetworkUtils.isNetworkAvailable()) {
@@ -373,14 +373,14 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                     }
 
                     @Override
-                    protected void onError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ActionLogger.getInstance().log("now_loading", "type", 2);
                         }
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ActionLogger.getInstance().log("now_loading", "type", 2);
                         }
@@ -391,8 +391,8 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
     @Override
     public void loadPlayerState() {
         HttpManager.<NowUnitResponse>newBaseUrlRequest(NowApi.unitListV7)
-                .a("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
-                .a(new JsonCallback() {
+                .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+                .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
                         NowUnitResponse response1 = JsonUtils.fromJsonBean(s, NowUnitResponse.class);
@@ -402,39 +402,39 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                             // replaced. Any holder of that same list object, such as the view,
                             // sees the new units. This relies on unitResponse having been set by
                             // an earlier onLoadState.
-                            unitResponse.getResponse().getUnits().clear();
-                            unitResponse.getResponse().getUnits().addAll(response1.getResponse().getUnits());
+                            unitResponse.getResponse().getUnitList().clear();
+                            unitResponse.getResponse().getUnitList().addAll(response1.getResponse().getUnitList());
 
                             new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
                                 @Override
-                                public Integer compute() {
+                                public Integer provide() {
                                     fillDownloadBags();
                                     return 0;
                                 }
 
                                 @Override
-                                public void onResult(Integer integer) {
+                                public void accept(Integer integer) {
                                     // Unlike loadSignStatus, this counts as a unit refresh and
                                     // moves lastRefreshTime.
                                     lastRefreshTime = System.currentTimeMillis();
-                                    view.refreshUnits(unitResponse.getResponse().getUnits());
+                                    view.refreshUnits(unitResponse.getResponse().getUnitList());
                                 }
                             });
                         }
                     }
 
                     @Override
-                    protected void onCacheSuccess(String s, Call call, Response response, String respTime) {
+                    protected void onResultError(String s, Call call, Response response, String respTime) {
 
                     }
 
                     @Override
-                    protected void onError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
                 });
@@ -447,14 +447,14 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
         if (unitResponse != null) {
             new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
                 @Override
-                public Integer compute() {
+                public Integer provide() {
                     fillDownloadBags();
                     return 0;
                 }
 
                 @Override
-                public void onResult(Integer integer) {
-                    view.refreshUnits(unitResponse.getResponse().getUnits());
+                public void accept(Integer integer) {
+                    view.refreshUnits(unitResponse.getResponse().getUnitList());
                 }
             });
         }

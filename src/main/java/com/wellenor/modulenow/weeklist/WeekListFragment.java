@@ -15,7 +15,7 @@ import com.wellenor.basemodels.model.NowWeekAudiosModel;
 import com.wellenor.modulenow.R;
 import com.wellenor.modulenow.adapter.BannerAdapter;
 import com.wellenor.modulenow.weeklist.inner.NowWeekListInnerView;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class WeekListFragment
     private WeekListContract.Presenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(WeekListContract.Presenter presenter) {
         bindPresenter((WeekListContract.Presenter) presenter);
     }
 
@@ -60,7 +60,7 @@ public class WeekListFragment
 
 
     public void bindPresenter(WeekListContract.Presenter p) {
-        presenter = c.a(p);
+        presenter = Preconditions.checkNotNull(p);
     }
 
 

@@ -31,7 +31,7 @@ public class WeekListPresenter extends BasePresenter<WeekListContract.WeekListVi
         // Audios are pushed to the view before banners. Both calls happen synchronously inside the
         // fragment's initView.
         loadAudios();
-        view.showBanners(response.getResponse().getTheday());
+        view.showBanners(response.getResponse().getWeekbanners());
     }
 
     @Override
@@ -51,8 +51,8 @@ public class WeekListPresenter extends BasePresenter<WeekListContract.WeekListVi
     private void loadAudios() {
         weekAudios = new ArrayList<>();
         if (response != null){
-            for (int i = 0 ; i < response.getResponse().getWeek().size() ; i++) {
-                weekAudios.add(response.getResponse().getWeek().get(i));
+            for (int i = 0 ; i < response.getResponse().getNowaudios().size() ; i++) {
+                weekAudios.add(response.getResponse().getNowaudios().get(i));
             }
             view.showAudios(weekAudios);
         }

@@ -1,11 +1,14 @@
 package com.wellenor.moduleother.about;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleother.R;
 
+@Route(path = "/module_other/about")
 public class AboutActivity extends NewBaseMusicBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

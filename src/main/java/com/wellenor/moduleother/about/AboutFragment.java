@@ -26,7 +26,7 @@ import com.wellenor.base.utils.ResUtils;
 import com.wellenor.functionshare.share.ShareHelper;
 import com.wellenor.functionshare.ui.dialog.ShareDialog;
 import com.wellenor.moduleother.R;
-import com.google.a.a.Preconditions;
+import com.google.common.base.Preconditions;
 
 public class AboutFragment extends BaseContentFragment implements AboutContract.AboutView {
 
@@ -81,14 +81,14 @@ public class AboutFragment extends BaseContentFragment implements AboutContract.
 
         AsyncHelper.setOnDebouncedClick(versionText, new AsyncHelper.ClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
             }
         });
 
         friendLayout = view.findViewById(R.id.layMeAboutFriend);
         AsyncHelper.setOnDebouncedClick(friendLayout, new AsyncHelper.ClickListener() {
             @Override
-            public void onClick2(View v) {
+            public void onClick(View v) {
                 ShareDialog dialog = new ShareDialog(activityContext, new ShareDialog.ShareListener() {
                     @Override
                     public void onQqClick() {

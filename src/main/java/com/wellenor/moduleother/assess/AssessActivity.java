@@ -1,5 +1,7 @@
 package com.wellenor.moduleother.assess;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -7,6 +9,7 @@ import com.wellenor.base.ui.activity.BaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleother.R;
 
+@Route(path = "/module_other/assess")
 public class AssessActivity extends BaseMusicBarActivity {
 
     private AssessFragment fragment;

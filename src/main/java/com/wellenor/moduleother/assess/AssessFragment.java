@@ -18,7 +18,7 @@ import com.wellenor.base.utils.CookieUtils;
 import com.wellenor.base.utils.JsonUtils;
 import com.wellenor.basemodels.model.JsShareConfigModel;
 import com.wellenor.moduleother.R;
-import com.google.a.a.Strings;
+import com.google.common.base.Strings;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;

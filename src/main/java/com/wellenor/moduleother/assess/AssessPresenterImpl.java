@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.wellenor.base.BasePresenter;
 import com.wellenor.base.ModuleRegistry;
 import com.wellenor.base.event.EventMessage;
-import com.google.a.a.Strings;
+import com.google.common.base.Strings;
 
 public class AssessPresenterImpl extends BasePresenter<AssessContract.AssessView> implements AssessContract.AssessPresenter {
 

@@ -35,7 +35,7 @@ public class ExchangeFragment extends BaseContentFragment implements ExchangeCon
     private ExchangeContract.Presenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(ExchangeContract.Presenter presenter) {
         attachPresenter((ExchangeContract.Presenter) presenter);
     }
 
@@ -147,34 +147,34 @@ public class ExchangeFragment extends BaseContentFragment implements ExchangeCon
 
     @Override
     public void showCheckCode(final ExchangeCheckCodeResponse response) {
-        String leftButtonText = response.getResponse().getLeftButton() == null ? "" : response.getResponse().getLeftButton().getText();
-        String rightButtonText = response.getResponse().getRightButton() == null ? "" : response.getResponse().getRightButton().getText();
+        String leftButtonText = response.getResponse().getBtn1() == null ? "" : response.getResponse().getBtn1().getBtnDesc();
+        String rightButtonText = response.getResponse().getBtn2() == null ? "" : response.getResponse().getBtn2().getBtnDesc();
         boolean showRightButton = !rightButtonText.equals("") ? true : false;
         new ExchangeSuccessDialog(activityContext,
-                response.getResponse().getTitle(),
-                response.getResponse().getContent(),
+                response.getResponse().getDialogTitle(),
+                response.getResponse().getDialogMessage(),
                 leftButtonText,
                 rightButtonText,
                 showRightButton, new ExchangeSuccessDialog.Listener() {
             @Override
             public void onLeftClick(ExchangeSuccessDialog dialog) {
                 JumpHelper.dispatchActionWithParams(activityContext,
-                        response.getResponse().getLeftButton().getActionType(),
-                        response.getResponse().getLeftButton().getActionId(),
-                        response.getResponse().getLeftButton().getActionName(),
-                        response.getResponse().getLeftButton().getActionUrl(),
-                        response.getResponse().getLeftButton().getActionExtra()
+                        response.getResponse().getBtn1().getAction(),
+                        response.getResponse().getBtn1().getJumpId(),
+                        response.getResponse().getBtn1().getJumpUrl(),
+                        response.getResponse().getBtn1().getBrowser(),
+                        response.getResponse().getBtn1().getParamType()
                 );
             }
 
             @Override
             public void onRightClick(ExchangeSuccessDialog dialog) {
                 JumpHelper.dispatchActionWithParams(activityContext,
-                        response.getResponse().getRightButton().getActionType(),
-                        response.getResponse().getRightButton().getActionId(),
-                        response.getResponse().getRightButton().getActionName(),
-                        response.getResponse().getRightButton().getActionUrl(),
-                        response.getResponse().getRightButton().getActionExtra()
+                        response.getResponse().getBtn2().getAction(),
+                        response.getResponse().getBtn2().getJumpId(),
+                        response.getResponse().getBtn2().getJumpUrl(),
+                        response.getResponse().getBtn2().getBrowser(),
+                        response.getResponse().getBtn2().getParamType()
                 );
             }
         }).show();

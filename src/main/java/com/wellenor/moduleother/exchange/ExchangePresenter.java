@@ -7,7 +7,7 @@ import com.wellenor.base.BaseApplication;
 import com.wellenor.base.BasePresenter;
 import com.wellenor.base.api.ExchangeApi;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.ui.toast.ToastUtils;
@@ -58,7 +58,7 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.View2> imp
             }
 
             @Override
-            protected void onFail(String s, Call call, Response response, String msg) {
+            protected void onResultError(String s, Call call, Response response, String msg) {
                 BaseResponse r = JsonUtils.fromJsonBean(s, BaseResponse.class);
                 if (r != null) {
                     view.showNormal();
@@ -67,13 +67,13 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.View2> imp
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNormal();
                 ToastUtils.make(BaseApplication.AppContext, "", 1000L).show();
             }
 
             @Override
-            protected void onCacheError(String cacheData, Call call, Response response, Exception e) {
+            protected void onParseError(String cacheData, Call call, Response response, Exception e) {
                 view.showNormal();
                 ToastUtils.make(BaseApplication.AppContext, "", 1000L).show();
             }

@@ -1,11 +1,14 @@
 package com.wellenor.moduleother.feedback;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleother.R;
 
+@Route(path = "/module_other/feedback")
 public class FeedbackActivity extends NewBaseMusicBarActivity {
 
     private FeedbackFragment fragment;

@@ -14,7 +14,7 @@ import com.wellenor.base.ui.fragment.BaseContentFragment;
 import com.wellenor.base.ui.view.VelnelorImageView;
 import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.moduleother.R;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 public class FeedbackFragment extends BaseContentFragment implements FeedbackContract.View2 {
 
@@ -30,7 +30,7 @@ public class FeedbackFragment extends BaseContentFragment implements FeedbackCon
     private FeedbackContract.Presenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(FeedbackContract.Presenter presenter) {
         attachPresenter((FeedbackContract.Presenter) presenter);
     }
 
@@ -39,7 +39,7 @@ public class FeedbackFragment extends BaseContentFragment implements FeedbackCon
     }
 
     public void attachPresenter(FeedbackContract.Presenter iPresenter) {
-        presenter = c.a(iPresenter);
+        presenter = Preconditions.checkNotNull(iPresenter);
     }
 
     @Override

@@ -13,11 +13,11 @@ import com.wellenor.base.BaseApplication;
 import com.wellenor.base.BasePresenter;
 import com.wellenor.base.api.FeedbackApi;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.utils.CropErrorHandler;
-import com.google.a.a.d;
+import com.google.common.base.Strings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,9 +55,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2> imp
 
     @Override
     public void submitFeedback(String content, String contact) {
-        if (d.a(content)) {
+        if (Strings.isNullOrEmpty(content)) {
             view.showToastMsg("反馈内容不能为空");
-        } else if(d.a(contact)){
+        } else if(Strings.isNullOrEmpty(contact)){
             view.showToastMsg("联系方式不能为空");
         } else {
             uploadFeedback(content,contact);
@@ -131,21 +131,21 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2> imp
                         }
 
                         @Override
-                        protected void onFail(String s, Call call, Response response, String msg) {
+                        protected void onResultError(String s, Call call, Response response, String msg) {
                             view.showToastMsg(msg);
                             tmpFbFeedbackFile.delete();
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.showToastMsg("");
                             tmpFbFeedbackFile.delete();
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onCacheError(String cacheData, Call call, Response response, Exception e) {
+                        protected void onParseError(String cacheData, Call call, Response response, Exception e) {
                             view.showToastMsg("");
                             tmpFbFeedbackFile.delete();
                             view.showNormal();

@@ -1,5 +1,7 @@
 package com.wellenor.moduleother.lyric;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -10,6 +12,7 @@ import com.wellenor.moduleother.R;
 /**
  * Full-screen lyric page that hosts LyricFragment in R.id.view_content, with the music bar hidden.
  */
+@Route(path = "/module_other/lyric")
 public class LyricActivity extends NewBaseMusicBarActivity{
     private LyricFragment fragment;
     @Override

@@ -109,7 +109,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
     private LyricContract.LyricPresenter presenter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(LyricContract.LyricPresenter presenter) {
         bindPresenter((LyricContract.LyricPresenter) presenter);
     }
 
@@ -346,7 +346,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
             @Override
             public void onClick(View v) {
                 lyricHelper = new PlayAudiosDialog(activityContext);
-                lyricHelper.show4();
+                lyricHelper.show();
             }
         });
 
@@ -388,7 +388,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
         seekBar.setProgressDrawable(ResUtils.getDrawable(BaseApplication.AppContext, R.drawable.lyric_seekbar_drawable));
         seekBar.setOnSeekBarChangeListener(new SeekListener());
 
-        presenter.start();
+        presenter.onInitView();
         presenter.loadAd();
         refreshControls();
         onLoadState(true, false);

@@ -28,7 +28,7 @@ import com.wellenor.functionplayer.player.PlayerFacade;
 import com.wellenor.functionshare.share.ShareHelper;
 import com.wellenor.functionshare.ui.dialog.ShareDialog;
 import com.wellenor.base.route.service.share.ShareContentType;
-import com.google.a.a.d;
+import com.google.common.base.Strings;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -67,15 +67,15 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
                     }
 
                     @Override
-                    protected void onError(String body, Call call, Response response, Exception exception) {
+                    protected void onParseError(String body, Call call, Response response, Exception exception) {
                     }
 
                     @Override
-                    protected void onCacheSuccess(String body, Call call, Response response, String cacheKey) {
+                    protected void onResultError(String body, Call call, Response response, String cacheKey) {
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception exception) {
+                    protected void onRequestError(Call call, Response response, Exception exception) {
                     }
                 });
     }
@@ -130,11 +130,11 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
             if (offLineModel != null) {
                 if (currentAudio.getAlbumId() == 0)
                     currentAudio.setAlbumId(offLineModel.getAlbumId());
-                if (d.a(currentAudio.getAlbumName()))
+                if (Strings.isNullOrEmpty(currentAudio.getAlbumName()))
                     currentAudio.setAlbumName(offLineModel.getAlbumName());
-                if (d.a(currentAudio.getAlbumAvatar()))
+                if (Strings.isNullOrEmpty(currentAudio.getAlbumAvatar()))
                     currentAudio.setAlbumAvatar(offLineModel.getAlbumAvatar());
-                if (d.a(currentAudio.getContent()))
+                if (Strings.isNullOrEmpty(currentAudio.getContent()))
                     currentAudio.setContent(offLineModel.getContent());
             }
             updateLyric();
@@ -145,7 +145,7 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
         HttpManager.getInstance().cancelByTag("audioContent");
         // The audio id is appended to the url, so each audio's request url differs. 60*60*3*1000 =
         // 10,800,000, which is three hours in milliseconds.
-        request.url(AudioApi.get + " " + audioId)
+        request.cacheKey(AudioApi.get + " " + audioId)
                 .tag("audioContent")
                 .cacheMaxAge(60 * 60 * 3 * 1000)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
@@ -161,9 +161,9 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
                             currentAudio.setContent(audioGetResponse.getResponse().getContent());
                             if (currentAudio.getAlbumId() == 0)
                                 currentAudio.setAlbumId(audioGetResponse.getResponse().getAlbumId());
-                            if (d.a(currentAudio.getAlbumName()))
+                            if (Strings.isNullOrEmpty(currentAudio.getAlbumName()))
                                 currentAudio.setAlbumName(audioGetResponse.getResponse().getAlbumName());
-                            if (d.a(currentAudio.getAlbumAvatar()))
+                            if (Strings.isNullOrEmpty(currentAudio.getAlbumAvatar()))
                                 currentAudio.setAlbumAvatar(audioGetResponse.getResponse().getAlbumAvatar());
 
                             // Downloaded audio already shows its local lyrics. Only audio that is
@@ -180,7 +180,7 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response response, Exception exception) {
+                    protected void onRequestError(Call call, Response response, Exception exception) {
                         // For downloaded audio a failure stays silent, because the local lyrics
                         // are already on screen.
                         if (!downloaded) {
@@ -189,13 +189,13 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
                     }
 
                     @Override
-                    protected void onCacheSuccess(String body, Call call, Response response, String cacheKey) {
+                    protected void onResultError(String body, Call call, Response response, String cacheKey) {
                         view.showNoNetWork();
                     }
 
 
                     @Override
-                    protected void onError(String body, Call call, Response response, Exception exception) {
+                    protected void onParseError(String body, Call call, Response response, Exception exception) {
                         view.showNoNetWork();
                     }
                 });

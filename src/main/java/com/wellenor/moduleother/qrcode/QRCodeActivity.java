@@ -1,5 +1,7 @@
 package com.wellenor.moduleother.qrcode;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.BaseMusicBarActivity;
@@ -10,6 +12,7 @@ import com.wellenor.moduleother.R;
  * 二维码扫描Activity
  *
  */
+@Route(path = "/module_other/qrcode")
 public class QRCodeActivity extends BaseMusicBarActivity {
 
 

@@ -53,14 +53,14 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.ScanView> impl
             String result2 = sanitizer.getValue("params");
             CodeActionModel model = JsonUtils.fromJsonModel(AesCrypto.decrypt(result2),CodeActionModel.class);
             if(model!=null){
-                if(model.getApiPath()!=null){
+                if(model.getCApi()!=null){
                     executeAction(model);
                 }else{
                     // 大于1000的动作由本模块处理
-                    if(model.getAction()>1000){
+                    if(model.getCAction()>1000){
                         ActionDispatcher.dispatch(model);
                     }else {
-                        JumpHelper.dispatchActionFull(BaseApplication.AppContext,model.getAction(),model.getJumpId(),model.getJumpUrl(),model.getBrowser(),0,model.getParam1(),model.getParam2());
+                        JumpHelper.dispatchActionFull(BaseApplication.AppContext,model.getCAction(),model.getCJumpid(),model.getCJumpurl(),model.getCBrowser(),0,model.getCParam1(),model.getCParam2());
                     }
                     view.finishActivity();
                 }
@@ -80,7 +80,7 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.ScanView> impl
             protected void onSuccess(String s, Call call, Response response) {
                 QRCodeLongResponse longResponse = JsonUtils.fromJsonBean(s,QRCodeLongResponse.class);
                 if(longResponse!=null){
-                    handleResult(longResponse.getData().getLongCode());
+                    handleResult(longResponse.getResponse().getQrUrl());
                 }
             }
 
@@ -95,32 +95,32 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.ScanView> impl
             }
 
             @Override
-            protected void onApiError(String s, Call call, Response response, String s1) {
+            protected void onResultError(String s, Call call, Response response, String s1) {
                 handleResult(null);
             }
         });
     }
 
     public void executeAction(final CodeActionModel model){
-        HttpManager.newBaseUrlRequest(ModuleRegistry.apiUrl + model.getApiPath())
+        HttpManager.newBaseUrlRequest(ModuleRegistry.apiUrl + model.getCApi())
                 .params("user_id", "" + AppConfig.getInstance().getValue("clientid", 0))
-                .params("c_action",model.getAction())
-                .params("c_jumpid",model.getJumpId())
-                .params("c_jumpurl",model.getJumpUrl())
-                .params("c_browser",model.getBrowser())
-                .params("c_param1",model.getParam1())
-                .params("c_param2",model.getParam2())
+                .params("c_action",model.getCAction())
+                .params("c_jumpid",model.getCJumpid())
+                .params("c_jumpurl",model.getCJumpurl())
+                .params("c_browser",model.getCBrowser())
+                .params("c_param1",model.getCParam1())
+                .params("c_param2",model.getCParam2())
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
                         CodeActionApiResponse apiResponse = JsonUtils.fromJsonBean(s,CodeActionApiResponse.class);
-                        if(apiResponse!=null && apiResponse.getData()!=null){
-                            if(apiResponse.getData().getStatus()==1){
+                        if(apiResponse!=null && apiResponse.getResponse()!=null){
+                            if(apiResponse.getResponse().getFlag()==1){
                                 ActionDispatcher.dispatch(model);
                                 view.finishActivity();
                             }else {
-                                if(!Strings.isNullOrEmpty(apiResponse.getData().getTitle())){
-                                    view.showSuccessDialog(apiResponse.getData().getTitle(),apiResponse.getData().getContent(),apiResponse.getData().getConfirmAction(),apiResponse.getData().getCancelAction());
+                                if(!Strings.isNullOrEmpty(apiResponse.getResponse().getTitle())){
+                                    view.showSuccessDialog(apiResponse.getResponse().getTitle(),apiResponse.getResponse().getContent(),apiResponse.getResponse().getConfirmAction(),apiResponse.getResponse().getCancelAction());
                                 }else {
                                     view.showNormal();
                                     view.onDecodeFail();
@@ -145,7 +145,7 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.ScanView> impl
                     }
 
                     @Override
-                    protected void onApiError(String s, Call call, Response response, String s1) {
+                    protected void onResultError(String s, Call call, Response response, String s1) {
                         ToastUtils.make(BaseApplication.AppContext,s1).show();
                         view.finishActivity();
                     }

@@ -1,5 +1,7 @@
 package com.wellenor.modulestore.coupon;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -13,6 +15,7 @@ import com.wellenor.modulestore.R;
  * </p>
  *
  */
+@Route(path = "/module_store/coupon")
 public class CouponActivity extends NewBaseMusicBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

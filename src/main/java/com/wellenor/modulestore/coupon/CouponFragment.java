@@ -43,7 +43,7 @@ public class CouponFragment extends BaseContentFragment implements CouponView {
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CouponPresenter presenter) {
         // Any presenter that is not a CouponPresenter throws ClassCastException here.
         bindPresenter((CouponPresenter) presenter);
     }
@@ -117,7 +117,7 @@ public class CouponFragment extends BaseContentFragment implements CouponView {
         AsyncHelper.setOnDebouncedClick(toolbarBtn1, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                JumpHelper.dispatchAction(activityContext, 2, ModuleRegistry.WEB_URL + "wiki/coupon.html");
+                JumpHelper.dispatchAction(activityContext, 2, ModuleRegistry.webUrl + "wiki/coupon.html");
             }
         });
 
@@ -145,14 +145,14 @@ public class CouponFragment extends BaseContentFragment implements CouponView {
             emptyView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             adapter.setItems(couponList);
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
 
             // The listener is set again on each refresh so that pos indexes the list currently
             // shown.
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int pos, Object data) {
-                    JumpHelper.openStoreUrl(activityContext, couponList.get(pos).getJumpAction());
+                    JumpHelper.openStoreUrl(activityContext, couponList.get(pos).getJumpAction().getJumpUrl());
                 }
             });
         } else {

@@ -56,30 +56,30 @@ public class CouponListPresenter extends BasePresenter<CouponView> implements Co
                     .getTicketCodeListAll).params("uid", AppConfig.getInstance().getValue("clientid", 0) + "");
             request.execute(new JsonCallback() {
                 @Override
-                protected void a(String result, Call call, Response response) {
+                protected void onSuccess(String result, Call call, Response response) {
                     view.showNormal();
                     CouponListResponse couponListResponse = JsonUtils.fromJsonBean(result, CouponListResponse.class);
                     if (couponListResponse != null) {
                         // getResponse must not be null. The coupon list itself may be null or
                         // empty, which the fragment shows as the empty view.
-                        view.refreshList(couponListResponse.getResponse().getCouponList());
+                        view.refreshList(couponListResponse.getResponse().getTicketCodeList());
                     }
                 }
 
                 @Override
-                protected void a(String result, Call call, Response response, String errorMsg) {
+                protected void onResultError(String result, Call call, Response response, String errorMsg) {
                     // A server-side error message is shown only as a toast.
                     view.showToastMsg(errorMsg);
                 }
 
                 @Override
-                protected void a(String result, Call call, Response response, Exception e) {
+                protected void onParseError(String result, Call call, Response response, Exception e) {
                     // Both exception callbacks show the no-network state.
                     view.showNoNetWork();
                 }
 
                 @Override
-                protected void a(Call call, Response response, Exception e) {
+                protected void onRequestError(Call call, Response response, Exception e) {
                     view.showNoNetWork();
                 }
             });

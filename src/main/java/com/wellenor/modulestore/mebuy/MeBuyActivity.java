@@ -1,11 +1,14 @@
 package com.wellenor.modulestore.mebuy;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.modulestore.R;
 
+@Route(path = "/module_store/mebuy")
 public class MeBuyActivity extends NewBaseMusicBarActivity {
 
     private MeBuyFragment fragment;

@@ -28,7 +28,7 @@ public class MeBuyFragment extends BaseContentFragment implements MeBuyContract.
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(MeBuyContract.MeBuyPresenter presenter) {
         // Anything other than a MeBuyPresenter fails here with a ClassCastException.
         bindPresenter((MeBuyContract.MeBuyPresenter) presenter);
     }

@@ -59,19 +59,19 @@ public class MeBuyPresenterImpl extends BasePresenter<MeBuyContract.MeBuyView> i
                     }
 
                     @Override
-                    protected void onFailure(String json, Call call, Response response, String error) {
+                    protected void onResultError(String json, Call call, Response response, String error) {
                         // Failure, error and call error all show the same no-network state, with
                         // no distinction between them.
                         view.showNoNetWork();
                     }
 
                     @Override
-                    protected void onError(String json, Call call, Response response, Exception e) {
+                    protected void onParseError(String json, Call call, Response response, Exception e) {
                         view.showNoNetWork();
                     }
 
                     @Override
-                    protected void onCallError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         view.showNoNetWork();
                     }
                 });

@@ -1,5 +1,7 @@
 package com.wellenor.modulestore.store;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -7,6 +9,7 @@ import com.wellenor.base.ui.activity.BaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.modulestore.R;
 
+@Route(path = "/module_store/home")
 public class StoreActivity extends BaseMusicBarActivity {
     private StoreFragment fragment;
 

@@ -176,7 +176,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
                 AsyncHelper.setOnDebouncedClick(btnLeft1, new AsyncHelper.ClickListener() {
 
                     @Override
-                    public void onClick3(View view) {
+                    public void onClick(View view) {
                         switch (buttonModel.getAction()) {
                             case "0":
                                 if (buttonModel.getUrl().contains("bar_link")) {
@@ -197,7 +197,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
                 AsyncHelper.setOnDebouncedClick(btnBackText, new AsyncHelper.ClickListener() {
 
                     @Override
-                    public void onClick3(View view) {
+                    public void onClick(View view) {
                         switch (buttonModel.getAction()) {
                             case "0":
                                 if (buttonModel.getUrl().contains("bar_link")) {
@@ -221,7 +221,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
                 AsyncHelper.setOnDebouncedClick(btnRight1, new AsyncHelper.ClickListener() {
 
                     @Override
-                    public void onClick3(View view) {
+                    public void onClick(View view) {
                         switch (buttonModel.getAction()) {
                             case "0":
                                 if (buttonModel.getUrl().contains("bar_link")) {
@@ -243,7 +243,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
                 AsyncHelper.setOnDebouncedClick(btnTextRight3, new AsyncHelper.ClickListener() {
 
                     @Override
-                    public void onClick3(View view) {
+                    public void onClick(View view) {
                         switch (buttonModel.getAction()) {
                             case "0":
                                 if (buttonModel.getUrl().contains("bar_link")) {
@@ -697,7 +697,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         });
 
 
-        presenter.start();
+        presenter.onInitView();
     }
 
     /**

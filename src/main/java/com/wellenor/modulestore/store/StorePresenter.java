@@ -93,12 +93,12 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
             protected void onSuccess(String resultJson, Call call, Response response) {
                 StoreOrderResponse orderResponse = JsonUtils.fromJsonBean(resultJson, StoreOrderResponse.class);
                 if (orderResponse != null) {
-                    if (orderResponse.getData().getOrderId() != null) {
+                    if (orderResponse.getResponse().getId() != null) {
                         if (para.get("use_callback") == null) {
-                            view.openCreateOrderPage(StoreApi.orderDetail + "" + orderResponse.getData().getOrderId());
+                            view.openCreateOrderPage(StoreApi.orderDetail + "" + orderResponse.getResponse().getId());
                         } else {
                             para.remove("");
-                            para.put("", orderResponse.getData().getOrderId());
+                            para.put("", orderResponse.getResponse().getId());
                             view.runJSCallback("createOrder", "success", new Gson().toJson(para));
                         }
                     }
@@ -106,7 +106,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
             }
 
             @Override
-            protected void onFail(String resultJson, Call call, Response response, String msg) {
+            protected void onResultError(String resultJson, Call call, Response response, String msg) {
                 para.put("", msg);
                 view.runJSCallback("createOrder", "fail", new Gson().toJson(para));
                 ToastUtils.make(BaseApplication.AppContext, msg, 2000L).show();
@@ -120,7 +120,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 para.put("", "");
                 view.runJSCallback("createOrder", "fail", new Gson().toJson(para));
                 ToastUtils.make(BaseApplication.AppContext, "", 2000L).show();
@@ -147,7 +147,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
             }
 
             @Override
-            protected void onFail(String resultJson, Call call, Response response, String msg) {
+            protected void onResultError(String resultJson, Call call, Response response, String msg) {
                 view.runJSCallback("cancelOrder", "fail", "123");
                 ToastUtils.make(BaseApplication.AppContext, msg, 2000L).show();
             }
@@ -159,7 +159,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.runJSCallback("cancelOrder", "fail", "123");
                 ToastUtils.make(BaseApplication.AppContext, "", 2000L).show();
             }
@@ -282,7 +282,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
                     ForumUploadPicResponse uploadPicResponse = JsonUtils.fromJsonBean(resultJson, ForumUploadPicResponse.class);
                     if (uploadPicResponse != null) {
                         ForumPicUploadBean forumPicUploadBean = new ForumPicUploadBean();
-                        forumPicUploadBean.setUrl(uploadPicResponse.getData().getUrlParts().get(0) + "#" + uploadPicResponse.getData().getUrlParts().get(1));
+                        forumPicUploadBean.setUrl(uploadPicResponse.getResponse().getUrls().get(0) + "#" + uploadPicResponse.getResponse().getUrls().get(1));
                         forumPicUploadBean.setMode(picMode);
 
                         List<ForumPicUploadBean> picLst = new ArrayList<>();
@@ -295,7 +295,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
                 }
 
                 @Override
-                protected void onFail(String resultJson, Call call, Response response, String msg) {
+                protected void onResultError(String resultJson, Call call, Response response, String msg) {
                     progressDialog.dismiss();
                     Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     Log.d("", "");
@@ -311,7 +311,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
                 }
 
                 @Override
-                protected void onError(Call call, Response response, Exception e) {
+                protected void onRequestError(Call call, Response response, Exception e) {
                     progressDialog.dismiss();
                     Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                     Log.d("", "");
@@ -332,14 +332,14 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
             protected void onSuccess(String resultJson, Call call, Response response) {
                 UserVipResponse vipResponse = JsonUtils.fromJsonBean(resultJson, UserVipResponse.class);
                 if (vipResponse != null) {
-                    UserVipModel vipInfo = vipResponse.getData();
-                    AppConfig.getInstance().putValue("CK_IS_VIP", vipInfo.getVipState());
+                    UserVipModel vipInfo = vipResponse.getResponse();
+                    AppConfig.getInstance().putValue("CK_IS_VIP", vipInfo.getIsVip());
                     EventSender.postEvent(200032);
                 }
             }
 
             @Override
-            protected void onFail(String resultJson, Call call, Response response, String msg) {
+            protected void onResultError(String resultJson, Call call, Response response, String msg) {
                 f.a("");
             }
 
@@ -349,7 +349,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 f.a("");
             }
         });

@@ -3,7 +3,7 @@ package cn.velnelor.lib_musicplayer.helper.phone;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-import cn.velnelor.lib_musicplayer.player.MusicPlayer;
+import cn.velnelor.lib_musicplayer.player.MusicPlayerService;
 
 /**
  * Description 来电电话监听器
@@ -23,10 +23,10 @@ public class PhoneCallListener extends PhoneStateListener {
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK://通话状态  
 
-                MusicPlayer.getInstance().pause();
+                MusicPlayerService.getInstance().pause();
                 break;
             case TelephonyManager.CALL_STATE_RINGING://响铃状态 
-                MusicPlayer.getInstance().pause();
+                MusicPlayerService.getInstance().pause();
 
                 break;
 

@@ -14,7 +14,7 @@ import cn.velnelor.lib_musicplayer.bean.PlayerInfo;
 import cn.velnelor.lib_musicplayer.transform.AudioTransformer;
 import cn.velnelor.lib_musicplayer.config.PlayMode;
 import cn.velnelor.lib_musicplayer.config.PlayerState;
-import cn.velnelor.lib_musicplayer.player.MusicPlayer;
+import cn.velnelor.lib_musicplayer.player.MusicPlayerService;
 
 /**
  * Description 控制中心
@@ -145,19 +145,19 @@ public class PlaybackController {
         private void playAudio(Audio audio) {
             if (audio != null) {
                 // With no transformer the audio plays as given. A null audio, or a null transform
-                // result, calls previous() instead.
+                // result, stops playback (command 1040) instead.
                 if (audioResolver == null) {
-                    MusicPlayer.getInstance().playAudio(audio);
+                    MusicPlayerService.getInstance().playAudio(audio);
                 } else {
                     Audio resolveAudio = audioResolver.transform(audio);
                     if (resolveAudio != null) {
-                        MusicPlayer.getInstance().playAudio(resolveAudio);
+                        MusicPlayerService.getInstance().playAudio(resolveAudio);
                     } else {
-                        MusicPlayer.getInstance().previous();
+                        MusicPlayerService.getInstance().stop();
                     }
                 }
             } else {
-                MusicPlayer.getInstance().previous();
+                MusicPlayerService.getInstance().stop();
             }
         }
 
@@ -359,7 +359,7 @@ public class PlaybackController {
      */
     public void updateNotification(FBNotificationWrapper fbNotificationWrapper) {
         try {
-            IMediaPlayer2 ser = MusicPlayer.getInstance().getService();
+            IMediaPlayer2 ser = MusicPlayerService.getInstance().getService();
             if (ser != null) {
                 ser.setNotification(fbNotificationWrapper);
             }
@@ -389,7 +389,7 @@ public class PlaybackController {
      */
     public void register() {
         try {
-            IMediaPlayer2 ser = MusicPlayer.getInstance().getService();
+            IMediaPlayer2 ser = MusicPlayerService.getInstance().getService();
             if (ser != null) {
                 ser.registerListener(serviceCallback);
             }
@@ -407,7 +407,7 @@ public class PlaybackController {
      */
     public void unregister() {
         try {
-            IMediaPlayer2 ser = MusicPlayer.getInstance().getService();
+            IMediaPlayer2 ser = MusicPlayerService.getInstance().getService();
             if (ser != null) {
                 ser.unregisterListener(serviceCallback);
             }

@@ -1,5 +1,7 @@
 package com.valvofen.Bee.module.main;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -14,7 +16,7 @@ import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.log.ActionLogger;
-import com.wellenor.base.route.callback.RouteCallback;
+import com.wellenor.base.route.RouteCallbacks.RouteCallback;
 import com.wellenor.base.route.service.DatabaseService;
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.ui.dialog.CommonNetDialog;
@@ -44,6 +46,7 @@ import com.valvofen.Bee.R;
 import okhttp3.Call;
 import okhttp3.Response;
 
+@Route(path = "/module/main")
 public class MainActivity extends NewBaseMusicBarActivity implements RouteCallback {
     private MainFragment fragment;
 
@@ -262,10 +265,10 @@ public class MainActivity extends NewBaseMusicBarActivity implements RouteCallba
                         ConfigResponse data = JsonUtils.fromJsonBean(body, ConfigResponse.class);
                         if (data != null) {
 
-                            AppConfig.barIndexUrl = data.getResponse().getBarIndexUrl();
+                            AppConfig.barIndexUrl = data.getResponse().getUrlBar();
 
                             // 是否加载JS
-                            boolean isOpenJS = data.getResponse().getIsOpenJs() == 0 ? false : true;
+                            boolean isOpenJS = data.getResponse().getIsOpenJsCache() == 0 ? false : true;
                             // 是否开启h5支付
                             boolean isOpenH5Pay = data.getResponse().getIsOpenH5Pay() == 0 ? false : true;
 
@@ -282,7 +285,7 @@ public class MainActivity extends NewBaseMusicBarActivity implements RouteCallba
                             AppConfig.getInstance().putValue("CK_COMPANY_NAME", data.getResponse().getCompanyName());
                             ActionLogger.getInstance().log("start");
 
-                            DatabaseService.getInstance().init(BaseApplication.AppContext, "MOBILEAPP_SEARCH");
+                            DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_SEARCH");
 
                             refreshUserInfo();
                         }

@@ -224,7 +224,7 @@ public class MainFragment extends BaseContentFragment implements MainContract.Vi
     }
 
     public void bindPresenter(MainContract.Presenter presenter2) {
-        presenter = com.google.a.a.c.a(presenter2);
+        presenter = com.google.common.base.Preconditions.checkNotNull(presenter2);
     }
 
     public boolean handleBackKey(int keyCode, KeyEvent event) {

@@ -1,5 +1,7 @@
 package com.valvofen.Bee.module.signin;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -10,6 +12,7 @@ import com.valvofen.Bee.R;
 /**
  * 每日一签
  */
+@Route(path = "/module/signin")
 public class SigninActivity extends NewBaseMusicBarActivity {
     private SigninFragment signinFragment;
 

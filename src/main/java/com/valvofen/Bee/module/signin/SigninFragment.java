@@ -21,7 +21,7 @@ import com.wellenor.base.AppConfig;
 import com.wellenor.base.BaseApplication;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.DownloadRequest;
+import com.wellenor.base.http.request.DownloadRequest;
 import com.wellenor.base.http.callback.BitmapCallback;
 import com.wellenor.base.route.service.share.ShareContentType;
 import com.wellenor.base.ui.fragment.BaseContentFragment;
@@ -30,10 +30,10 @@ import com.wellenor.base.ui.view.VelnelorImageView;
 import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.base.utils.ImageLoader;
 import com.wellenor.basemodels.response.NowGetSignSloganResponse;
-import com.wellenor.functionpay.utils.CodeBitmapUtils;
+import com.wellenor.functionpay.utils.QrCodeUtils;
 import com.wellenor.functionshare.share.ShareHelper;
 import com.wellenor.functionshare.ui.dialog.ShareDialog;
-import com.google.b.u;
+import com.google.zxing.WriterException;
 import com.valvofen.Bee.R;
 
 import okhttp3.Call;
@@ -69,11 +69,10 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
     private SigninContract.SigninPresenter presenter;
 
     /**
-     * Receives the presenter through the untyped BaseView contract. It must be a SigninPresenter,
-     * or the cast throws.
+     * Receives the presenter through the BaseView contract.
      */
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(SigninContract.SigninPresenter presenter) {
         bindPresenter((SigninContract.SigninPresenter) presenter);
     }
 
@@ -113,7 +112,7 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
 
         AsyncHelper.setOnDebouncedClick(closeButton, new AsyncHelper.ClickListener() {
             @Override
-            public void onClick3(View view) {
+            public void onClick(View view) {
                 finishActivity();
             }
         });
@@ -197,38 +196,38 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
      */
     @Override
     public void showSlogan(final NowGetSignSloganResponse response) {
-        ImageLoader.loadResized(Uri.parse(response.getResponse().getImageUrl()),
+        ImageLoader.loadResized(Uri.parse(response.getResponse().getImgurl()),
                 innerBgImage,
                 contentWidth,
                 contentHeight);
 
-        innerWeekText.setText("-" + response.getResponse().getWeek() + "-");
-        innerCountdownText.setText("离高考还有" + response.getResponse().getDaysLeft() + "天");
-        innerDateText.setText("-" + response.getResponse().getDate() + "-");
+        innerWeekText.setText("-" + response.getResponse().getWeekday() + "-");
+        innerCountdownText.setText("离高考还有" + response.getResponse().getCountdownday() + "天");
+        innerDateText.setText("-" + response.getResponse().getNowdate() + "-");
 
         AsyncHelper.setOnDebouncedClick(shareWechatMomentsButton, new AsyncHelper.ClickListener() {
             @Override
-            public void onClick3(View view) {
+            public void onClick(View view) {
                 shareSign(response, WechatMoments.NAME);
             }
         });
 
         AsyncHelper.setOnDebouncedClick(shareWeiboButton, new AsyncHelper.ClickListener() {
             @Override
-            public void onClick3(View view) {
+            public void onClick(View view) {
                 shareSign(response, SinaWeibo.NAME);
             }
         });
         AsyncHelper.setOnDebouncedClick(shareQzoneButton, new AsyncHelper.ClickListener() {
             @Override
-            public void onClick3(View view) {
+            public void onClick(View view) {
                 shareSign(response, QZone.NAME);
             }
         });
 
         AsyncHelper.setOnDebouncedClick(shareMoreButton, new AsyncHelper.ClickListener() {
             @Override
-            public void onClick3(View view) {
+            public void onClick(View view) {
                 ShareDialog dialog = new ShareDialog(activityContext, new ShareDialog.ShareListener() {
                     @Override
                     public void onWechatClick() {
@@ -277,18 +276,18 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
         try {
             // If the code cannot be encoded, the error is only logged. Sharing still goes ahead
             // with whatever code image the view already shows.
-            Bitmap bitmap = CodeBitmapUtils.createCodeBitmap(response.getResponse().getCodeContent());
+            Bitmap bitmap = QrCodeUtils.createBitmap(response.getResponse().getCodeurl(), 260, 260);
             shareCodeImage.setImageBitmap(bitmap);
-        } catch (u e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
 
-        shareText.setText("离高考还有" + response.getResponse().getDaysLeft() + "天\n高考蜂背");
+        shareText.setText("离高考还有" + response.getResponse().getCountdownday() + "天\n高考蜂背");
 
         // Cancelling the earlier tagged download means that on repeated taps, only the latest
         // request leads to a share.
         HttpManager.getInstance().cancelByTag("shareSign");
-        ((DownloadRequest)HttpManager.newRequest(response.getResponse().getImageUrl()).build()
+        ((DownloadRequest)HttpManager.newRequest(response.getResponse().getImgurl()).build()
                 .tag("shareSign"))
                 .execute(new BitmapCallback() {
                     @Override
@@ -298,11 +297,11 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
                         shareBgImage.setImageBitmap(data);
                         try {
                             ShareHelper.shareView(activityContext,
-                                    response.getResponse().getShareTitle(),
+                                    response.getResponse().getTitle(),
                                     sharePlatformName,
                                     ShareContentType.Signin,
                                     shareView,
-                                    response.getResponse().getShareText(),
+                                    response.getResponse().getSlogan(),
                                     null);
                         } catch (Exception ex) {
                             // Any failure inside the share call only shows a toast telling the

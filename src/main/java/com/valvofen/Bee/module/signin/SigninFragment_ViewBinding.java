@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.velnelor.fengbeeview.VelnelorImageView;
+import com.wellenor.base.ui.view.VelnelorImageView;
 import com.valvofen.Bee.R;
 import com.valvofen.Bee.base.fragment.BaseToolbarFragment_ViewBinding;
 

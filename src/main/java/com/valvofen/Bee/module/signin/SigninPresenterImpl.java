@@ -7,7 +7,7 @@ import com.wellenor.base.api.NowApi;
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.utils.JsonUtils;
@@ -48,12 +48,12 @@ public class SigninPresenterImpl extends BasePresenter<SigninContract.SigninView
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
 
                     @Override
-                    protected void onFailure(String status, Call call, Response response, String message) {
+                    protected void onResultError(String status, Call call, Response response, String message) {
 
                     }
                 });

@@ -1,5 +1,7 @@
 package com.valvofen.Bee.module.welcome;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -14,6 +16,7 @@ import com.valvofen.Bee.R;
  * 用于存放fragment
  *
  */
+@Route(path = "/module/welcome")
 public class WelcomeActivity extends BaseActivity {
     @Override
     protected int getLayoutId() {

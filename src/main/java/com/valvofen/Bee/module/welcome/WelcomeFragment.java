@@ -1,5 +1,9 @@
 package com.valvofen.Bee.module.welcome;
 
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -10,7 +14,7 @@ import com.wellenor.base.ui.dialog.CommonDialog;
 import com.wellenor.base.ui.fragment.BaseContentFragment;
 import com.wellenor.base.ui.view.VelnelorImageView;
 import com.wellenor.base.utils.AsyncHelper;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 import com.yanzhenjie.permission.d_2;
 import com.yanzhenjie.permission.e_2;
 import com.yanzhenjie.permission.f_2;
@@ -66,7 +70,7 @@ public class WelcomeFragment extends BaseContentFragment implements WelcomeContr
      * 绑定presenter
      */
     public void bindPresenter(WelcomeContract.Presenter p) {
-        this.presenter = c.a(p);
+        this.presenter = Preconditions.checkNotNull(p);
     }
 
     @Override
@@ -100,11 +104,11 @@ public class WelcomeFragment extends BaseContentFragment implements WelcomeContr
     public void navigateToMain() {
         // The welcome activity is finished from this callback rather than right away, and the
         // finish is skipped once activityContext is null.
-        com.alibaba.android.arouter.c.a_2.a().a("/module/main").a(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .a(android.R.anim.fade_in, android.R.anim.fade_out)
-                .a(activityContext, new com.alibaba.android.arouter.facade.a.b() {
+        ARouter.getInstance().build("/module/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .withTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                .navigation(activityContext, new NavCallback() {
                     @Override
-                    public void d(com.alibaba.android.arouter.facade.a_2 postcard) {
+                    public void onArrival(Postcard postcard) {
                         if (activityContext != null) {
                             activityContext.finish();
                         }
@@ -115,15 +119,15 @@ public class WelcomeFragment extends BaseContentFragment implements WelcomeContr
     public void openMainDirectly() {
         // There is no finish here. skipToMain calls finishActivity itself after dispatching the
         // welcome action.
-        com.alibaba.android.arouter.c.a_2.a().a("/module/main").a(Intent.FLAG_ACTIVITY_NEW_TASK)
-                .a(activityContext);
+        ARouter.getInstance().build("/module/main").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .navigation(activityContext);
     }
     @Override
     public void navigateToLogin() {
-        com.alibaba.android.arouter.c.a_2.a().a("/module_login/pre")
-                .a(activityContext, new com.alibaba.android.arouter.facade.a.b() {
+        ARouter.getInstance().build("/module_login/pre")
+                .navigation(activityContext, new NavCallback() {
                     @Override
-                    public void d(com.alibaba.android.arouter.facade.a_2 postcard) {
+                    public void onArrival(Postcard postcard) {
                         if (activityContext != null) {
                             activityContext.finish();
                         }
@@ -133,10 +137,10 @@ public class WelcomeFragment extends BaseContentFragment implements WelcomeContr
 
     @Override
     public void navigateToRegister() {
-        com.alibaba.android.arouter.c.a_2.a().a("/module_login/registerEditInfo")
-                .a(activityContext, new com.alibaba.android.arouter.facade.a.b() {
+        ARouter.getInstance().build("/module_login/registerEditInfo")
+                .navigation(activityContext, new NavCallback() {
                     @Override
-                    public void d(com.alibaba.android.arouter.facade.a_2 postcard) {
+                    public void onArrival(Postcard postcard) {
                         if (activityContext != null) {
                             activityContext.finish();
                         }

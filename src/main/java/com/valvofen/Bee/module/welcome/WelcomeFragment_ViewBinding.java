@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
-import com.velnelor.fengbeeview.VelnelorImageView;
+import com.wellenor.base.ui.view.VelnelorImageView;
 import com.valvofen.Bee.R;
 import com.valvofen.Bee.base.fragment.BaseToolbarFragment_ViewBinding;
 

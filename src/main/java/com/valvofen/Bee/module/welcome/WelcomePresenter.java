@@ -33,7 +33,7 @@ import com.wellenor.basemodels.model.UserModel;
 import com.wellenor.basemodels.model.WelcomeModel;
 import com.wellenor.basemodels.response.WelcomeResponse;
 import com.wellenor.functiondatabase.dao.WelcomeDao;
-import com.google.a.a.d;
+import com.google.common.base.Strings;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -82,7 +82,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
             }
 
             @Override
-            public void onModelLoaded(Integer i) {
+            public void accept(Integer i) {
                 if (welcomeModel != null) {
                     if (welcomeModel.getAction() > 0) {
                         // splashDelay is read when scheduleNavigate posts its timer, so the longer
@@ -117,7 +117,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
                             }
 
                             @Override
-                            public void onModelLoaded(Integer i) {
+                            public void accept(Integer i) {
                                 // Navigation is scheduled only after the save, so the model is
                                 // written before the activity can finish.
                                 scheduleNavigate();
@@ -131,7 +131,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
             }
 
             @Override
-            protected void onServerError(String s, Call call, Response response, String msg) {
+            protected void onResultError(String s, Call call, Response response, String msg) {
                 scheduleNavigate();
             }
 
@@ -141,7 +141,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 scheduleNavigate();
             }
 
@@ -159,7 +159,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
                 }
                 // With no stored user the splash always goes to login.
                 String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
-                if (!d.a(gUser)) {
+                if (!Strings.isNullOrEmpty(gUser)) {
                     UserModel user = (UserModel) JsonUtils.fromJsonModel(gUser, UserModel.class);
                     if (user.getGrade2() == 0) {
                         /*
@@ -204,7 +204,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
          * 跳转页面到主界面
          */
         String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
-        if (!d.a(gUser)) {
+        if (!Strings.isNullOrEmpty(gUser)) {
             UserModel user = (UserModel) JsonUtils.fromJsonModel(gUser, UserModel.class);
             // Users whose Grade2 is 0 are left to the timed navigation, which sends them to
             // register.
@@ -212,7 +212,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
                 // Set before navigating so that the pending timer becomes a no-op.
                 jumped = true;
                 view.openMainDirectly();
-                ActionLogger.getInstance().logEvent("welcome_click", "audio_id", welcomeModel.getId());
+                ActionLogger.getInstance().log("welcome_click", "audio_id", welcomeModel.getId());
                 //功能动作
                 JumpHelper.dispatchActionWithParams(context, welcomeModel.getAction(),
                         welcomeModel.getAlbumId(), welcomeModel.getUrl(),

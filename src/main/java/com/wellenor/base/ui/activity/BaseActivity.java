@@ -29,7 +29,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Dropping the saved fragment state before super.onCreate stops the support library from
         // recreating old fragments on restore. Removing it after super.onCreate would be too late.
         if (savedInstanceState != null) {
@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         SwipeBackHelper.d(this);
     }

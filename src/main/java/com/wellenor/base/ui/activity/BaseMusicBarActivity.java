@@ -52,13 +52,13 @@ public abstract class BaseMusicBarActivity extends BaseActivity {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatabaseService.getMusicService().play();
+                DatabaseService.getPlayerService().resume();
             }
         });
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatabaseService.getMusicService().pause();
+                DatabaseService.getPlayerService().pause();
             }
         });
         progressPlaying = findViewById(R.id.progressbar_progressbar);
@@ -103,7 +103,7 @@ public abstract class BaseMusicBarActivity extends BaseActivity {
      */
     public void showOrHideMusicBar() {
         try {
-            if (DatabaseService.getMusicService().getPlayList().size() <= 0) {
+            if (DatabaseService.getPlayerService().getPlaylist().size() <= 0) {
                 hideMusicBar();
             } else {
                 if (isShowMusicBar) {
@@ -149,7 +149,7 @@ public abstract class BaseMusicBarActivity extends BaseActivity {
         // Any failure reading the current track, such as none being loaded, leaves the title
         // empty.
         try {
-            tvNowPlaying.setText(DatabaseService.getMusicService().getCurrentMusic().getTitle());
+            tvNowPlaying.setText(DatabaseService.getPlayerService().getCurrentAudio().getName());
         } catch (Exception e) {
             tvNowPlaying.setText("");
         }
@@ -158,7 +158,7 @@ public abstract class BaseMusicBarActivity extends BaseActivity {
     }
 
     private void initProgress() {
-        updateProgress(DatabaseService.getMusicService().getCurrentPosition(), DatabaseService.getMusicService().getDuration());
+        updateProgress(DatabaseService.getPlayerService().getCurrentPosition(), DatabaseService.getPlayerService().getDuration());
     }
 
     @Override
@@ -233,7 +233,7 @@ public abstract class BaseMusicBarActivity extends BaseActivity {
     }
 
     private void initPlayStatusButton() {
-        if (DatabaseService.getMusicService().isPaused())
+        if (DatabaseService.getPlayerService().isNotPlaying())
         {
             btnPause.setVisibility(View.INVISIBLE);
             btnPlay.setVisibility(View.VISIBLE);

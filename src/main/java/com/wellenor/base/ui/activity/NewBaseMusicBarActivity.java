@@ -58,13 +58,13 @@ public abstract class NewBaseMusicBarActivity extends BaseActivity {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatabaseService.getMusicService().play();
+                DatabaseService.getPlayerService().resume();
             }
         });
         btnPause.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DatabaseService.getMusicService().pause();
+                DatabaseService.getPlayerService().pause();
             }
         });
         barMusic.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +164,7 @@ public abstract class NewBaseMusicBarActivity extends BaseActivity {
      */
     public void showOrHideMusicBar() {
         try {
-            if (DatabaseService.getMusicService().getPlayList().size() <= 0) {
+            if (DatabaseService.getPlayerService().getPlaylist().size() <= 0) {
                 hideMusicBar();
             } else {
                 if (isShowMusicBar) {
@@ -204,7 +204,7 @@ public abstract class NewBaseMusicBarActivity extends BaseActivity {
         barMusic.setVisibility(View.VISIBLE);
         // Any failure reading the current track leaves the title empty.
         try {
-            tvNowPlaying.setText(DatabaseService.getMusicService().getCurrentMusic().getTitle());
+            tvNowPlaying.setText(DatabaseService.getPlayerService().getCurrentAudio().getName());
         } catch (Exception e) {
             tvNowPlaying.setText("");
         }
@@ -213,7 +213,7 @@ public abstract class NewBaseMusicBarActivity extends BaseActivity {
     }
 
     private void initProgress() {
-        updateProgress(DatabaseService.getMusicService().getCurrentPosition(), DatabaseService.getMusicService().getDuration());
+        updateProgress(DatabaseService.getPlayerService().getCurrentPosition(), DatabaseService.getPlayerService().getDuration());
     }
 
     private void changePlayStatusToPlay() {
@@ -248,7 +248,7 @@ public abstract class NewBaseMusicBarActivity extends BaseActivity {
     }
 
     private void initPlayStatusButton() {
-        if (DatabaseService.getMusicService().isPaused()) {
+        if (DatabaseService.getPlayerService().isNotPlaying()) {
             btnPause.setVisibility(View.INVISIBLE);
             btnPlay.setVisibility(View.VISIBLE);
         } else {

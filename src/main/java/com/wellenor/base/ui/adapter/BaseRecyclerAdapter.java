@@ -24,7 +24,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
     // 默认没有头
     public void setHeaderView(View view) {
         headerView = view;
-        d(0);
+        notifyItemInserted(0);
     }
 
 
@@ -34,7 +34,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
 
     // 0 为头部view, 1 为普通item
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         if (headerView == null) {
             return 1;
         }
@@ -68,8 +68,13 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
         this.items = items;
     }
 
+    /** Shows the items set last. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // The header holder is returned only when a header exists; otherwise even type 0 goes to
         // the subclass.
@@ -83,7 +88,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
     public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType);
 
     @Override
-    public int a() {
+    public int getItemCount() {
 
         // With a header the count is one more than the item count, e.g. 3 items give 4.
         if (headerView == null) {
@@ -98,15 +103,15 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
      * 3.
      */
     public int getRealPosition(RecyclerView.ViewHolder iholder) {
-        int position = iholder.d();
+        int position = iholder.getLayoutPosition();
         return headerView == null ? position : position - 1;
     }
 
     @Override
-    public void a(final RecyclerView.ViewHolder iholder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder iholder, final int position) {
 
         // 头部view不绑定数据
-        if (b(position) == 0) {
+        if (getItemViewType(position) == 0) {
             return;
         }
 
@@ -117,7 +122,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
 
         // 绑定自定义事件
         if (itemClickListener != null) {
-            iholder.a.setOnClickListener(new View.OnClickListener() {
+            iholder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Checks at click time that the list is not empty before reading the item.
@@ -131,32 +136,32 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
 
 
     @Override
-    public void a(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 
-        super.a(recyclerView);
+        super.onAttachedToRecyclerView(recyclerView);
         // the layout is grid
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-            gridLayoutManager.a(new GridLayoutManager.SpanSizeLookup() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
-                    // The header position gets gridLayoutManager.b() as its span size; every other
+                public int getSpanSize(int position) {
+                    // The header position gets gridLayoutManager.getSpanCount() as its span size; every other
                     // position gets one span.
-                    return (BaseRecyclerAdapter.this.b(position) == 0) ? gridLayoutManager.b() : 1;
+                    return (BaseRecyclerAdapter.this.getItemViewType(position) == 0) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         }
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder iholder) {
-        super.c(iholder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder iholder) {
+        super.onViewAttachedToWindow(iholder);
 
-        ViewGroup.LayoutParams lp = iholder.a.getLayoutParams();
+        ViewGroup.LayoutParams lp = iholder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) lp).a(iholder.d() == 0);
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(iholder.getLayoutPosition() == 0);
         }
     }
 

@@ -46,7 +46,7 @@ public abstract class BatchAudioAdapter<M> extends BaseRecyclerAdapter<M> implem
         this.dragStarter = dragStarter;
 
        itemTouchHelper = new ItemTouchHelper(new SwipeTouchCallback(this));
-       itemTouchHelper.a(rvView);
+       itemTouchHelper.attachToRecyclerView(rvView);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BatchAudioAdapter<M> extends BaseRecyclerAdapter<M> implem
                     // Returning false leaves the event unconsumed for other handlers.
                     if (MotionEventCompat.getActionMasked(ev) == MotionEvent.ACTION_DOWN) {
                         dragStarter.onViewHolder(viewHolder);
-                        itemTouchHelper.b(viewHolder);
+                        itemTouchHelper.startDrag(viewHolder);
                     }
 
                     return false;
@@ -143,7 +143,7 @@ public abstract class BatchAudioAdapter<M> extends BaseRecyclerAdapter<M> implem
         selected[to] = check;
 
 
-        a(from, to);
+        notifyItemMoved(from, to);
         return true;
     }
 

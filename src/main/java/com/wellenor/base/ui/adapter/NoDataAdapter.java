@@ -30,7 +30,7 @@ public class NoDataAdapter  extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return createNoDataViewHolder(viewGroup, i);
     }
 
@@ -57,7 +57,7 @@ public class NoDataAdapter  extends RecyclerView.Adapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder iholder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder iholder, int i) {
         // The cast holds because createNoDataViewHolder is the only source of holders here.
         bindHolder((NoDataViewHolder)iholder, i);
     }
@@ -68,19 +68,19 @@ public class NoDataAdapter  extends RecyclerView.Adapter {
         // The listener is checked at bind time; one set later has no effect on a row until it is
         // bound again.
         if (listener != null) {
-            holder.a.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Position is read at click time rather than taken from the bind argument.
-                    int layoutPosition = holder.d();
-                    listener.onItemClick(holder.a, layoutPosition);
+                    int layoutPosition = holder.getLayoutPosition();
+                    listener.onItemClick(holder.itemView, layoutPosition);
                 }
             });
-            holder.a.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int layoutPosition = holder.d();
-                    listener.onItemLongClick(holder.a, layoutPosition);
+                    int layoutPosition = holder.getLayoutPosition();
+                    listener.onItemLongClick(holder.itemView, layoutPosition);
                     // Returning true consumes the long press, so no click follows it.
                     return true;
                 }
@@ -89,7 +89,7 @@ public class NoDataAdapter  extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 

@@ -13,7 +13,7 @@ import com.wellenor.base.R;
  * Confirm/cancel dialog for removing audio; for downloaded items it also shows a delete-file
  * option, which callers read through isFileDeleteChecked.
  */
-public class AudioDeleteDialog extends android.support.v7.app.a_2 implements View.OnClickListener {
+public class AudioDeleteDialog extends android.support.v7.app.AppCompatDialog implements View.OnClickListener {
     private String message;
     private String cancelText;
     private String confirmText;

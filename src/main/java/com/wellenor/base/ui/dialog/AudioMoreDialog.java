@@ -150,7 +150,7 @@ public class AudioMoreDialog {
             });
         }
         // Exactly one of download/downloaded is visible, chosen by the local download record.
-        if (DatabaseService.getDownloadService().isDownloaded(audioModel.getId())) {
+        if (DatabaseService.getDownloadService().isAudioDownloaded(audioModel.getId())) {
             downloadButton.setVisibility(View.GONE);
             downloadedButton.setVisibility(View.VISIBLE);
         } else {

@@ -61,8 +61,8 @@ public class BuyDialog {
 		buyNowButton =  dialogView.findViewById( R.id.btn_dialog_buy_buynow );
 		// The album takes precedence and its text is the goods id; album.getGoods() must not be
 		// null here. If neither source has text, the layout's own text stays.
-		if(album != null && album.getGoods().getId() != null){
-			descView.setText(album.getGoods().getId());
+		if(album != null && album.getGoods().getDescription() != null){
+			descView.setText(album.getGoods().getDescription());
 		}else if(materials != null && materials.getGoodsDescription() != null){
 			descView.setText(materials.getGoodsDescription());
 		}

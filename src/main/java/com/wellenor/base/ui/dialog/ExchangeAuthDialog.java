@@ -103,12 +103,12 @@ public class ExchangeAuthDialog extends Dialog implements View.OnClickListener {
 						cookie = swapCookie;
 					}
 				}
-				expectedCode = authCodeResponse.getResponse().getCode();
-				authImage.setImageURI(authCodeResponse.getResponse().getImageUrl());
+				expectedCode = authCodeResponse.getResponse().getAuthCode();
+				authImage.setImageURI(authCodeResponse.getResponse().getAuthPic());
 			}
 
 			@Override
-			protected void onErrorCode(String result, Call call, Response response, String error) {
+			protected void onResultError(String result, Call call, Response response, String error) {
 				if (listener != null) {
 					listener.onCookieReady(cookie);
 				}
@@ -117,12 +117,12 @@ public class ExchangeAuthDialog extends Dialog implements View.OnClickListener {
 			}
 
 			@Override
-			protected void onFailure(String result, Call call, Response response, Exception exception) {
+			protected void onParseError(String result, Call call, Response response, Exception exception) {
 				dismiss();
 			}
 
 			@Override
-			protected void onFailure(Call call, Response response, Exception exception) {
+			protected void onRequestError(Call call, Response response, Exception exception) {
 				dismiss();
 			}
 		});
@@ -152,12 +152,12 @@ public class ExchangeAuthDialog extends Dialog implements View.OnClickListener {
 					}
 				}
 				initViews();
-				expectedCode = authCodeResponse.getResponse().getCode();
-				authImage.setImageURI(authCodeResponse.getResponse().getImageUrl());
+				expectedCode = authCodeResponse.getResponse().getAuthCode();
+				authImage.setImageURI(authCodeResponse.getResponse().getAuthPic());
 			}
 
 			@Override
-			protected void onErrorCode(String result, Call call, Response response, String error) {
+			protected void onResultError(String result, Call call, Response response, String error) {
 				if (listener != null) {
 					listener.onCookieReady(cookie);
 				}
@@ -166,12 +166,12 @@ public class ExchangeAuthDialog extends Dialog implements View.OnClickListener {
 			}
 
 			@Override
-			protected void onFailure(String result, Call call, Response response, Exception exception) {
+			protected void onParseError(String result, Call call, Response response, Exception exception) {
 				dismiss();
 			}
 
 			@Override
-			protected void onFailure(Call call, Response response, Exception exception) {
+			protected void onRequestError(Call call, Response response, Exception exception) {
 				dismiss();
 			}
 		});

@@ -155,19 +155,19 @@ public class GradeDialog {
             }
 
             @Override
-            protected void onErrorCode(String s, Call call, Response response, String msg) {
+            protected void onResultError(String s, Call call, Response response, String msg) {
                 Toast.makeText(BaseApplication.AppContext, msg, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
                 Toast.makeText(BaseApplication.AppContext, "服务器错误，请稍后重试", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
 
             @Override
-            protected void onFailure(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 Toast.makeText(BaseApplication.AppContext, "网络错误，请检查重试", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }

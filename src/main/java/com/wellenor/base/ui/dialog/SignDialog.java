@@ -144,8 +144,8 @@ public class SignDialog {
                                         // If the body cannot be parsed, the spinner closes but no
                                         // dialog or message is shown.
                                         if (signResponse != null) {
-                                            signInfo = signResponse.getData();
-                                            pyText.setText(signInfo.getPy());
+                                            signInfo = signResponse.getResponse();
+                                            pyText.setText(signInfo.getPinyin());
                                             titleText.setText(signInfo.getTitle());
                                             sloganText.setText(signInfo.getSlogan());
                                             // This is the only place the dialog is shown, after
@@ -157,19 +157,19 @@ public class SignDialog {
                                     }
 
                                     @Override
-                                    protected void onFailure(String body, Call call, Response response, String msg) {
+                                    protected void onResultError(String body, Call call, Response response, String msg) {
                                         progressDialog.dismiss();
                                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
-                                    protected void onServerError(String body, Call call, Response response, Exception ex) {
+                                    protected void onParseError(String body, Call call, Response response, Exception ex) {
                                         progressDialog.dismiss();
                                         Toast.makeText(context, "服务器出错，请稍后再试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
-                                    protected void onNetworkError(Call call, Response response, Exception ex) {
+                                    protected void onRequestError(Call call, Response response, Exception ex) {
                                         progressDialog.dismiss();
                                         Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
                                     }
@@ -177,19 +177,19 @@ public class SignDialog {
                     }
 
                     @Override
-                    protected void onFailure(String body, Call call, Response response, String msg) {
+                    protected void onResultError(String body, Call call, Response response, String msg) {
                         progressDialog.dismiss();
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    protected void onServerError(String body, Call call, Response response, Exception ex) {
+                    protected void onParseError(String body, Call call, Response response, Exception ex) {
                         progressDialog.dismiss();
                         Toast.makeText(context, "服务器出错，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception ex) {
+                    protected void onRequestError(Call call, Response response, Exception ex) {
                         progressDialog.dismiss();
                         Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
@@ -212,35 +212,35 @@ public class SignDialog {
             public void onClick(View v) {
                 // The platform name string selects the share target. The content is the same for
                 // every button.
-                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "QQ_NAME", ShareContentType.Signin, signInfo.getShareUrl(), signInfo.getShareImage(), null);
+                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "QQ_NAME", ShareContentType.Signin, signInfo.getImglink(), signInfo.getImgurl(), null);
             }
         });
 
         qzoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "QZONE_NAME", ShareContentType.Signin, signInfo.getShareUrl(), signInfo.getShareImage(), null);
+                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "QZONE_NAME", ShareContentType.Signin, signInfo.getImglink(), signInfo.getImgurl(), null);
             }
         });
 
         wechatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "WECHAT_NAME", ShareContentType.Signin, signInfo.getShareUrl(), signInfo.getShareImage(), null);
+                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "WECHAT_NAME", ShareContentType.Signin, signInfo.getImglink(), signInfo.getImgurl(), null);
             }
         });
 
         weiboButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "SINAWEIBO_NAME", ShareContentType.Signin, signInfo.getShareUrl(), signInfo.getShareImage(), null);
+                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "SINAWEIBO_NAME", ShareContentType.Signin, signInfo.getImglink(), signInfo.getImgurl(), null);
             }
         });
 
         wechatMomentsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "WECHATMOMENTS_NAME", ShareContentType.Signin, signInfo.getShareUrl(), signInfo.getShareImage(), null);
+                DatabaseService.getShareService().share(context, signInfo.getSlogan(), "WECHATMOMENTS_NAME", ShareContentType.Signin, signInfo.getImglink(), signInfo.getImgurl(), null);
             }
         });
 

@@ -1,4 +1,4 @@
-package com.valvofen.Bee.customview.viewpage;
+package com.wellenor.base.ui.view;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -14,14 +14,14 @@ public class SubViewPager extends ViewPager {
 
     PointF downPoint = new PointF();
 
-    OnSubPagerTouchListener listener;
+    OnSubViewPagerListener listener;
 
-    public interface OnSubPagerTouchListener {
-        public void onTap(View v, MotionEvent event);
+    public interface OnSubViewPagerListener {
+        public void onItemTouch(View v, MotionEvent event);
 
-        public void onTouchDown();
+        public void onPageTouchStart();
 
-        public void onTouchUp();
+        public void onPageTouchEnd();
     }
 
     public SubViewPager(Context context) {
@@ -37,7 +37,7 @@ public class SubViewPager extends ViewPager {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (listener != null) {
-                    listener.onTouchDown();
+                    listener.onPageTouchStart();
                 }
                 downPoint.x = ev.getX(); //记录按下的点
                 downPoint.y = ev.getY();
@@ -55,7 +55,7 @@ public class SubViewPager extends ViewPager {
                 break;
             case MotionEvent.ACTION_UP:
                 if (listener != null) {
-                    listener.onTouchUp();
+                    listener.onPageTouchEnd();
                 }
                 //当点击滑动的距离小于某个值时，则认为是点击事件，触发tap事件
                 if (PointF.length(ev.getX() - downPoint.x, ev.getY() - downPoint.y) < 5) {
@@ -72,11 +72,11 @@ public class SubViewPager extends ViewPager {
 
     public void notifyTap(View v, MotionEvent ev) {
         if (listener != null) {
-            listener.onTap(v, ev);
+            listener.onItemTouch(v, ev);
         }
     }
 
-    public void setOnSubViewPagerListener(OnSubPagerTouchListener listener) {
+    public void setOnSubViewPagerListener(OnSubViewPagerListener listener) {
         this.listener = listener;
     }
 

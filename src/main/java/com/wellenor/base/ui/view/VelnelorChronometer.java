@@ -1,4 +1,4 @@
-package com.velnelor.fengbeeview;
+package com.wellenor.base.ui.view;
 
 import android.content.Context;
 import android.os.Handler;
@@ -19,7 +19,7 @@ import java.util.TimerTask;
  */
 public class VelnelorChronometer extends LinearLayout {
 
-    private ChronometerListener listener;
+    private OnTickListener listener;
     private boolean inflated = false;
     private int state = 0; //状态1代表活动未开始，状态0表示活动进行中
     private long startTime;
@@ -44,7 +44,7 @@ public class VelnelorChronometer extends LinearLayout {
 
 
     //初始化布局xml
-    public void inflateLayout(int resId, ChronometerListener listener) {
+    public void attachLayout(int resId, OnTickListener listener) {
         // Inflation happens once. Later calls are ignored, including their listener.
         if (inflated) return;
         View child = View.inflate(context, resId, this);
@@ -59,7 +59,7 @@ public class VelnelorChronometer extends LinearLayout {
      * there is no listener or the end has passed. When currentTime equals startTime, it counts
      * toward the end.
      */
-    public int startCountdown(long startTime, long endTime, long currentTime) {
+    public int start(long startTime, long endTime, long currentTime) {
         if (listener == null) return -1;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -80,7 +80,7 @@ public class VelnelorChronometer extends LinearLayout {
         return -1;
     }
 
-    public void stopTimer() {
+    public void stop() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -124,7 +124,7 @@ public class VelnelorChronometer extends LinearLayout {
                             } else {
                                 if (listener != null) {
                                     timer.cancel();
-                                    listener.onFinished();
+                                    listener.onFinish();
                                 }
                             }
                         }
@@ -138,8 +138,8 @@ public class VelnelorChronometer extends LinearLayout {
     /**
      * All callbacks arrive on the main thread.
      */
-    public interface ChronometerListener {
-        void onFinished();
+    public interface OnTickListener {
+        void onFinish();
 
         void onTick(int day, String hour, String minute, String second);
 

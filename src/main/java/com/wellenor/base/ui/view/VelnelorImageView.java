@@ -1,4 +1,4 @@
-package com.velnelor.fengbeeview;
+package com.wellenor.base.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;

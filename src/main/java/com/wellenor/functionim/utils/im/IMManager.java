@@ -1,5 +1,7 @@
 package com.wellenor.functionim.utils.im;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -116,19 +118,19 @@ public class IMManager {
                         CommonDialog dialog = new CommonDialog(BaseApplication.getCurActivity(), "", "检测到您的账号在别的设备进行登录，请重新登录", "", "", false, new CommonDialog.Callback() {
                             @Override
                             public void onConfirm(CommonDialog dialog) {
-                                com.alibaba.android.arouter.c.a_2.a()
-                                        .a("/module_login/pre")
-                                        .a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                        .a(BaseApplication.getCurActivity());
+                                ARouter.getInstance()
+                                        .build("/module_login/pre")
+                                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                        .navigation(BaseApplication.getCurActivity());
                                 EventSender.postEvent(1002);
                             }
 
                             @Override
                             public void onCancel(CommonDialog dialog) {
-                                com.alibaba.android.arouter.c.a_2.a()
-                                        .a("/module_login/pre")
-                                        .a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                        .a(BaseApplication.getCurActivity());
+                                ARouter.getInstance()
+                                        .build("/module_login/pre")
+                                        .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                        .navigation(BaseApplication.getCurActivity());
                                 EventSender.postEvent(1002);
                             }
                         });

@@ -1,5 +1,7 @@
 package com.wellenor.functionpay.rawpay.codepay;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -12,6 +14,7 @@ import com.wellenor.functionpay.R;
  * 扫码支付界面
  */
 
+@Route(path = "/module_function_pay/codePay")
 public class CodePayActivity extends BaseActivity {
 	private CodePayFragment fragment;
 

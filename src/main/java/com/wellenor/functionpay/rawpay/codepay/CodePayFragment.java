@@ -13,7 +13,7 @@ import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.basemodels.model.StorePayModel;
 import com.wellenor.functionpay.R;
 import com.wellenor.functionpay.utils.QrCodeUtils;
-import com.google.b.u;
+import com.google.zxing.WriterException;
 
 /**
  * 扫码支付界面
@@ -144,7 +144,7 @@ public class CodePayFragment extends BaseToolbarFragment implements CodePayContr
 					bitmap = QrCodeUtils.createBitmap(model.getCodeUrl(),260,260);
 				else if (nowIndex == 1)
 					bitmap = QrCodeUtils.createBitmap(model.getQrCode(),260,260);
-			}catch (u ergEx){
+			}catch (WriterException ergEx){
 				ergEx.printStackTrace();
 			}
 			if (bitmap!=null)

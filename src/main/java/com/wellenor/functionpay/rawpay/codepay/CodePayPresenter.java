@@ -84,7 +84,7 @@ public class CodePayPresenter extends BasePresenter<CodePayContract.CodePayView>
 			}
 
 			@Override
-			protected void onServerError(String data, Call call, Response response, String msg) {
+			protected void onResultError(String data, Call call, Response response, String msg) {
 				// A server error ends the page, while parse and network errors leave it on the
 				// no-network view.
 				view.showToastMsg(msg);
@@ -98,7 +98,7 @@ public class CodePayPresenter extends BasePresenter<CodePayContract.CodePayView>
 			}
 
 			@Override
-			protected void onNetworkError(Call call, Response response, Exception e) {
+			protected void onRequestError(Call call, Response response, Exception e) {
 				view.showToastMsg("网络错误，请检查后重试");
 				view.showNoNetWork();
 			}
@@ -142,16 +142,16 @@ public class CodePayPresenter extends BasePresenter<CodePayContract.CodePayView>
 
 				if (ret != null) {
 					// Any result code other than 0 or 2 is taken as done and closes the page.
-					if (ret.getResponse().getResultCode() == 0)  //交易未完成
+					if (ret.getResponse().getStatus() == 0)  //交易未完成
 					{
 						if (isFinishTo) {
 							ToastUtils.make(BaseApplication.AppContext,"订单未支付完成，请稍后再试~", 2000L).show();
 						}else {
 							view.showUnCompleteDialog();
 						}
-					} else if (ret.getResponse().getResultCode() == 2)   //已超时关闭
+					} else if (ret.getResponse().getStatus() == 2)   //已超时关闭
 					{
-						if (ret.getResponse().getNeedRefund() == 1)  //需要联系客服退款
+						if (ret.getResponse().getErrorTag() == 1)  //需要联系客服退款
 						{
 							view.showRefundTips("该订单已经超时关闭，如果您已经支付，请联系客服提供订单号进行退款");
 						}else {
@@ -165,7 +165,7 @@ public class CodePayPresenter extends BasePresenter<CodePayContract.CodePayView>
 			}
 
 			@Override
-			protected void onServerError(String data, Call call, Response response, String msg) {
+			protected void onResultError(String data, Call call, Response response, String msg) {
 				// A server error only shows a toast and keeps the page; parse and network errors
 				// also offer to leave.
 				ToastUtils.make(BaseApplication.AppContext,msg, 2000L).show();
@@ -178,7 +178,7 @@ public class CodePayPresenter extends BasePresenter<CodePayContract.CodePayView>
 			}
 
 			@Override
-			protected void onNetworkError(Call call, Response response, Exception e) {
+			protected void onRequestError(Call call, Response response, Exception e) {
 				ToastUtils.make(BaseApplication.AppContext,"网络错误", 2000L).show();
 				view.showUnCompleteDialog();
 			}

@@ -1,5 +1,7 @@
 package com.wellenor.functionstate.icon.strategy;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.widget.ImageView;
 
@@ -34,10 +36,10 @@ public class LockedIconHandler implements IconStateHandler {
         // Both click paths open the same store route. Only the target URL differs: VIP_URL here,
         // and VIP_SPEED_URL after the speed dialog.
         String url = UrlParamUtils.toUrlString(UrlParamUtils.addParams(VipApi.VIP_URL));
-        com.alibaba.android.arouter.c.a_2.a().
-                a("/module_store/home").
-                a("url", url).
-                a("finishAction", "updateMemberState").a(activity);
+        ARouter.getInstance().
+                build("/module_store/home").
+                withString("url", url).
+                withString("finishAction", "updateMemberState").navigation(activity);
     }
 
     @Override
@@ -54,10 +56,10 @@ public class LockedIconHandler implements IconStateHandler {
                     @Override
                     public void onConfirm(CommonDialog dialog) {
                         String url = UrlParamUtils.toUrlString(UrlParamUtils.addParams(VipApi.VIP_SPEED_URL));
-                        com.alibaba.android.arouter.c.a_2.a().
-                                a("/module_store/home").
-                                a("url", url).
-                                a("finishAction", "updateMemberState").a(activity);
+                        ARouter.getInstance().
+                                build("/module_store/home").
+                                withString("url", url).
+                                withString("finishAction", "updateMemberState").navigation(activity);
                     }
 
                     @Override

@@ -1,5 +1,7 @@
 package com.wellenor.functionstate.icon.strategy;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import android.app.Activity;
 import android.widget.ImageView;
 
@@ -32,10 +34,10 @@ public class SpeedCycleIconHandler implements IconStateHandler {
     @Override
     public void onVipIconClick(ImageView imageView, Activity activity) {
         String url = UrlParamUtils.toUrlString(UrlParamUtils.addParams(VipApi.VIP_URL));
-        com.alibaba.android.arouter.c.a_2.a().
-                a("/module_store/home").
-                a("url", url).
-                a("finishAction", "updateMemberState").a(activity);
+        ARouter.getInstance().
+                build("/module_store/home").
+                withString("url", url).
+                withString("finishAction", "updateMemberState").navigation(activity);
     }
 
     @Override
@@ -50,6 +52,6 @@ public class SpeedCycleIconHandler implements IconStateHandler {
         settings.setCurrentSpeed(settings.getSpeedMap().get(settings.getCurrentSpeed()));
         imageView.setImageResource(settings.getIconMap().get(settings.getCurrentSpeed()));
         // Saved so that the next IconStateController starts from this speed.
-        DatabaseService.getInstance().setSpeed(settings.getCurrentSpeed());
+        DatabaseService.getPlayerService().setSpeed(settings.getCurrentSpeed());
     }
 }

@@ -1,5 +1,7 @@
 package com.wellenor.modulealbum.album.audios;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.event.EventMessage;
@@ -10,6 +12,7 @@ import com.wellenor.modulealbum.R;
 /**
  * Hosts AlbumFragment in R.id.view_content and starts its presenter with the launching intent.
  */
+@Route(path = "/module_album/newAlbum")
 public class AlbumActivity extends NewBaseMusicBarActivity {
 
     private AlbumFragment fragment;

@@ -71,7 +71,7 @@ public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View2> imp
                     album = albumResponse.getResponse().getAlbum();
                     view.showTitle(album.getName());
 
-                    audios = albumResponse.getResponse().getAudios();
+                    audios = albumResponse.getResponse().getList();
 
                     if (audios != null && autoPlay) {
                         autoPlay = false;
@@ -88,7 +88,7 @@ public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View2> imp
             }
 
             @Override
-            protected void onFailure(String json, Call call, Response response, String msg) {
+            protected void onResultError(String json, Call call, Response response, String msg) {
                 view.showToastMsg(msg);
                 view.showNoNetWork();
             }
@@ -100,7 +100,7 @@ public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View2> imp
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception exception) {
+            protected void onRequestError(Call call, Response response, Exception exception) {
                 view.showNoNetWork();
             }
         });
@@ -123,7 +123,7 @@ public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View2> imp
             }
 
             @Override
-            protected void onFailure(String json, Call call, Response response, String msg) {
+            protected void onResultError(String json, Call call, Response response, String msg) {
 
             }
 
@@ -133,7 +133,7 @@ public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View2> imp
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception exception) {
+            protected void onRequestError(Call call, Response response, Exception exception) {
 
             }
         });

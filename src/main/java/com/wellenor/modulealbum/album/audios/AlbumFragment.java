@@ -36,7 +36,7 @@ import com.wellenor.base.ui.view.VelnelorChronometer;
 import com.wellenor.base.ui.view.VelnelorImageView;
 import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.base.utils.ImageLoader;
-import com.wellenor.base.web.H5Helper;
+import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.basemodels.model.AlbumModel;
 import com.wellenor.basemodels.model.AudioModel;
 import com.wellenor.basemodels.response.AlbumAudiosResponse;
@@ -50,7 +50,7 @@ import com.wellenor.modulealbum.R;
 import com.wellenor.modulealbum.album.audios.audios.AlbumAudiosFragment;
 import com.wellenor.modulealbum.album.audios.intro.AlbumIntroFragment;
 import com.wellenor.modulealbum.utils.AnimatorHelper;
-import com.wellenor.modulealbum.utils.OrderHelper;
+import com.wellenor.modulealbum.store.StoreOrderHelper;
 import com.wellenor.modulealbum.utils.TextSizeAnimator;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
@@ -149,19 +149,19 @@ public class AlbumFragment extends BaseContentFragment implements
      */
     ShareResultListener shareListener = new ShareResultListener() {
         @Override
-        public void onSuccess() {
+        public void onShareSuccess() {
             presenter.onShareSuccess();
         }
 
         @Override
-        public void onFailure() {
+        public void onShareFailure() {
             // Batch download for non-allowed albums opens only after a successful share, so
             // failure just tells the user that.
             Toast.makeText(BaseApplication.AppContext, "要分享成功才能开启批量下载呦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onPrepare(Platform platform, Platform.ShareParams shareParams) {
+        public void onShare(Platform platform, Platform.ShareParams shareParams) {
 
         }
     };
@@ -173,7 +173,7 @@ public class AlbumFragment extends BaseContentFragment implements
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AlbumContract.Presenter presenter) {
         bindPresenter((AlbumContract.Presenter) presenter);
     }
 
@@ -368,8 +368,8 @@ public class AlbumFragment extends BaseContentFragment implements
                     purchasePriceText.setVisibility(View.VISIBLE);
                     discountTimeView.setVisibility(View.VISIBLE);
 
-                    purchasePriceText.setText("原价" + model.getGoods().getOriginalPrice());
-                    priceText.setText(model.getGoods().getPrice());
+                    purchasePriceText.setText("原价" + model.getGoods().getPrice());
+                    priceText.setText(model.getGoods().getDisPrice());
                     purchasePriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中划线
 
                     // The listener caches the digit views on inflation; onTick writes into them,
@@ -420,7 +420,7 @@ public class AlbumFragment extends BaseContentFragment implements
                     });
 
                     // 1: 活动未开始, 0: 活动进行中, 其他: 活动已结束
-                    int ft = countdownTimer.start(model.getGoods().getStartTime(), model.getGoods().getEndTime(), model.getGoods().getCurrentTime());
+                    int ft = countdownTimer.start(model.getGoods().getDisBeginTime(), model.getGoods().getDisEndTime(), model.getGoods().getDisNowTime());
                     if (ft == 1) {
                         discountTimeText.setText("距特价活动开始还有");
                     } else if (ft == 0) {
@@ -440,7 +440,7 @@ public class AlbumFragment extends BaseContentFragment implements
                 // Debounced so rapid taps do not create several orders.
                 AsyncHelper.setOnDebouncedClick(buyButton, new AsyncHelper.ClickListener() {
                     @Override
-                    public void onClick3(View v) {
+                    public void onClick(View v) {
                         // 启动商品购买
                         startPurchase(model);
                     }
@@ -452,7 +452,7 @@ public class AlbumFragment extends BaseContentFragment implements
                 final List<AudioModel> audioModels = new ArrayList<>();
                 // Only audios flagged isTryNew == 1 are playable as a trial. With none, the button
                 // is hidden.
-                for (AudioModel audioModel : response.getResponse().getAudios()) {
+                for (AudioModel audioModel : response.getResponse().getList()) {
                     if (audioModel.getIsTryNew() == 1) {
                         audioModels.add(audioModel);
                     }
@@ -460,7 +460,7 @@ public class AlbumFragment extends BaseContentFragment implements
                 if (audioModels.size() > 0) {
                     AsyncHelper.setOnDebouncedClick(tryOutButton, new AsyncHelper.ClickListener() {
                         @Override
-                        public void onClick3(View v) {
+                        public void onClick(View v) {
                             // The playlist is replaced, its first entry removed, and playback
                             // resumed before the lyric page opens.
                             PlayerFacade.setPlaylist(audioModels);
@@ -510,7 +510,7 @@ public class AlbumFragment extends BaseContentFragment implements
                             ActionLogger.getInstance().log("batch_downloadaudio_btn_click", "audio_id", model.getId());
 
                             List<AudioModel> list = new ArrayList<>();
-                            for (AudioModel audioModel : response.getResponse().getAudios()) {
+                            for (AudioModel audioModel : response.getResponse().getList()) {
                                 // Only audios with status -1 are queued; if every audio has
                                 // another status, a toast is shown instead.
                                 int state = new DownloadDao(BaseApplication.AppContext).getDownloadStatus(audioModel);
@@ -526,7 +526,7 @@ public class AlbumFragment extends BaseContentFragment implements
 
                                 ARouter.getInstance()
                                         .build("/module_album/batchDownload")
-                                        .a("albumModel", model)
+                                        .withSerializable("albumModel", model)
                                         .navigation(activityContext);
                             } else {
                                 ToastUtils.make(BaseApplication.AppContext, "该专辑的音频已经全部下载完成或已经存在下载列表中").show();
@@ -540,30 +540,30 @@ public class AlbumFragment extends BaseContentFragment implements
                                 public void onWeibo() {
                                     // Each share uses the first audio, so the audio list must not
                                     // be empty here.
-                                    ShareHelper.shareAudio(activityContext, response.getResponse().getAudios().get(0), SinaWeibo.NAME, ShareContentType.Audio, shareListener);
+                                    ShareHelper.shareAudio(activityContext, response.getResponse().getList().get(0), SinaWeibo.NAME, ShareContentType.Audio, shareListener);
                                 }
 
                                 @Override
                                 public void onWechatMoment() {
-                                    ShareHelper.shareAudio(activityContext, response.getResponse().getAudios().get(0), WechatMoments.NAME, ShareContentType.Audio, shareListener);
+                                    ShareHelper.shareAudio(activityContext, response.getResponse().getList().get(0), WechatMoments.NAME, ShareContentType.Audio, shareListener);
                                 }
 
                                 @Override
                                 public void onQzone() {
-                                    ShareHelper.shareAudio(activityContext, response.getResponse().getAudios().get(0), QZone.NAME, ShareContentType.Audio, shareListener);
+                                    ShareHelper.shareAudio(activityContext, response.getResponse().getList().get(0), QZone.NAME, ShareContentType.Audio, shareListener);
                                 }
-                            }).showDialog();
+                            }).show();
                         }
                     }
                 });
             }
 
             // With extra info, encryption is turned off and the album is reloaded on resume.
-            if (response.getResponse().getAlbum().getExtraInfo() == null) {
-                audiosFragment.setAudioData(response.getResponse().getAudios(), model, needEncrypt, null, isHeader2Visible);
+            if (response.getResponse().getAlbum().getUnlockDialog() == null) {
+                audiosFragment.setAudioData(response.getResponse().getList(), model, needEncrypt, null, isHeader2Visible);
             } else {
                 refreshOnResume = true;
-                audiosFragment.setAudioData(response.getResponse().getAudios(), model, false, response.getResponse().getAlbum().getExtraInfo(), isHeader2Visible);
+                audiosFragment.setAudioData(response.getResponse().getList(), model, false, response.getResponse().getAlbum().getUnlockDialog(), isHeader2Visible);
             }
 
             String introTitle = model.getIntroTitle();
@@ -665,13 +665,13 @@ public class AlbumFragment extends BaseContentFragment implements
 
                     ARouter.getInstance()
                             .build("/module_album/batchDownload")
-                            .a("albumModel", model)
+                            .withSerializable("albumModel", model)
                             .navigation(activityContext);
                 } else {
                     ToastUtils.make(BaseApplication.AppContext, "该专辑的音频已经全部下载完成或已经存在下载列表中").show();
                 }
             }
-        }).showDialog();
+        }).show();
     }
 
     @Override
@@ -758,13 +758,13 @@ public class AlbumFragment extends BaseContentFragment implements
     private void startPurchase(AlbumModel model) {
         // The goods id is sent as a string; once the order exists, its detail page opens with the
         // order id as oid.
-        OrderHelper.createOrder(
+        StoreOrderHelper.createOrder(
                 activityContext,
-                model.getGoods().getId() + "",
-                new OrderHelper.OrderCallback() {
+                model.getGoods().getNumIid() + "",
+                new StoreOrderHelper.OrderCallback() {
                     @Override
                     public void onOrderCreated(StoreOrderResponse response) {
-                        H5Helper.openUrl(activityContext, StoreApi.orderDetail + "?oid=" + response.getData().getOrderId());
+                        JumpHelper.openStoreUrl(activityContext, StoreApi.orderDetail + "?oid=" + response.getResponse().getId());
                     }
                 });
     }

@@ -1,11 +1,14 @@
 package com.wellenor.modulealbum.album.batchdownload;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.modulealbum.R;
 
+@Route(path = "/module_album/batchDownload")
 public class BatchDownloadActivity extends NewBaseMusicBarActivity {
     private BatchDownloadFragment fragment;
 

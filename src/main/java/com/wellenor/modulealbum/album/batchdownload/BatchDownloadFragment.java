@@ -41,7 +41,7 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
     private boolean allSelected;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BatchDownloadContract.Presenter presenter) {
         this.attachPresenter(((BatchDownloadContract.Presenter) presenter));
     }
 
@@ -138,14 +138,14 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
     public void showAudios(final List<AudioModel> list, final AlbumModel album) {
         adapter = new BatchDownloadAdapter(activityContext, list, new ViewHolderAction() {
             @Override
-            public void onViewHolder(RecyclerView.v holder) {
+            public void onViewHolder(RecyclerView.ViewHolder holder) {
 
             }
         }, recyclerView);
         adapter.setDragEnabled(false);
         recyclerView.setAdapter(adapter);
         adapter.setItems(list);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         adapter.setCheckListener(new BatchAudioAdapter.OnBatchCheckListener() {
             @Override
@@ -200,7 +200,7 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
                 for(int i = 0; i < list.size(); i++) {
                     adapter.setSelected(i,allSelected);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -238,7 +238,7 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
                         }
 
                         @Override
-                        public void onResult(Integer result) {
+                        public void accept(Integer result) {
                             // A null result shows a generic failure toast.
                             if(result == null) {
                                 ToastUtils.make(BaseApplication.AppContext,"添加任务出错").show();

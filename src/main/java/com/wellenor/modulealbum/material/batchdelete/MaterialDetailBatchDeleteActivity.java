@@ -1,11 +1,14 @@
 package com.wellenor.modulealbum.material.batchdelete;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.modulealbum.R;
 
+@Route(path = "/module_album/materialDetailBatchDelete")
 public class MaterialDetailBatchDeleteActivity extends NewBaseMusicBarActivity {
     private MaterialDetailBatchDeleteFragment fragment;
 

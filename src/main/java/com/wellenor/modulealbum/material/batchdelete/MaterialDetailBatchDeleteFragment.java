@@ -12,7 +12,7 @@ import com.wellenor.basemodels.model.MaterialGoodsModel;
 import com.wellenor.functiondownload.material.MaterialDownloadManager;
 import com.wellenor.modulealbum.R;
 import com.wellenor.modulealbum.material.batchdelete.adapter.MaterialBatchListAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class MaterialDetailBatchDeleteFragment extends BaseContentFragment imple
     private MaterialBatchListAdapter adapter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(MaterialDetailBatchDeleteContract.BatchDeletePresenter presenter) {
         attachPresenter((MaterialDetailBatchDeleteContract.BatchDeletePresenter) presenter);
     }
 
@@ -87,7 +87,7 @@ public class MaterialDetailBatchDeleteFragment extends BaseContentFragment imple
     }
 
     public void attachPresenter(MaterialDetailBatchDeleteContract.BatchDeletePresenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MaterialDetailBatchDeleteFragment extends BaseContentFragment imple
             }
         });
         // Listeners are set again on each update so they capture the latest materials list.
-        AsyncHelper.setOnSafeClick(deleteButton, new AsyncHelper.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(deleteButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 CommonDialog dialog = new CommonDialog(activityContext, "提醒", "确定删除下载的资料吗？", "确定", "取消", true, new CommonDialog.Callback() {
@@ -167,7 +167,7 @@ public class MaterialDetailBatchDeleteFragment extends BaseContentFragment imple
                 dialog.show();
             }
         });
-        AsyncHelper.setOnSafeClick(toolbarBtnText, new AsyncHelper.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(toolbarBtnText, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 // Flip allSelected, then write the new value into every row so the checked states

@@ -66,17 +66,17 @@ public class MaterialDetailPresenterImpl extends BasePresenter<MaterialDetailCon
                             //将详情资料卡信息存储起来，同时存储当前资料卡所有文件
                             material=detailResponse.getResponse().getMaterial();
                             view.showMessage(material.getName());
-                            goodsList=detailResponse.getResponse().getGoodsList();
+                            goodsList=detailResponse.getResponse().getDetaillist();
                             for(int i=0;i<goodsList.size();i++){
                                 int status = new MaterialDownloadDao(BaseApplication.AppContext).getDownloadStatus(goodsList.get(i).getId());
                                 ( goodsList.get(i)).setAndroidDownloadstatus(status);
                                 if(status==6){
-                                    DownloadTask task = DownloadService.a().b(MaterialDownloadUtils.getTaskId(goodsList.get(i)));
+                                    DownloadTask task = DownloadService.getInstance().getTask(MaterialDownloadUtils.getTaskId(goodsList.get(i)));
                                     ( goodsList.get(i)).setDetailName(task.getDetailName());
                                     (goodsList.get(i)).setDetailAvatar(task.getDetailAvatar());
                                 }
                             }
-                            detailResponse.getResponse().setGoodsList(goodsList);
+                            detailResponse.getResponse().setDetaillist(goodsList);
                             view.showMaterialDetail(detailResponse);
                         }
 
@@ -90,7 +90,7 @@ public class MaterialDetailPresenterImpl extends BasePresenter<MaterialDetailCon
                         }
                     }
                     @Override
-                    protected void onServerError(String json, Call call, Response response, String msg) {
+                    protected void onResultError(String json, Call call, Response response, String msg) {
                         view.showToastMsg(msg);
                         if(!refreshing){
                             view.showNoNetWork();
@@ -98,7 +98,7 @@ public class MaterialDetailPresenterImpl extends BasePresenter<MaterialDetailCon
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         if(!refreshing){
                             view.showNoNetWork();
                         }

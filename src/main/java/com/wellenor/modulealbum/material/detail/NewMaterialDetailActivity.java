@@ -1,5 +1,7 @@
 package com.wellenor.modulealbum.material.detail;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.event.EventMessage;
@@ -10,6 +12,7 @@ import com.wellenor.modulealbum.R;
 /**
  * 资料详情页面
  */
+@Route(path = "/module_album/materialDetail")
 public class NewMaterialDetailActivity extends NewBaseMusicBarActivity {
 
     private boolean locked = false;

@@ -146,7 +146,7 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(MaterialDetailContract.MaterialDetailPresenter presenter) {
         bindPresenter((MaterialDetailContract.MaterialDetailPresenter) presenter);
     }
 
@@ -326,7 +326,7 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
             AsyncHelper.setOnDebouncedClick(btnBuy, new AsyncHelper.ClickListener() {
                 @Override
                 public void onClick(View view) {
-                    StoreOrderHelper.createOrder(activityContext, material.getNumIid() + "", new StoreOrderHelper.OnOrderCreatedListener() {
+                    StoreOrderHelper.createOrder(activityContext, material.getNumIid() + "", new StoreOrderHelper.OrderCallback() {
                         @Override
                         public void onOrderCreated(StoreOrderResponse response) {
                             JumpHelper.openStoreUrl(activityContext, StoreApi.orderDetail + "" + response.getResponse().getId());
@@ -341,7 +341,7 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
             MaterialDetailIntroFragment introFragment = MaterialDetailIntroFragment.newInstance();
             introFragment.setHtmlContent(material.getIntro());
             MaterialDetailContentFragment contentFragment = MaterialDetailContentFragment.newInstance();
-            contentFragment.setData(materialDetail.getResponse().getGoodsList(),material,unlocked);
+            contentFragment.setData(materialDetail.getResponse().getDetaillist(),material,unlocked);
 
             if (!introFragment.isAdded()) {
                 baseFragmentAdapter.addFragment(introFragment, "");

@@ -1,5 +1,7 @@
 package com.wellenor.moduleanchor.anchornew.albumlist;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -10,6 +12,7 @@ import com.wellenor.moduleanchor.R;
  * Album list screen for one anchor; it shows the music bar and hosts a single fragment in
  * view_content.
  */
+@Route(path = "/module_anchor/albumList")
 public class AnchorAlbumListActivity extends NewBaseMusicBarActivity {
 
     @Override

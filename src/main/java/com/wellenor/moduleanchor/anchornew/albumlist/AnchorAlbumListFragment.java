@@ -11,7 +11,7 @@ import com.wellenor.basemodels.model.AlbumModel;
 import com.wellenor.basemodels.response.AnchorAlbumResponse;
 import com.wellenor.moduleanchor.R;
 import com.wellenor.moduleanchor.adapter.AlbumListAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class AnchorAlbumListFragment extends BaseContentFragment implements Anch
     }
 
     public void attachPresenter(AnchorAlbumListContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -124,14 +124,14 @@ public class AnchorAlbumListFragment extends BaseContentFragment implements Anch
     @Override
     public void showAnchorAlbums(final AnchorAlbumResponse response) {
         // Items and the click listener are replaced each time a response is shown.
-        albumAdapter.setItems(response.getResponse().getAlbums());
+        albumAdapter.setItems(response.getResponse().getAnchorAlbums());
         albumAdapter.notifyDataSetChanged();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The clicked position indexes the response's album list, which is the list just
                 // given to the adapter.
-                JumpHelper.openNewAlbum(activityContext,response.getResponse().getAlbums().get(i).getId());
+                JumpHelper.openNewAlbum(activityContext,response.getResponse().getAnchorAlbums().get(i).getId());
             }
         });
     }

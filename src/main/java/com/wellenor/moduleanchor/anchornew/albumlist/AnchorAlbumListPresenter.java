@@ -65,7 +65,7 @@ public class AnchorAlbumListPresenter extends BasePresenter<AnchorAlbumListContr
 
         // The URL is albumPage followed directly by anchorId and the clientid value; for example,
         // anchor 12 and client 345 give albumPage + "12345". Both values are also sent as params.
-        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(AnchorApi.albumPage).url(AnchorApi.albumPage
+        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(AnchorApi.albumPage).cacheKey(AnchorApi.albumPage
         + anchorId+ AppConfig.getInstance().getValue("clientid", 0))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).params("anchor_id",anchorId)
                 .params("uid",String.valueOf(AppConfig.getInstance().getValue("clientid",0)));
@@ -85,7 +85,7 @@ public class AnchorAlbumListPresenter extends BasePresenter<AnchorAlbumListContr
             }
 
             @Override
-            protected void onFail(String msg, Call call, Response response, String msg1) {
+            protected void onResultError(String msg, Call call, Response response, String msg1) {
                 // Shows the fourth argument, not msg, as the toast text.
                 view.showNoNetWork();
                 view.showToastMsg(msg1);
@@ -99,7 +99,7 @@ public class AnchorAlbumListPresenter extends BasePresenter<AnchorAlbumListContr
 
             // Shows the no-network state without a toast.
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
             }
         });

@@ -1,11 +1,14 @@
 package com.wellenor.moduleanchor.anchornew.fansparty;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleanchor.R;
 
+@Route(path = "/module_anchor/fansParty")
 public class FansPartyActivity extends NewBaseMusicBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

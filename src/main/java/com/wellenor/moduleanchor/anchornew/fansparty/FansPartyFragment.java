@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.event.EventSender;
-import com.wellenor.base.navigation.PageNavigator;
+import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.base.ui.dialog.CommonDialog;
 import com.wellenor.base.ui.dialog.JoinInFansPartyDialog;
 import com.wellenor.base.ui.dialog.StorePayTypeDialog;
@@ -62,7 +62,7 @@ public class FansPartyFragment extends BaseContentFragment implements FansPartyC
     private int position = 0;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(FansPartyContract.FansPartyPresenter presenter) {
         // Anything other than a FansPartyPresenter fails here with a ClassCastException.
         bindPresenter((FansPartyContract.FansPartyPresenter) presenter);
     }
@@ -130,7 +130,7 @@ public class FansPartyFragment extends BaseContentFragment implements FansPartyC
         // The album is optional. Without one its perk view is hidden here, and both branches below
         // show it again only when an album exists.
         if (null != model.getAlbum())
-            imgAlbumAvatar.setImageURI(model.getAlbum().getCoverUrl());
+            imgAlbumAvatar.setImageURI(model.getAlbum().getAvatar());
         else
             viewExclusiveAlbum.setVisibility(View.GONE);
 
@@ -303,7 +303,7 @@ public class FansPartyFragment extends BaseContentFragment implements FansPartyC
                 public void onClick(View v) {
                     // A GONE view takes no clicks, and this view is left GONE when there is no
                     // album, so getAlbum() is non-null whenever this runs.
-                    PageNavigator.openAlbumDetail(activityContext, model.getAlbum().getAlbumId());
+                    JumpHelper.openNewAlbum(activityContext, model.getAlbum().getId());
                 }
             });
 
@@ -324,7 +324,7 @@ public class FansPartyFragment extends BaseContentFragment implements FansPartyC
             AsyncHelper.setOnDebouncedClick(btnTip2, new AsyncHelper.ClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PageNavigator.playAlbum(activityContext, model.getAlbum().getAlbumId());
+                    JumpHelper.openNewAlbumAndPlay(activityContext, model.getAlbum().getId());
                 }
             });
 
@@ -399,7 +399,7 @@ public class FansPartyFragment extends BaseContentFragment implements FansPartyC
                 // On success, the state is reloaded first so showParty can redraw the page, then
                 // the joined dialog is shown, then the event is posted.
                 onLoadState(true, false);
-                new JoinInFansPartyDialog(activityContext, model).showDialog();
+                new JoinInFansPartyDialog(activityContext, model).show();
                 EventSender.postEvent(200023);
             }
 
@@ -448,7 +448,7 @@ public class FansPartyFragment extends BaseContentFragment implements FansPartyC
                 payManager.startPay(activityContext, mapParams, "CodePay");
             }
         }, !booleanValue);
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override

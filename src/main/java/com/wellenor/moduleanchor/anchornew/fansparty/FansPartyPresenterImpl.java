@@ -58,7 +58,7 @@ public class FansPartyPresenterImpl extends BasePresenter<FansPartyContract.Fans
 
         postRequest.execute(new JsonCallback() {
             @Override
-            protected void onResult(String result, Call call, Response response) {
+            protected void onSuccess(String result, Call call, Response response) {
                 FansPartyResponse response1 = JsonUtils.fromJsonBean(result,FansPartyResponse.class);
                 if(response1 != null){
                     party = response1.getResponse();
@@ -70,7 +70,7 @@ public class FansPartyPresenterImpl extends BasePresenter<FansPartyContract.Fans
             }
 
             @Override
-            protected void onFailure(String result, Call call, Response response, String msg) {
+            protected void onResultError(String result, Call call, Response response, String msg) {
                 view.showNoNetWork();
             }
 
@@ -101,15 +101,15 @@ public class FansPartyPresenterImpl extends BasePresenter<FansPartyContract.Fans
 
         postRequest.execute(new JsonCallback() {
             @Override
-            protected void onResult(String result, Call call, Response response) {
+            protected void onSuccess(String result, Call call, Response response) {
                 StoreOrderResponse response1 = JsonUtils.fromJsonBean(result,StoreOrderResponse.class);
-                if(response1 != null && response1.getResponse().getOrderId() != null){
-                    view.showPurchaseResult(party,response1.getResponse().getOrderId()+"");
+                if(response1 != null && response1.getResponse().getId() != null){
+                    view.showPurchaseResult(party,response1.getResponse().getId()+"");
                 }
             }
 
             @Override
-            protected void onFailure(String result, Call call, Response response, String msg) {
+            protected void onResultError(String result, Call call, Response response, String msg) {
 
             }
 

@@ -1,5 +1,7 @@
 package com.wellenor.moduleanchor.anchornew.fansparty;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
@@ -33,6 +35,7 @@ import okhttp3.Response;
  * 图片双指放大查看
  */
 
+@Route(path = "/module_anchor/pinchImageView")
 public class PinchImageViewActivity extends BaseActivity{
 
     private PinchImageView imageView;

@@ -1,5 +1,7 @@
 package com.wellenor.modulecourse.coruselist.comming;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.BaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.modulecourse.R;
 /**
  * 即将开始的课程
  */
+@Route(path = "/module_course/listComming")
 public class CourseListCommingActivity extends BaseMusicBarActivity {
 
     private CourseListCommingFragment fragment;

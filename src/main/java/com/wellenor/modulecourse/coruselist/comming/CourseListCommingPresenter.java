@@ -72,13 +72,13 @@ public class CourseListCommingPresenter extends BasePresenter<CourseListCommingC
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
                 view.refreshFinish(false);
             }
 
             @Override
-            protected void onFail(String jsonStr, Call call, Response response, String errMsg) {
+            protected void onResultError(String jsonStr, Call call, Response response, String errMsg) {
                 view.showNoNetWork();
                 view.showToastMsg(errMsg);
                 view.refreshFinish(false);

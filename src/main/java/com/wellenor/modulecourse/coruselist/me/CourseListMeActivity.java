@@ -1,5 +1,7 @@
 package com.wellenor.modulecourse.coruselist.me;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.BaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.modulecourse.R;
 /**
  * @Description:课程列表页
  */
+@Route(path = "/module_course/listMe")
 public class CourseListMeActivity extends BaseMusicBarActivity {
     private CourseListMeFragment fragment;
 

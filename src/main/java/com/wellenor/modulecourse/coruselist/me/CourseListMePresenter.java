@@ -64,7 +64,7 @@ public class CourseListMePresenter extends BasePresenter<CourseListMeContract.Vi
                     }
 
                     @Override
-                    protected void onFailureWithMessage(String response, Call call, Response okHttpResponse, String message) {
+                    protected void onResultError(String response, Call call, Response okHttpResponse, String message) {
                         view.showNoNetWork();
                         // Only this failure path shows the server's message to the user.
                         view.showToastMsg(message);
@@ -72,13 +72,13 @@ public class CourseListMePresenter extends BasePresenter<CourseListMeContract.Vi
                     }
 
                     @Override
-                    protected void onErrorWithException(String response, Call call, Response okHttpResponse, Exception e) {
+                    protected void onParseError(String response, Call call, Response okHttpResponse, Exception e) {
                         view.showNoNetWork();
                         view.refreshFinish(false);
                     }
 
                     @Override
-                    protected void onFailure(Call call, Response okHttpResponse, Exception e) {
+                    protected void onRequestError(Call call, Response okHttpResponse, Exception e) {
                         view.showNoNetWork();
                         view.refreshFinish(false);
                     }

@@ -29,7 +29,7 @@ public class CourseDetailAdapter extends BaseRecyclerAdapter<CourseBlockModel> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, CourseBlockModel detailModel) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, CourseBlockModel detailModel) {
         if (holder instanceof CourseDetailViewHolder) {
             CourseDetailViewHolder detailHolder = (CourseDetailViewHolder) holder;
             detailHolder.certLayout.setVisibility(View.GONE);
@@ -38,29 +38,29 @@ public class CourseDetailAdapter extends BaseRecyclerAdapter<CourseBlockModel> {
             detailHolder.statusImage.setVisibility(View.GONE);
             detailHolder.playIcon.setVisibility(View.GONE);
             detailHolder.markIcon.setVisibility(View.GONE);
-            if (detailModel.getInfo().getType() == 11) {
+            if (detailModel.getInfo().getInfoType() == 11) {
                 detailHolder.certLayout.setVisibility(View.VISIBLE);
-                detailHolder.certImage.setAspectRatio((float) (detailModel.getInfo().getImageInfo().getWidth() * 1.0 / detailModel.getInfo().getImageInfo().getHeight()));
-                detailHolder.certImage.setImageURI(detailModel.getInfo().getImageInfo().getUrl());
-            } else if (detailModel.getInfo().getType() == 10) {
+                detailHolder.certImage.setAspectRatio((float) (detailModel.getInfo().getCert().getCertWidth() * 1.0 / detailModel.getInfo().getCert().getCertHeight()));
+                detailHolder.certImage.setImageURI(detailModel.getInfo().getCert().getCertSrc());
+            } else if (detailModel.getInfo().getInfoType() == 10) {
                 detailHolder.commonLayout.setVisibility(View.VISIBLE);
                 detailHolder.playIcon.setVisibility(View.VISIBLE);
-                detailHolder.titleText.setText(detailModel.getInfo().getAudioInfo().getTitle());
+                detailHolder.titleText.setText(detailModel.getInfo().getAudio().getName());
                 detailHolder.descText.setText("点击播放");
-            } else if (detailModel.getInfo().getType() == 3) {
+            } else if (detailModel.getInfo().getInfoType() == 3) {
                 detailHolder.commonLayout.setVisibility(View.VISIBLE);
                 detailHolder.statusImage.setVisibility(View.VISIBLE);
-                detailHolder.titleText.setText(detailModel.getInfo().getDetailInfo().getTitle());
-                detailHolder.descText.setText(detailModel.getInfo().getDetailInfo().getDescription());
-                detailHolder.statusImage.setImageURI(detailModel.getInfo().getDetailInfo().getImageUrl());
+                detailHolder.titleText.setText(detailModel.getInfo().getPost().getTitle());
+                detailHolder.descText.setText(detailModel.getInfo().getPost().getPostAbstract());
+                detailHolder.statusImage.setImageURI(detailModel.getInfo().getPost().getButtonPic());
             } else {
                 detailHolder.commonLayout.setVisibility(View.VISIBLE);
                 detailHolder.avatarImage.setVisibility(View.VISIBLE);
-                detailHolder.titleText.setText(detailModel.getInfo().getDetailInfo().getTitle());
-                detailHolder.descText.setText(detailModel.getInfo().getDetailInfo().getSubDescription());
-                detailHolder.avatarImage.setImageURI(detailModel.getInfo().getDetailInfo().getAvatarUrl());
+                detailHolder.titleText.setText(detailModel.getInfo().getPost().getTitle());
+                detailHolder.descText.setText(detailModel.getInfo().getPost().getAuthorName());
+                detailHolder.avatarImage.setImageURI(detailModel.getInfo().getPost().getAuthorAvatar());
             }
-            if (detailModel.getInfo().getMarkStatus() != 0) {
+            if (detailModel.getInfo().getInfoReadstatus() != 0) {
                 detailHolder.markIcon.setVisibility(View.VISIBLE);
             }
         }

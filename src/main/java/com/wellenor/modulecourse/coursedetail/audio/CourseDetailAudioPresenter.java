@@ -7,7 +7,7 @@ import com.wellenor.base.AppConfig;
 import com.wellenor.base.api.CourseApi;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.utils.JsonUtils;
 import com.wellenor.basemodels.response.CourseAudioResponse;
@@ -39,7 +39,7 @@ public class CourseDetailAudioPresenter extends BasePresenter<CourseDetailAudioC
                 params("uid", AppConfig.getInstance().getValue("clientid", 0) + "");
         request.execute(new JsonCallback() {
             @Override
-            protected void onServerError(String data, Call call, Response response, String msg) {
+            protected void onResultError(String data, Call call, Response response, String msg) {
                 view.showNoNetWork();
                 view.showToastMsg(msg);
             }
@@ -50,7 +50,7 @@ public class CourseDetailAudioPresenter extends BasePresenter<CourseDetailAudioC
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
 
             }

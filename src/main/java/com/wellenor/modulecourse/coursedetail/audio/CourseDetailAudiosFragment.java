@@ -63,12 +63,12 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
         switch (e.getCode()){
             case 900005:
                 if(courseAudioRCListAdapter!=null)
-                    courseAudioRCListAdapter.notifyDataChanged();
+                    courseAudioRCListAdapter.notifyDataSetChanged();
                 break;
 
             case 106:
                 if(courseAudioRCListAdapter!=null)
-                    courseAudioRCListAdapter.notifyDataChanged();
+                    courseAudioRCListAdapter.notifyDataSetChanged();
                 break;
 
             case 103:
@@ -79,7 +79,7 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
                 int cacheState = Integer.parseInt(s[1]);
                 //缓存状态为3时刷新列表
                 if(cacheState==3 && courseAudioRCListAdapter!=null) {
-                    courseAudioRCListAdapter.notifyDataChanged();
+                    courseAudioRCListAdapter.notifyDataSetChanged();
                 }
 
                 break;
@@ -189,7 +189,7 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
                     @Override
                     public Integer provide() {
                         CourseDao dao = new CourseDao(BaseApplication.AppContext);
-                        return dao.getLastPlayAudioId(courseId + "", (int) AppConfig.getInstance().getValue("clientid", 0));
+                        return dao.getLastPlayedAudio(courseId + "", (int) AppConfig.getInstance().getValue("clientid", 0));
                     }
                 });
             } else {
@@ -221,7 +221,7 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
                     // This reverses the shared response list itself, so item clicks and batch
                     // download also follow the shown order.
                     Collections.reverse(response.getCourseAudio());
-                    courseAudioRCListAdapter.notifyDataChanged();
+                    courseAudioRCListAdapter.notifyDataSetChanged();
                     hasSort = !hasSort;
                     if (hasSort) {
                         tvSortDesc.setText("倒序");
@@ -257,7 +257,7 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
                         // album model goes along as the "albumModel" extra.
                         MediaCache.setAudioList(audioList);
                         ARouter.getInstance().build("/module_album/batchDownload").
-                                a("albumModel", model).
+                                withSerializable("albumModel", model).
                                 navigation(activityContext);
                     } else {
                         // This toast shows when every item already has some download status.

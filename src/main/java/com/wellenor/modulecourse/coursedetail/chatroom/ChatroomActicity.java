@@ -1,5 +1,7 @@
 package com.wellenor.modulecourse.coursedetail.chatroom;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -14,6 +16,7 @@ import com.wellenor.modulecourse.R;
  * 聊天室页面
  */
 
+@Route(path = "/module_course/chatRoom")
 public class ChatroomActicity extends BaseMusicBarActivity {
     private ChatroomFragment fragment;
 

@@ -219,37 +219,37 @@ public class CourseDetailCheckinFragment extends BaseToolbarFragment implements 
 
         // The same data fills both the visible card and viewSharePage, which is the view handed to
         // shareView as the shared content.
-        tvNickname.setText(model.getUser().getNickname());
-        tvDayTitle.setText("已在" + model.getCampName() + "训练了");
-        tvCourseDay.setText(model.getUser().getCourseDay());
-        imgAvatar.setImageURI(model.getUser().getAvatar());
+        tvNickname.setText(model.getUserInfo().getUserNickname());
+        tvDayTitle.setText("已在" + model.getCourseName() + "训练了");
+        tvCourseDay.setText(model.getUserInfo().getUserResignNum());
+        imgAvatar.setImageURI(model.getUserInfo().getUserAvatar());
 
-        tvNickNameShare.setText(model.getUser().getNickname());
-        tvDayTitleShare.setText("已在" + model.getCampName() + "训练了");
-        tvCourseDayShare.setText(model.getUser().getCourseDay());
-        imgAvatarShare.setImageURI(model.getUser().getAvatar());
+        tvNickNameShare.setText(model.getUserInfo().getUserNickname());
+        tvDayTitleShare.setText("已在" + model.getCourseName() + "训练了");
+        tvCourseDayShare.setText(model.getUserInfo().getUserResignNum());
+        imgAvatarShare.setImageURI(model.getUserInfo().getUserAvatar());
         // The normal-mode buttons pass a null listener, so sharing here never triggers a check-in.
         // Each refresh replaces the listeners set by the previous one.
         btnWechatMoment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.shareView(activityContext, model.getShareTitle(), WechatMoments.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareText(), null);
+                ShareHelper.shareView(activityContext, model.getShareTitle(), WechatMoments.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareContent(), null);
             }
         });
         btnWeibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.shareView(activityContext, model.getShareTitle(), SinaWeibo.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareText(), null);
+                ShareHelper.shareView(activityContext, model.getShareTitle(), SinaWeibo.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareContent(), null);
             }
         });
         btnQzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.shareView(activityContext, model.getShareTitle(), QZone.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareText(), null);
+                ShareHelper.shareView(activityContext, model.getShareTitle(), QZone.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareContent(), null);
             }
         });
         tvNowLearning.setText("《" + model.getCourseName() + "》");
-        tvLearningDesc.setText("参加" + model.getCampName() + "，一起努力！");
+        tvLearningDesc.setText("参加" + model.getCourseName() + "，一起努力！");
 
     }
 
@@ -266,19 +266,19 @@ public class CourseDetailCheckinFragment extends BaseToolbarFragment implements 
         viewCourseNormalBottomText.setVisibility(View.GONE);
         viewCourseResignSuccess.setVisibility(View.GONE);
 
-        tvNickname.setText(model.getUser().getNickname());
+        tvNickname.setText(model.getUserInfo().getUserNickname());
         // Only the visible card gets the overdue prompt. The shared card still reads like a normal
         // check-in.
         tvDayTitle.setText("已超过打卡时间，分享可以补打卡噢！");
-        tvCourseDay.setText(model.getUser().getCourseDay());
-        imgAvatar.setImageURI(model.getUser().getAvatar());
+        tvCourseDay.setText(model.getUserInfo().getUserResignNum());
+        imgAvatar.setImageURI(model.getUserInfo().getUserAvatar());
 
-        tvNickNameShare.setText(model.getUser().getNickname());
-        tvDayTitleShare.setText("已在" + model.getCampName() + "训练了");
+        tvNickNameShare.setText(model.getUserInfo().getUserNickname());
+        tvDayTitleShare.setText("已在" + model.getCourseName() + "训练了");
         // The shared card shows the day the make-up will reach, for example course day "6" shows
         // 7. A course day that is not an integer string throws NumberFormatException here.
-        tvCourseDayShare.setText(getPlusDay(model.getUser().getCourseDay()) + "");
-        imgAvatarShare.setImageURI(model.getUser().getAvatar());
+        tvCourseDayShare.setText(getPlusDay(model.getUserInfo().getUserResignNum()) + "");
+        imgAvatarShare.setImageURI(model.getUserInfo().getUserAvatar());
         // Confirm only closes the screen. The make-up itself is sent from the share callback.
         btnResignConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -291,23 +291,23 @@ public class CourseDetailCheckinFragment extends BaseToolbarFragment implements 
             public void onClick(View v) {
                 // The make-up buttons pass shareContentCustomizeCallback, so resignCheckin runs
                 // only after the share succeeds.
-                ShareHelper.shareView(activityContext, model.getShareTitle(), WechatMoments.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareText(), shareContentCustomizeCallback);
+                ShareHelper.shareView(activityContext, model.getShareTitle(), WechatMoments.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareContent(), shareContentCustomizeCallback);
             }
         });
         btnWeibo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.shareView(activityContext, model.getShareTitle(), SinaWeibo.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareText(), shareContentCustomizeCallback);
+                ShareHelper.shareView(activityContext, model.getShareTitle(), SinaWeibo.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareContent(), shareContentCustomizeCallback);
             }
         });
         btnQzone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareHelper.shareView(activityContext, model.getShareTitle(), QZone.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareText(), shareContentCustomizeCallback);
+                ShareHelper.shareView(activityContext, model.getShareTitle(), QZone.NAME, ShareContentType.CourseCheckin, viewSharePage, model.getShareContent(), shareContentCustomizeCallback);
             }
         });
         tvNowLearning.setText("《" + model.getCourseName() + "》");
-        tvLearningDesc.setText("参加" + model.getCampName() + "，一起努力！");
+        tvLearningDesc.setText("参加" + model.getCourseName() + "，一起努力！");
     }
 
     /**

@@ -77,14 +77,14 @@ public class CourseDetailCheckinPresenter extends BasePresenter<CourseDetailChec
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String errorMessage) {
+            protected void onResultError(String s, Call call, Response response, String errorMessage) {
                 // Only a failure shows a message. Parse errors and transport errors leave the
                 // screen unchanged.
                 view.showToastMsg(errorMessage);
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
 
             }
         });
@@ -109,11 +109,11 @@ public class CourseDetailCheckinPresenter extends BasePresenter<CourseDetailChec
             protected void onSuccess(String s, Call call, Response response) {
 
                 CourseDetailCheckinDataResponse checkinDataResponse = JsonUtils.fromJsonBean(s, CourseDetailCheckinDataResponse.class);
-                if (checkinDataResponse != null && checkinDataResponse.getData() != null) {
+                if (checkinDataResponse != null && checkinDataResponse.getResponse() != null) {
                     if (!resign)
-                        view.refreshView(checkinDataResponse.getData());
+                        view.refreshView(checkinDataResponse.getResponse());
                     else
-                        view.refreshResignUI(checkinDataResponse.getData());
+                        view.refreshResignUI(checkinDataResponse.getResponse());
                 }
             }
 
@@ -123,12 +123,12 @@ public class CourseDetailCheckinPresenter extends BasePresenter<CourseDetailChec
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String errorMessage) {
+            protected void onResultError(String s, Call call, Response response, String errorMessage) {
 
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
 
             }
         });

@@ -110,10 +110,10 @@ public class CourseDetailPapersFragment extends BaseToolbarFragment implements C
                     // Type 2 only dispatches the album action. Every other type first reports the
                     // post id, then dispatches the post action.
                     if (response.getCoursePost().get(pos).getPostType() == 2) {//专辑
-                        JumpHelper.dispatchPostAction(activityContext, response.getCoursePost().get(pos).getAlbumPost().getAlbumAction());
+                        JumpHelper.dispatchPostAction(activityContext, response.getCoursePost().get(pos).getAlbumPost().getPostAction());
                     } else {//普通文章
                         PostRequests.sendPostId(response.getCoursePost().get(pos).getNormalPost().getPostId());
-                        JumpHelper.dispatchPostAction(activityContext, response.getCoursePost().get(pos).getNormalPost().getAction());
+                        JumpHelper.dispatchPostAction(activityContext, response.getCoursePost().get(pos).getNormalPost().getPostAction());
                     }
                 }
             });

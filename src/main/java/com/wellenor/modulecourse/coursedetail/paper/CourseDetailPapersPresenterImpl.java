@@ -50,7 +50,7 @@ public class CourseDetailPapersPresenterImpl extends BasePresenter<CourseDetailP
                     }
 
                     @Override
-                    protected void onResponseError(String cacheData, Call call, Response response, Exception e) {
+                    protected void onParseError(String cacheData, Call call, Response response, Exception e) {
                         view.showNoNetWork();
                     }
 
@@ -60,7 +60,7 @@ public class CourseDetailPapersPresenterImpl extends BasePresenter<CourseDetailP
                     }
 
                     @Override
-                    protected void onServerError(String cacheData, Call call, Response response, String error) {
+                    protected void onResultError(String cacheData, Call call, Response response, String error) {
                         // Shows the error state and the message sent by the server.
                         view.showNoNetWork();
                         view.showToastMsg(error);

@@ -1,5 +1,7 @@
 package com.wellenor.modulecourse.coursedetail.score;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.BaseMusicBarActivity;
@@ -10,6 +12,7 @@ import com.wellenor.modulecourse.R;
  * 课程详情分数页
  */
 
+@Route(path = "/module_course/detailScore")
 public class CourseDetailScoreActivity extends BaseMusicBarActivity {
     private CourseDetailScoreFragment contentFragment;
 

@@ -133,27 +133,27 @@ public class CourseDetailScoreFragment extends BaseToolbarFragment implements Co
 
     @Override
     public void refreshView(final CourseDetailScoreModel model) {
-        tvNickname.setText(model.getUserInfo().getNickname());
-        if(model.getUserInfo().getAvatar()!=null){
-            imgAvatar.setImageURI(model.getUserInfo().getAvatar());
+        tvNickname.setText(model.getUserInfo().getUserNickname());
+        if(model.getUserInfo().getUserAvatar()!=null){
+            imgAvatar.setImageURI(model.getUserInfo().getUserAvatar());
         }
-        tvDay.setText(model.getUserInfo().getDay());
-        tvRank.setText(model.getUserInfo().getRank());
-        tvScore.setText(model.getUserInfo().getScore());
+        tvDay.setText(model.getUserInfo().getUserResignNum());
+        tvRank.setText(model.getUserInfo().getUserRank());
+        tvScore.setText(model.getUserInfo().getUserScore());
         AsyncHelper.setOnDebouncedClick(btnRankList, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View view) {
-                JumpHelper.dispatchAction(activityContext, 2, model.getJumpArea().getRankListTarget());
+                JumpHelper.dispatchAction(activityContext, 2, model.getJumpArea().getRankLink());
             }
         });
         AsyncHelper.setOnDebouncedClick(btnScoreView, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View view) {
-                JumpHelper.dispatchAction(activityContext, 2, model.getJumpArea().getScoreTarget());
+                JumpHelper.dispatchAction(activityContext, 2, model.getJumpArea().getScoreLink());
             }
         });
         if (model.getPostData() != null) {
-            webView.loadDataWithBaseURL("file:///android_asset/", model.getPostData().getHtml(), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL("file:///android_asset/", model.getPostData().getContent(), "text/html", "utf-8", null);
         }
     }
 

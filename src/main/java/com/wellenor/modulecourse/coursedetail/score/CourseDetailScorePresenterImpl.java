@@ -44,7 +44,7 @@ public class CourseDetailScorePresenterImpl extends BasePresenter<CourseDetailSc
             }
 
             @Override
-            protected void onFailure(String data, Call call, Response response, String errorMsg) {
+            protected void onResultError(String data, Call call, Response response, String errorMsg) {
                 view.showNoNetWork();
                 view.showToastMsg(errorMsg);
             }
@@ -55,7 +55,7 @@ public class CourseDetailScorePresenterImpl extends BasePresenter<CourseDetailSc
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
             }
         });

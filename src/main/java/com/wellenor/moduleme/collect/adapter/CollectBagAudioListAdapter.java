@@ -58,7 +58,7 @@ public class CollectBagAudioListAdapter extends BaseAudioRecyclerAdapter<AudioMo
             public void onClick(View v) {
                 AudioMoreDialog dialog = new AudioMoreDialog(context, audio, new AudioMoreDialog.Callback() {
                     @Override
-                    public void onDeleteBefore() {
+                    public void onDelete() {
 
                     }
 
@@ -69,29 +69,29 @@ public class CollectBagAudioListAdapter extends BaseAudioRecyclerAdapter<AudioMo
                     }
 
                     @Override
-                    public void onCollectBefore() {
+                    public void onCollect() {
                         FavoriteUtils.addFavorite(context, audio);
                     }
 
                     @Override
-                    public void onUncollectBefore() {
+                    public void onUncollect() {
                         // Event 200016 is posted only when removal succeeds, so listeners refresh
                         // only after a real change.
-                        FavoriteUtils.removeFavorite(audio.getId(), new FavoriteUtils.Callback() {
+                        FavoriteUtils.cancelFavorite(audio.getId(), new FavoriteUtils.FavoriteCallback() {
                             @Override
                             public void onSuccess() {
                                 EventSender.postEvent(200016);
                             }
 
                             @Override
-                            public void onFailed() {
+                            public void onFailure() {
 
                             }
                         });
                     }
 
                     @Override
-                    public void onShareBefore() {
+                    public void onShare() {
                         ShareDialog shareDialog=new ShareDialog(context, new ShareDialog.ShareListener() {
                             @Override
                             public void onQqClick() {
@@ -123,16 +123,16 @@ public class CollectBagAudioListAdapter extends BaseAudioRecyclerAdapter<AudioMo
                                 ShareHelper.copyToClipboard(context,audio.getUrlsHttps()[0]);
                             }
                         });
-                        shareDialog.showDialog();
+                        shareDialog.show();
                     }
 
                     @Override
-                    public void onDownloadBefore() {
+                    public void onDownload() {
                         AudioDownloadHelper.downloadAudio(context, audio);
                     }
 
                     @Override
-                    public void onDownloadRemove() {
+                    public void onDownloaded() {
                         new CommonDialog(context, "提醒", "确定删除当前已下载的音频文件？", "确定", "取消", true, new CommonDialog.Callback() {
                             @Override
                             public void onConfirm(CommonDialog dialog) {
@@ -140,7 +140,7 @@ public class CollectBagAudioListAdapter extends BaseAudioRecyclerAdapter<AudioMo
                                 // Event 200019 is posted after the download record is saved so
                                 // other screens can update.
                                 EventSender.postEvent(200019);
-                                e();
+                                notifyDataSetChanged();
                             }
 
                             @Override
@@ -158,7 +158,7 @@ public class CollectBagAudioListAdapter extends BaseAudioRecyclerAdapter<AudioMo
                     dialog.setHideShare(true);
                     dialog.setHideCollect(true);
                 }
-                dialog.showDialog();
+                dialog.show();
             }
         });
         // Checked on every bind so a recycled row never shows another audio's downloaded icon.

@@ -1,11 +1,14 @@
 package com.wellenor.moduleme.collect.addpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleme.R;
 
+@Route(path = "/module_me/addPage")
 public class AddPageActivity extends NewBaseMusicBarActivity {
 
     @Override

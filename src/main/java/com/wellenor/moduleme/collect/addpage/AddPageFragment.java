@@ -24,7 +24,7 @@ public class AddPageFragment extends BaseContentFragment implements AddPageContr
     private AlbumRecyclerAdapter adapter;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AddPageContract.Presenter presenter) {
         bindPresenter((AddPageContract.Presenter) presenter);
     }
 
@@ -84,7 +84,7 @@ public class AddPageFragment extends BaseContentFragment implements AddPageContr
     @Override
     public void updateAlbums(List<AlbumModel> albums) {
         adapter.setItems(albums);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         // Replaced on each update so pos indexes the list that was just shown.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override

@@ -50,23 +50,23 @@ public class AddPagePresenter extends BasePresenter<AddPageContract.View2> imple
                 // A reply that cannot be parsed is dropped and the list on screen stays as it was;
                 // the failure callbacks below do nothing.
                 if(response1 != null){
-                    albums = response1.getResponse().getList();
+                    albums = response1.getResponse().getAlbumList();
                     view.updateAlbums(albums);
                 }
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String msg) {
+            protected void onResultError(String s, Call call, Response response, String msg) {
 
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
 
             }
 
             @Override
-            protected void onServerError(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
 
             }
         });
@@ -96,17 +96,17 @@ public class AddPagePresenter extends BasePresenter<AddPageContract.View2> imple
                     }
 
                     @Override
-                    protected void onFailure(String s, Call call, Response response, String msg) {
+                    protected void onResultError(String s, Call call, Response response, String msg) {
                         Toast.makeText(BaseApplication.AppContext, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    protected void onServerError(String s, Call call, Response response, Exception e) {
+                    protected void onParseError(String s, Call call, Response response, Exception e) {
                         Toast.makeText(BaseApplication.AppContext, "服务器错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         Toast.makeText(BaseApplication.AppContext, "网络错误，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     }
         });

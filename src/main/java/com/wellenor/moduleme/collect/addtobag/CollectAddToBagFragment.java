@@ -34,7 +34,7 @@ public class CollectAddToBagFragment extends BaseContentFragment implements Coll
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CollectAddToBagContract.Presenter presenter) {
         bindPresenter((CollectAddToBagContract.Presenter) presenter);
     }
 
@@ -97,7 +97,7 @@ public class CollectAddToBagFragment extends BaseContentFragment implements Coll
     @Override
     public void updateBags(List<CollectBagModel> bags) {
         adapter.setItems(bags);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         // Replaced on each update so pos reads from the list just delivered.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class CollectAddToBagFragment extends BaseContentFragment implements Coll
 
         // The header handler is attached only here, and the presenter calls updateBags only for a
         // non-empty list, so until then tapping the header does nothing.
-        AsyncHelper.setOnDebouncedClick(headerView, new AsyncHelper.OnClickListener() {
+        AsyncHelper.setOnDebouncedClick(headerView, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 // 100 bags is the limit: at or above it a notice appears instead of the create

@@ -64,7 +64,7 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
             protected void onSuccess(String s, Call call, Response response) {
                 CollectBagListResponse bagListResponse = JsonUtils.fromJsonBean(s, CollectBagListResponse.class);
                 if ((bagListResponse != null) && (bagListResponse.getResponse() != null)) {
-                    bags = bagListResponse.getResponse().getList();
+                    bags = bagListResponse.getResponse().getBagList();
                     // An empty list leaves the view as it was, including a header with no click
                     // handler.
                     if (bags.size() > 0) {
@@ -77,7 +77,7 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String msg) {
+            protected void onResultError(String s, Call call, Response response, String msg) {
                 view.showToastMsg(msg);
                 // A reload after creating a bag keeps the current list instead of switching to the
                 // no-network view; network and server errors still switch.
@@ -86,12 +86,12 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showNoNetWork();
             }
 
             @Override
-            protected void onServerError(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
                 view.showNoNetWork();
             }
         });
@@ -116,17 +116,17 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String msg) {
+            protected void onResultError(String s, Call call, Response response, String msg) {
                 view.showToastMsg(msg);
             }
 
             @Override
-            protected void onServerError(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
                 view.showToastMsg("服务器错误，请稍后重试");
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.showToastMsg("网络错误，请稍后重试");
             }
         });
@@ -156,17 +156,17 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String msg) {
+            protected void onResultError(String s, Call call, Response response, String msg) {
                 view.finishActivity();
             }
 
             @Override
-            protected void onServerError(String s, Call call, Response response, Exception e) {
+            protected void onParseError(String s, Call call, Response response, Exception e) {
                 view.finishActivity();
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.finishActivity();
             }
         });

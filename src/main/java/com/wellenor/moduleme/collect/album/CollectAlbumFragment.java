@@ -137,7 +137,7 @@ public class CollectAlbumFragment extends BaseContentFragment implements Collect
                 public void onClick(View v) {
                     // Reverses the caller's list in place, so the caller also sees the new order.
                     Collections.reverse(collectBagModels); //调转集合
-                    adapter.refresh(); //刷新UI
+                    adapter.notifyDataSetChanged(); //刷新UI
                     sortReversed=!sortReversed; //更改排序状态标志
                     if (sortReversed) {
                         sortText.setText("倒序");

@@ -13,13 +13,13 @@ import com.wellenor.base.ui.dialog.EditBagDialog;
 import com.wellenor.base.ui.fragment.BaseContentFragment;
 import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.base.event.EventMessage;
-import com.wellenor.base.holder.AudioListHolder;
+import com.wellenor.base.media.MediaCache;
 import com.wellenor.basemodels.model.AudioModel;
 import com.wellenor.basemodels.model.CollectBagModel;
 import com.wellenor.functionplayer.player.PlayerFacade;
 import com.wellenor.moduleme.R;
 import com.wellenor.moduleme.collect.adapter.CollectBagAudioListAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.Collections;
 import java.util.List;
@@ -55,12 +55,12 @@ public class CollectBagAudiosFragment extends BaseContentFragment implements Col
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CollectBagAudiosContract.Presenter presenter) {
         this.attachPresenter((CollectBagAudiosContract.Presenter) presenter);
     }
 
     public void attachPresenter(CollectBagAudiosContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -149,16 +149,16 @@ public class CollectBagAudiosFragment extends BaseContentFragment implements Col
                 // Only a second field equal to 3 redraws the list.
                 if (Integer.parseInt(original[1])==3) {
                     if (audioAdapter != null)
-                        audioAdapter.refresh();
+                        audioAdapter.notifyDataSetChanged();
                 }
             } break;
             case 106: {
                 if (audioAdapter != null)
-                    audioAdapter.refresh();
+                    audioAdapter.notifyDataSetChanged();
             } break;
             case 900005: {
                 if (audioAdapter != null)
-                    audioAdapter.refresh();
+                    audioAdapter.notifyDataSetChanged();
             } break;
             // Reloads from the server. The other codes only redraw the data the adapter already
             // has.
@@ -229,7 +229,7 @@ public class CollectBagAudiosFragment extends BaseContentFragment implements Col
                     Toast.makeText(activityContext, "没有可以管理的音频", Toast.LENGTH_SHORT).show();
                 else {
                     // Hands the batch page the same list instance this page shows.
-                    AudioListHolder.setAudioList(audios);
+                    MediaCache.setAudioList(audios);
                     ARouter.getInstance().build("/module_me/collectBagAudiosBatch")
                             .withSerializable("collectBagModel", collectBagModel)
                             .navigation(activityContext);
@@ -246,7 +246,7 @@ public class CollectBagAudiosFragment extends BaseContentFragment implements Col
                     // here.
                     Collections.reverse(audios); //调转集合
                 }
-                audioAdapter.refresh(); //刷新UI
+                audioAdapter.notifyDataSetChanged(); //刷新UI
                 sortReversed=!sortReversed; //更改排序状态标志
                 if (sortReversed) {
                     sortText.setText("倒序");
@@ -266,7 +266,7 @@ public class CollectBagAudiosFragment extends BaseContentFragment implements Col
             emptyImage.setVisibility(View.GONE);
             // Puts the loaded list into the existing adapter instead of creating another one.
             audioAdapter.setItems(audios);
-            audioAdapter.refresh();
+            audioAdapter.notifyDataSetChanged();
             audioAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(int pos, Object data) {

@@ -64,24 +64,24 @@ public class CollectBagAudiosPresenter extends BasePresenter<CollectBagAudiosCon
                             CollectBagAudioListResponse collectBagAudioListResponse = JsonUtils.fromJsonBean(s, CollectBagAudioListResponse.class);
                             if (collectBagAudioListResponse!=null) {
                                 //赋值
-                                audios= collectBagAudioListResponse.getResponse().getList();
+                                audios= collectBagAudioListResponse.getResponse().getAudioList();
                                 view.showAudioListWithBag(audios, bagModel);
                             }
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onCacheError(String s, Call call, Response response, Exception e) {
+                        protected void onParseError(String s, Call call, Response response, Exception e) {
                             view.showNormal();
                         }
 
                         // Cache callbacks only dismiss loading. Cached bodies are never shown.
                         @Override
-                        protected void onCacheSuccess(String s, Call call, Response response, String s1) {
+                        protected void onResultError(String s, Call call, Response response, String s1) {
                             view.showNormal();
                         }
                     });
@@ -96,23 +96,23 @@ public class CollectBagAudiosPresenter extends BasePresenter<CollectBagAudiosCon
                             CollectBagAudioListResponse collectBagAudioListResponse = JsonUtils.fromJsonBean(s, CollectBagAudioListResponse.class);
                             if (collectBagAudioListResponse!=null) {
                                 //赋值
-                                audios= collectBagAudioListResponse.getResponse().getList();
+                                audios= collectBagAudioListResponse.getResponse().getAudioList();
                                 view.showAudioListWithBag(audios, bagModel);
                             }
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onCacheError(String s, Call call, Response response, Exception e) {
+                        protected void onParseError(String s, Call call, Response response, Exception e) {
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onCacheSuccess(String s, Call call, Response response, String s1) {
+                        protected void onResultError(String s, Call call, Response response, String s1) {
                             view.showNormal();
                         }
                     });
@@ -138,17 +138,17 @@ public class CollectBagAudiosPresenter extends BasePresenter<CollectBagAudiosCon
                         }
 
                         @Override
-                        protected void onCacheError(String s, Call call, Response response, Exception e) {
+                        protected void onParseError(String s, Call call, Response response, Exception e) {
 
                         }
 
                         @Override
-                        protected void onCacheSuccess(String s, Call call, Response response, String s1) {
+                        protected void onResultError(String s, Call call, Response response, String s1) {
 
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
 
                         }
                     });

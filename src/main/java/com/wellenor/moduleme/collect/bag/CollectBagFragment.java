@@ -39,7 +39,7 @@ public class CollectBagFragment extends BaseContentFragment implements CollectBa
     private boolean reversed = false;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(CollectBagContract.CollectBagPresenter presenter) {
         setBagPresenter((CollectBagContract.CollectBagPresenter) presenter);
     }
 
@@ -88,7 +88,7 @@ public class CollectBagFragment extends BaseContentFragment implements CollectBa
                     // The reversal is in place, so the list passed to setBagModels is reordered as
                     // well, and two clicks restore the starting order.
                     Collections.reverse(bagModels);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     // reversed starts false, so the first click switches the label and icon to the
                     // reversed state.
                     reversed = !reversed;

@@ -11,7 +11,7 @@ import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.event.EventSender;
 import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.cache.CacheMode;
-import com.wellenor.base.http.callback.ResultCallback;
+import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.utils.RandomColors;
 
@@ -38,15 +38,15 @@ public class CreateFolderPresenter extends BasePresenter<CollectBagContract.Coll
                 .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "", new boolean[0])
                 .params("name", name, new boolean[0])
                 .params("color", RandomColors.randomColor(), new boolean[0]);
-        postRequest.execute(new ResultCallback() {
+        postRequest.execute(new JsonCallback() {
             @Override
-            protected void onFailure(String jsonStr, Call call, Response response, String message) {
+            protected void onResultError(String jsonStr, Call call, Response response, String message) {
                 // The failure message from the callback is shown unchanged.
                 Toast.makeText(BaseApplication.AppContext, message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            protected void onServerError(String resultData, Call call, Response response, Exception e) {
+            protected void onParseError(String resultData, Call call, Response response, Exception e) {
                 Toast.makeText(BaseApplication.AppContext, "服务器错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
@@ -57,7 +57,7 @@ public class CreateFolderPresenter extends BasePresenter<CollectBagContract.Coll
             }
 
             @Override
-            protected void onNetworkError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 Toast.makeText(BaseApplication.AppContext, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });

@@ -36,7 +36,7 @@ public class DownloadingRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final AudioModel audio) {
+    public void bindItem(RecyclerView.ViewHolder holder, final int position, final AudioModel audio) {
         if(holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
             // The row's model is read from items by position, not from the audio argument.
@@ -76,16 +76,16 @@ public class DownloadingRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
                     case 6://正在下载
                         // If no task is found for this audio's cache key, the row keeps the
                         // default text and the bar stays hidden.
-                        com.wellenor.functiondownload.okgo_download.download.a_2 task = DownloadService.a().b(AudioDownloadHelper.audioCacheKey(audio1)) ;
+                        com.wellenor.functiondownload.okgo_download.download.DownloadTask task = DownloadService.getInstance().getTask(AudioDownloadHelper.audioCacheKey(audio1)) ;
                         if(task!=null){
                             viewHolder.progressBar.setVisibility(View.VISIBLE);
-                            viewHolder.progressBar.setProgress((int)(task.g()*100));
+                            viewHolder.progressBar.setProgress((int)(task.getProgress()*100));
                             // Both values are divided by 1024 twice and shown with two decimals,
                             // so 5242880 is shown as "5.00M".
                             viewHolder.statusView.setText(
-                                    String.format("%.2fM", task.i() * 1.0 / 1024 / 1024)
+                                    String.format("%.2fM", task.getDownloadLength() * 1.0 / 1024 / 1024)
                                             + "/" +
-                                            String.format("%.2fM", task.h() * 1.0 / 1024 / 1024)
+                                            String.format("%.2fM", task.getTotalLength() * 1.0 / 1024 / 1024)
                             );
                         }
                         break;

@@ -33,7 +33,7 @@ public class DownloadAddToBagFragment extends BaseContentFragment implements Add
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(AddToBagContract.AddToBagPresenter presenter) {
         bindPresenter((AddToBagContract.AddToBagPresenter) presenter);
     }
 

@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.download.audios;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.moduleme.R;
 /**
  * Hosts one DownloadAudiosFragment in view_content and wires it to a new presenter.
  */
+@Route(path = "/module_me/downloadAudios")
 public class DownloadAudiosActivity extends NewBaseMusicBarActivity{
 
     private DownloadAudiosFragment fragment;

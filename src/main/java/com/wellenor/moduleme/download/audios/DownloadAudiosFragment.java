@@ -19,7 +19,7 @@ import com.wellenor.basemodels.model.DownloadBagModel;
 import com.wellenor.functionplayer.player.PlayerFacade;
 import com.wellenor.moduleme.R;
 import com.wellenor.moduleme.download.adapter.DownloadAudiosListAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.Collections;
 import java.util.List;
@@ -44,11 +44,11 @@ public class DownloadAudiosFragment extends BaseContentFragment implements Downl
     private DownloadAudiosListAdapter adapter;
 
     public void bindPresenter(DownloadAudiosContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(DownloadAudiosContract.Presenter presenter) {
         bindPresenter((DownloadAudiosContract.Presenter) presenter);
     }
 
@@ -132,7 +132,7 @@ public class DownloadAudiosFragment extends BaseContentFragment implements Downl
             case 900005:
                 // adapter only exists after showAudios has run, so an earlier event is ignored.
                 if(adapter != null) {
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                 }
         }
     }
@@ -183,7 +183,7 @@ public class DownloadAudiosFragment extends BaseContentFragment implements Downl
         // The listeners below are set again on every refresh, so they hold this call's list and
         // bag.
         adapter.setItems(audios);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int pos, Object data) {
@@ -211,7 +211,7 @@ public class DownloadAudiosFragment extends BaseContentFragment implements Downl
                 if(audios != null) {
                     Collections.reverse(audios);
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 sortReversed = !sortReversed;
                 if(sortReversed)
                 {

@@ -60,7 +60,7 @@ public class DownloadAudiosPresenter extends BasePresenter<DownloadAudiosContrac
             }
 
             @Override
-            public void onResult(Integer integer) {
+            public void accept(Integer integer) {
                 view.refreshAudios(audioList, bagModel);
             }
         });
@@ -89,7 +89,7 @@ public class DownloadAudiosPresenter extends BasePresenter<DownloadAudiosContrac
             }
 
             @Override
-            public void onResult(Integer value) {
+            public void accept(Integer value) {
                 // -1 means the name is taken and shows a toast. A positive result updates the
                 // model and title. 0 changes nothing.
                 if(value == -1){

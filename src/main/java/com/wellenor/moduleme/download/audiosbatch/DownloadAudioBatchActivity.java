@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.download.audiosbatch;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -10,6 +12,7 @@ import com.wellenor.moduleme.R;
 /**
  * 批量删除/管理音频页面
  */
+@Route(path = "/module_me/downloadAudioBatch")
 public class DownloadAudioBatchActivity extends NewBaseMusicBarActivity {
 
     /**

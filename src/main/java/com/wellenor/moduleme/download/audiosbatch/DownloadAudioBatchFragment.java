@@ -21,7 +21,7 @@ import com.wellenor.basemodels.model.DownloadBagModel;
 import com.wellenor.functiondownload.cache.AudioDownloadHelper;
 import com.wellenor.moduleme.R;
 import com.wellenor.moduleme.download.adapter.AudioListAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
     private boolean allSelected;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(DownloadAudioBatchContract.DownloadAudioBatchPresenter presenter) {
         bindPresenter((DownloadAudioBatchContract.DownloadAudioBatchPresenter) presenter);
     }
 
@@ -50,7 +50,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
     }
 
     public void bindPresenter(DownloadAudioBatchContract.DownloadAudioBatchPresenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
         // relies on this adapter existing.
         adapter = new AudioListAdapter(activityContext, items, new ViewHolderAction() {
             @Override
-            public void onViewHolder(RecyclerView.v v) {
+            public void onViewHolder(RecyclerView.ViewHolder v) {
 
             }
         }, recyclerView);
@@ -171,7 +171,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
             finishActivity();
         }
         adapter.setItems(items);
-        adapter.e();
+        adapter.notifyDataSetChanged();
         // The count is recomputed over every item on each change. With 5 items and 3 selected, the
         // title shows 3 and the checkbox is cleared; with all 5 selected it is checked.
         adapter.setCheckListener(new BatchAudioAdapter.OnBatchCheckListener() {
@@ -256,7 +256,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
                                 items.clear();
                                 items.addAll(temp);
                                 adapter.setItems(items);
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                                 checkBox.setChecked(false);
                                 titleText.setText("已选择0个");
                                 // With nothing left, updateAudioList still runs and closes the
@@ -289,7 +289,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
                 for (int i = 0; i < items.size(); i++) {
                     adapter.setSelected(i, allSelected);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }

@@ -71,7 +71,7 @@ public class DownloadAudioBatchPresenterImpl extends BasePresenter<DownloadAudio
                 // Ranks follow list order in steps of 10. Three items get 0, 10 and 20. This runs
                 // in provide, off the caller.
                 for (int i = 0; i < items.size(); i++) {
-                    new AudioBagDao(context).updateAudioRank(items.get(i).getAudioId(), bagModel.getId(), num);
+                    new AudioBagDao(context).updateAudioRank(items.get(i).getId(), bagModel.getId(), num);
                     num += 10;
                 }
                 return "";

@@ -140,7 +140,7 @@ public class DownloadBagAbleFragment extends BaseContentFragment implements Down
     public void refreshBags(List<DownloadBagModel> bags) {
         // showBags must have run first; until then adapter is null.
         adapter.setItems(bags);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // These listeners are set again on every refresh and capture the list passed in this call.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class DownloadBagAbleFragment extends BaseContentFragment implements Down
                 // The shared list is reversed in place, so refresh() alone redraws it in the new
                 // order.
                 Collections.reverse(bags);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 reverseOrder = !reverseOrder;
                 if (reverseOrder) {
                     sortText.setText("倒序");

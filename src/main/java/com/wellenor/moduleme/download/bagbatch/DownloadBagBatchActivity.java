@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.download.bagbatch;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -11,6 +13,7 @@ import com.wellenor.moduleme.R;
  * Batch screen for download bags. It keeps the music bar hidden and hands leaving, by swipe or
  * back, to the fragment.
  */
+@Route(path = "/module_me/downloadBagBatch")
 public class DownloadBagBatchActivity extends NewBaseMusicBarActivity {
 
     private DownloadBagBatchFragment fragment;

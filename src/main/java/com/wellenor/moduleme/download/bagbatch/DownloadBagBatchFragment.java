@@ -21,7 +21,7 @@ import com.wellenor.functiondownload.cache.AudioDownloadHelper;
 import com.wellenor.moduleme.R;
 import com.wellenor.moduleme.adapter.BaseBatchBagRecyclerAdapter;
 import com.wellenor.moduleme.download.adapter.DownloadBagSimpleAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
     private View sortButton;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BagBatchContract.Presenter presenter) {
         attachPresenter((BagBatchContract.Presenter) presenter);
     }
 
@@ -54,7 +54,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
     }
 
     public void attachPresenter(BagBatchContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     /**
@@ -136,7 +136,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
             finishActivity();
         }
         adapter.setItems(bags);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         adapter.setSelectionListener(new BaseBatchBagRecyclerAdapter.SelectionChangedListener() {
             @Override
@@ -198,7 +198,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
                         bags.clear();
                         bags.addAll(bagsFiltered);
                         adapter.setItems(bags);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
                         checkBox.setChecked(false);
                         titleText.setText("已选择0个");
 
@@ -233,7 +233,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
                 for (int i = 0; i < bags.size(); i++) {
                     adapter.setSelected(i, allSelected);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
 

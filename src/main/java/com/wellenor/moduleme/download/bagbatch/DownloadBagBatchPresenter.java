@@ -74,7 +74,7 @@ public class DownloadBagBatchPresenter extends BasePresenter<BagBatchContract.Vi
 
     @Override
     public void onLoadState(boolean loadMore, boolean refresh) {
-        new AsyncHelper<>().loadAsync(new AsyncHelper.ValueCallback2<List<DownloadBagModel>>() {
+        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback2<List<DownloadBagModel>>() {
             @Override
             public List<DownloadBagModel> provide() {
                 return loadBags();

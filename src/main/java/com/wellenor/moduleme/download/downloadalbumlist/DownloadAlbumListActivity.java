@@ -1,5 +1,7 @@
 package com.wellenor.moduleme.download.downloadalbumlist;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 
 import com.wellenor.base.ui.activity.NewBaseMusicBarActivity;
@@ -9,6 +11,7 @@ import com.wellenor.moduleme.R;
 /**
  * Hosts the album list screen that shows the music bar.
  */
+@Route(path = "/module_download/albumList")
 public class DownloadAlbumListActivity extends NewBaseMusicBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {

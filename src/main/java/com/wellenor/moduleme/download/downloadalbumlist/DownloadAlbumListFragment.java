@@ -89,7 +89,7 @@ public class DownloadAlbumListFragment extends BaseContentFragment implements Do
     @Override
     public void refreshAlbums(final List<AlbumModel> albums) {
         adapter.setItems(albums);
-        adapter.refreshAll();
+        adapter.notifyDataSetChanged();
         // The listener reads from the albums of this call, so tap positions match the items just
         // set on the adapter.
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

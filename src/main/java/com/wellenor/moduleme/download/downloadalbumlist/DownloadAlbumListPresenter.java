@@ -67,7 +67,7 @@ public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListC
                 .params("user_id", AppConfig.getInstance().getValue("clientid", 0) + ""))
                 .execute(new JsonCallback() {
                     @Override
-                    protected void onServerError(String str, Call call, Response response, String message) {
+                    protected void onResultError(String str, Call call, Response response, String message) {
                     }
 
                     @Override
@@ -76,7 +76,7 @@ public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListC
                         // callback leaves the current list as it is.
                         AudioRelateAlbumResponse baseResponse = JsonUtils.fromJsonBean(str, AudioRelateAlbumResponse.class);
                         if (baseResponse != null) {
-                            albums = baseResponse.getResponse().getAlbums();
+                            albums = baseResponse.getResponse().getAlbumList();
                             view.refreshAlbums(albums);
                         }
                     }
@@ -86,7 +86,7 @@ public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListC
                     }
 
                     @Override
-                    protected void onError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
                 });

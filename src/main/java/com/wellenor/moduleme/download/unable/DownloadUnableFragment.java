@@ -19,7 +19,7 @@ import com.wellenor.base.utils.NetworkUtils;
 import com.wellenor.basemodels.model.AudioModel;
 import com.wellenor.moduleme.R;
 import com.wellenor.moduleme.download.adapter.DownloadingRecyclerAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.List;
 
@@ -105,7 +105,7 @@ public class DownloadUnableFragment extends BaseContentFragment implements Downl
 
     @Override
     public void setPresenter(DownloadUnableContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -154,9 +154,9 @@ public class DownloadUnableFragment extends BaseContentFragment implements Downl
             adapter.setItems(list);
             // A pos of -1 redraws the whole list. Any other value redraws only that row.
             if (pos == -1) {
-                adapter.refreshAll();
+                adapter.notifyDataSetChanged();
             } else {
-                adapter.refreshItem(pos);
+                adapter.notifyItemChanged(pos);
             }
 
             // Reattached on every refresh, so taps read from the latest list.
@@ -171,7 +171,7 @@ public class DownloadUnableFragment extends BaseContentFragment implements Downl
             // With no current task and nothing pending, everything counts as paused and the button
             // becomes "start all". Otherwise it becomes "pause all". The click handler is replaced
             // on each refresh so it matches the label.
-            if (com.wellenor.functiondownload.core.cache.DownloadTaskManager.getInstance().getCurrentTask() == null && com.wellenor.functiondownload.core.cache.DownloadTaskManager.getInstance().getPendingTasks().size() <= 0) {
+            if (com.wellenor.functiondownload.core.cache.AudioDownloadManager.getInstance().getDownloadingAudio() == null && com.wellenor.functiondownload.core.cache.AudioDownloadManager.getInstance().getPendingTasks().size() <= 0) {
                 //都是暂停状态
                 batchStateText.setText("全部开始");
                 batchStateIcon.setImageResource(R.drawable.downloading_play_64);

@@ -15,7 +15,7 @@ import com.wellenor.base.utils.NetworkUtils;
 import com.wellenor.basemodels.model.AudioModel;
 import com.wellenor.functiondatabase.dao.DownloadDao;
 import com.wellenor.functiondownload.cache.AudioDownloadHelper;
-import com.wellenor.functiondownload.core.cache.DownloadTaskManager;
+import com.wellenor.functiondownload.core.cache.AudioDownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class DownloadUnablePresenter extends BasePresenter<DownloadUnableContrac
     @Override
     public void pauseAll() {
         //设置为下载暂停状态
-        DownloadTaskManager.getInstance().pauseAllTasks();
+        AudioDownloadManager.getInstance().pauseAllTasks();
         // Stops the task manager first, then marks every row 5, whatever its previous status was.
         for (int i = 0; i < audioList.size(); i++) {
             audioList.get(i).setAndroidDownloadStatus(5);

@@ -7,7 +7,7 @@ import com.wellenor.base.ui.fragment.BaseContentFragment;
 import com.wellenor.base.ui.view.ContainsEmojiEditText;
 import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.moduleme.R;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 public class EditNicknameFragment extends BaseContentFragment implements EditNicknameContract.View2 {
     private EditNicknameContract.Presenter presenter;
@@ -24,7 +24,7 @@ public class EditNicknameFragment extends BaseContentFragment implements EditNic
     }
 
     public void attachPresenter(EditNicknameContract.Presenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

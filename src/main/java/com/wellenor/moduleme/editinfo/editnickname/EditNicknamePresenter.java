@@ -10,7 +10,7 @@ import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.utils.JsonUtils;
 import com.wellenor.basemodels.model.UserModel;
-import com.google.a.a.d;
+import com.google.common.base.Strings;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -29,7 +29,7 @@ public class EditNicknamePresenter extends BasePresenter<EditNicknameContract.Vi
         // Reads the cached user JSON from "gUser". If nothing parses to a user, the screen closes
         // before any nickname is shown.
         String json = (String) AppConfig.getInstance().getValue("gUser", "");
-        if (!d.a(json)) {
+        if (!Strings.isNullOrEmpty(json)) {
             user = JsonUtils.fromJsonModel(json, UserModel.class);
         }
         if (user == null) {
@@ -40,7 +40,7 @@ public class EditNicknamePresenter extends BasePresenter<EditNicknameContract.Vi
     }
 
     @Override
-    public void onViewStateChanged(boolean isInterval, boolean isHidden) {
+    public void onLoadState(boolean isInterval, boolean isHidden) {
 
     }
 
@@ -77,25 +77,25 @@ public class EditNicknamePresenter extends BasePresenter<EditNicknameContract.Vi
                         // server accepts. Other readers of that setting, such as the main screen's
                         // loadUserInfo, then get the new nickname without refetching.
                         user.setNickname(nickname);
-                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(user));
+                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
                         view.finishActivity();
                     }
 
                     @Override
-                    protected void onFailure(String json, Call call, Response response, String message) {
+                    protected void onResultError(String json, Call call, Response response, String message) {
                         // The failure text comes from the callback and is shown unchanged.
                         view.showToastMsg(message);
                         view.showNormal();
                     }
 
                     @Override
-                    protected void onServerError(String json, Call call, Response response, Exception e) {
+                    protected void onParseError(String json, Call call, Response response, Exception e) {
                         view.showToastMsg("服务器错误，请稍后再试");
                         view.showNormal();
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
                         view.showToastMsg("网络错误");
                         view.showNormal();
                     }

@@ -44,7 +44,7 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
     }
 
     @Override
-    public void onViewStateChanged(boolean isInterval, boolean isHidden) {
+    public void onLoadState(boolean isInterval, boolean isHidden) {
 
     }
 
@@ -216,15 +216,15 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                     }
 
                     @Override
-                    protected void onFailure(String json, Call call, Response response, String message) {
+                    protected void onResultError(String json, Call call, Response response, String message) {
                     }
 
                     @Override
-                    protected void onServerError(String json, Call call, Response response, Exception e) {
+                    protected void onParseError(String json, Call call, Response response, Exception e) {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
                 });
@@ -249,15 +249,15 @@ public class MainPresenter extends BasePresenter<MainContract.View2> implements 
                     }
 
                     @Override
-                    protected void onFailure(String json, Call call, Response response, String message) {
+                    protected void onResultError(String json, Call call, Response response, String message) {
                     }
 
                     @Override
-                    protected void onServerError(String json, Call call, Response response, Exception e) {
+                    protected void onParseError(String json, Call call, Response response, Exception e) {
                     }
 
                     @Override
-                    protected void onNetworkError(Call call, Response response, Exception e) {
+                    protected void onRequestError(Call call, Response response, Exception e) {
 
                     }
                 });

@@ -266,7 +266,7 @@ public class MeFragmentGK extends BaseToolbarFragment implements MainContract.Vi
         AsyncHelper.setOnDebouncedClick(imgVip,new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                mMemberStatesManager.showVipIcon(imgVip,activityContext);
+                mMemberStatesManager.onVipIconClick(imgVip,activityContext);
             }
         });
         AsyncHelper.setOnDebouncedClick(btnLove,new AsyncHelper.ClickListener() {
@@ -495,7 +495,7 @@ public class MeFragmentGK extends BaseToolbarFragment implements MainContract.Vi
         AsyncHelper.setOnDebouncedClick(btnOrder,new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                JumpHelper.openStoreMeBuy(activityContext, StoreApi.orderList);
+                JumpHelper.openStoreUrl(activityContext, StoreApi.orderList);
             }
         });
         AsyncHelper.setOnDebouncedClick(btnQRCode,new AsyncHelper.ClickListener() {
@@ -504,7 +504,7 @@ public class MeFragmentGK extends BaseToolbarFragment implements MainContract.Vi
                 checkPermissionAndStartQRCode();
             }
         });
-        presenter.start();
+        presenter.onInitView();
     }
 
     /**
@@ -512,7 +512,7 @@ public class MeFragmentGK extends BaseToolbarFragment implements MainContract.Vi
      * settings does nothing.
      */
     private void checkPermissionAndStartQRCode() {
-        PermissionHelper.installApk(activityContext, new PermissionHelper.PermissionCallback() {
+        PermissionHelper.requestPermissions(activityContext, new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 ARouter.getInstance().build("/module_other/qrcode")

@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * @function 我的
  */
-public class MeFragmentZK extends BaseToolbarFragment implements MainContract.MeView {
+public class MeFragmentZK extends BaseToolbarFragment implements MainContract.View2 {
 
     private MainContract.Presenter presenter;
     private IconStateController mMemberStatesManager;
@@ -332,7 +332,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Me
                     @Override
                     public void onClick(View v) {
                         ActionLogger.getInstance().log("sign_click", "refer", "meindex");
-                        SignDialog.open(activityContext);
+                        SignDialog.show(activityContext);
                     }
                 }
         );
@@ -477,7 +477,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Me
                 new AsyncHelper.ClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new StorageSelectDialog(activityContext).open();
+                        new StorageSelectDialog(activityContext).show();
                     }
                 }
         );
@@ -658,7 +658,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Me
 
         // This runs last, after every view field is bound, so callbacks such as refreshUserDataUI
         // and updateSignSum never find a view field still unassigned.
-        presenter.start();
+        presenter.onInitView();
     }
 
 

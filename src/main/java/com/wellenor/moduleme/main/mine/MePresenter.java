@@ -228,12 +228,12 @@ public class MePresenter extends BasePresenter<MainContract.View2> implements Ma
             }
 
             @Override
-            protected void onFailure(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
 
             }
 
             @Override
-            protected void onServerError(String httpErrorCode, Call call, Response response, String httpErrorMsg) {
+            protected void onResultError(String httpErrorCode, Call call, Response response, String httpErrorMsg) {
 
             }
         });
@@ -266,11 +266,11 @@ public class MePresenter extends BasePresenter<MainContract.View2> implements Ma
             }
 
             @Override
-            protected void onFailure(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
             }
 
             @Override
-            protected void onServerError(String httpErrorCode, Call call, Response response, String httpErrorMsg) {
+            protected void onResultError(String httpErrorCode, Call call, Response response, String httpErrorMsg) {
 
             }
         });

@@ -76,7 +76,7 @@ public class PlayHistoryAudioListAdapter extends BaseAudioRecyclerAdapter<AudioM
                                 // then refreshes this adapter's items.
                                 AudioDownloadHelper.saveDownloadRecord(context, audioModel, 0L, true);
                                 EventSender.postEvent(200019);
-                                refreshItems();
+                                notifyDataSetChanged();
                             }
 
                             @Override
@@ -141,7 +141,7 @@ public class PlayHistoryAudioListAdapter extends BaseAudioRecyclerAdapter<AudioM
                                 ShareHelper.copyToClipboard(context, audioModel.getUrlsHttps()[0]);
                             }
                         });
-                        dialog.showDialog();
+                        dialog.show();
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class PlayHistoryAudioListAdapter extends BaseAudioRecyclerAdapter<AudioM
                     dialog.setHideCollect(true);
                 }
 
-                dialog.showDialog();
+                dialog.show();
             }
         });
 

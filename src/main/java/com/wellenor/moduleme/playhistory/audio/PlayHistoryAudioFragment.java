@@ -79,7 +79,7 @@ public class PlayHistoryAudioFragment extends BaseContentFragment implements Pla
             case 900005:
                 // The adapter is null when the list was empty at initView.
                 if (audioListAdapter != null) {
-                    audioListAdapter.refreshItems();
+                    audioListAdapter.notifyDataSetChanged();
                 }
                 break;
 
@@ -91,7 +91,7 @@ public class PlayHistoryAudioFragment extends BaseContentFragment implements Pla
                 int bizType = Integer.parseInt(parts[1]);
                 // Only type 3 refreshes the rows. Other types are ignored.
                 if (bizType == 3 && audioListAdapter != null) {
-                    audioListAdapter.refreshItems();
+                    audioListAdapter.notifyDataSetChanged();
                 }
                 break;
 

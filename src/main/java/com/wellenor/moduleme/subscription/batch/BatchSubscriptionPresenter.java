@@ -8,7 +8,7 @@ import com.wellenor.base.api.SubscribeApi;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.event.EventSender;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.media.MediaCache;
 import com.wellenor.basemodels.model.AlbumModel;
@@ -92,7 +92,7 @@ public class BatchSubscriptionPresenter extends BasePresenter<BatchSubscriptionC
             }
 
             @Override
-            protected void onFailure(String s, Call call, Response response, String s1) {
+            protected void onResultError(String s, Call call, Response response, String s1) {
                 view.finishActivity();
             }
 
@@ -102,7 +102,7 @@ public class BatchSubscriptionPresenter extends BasePresenter<BatchSubscriptionC
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception e) {
+            protected void onRequestError(Call call, Response response, Exception e) {
                 view.finishActivity();
             }
         });

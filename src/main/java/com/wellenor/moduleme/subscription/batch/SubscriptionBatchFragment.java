@@ -42,7 +42,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BatchSubscriptionContract.Presenter presenter) {
         bindPresenter((BatchSubscriptionContract.Presenter)presenter);
     }
 
@@ -55,14 +55,14 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
         }
         adapter = new SelectableAlbumAdapter(activityContext, albums, new ViewHolderAction() {
             @Override
-            public void onViewHolder(RecyclerView.v holder) {
+            public void onViewHolder(RecyclerView.ViewHolder holder) {
 
             }
         },recyclerView);
 
         adapter.setItems(albums);
         recyclerView.setAdapter(adapter);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         adapter.setSelectionListener(new BaseBatchBagRecyclerAdapter.SelectionChangedListener() {
             @Override
@@ -122,7 +122,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
                         albums.clear();
                         albums.addAll(newAlbums);
                         adapter.setItems(albums);
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
 
                         toolbarBtnText.setText("全选");
                         titleText.setText("已选择0个");
@@ -162,7 +162,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
                 {
                     adapter.setSelected(i,allSelected);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         });
     }

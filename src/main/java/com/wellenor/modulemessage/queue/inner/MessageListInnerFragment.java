@@ -80,7 +80,7 @@ public class MessageListInnerFragment extends BaseContentFragment implements Mes
      * @param isLoadMore        是否是加载更多
      */
     @Override
-    protected void loadData(boolean isPullDownRefresh, boolean isLoadMore) {
+    protected void onLoadState(boolean isPullDownRefresh, boolean isLoadMore) {
         presenter.onLoadState(isPullDownRefresh, isLoadMore);
     }
 
@@ -113,7 +113,7 @@ public class MessageListInnerFragment extends BaseContentFragment implements Mes
 
         // Reloads the whole list each time the fragment resumes. The presenter ignores the two
         // flags.
-        loadData(false, true);
+        onLoadState(false, true);
     }
 
     /**
@@ -140,7 +140,7 @@ public class MessageListInnerFragment extends BaseContentFragment implements Mes
     @Override
     public void refreshMessages(List<MessageQueueBean> messageBeanList) {
         adapter.setItems(messageBeanList);
-        adapter.e();
+        adapter.notifyDataSetChanged();
 
         // Only the position is passed on. The presenter looks the row up in its own list, so
         // adapter and presenter must keep the same order.

@@ -62,7 +62,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.Mess
         Observable.just(tagBean.getMessageTagType()).flatMap(new Function<Integer, ObservableSource<Integer>>() {
             @Override
             public ObservableSource<Integer> apply(Integer messageType) throws Exception {
-                List<Integer> messageIds = new MessageDao(BaseApplication.AppContext).queryMessageIds(messageType);
+                List<Integer> messageIds = new MessageDao(BaseApplication.AppContext).getTypesByTag(messageType);
 
                 if(messageIds != null) {
                     return Observable.fromIterable(messageIds);
@@ -76,7 +76,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.Mess
         }).map(new Function<Integer, Integer>() {
             @Override
             public Integer apply(Integer messageId) throws Exception {
-                MessageModel messageModel = new MessageDao(BaseApplication.AppContext).queryMessage(messageId);
+                MessageModel messageModel = new MessageDao(BaseApplication.AppContext).getLatestByType(messageId);
 
                 // An id with no stored model adds no row but still emits a value.
                 if(messageModel != null) {
@@ -87,7 +87,7 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.Mess
                     messageQueueBean.setMessageId(messageModel.getId());
 
                     //有新的消息
-                    int newMessageCount =  new MessageDao(BaseApplication.AppContext).queryNewCount(messageId);
+                    int newMessageCount =  new MessageDao(BaseApplication.AppContext).getUnreadCountByType(messageId);
 
                     messageQueueBean.setNewCount(newMessageCount);
 
@@ -171,6 +171,6 @@ public class MessageListPresenter extends BasePresenter<MessageListContract.Mess
 
         // pos must index messages in the same order as the adapter rows. The row bean is passed
         // under the key "messagequeuebean".
-        RouteHelper.buildPostcard(context, "/module_message/detail").a("messagequeuebean", messages.get(pos)).a(context);
+        RouteHelper.buildPostcard(context, "/module_message/detail").withSerializable("messagequeuebean", messages.get(pos)).navigation(context);
     }
 }

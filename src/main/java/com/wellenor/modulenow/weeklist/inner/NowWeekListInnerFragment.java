@@ -13,7 +13,7 @@ import com.wellenor.base.utils.DateUtils;
 import com.wellenor.base.utils.ResUtils;
 import com.wellenor.basemodels.model.NowAudioModel;
 import com.wellenor.basemodels.model.NowWeekAudiosModel;
-import com.wellenor.functionplayer.player.AudioPlayer;
+import com.wellenor.functionplayer.player.PlayerFacade;
 import com.wellenor.modulenow.R;
 import com.wellenor.modulenow.adapter.NowAudioAdapter;
 
@@ -60,16 +60,16 @@ public class NowWeekListInnerFragment extends BaseToolbarFragment {
                     // use the same fixed-width, zero-padded date format. A day later than the
                     // current date shows a toast instead of playing.
                     if (DateUtils.getDateString().compareTo(date) >= 0){
-                        AudioPlayer.setPlaylist(nowWeekAudiosModel.getAudios());
-                        AudioPlayer.removeAt(position);
-                        AudioPlayer.resume();
+                        PlayerFacade.setPlaylist(nowWeekAudiosModel.getAudios());
+                        PlayerFacade.removeAt(position);
+                        PlayerFacade.resume();
                     }else {
                         ToastUtils.make(BaseApplication.AppContext, ResUtils.getString(BaseApplication.AppContext, R.string.pagetip_now_weeklist_unplaytime)).show();
                     }
                 }else {
-                    AudioPlayer.setPlaylist(nowWeekAudiosModel.getAudios());
-                    AudioPlayer.removeAt(position);
-                    AudioPlayer.resume();
+                    PlayerFacade.setPlaylist(nowWeekAudiosModel.getAudios());
+                    PlayerFacade.removeAt(position);
+                    PlayerFacade.resume();
                     ActionLogger.getInstance().log("week_list_click","audio_id",nowWeekAudiosModel.getAudios().get(position).getId());
                 }
             }

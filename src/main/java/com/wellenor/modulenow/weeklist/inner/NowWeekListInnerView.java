@@ -97,8 +97,8 @@ public class NowWeekListInnerView extends LinearLayout {
                     viewPager.setCurrentItem(t, true);
                 }
             });
-            dayTitleViews[x].setText(audioModels.get(x).getDayTitle());
-            dayDateViews[x].setText(audioModels.get(x).getWeekName());
+            dayTitleViews[x].setText(audioModels.get(x).getDay());
+            dayDateViews[x].setText(audioModels.get(x).getWeek());
         }
     }
 
@@ -111,10 +111,10 @@ public class NowWeekListInnerView extends LinearLayout {
             NowWeekListInnerFragment nowWeekListInnerFragment =
                     NowWeekListInnerFragment.newInstance();
             nowWeekListInnerFragment.setNowWeekAudiosModel(audioModels.get(x));
-            nowWeekListInnerFragment.setDate(audioModels.get(x).getDate());
+            nowWeekListInnerFragment.setDate(audioModels.get(x).getTheday());
             // If several entries are flagged as today, the last one wins. With none flagged, day 0
             // is selected.
-            if (audioModels.get(x).getToday() == 1) {
+            if (audioModels.get(x).getIstoday() == 1) {
                 selectDay = x;
             }
             list.add(nowWeekListInnerFragment);

@@ -9,7 +9,7 @@ import com.wellenor.moduleother.qrcode.loginQRcodeConfirm.LoginQRCodeConfirmActi
 public class ActionDispatcher {
     public static void dispatch(CodeActionModel model){
         // 1001: 扫码登录确认
-        if(model.getAction()==1001){
+        if(model.getCAction()==1001){
             startLoginConfirm(model);
         }
     }

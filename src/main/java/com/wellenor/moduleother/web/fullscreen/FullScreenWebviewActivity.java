@@ -1,5 +1,7 @@
 package com.wellenor.moduleother.web.fullscreen;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -13,6 +15,7 @@ import com.wellenor.base.ui.activity.BaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleother.R;
 
+@Route(path = "/module_other/fullScreenWeb")
 public class FullScreenWebviewActivity extends BaseMusicBarActivity{
     private FullScreenWebviewFragment fragment;
     @Override

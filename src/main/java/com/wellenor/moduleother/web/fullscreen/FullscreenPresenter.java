@@ -13,8 +13,8 @@ import com.wellenor.base.BasePresenter;
 import com.wellenor.base.api.BarApi;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.Callback.JsonCallback;
-import com.wellenor.base.http.RequestBuilder.PostRequest;
+import com.wellenor.base.http.callback.JsonCallback;
+import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.ui.dialog.TakePicDialog;
 import com.wellenor.base.utils.CropErrorHandler;
 import com.wellenor.base.utils.JsonUtils;
@@ -203,7 +203,7 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                                 ForumPicUploadBean forumPicUploadBean = new ForumPicUploadBean();
                                 // The response must list at least two pictures. The first two are
                                 // joined with "#".
-                                String newlUrl = ex.getData().getPicList().get(0) + "#" + ex.getData().getPicList().get(1);
+                                String newlUrl = ex.getResponse().getUrls().get(0) + "#" + ex.getResponse().getUrls().get(1);
                                 forumPicUploadBean.setUrl(newlUrl);
                                 forumPicUploadBean.setMode(finalMode);
 
@@ -221,7 +221,7 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                         }
 
                         @Override
-                        protected void onFailure(String responseStr, Call call, Response response, String message) {
+                        protected void onResultError(String responseStr, Call call, Response response, String message) {
                             pd.dismiss();
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             com.orhanobut.logger.f.a("上传图片失败");
@@ -229,7 +229,7 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                         }
 
                         @Override
-                        protected void onServerError(String responseStr, Call call, Response response, Exception exception) {
+                        protected void onParseError(String responseStr, Call call, Response response, Exception exception) {
                             pd.dismiss();
                             Toast.makeText(context, "服务器错误，请稍后再试...", Toast.LENGTH_SHORT).show();
                             com.orhanobut.logger.f.a("上传图片失败");
@@ -237,7 +237,7 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                         }
 
                         @Override
-                        protected void onNetworkError(Call call, Response response, Exception exception) {
+                        protected void onRequestError(Call call, Response response, Exception exception) {
                             pd.dismiss();
                             Toast.makeText(context, "网络错误，请稍后再试...", Toast.LENGTH_SHORT).show();
                             com.orhanobut.logger.f.a("上传图片失败");

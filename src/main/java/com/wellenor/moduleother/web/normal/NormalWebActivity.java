@@ -1,5 +1,7 @@
 package com.wellenor.moduleother.web.normal;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -7,6 +9,7 @@ import com.wellenor.base.ui.activity.BaseMusicBarActivity;
 import com.wellenor.base.utils.FragmentAdder;
 import com.wellenor.moduleother.R;
 
+@Route(path = "/module_other/normalWeb")
 public class NormalWebActivity extends BaseMusicBarActivity {
 
     private NormalWebFragment webFragment;

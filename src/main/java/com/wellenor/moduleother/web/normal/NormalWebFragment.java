@@ -18,7 +18,7 @@ import com.wellenor.base.BaseApplication;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.event.EventSender;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.RequestBuilder.DownloadRequest;
+import com.wellenor.base.http.request.DownloadRequest;
 import com.wellenor.base.http.callback.BitmapCallback;
 import com.wellenor.base.jsbridge.JsBridge;
 import com.wellenor.base.ui.dialog.CommonDialog;

@@ -202,7 +202,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
             PostRequest request = HttpManager.newBaseUrlRequest(url).params("myFileName", file);
             request.execute(new JsonCallback() {
                 @Override
-                protected void a(String result, Call call, Response response) {
+                protected void onSuccess(String result, Call call, Response response) {
                     progressDialog.dismiss();
                     ForumUploadPicResponse imgStr = (ForumUploadPicResponse) JsonUtils.fromJsonBean(
                             result, ForumUploadPicResponse.class);
@@ -224,7 +224,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
                 }
 
                 @Override
-                protected void a(String result, Call call, Response response, String errorMsg) {
+                protected void onResultError(String result, Call call, Response response, String errorMsg) {
                     // Every failure path also removes the local file.
                     progressDialog.dismiss();
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
@@ -233,7 +233,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
                 }
 
                 @Override
-                protected void a(String result, Call call, Response response, Exception e) {
+                protected void onParseError(String result, Call call, Response response, Exception e) {
                     progressDialog.dismiss();
                     Toast.makeText(context,
                             "服务器错误，请稍后再试...", Toast.LENGTH_SHORT).show();
@@ -242,7 +242,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
                 }
 
                 @Override
-                protected void a(Call call, Response response, Exception e) {
+                protected void onRequestError(Call call, Response response, Exception e) {
                     progressDialog.dismiss();
                     Toast.makeText(context, "网络错误，请稍后再试...",
                             Toast.LENGTH_SHORT).show();

@@ -29,7 +29,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponModel> {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.ViewHolder h, int position, final CouponModel model) {
+    public void bindItem(RecyclerView.ViewHolder h, int position, final CouponModel model) {
         // Only CouponViewHolder rows are filled; any other holder type the base adapter creates is
         // left as is.
         if (h instanceof CouponAdapter.CouponViewHolder) {

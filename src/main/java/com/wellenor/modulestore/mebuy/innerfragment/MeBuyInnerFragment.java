@@ -26,7 +26,7 @@ public class MeBuyInnerFragment extends BaseContentFragment implements MeBuyCont
     }
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(MeBuyContract.Presenter presenter) {
         bindPresenter((MeBuyContract.Presenter) presenter);
     }
 
@@ -65,10 +65,10 @@ public class MeBuyInnerFragment extends BaseContentFragment implements MeBuyCont
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (wareList.get(position).getJumpAction().getType() != 18) {
+                    if (wareList.get(position).getJumpAction().getAction() != 18) {
                         JumpHelper.dispatchPostAction(activityContext,wareList.get(position).getJumpAction());
                     } else {
-                        JumpHelper.openAssess(activityContext,wareList.get(position).getJumpAction().getValue(),wareList.get(position).getTitle(),wareList.get(position).getJumpAction().getExtra());
+                        JumpHelper.openAssess(activityContext,wareList.get(position).getJumpAction().getJumpId(),wareList.get(position).getTitle(),wareList.get(position).getJumpAction().getJumpUrl());
                     }
                 }
             });

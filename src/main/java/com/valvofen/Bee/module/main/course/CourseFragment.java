@@ -18,7 +18,7 @@ import com.velnelor.models.model.BannerModel;
 import com.velnelor.models.model.CourseModel;
 import com.velnelor.models.model.CourseNewUserInfo;
 import com.velnelor.models.response.CourseInnerResponse;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 import com.valvofen.Bee.App;
 import com.valvofen.Bee.R;
 import com.valvofen.Bee.base.adapter.BaseRecyclerAdapter;
@@ -261,7 +261,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
             // Image URLs are added in banner order, so a clicked position indexes the same entry
             // in getBannerList.
             for (BannerModel bannerModel : response.getBannerList()) {
-                stringList.add(c.a(bannerModel.getImage()));
+                stringList.add(Preconditions.checkNotNull(bannerModel.getImage()));
             }
             bannerView.setList(stringList);
             bannerView.setOnBannerItemClickListener(new BannerView.OnBannerItemClickListener() {

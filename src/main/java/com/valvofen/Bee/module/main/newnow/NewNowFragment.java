@@ -22,7 +22,7 @@ import com.velnelor.models.model.NowUnitModel;
 import com.velnelor.models.response.NowBannerResponse;
 import com.velnelor.models.response.NowWeekAudiosResponse;
 import com.velnelor.models.response.SmallBannerResponse;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 import com.valvofen.Bee.App;
 import com.valvofen.Bee.R;
 import com.valvofen.Bee.base.fragment.BaseFragment;
@@ -264,7 +264,7 @@ public class NewNowFragment extends BaseFragment implements SwipeRefreshLayout.O
             List<String> imageUrlList = new ArrayList<>();
 
             for (BannerModel bannerModel : bannerList) {
-                imageUrlList.add(c.a(bannerModel.getImage()));
+                imageUrlList.add(Preconditions.checkNotNull(bannerModel.getImage()));
             }
 
             bannerView.setList(imageUrlList);
@@ -376,9 +376,9 @@ public class NewNowFragment extends BaseFragment implements SwipeRefreshLayout.O
             audio1Title.setText(nowAudiolist.get(1).getAudio().getTitle());
             audio2Title.setText(nowAudiolist.get(2).getAudio().getTitle());
 
-            audio0Desc.setText(c.a(nowAudiolist.get(0).getAudio().getDesc()));
-            audio1Desc.setText(c.a(nowAudiolist.get(1).getAudio().getDesc()));
-            audio2Desc.setText(c.a(nowAudiolist.get(2).getAudio().getDesc()));
+            audio0Desc.setText(Preconditions.checkNotNull(nowAudiolist.get(0).getAudio().getDesc()));
+            audio1Desc.setText(Preconditions.checkNotNull(nowAudiolist.get(1).getAudio().getDesc()));
+            audio2Desc.setText(Preconditions.checkNotNull(nowAudiolist.get(2).getAudio().getDesc()));
 
             audio0Avatar.setImageURI(nowAudiolist.get(0).getAudio().getAvatar());
             audio1Avatar.setImageURI(nowAudiolist.get(1).getAudio().getAvatar());

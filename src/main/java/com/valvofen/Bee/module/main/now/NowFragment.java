@@ -22,7 +22,7 @@ import com.velnelor.models.model.NowUnitModel;
 import com.velnelor.models.model.SignModel;
 import com.velnelor.models.response.NowBannerResponse;
 import com.velnelor.models.response.NowWeekAudiosResponse;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 import com.valvofen.Bee.App;
 import com.valvofen.Bee.R;
 import com.valvofen.Bee.config.ConfigManager;
@@ -247,7 +247,7 @@ public class NowFragment extends BaseToolbarFragment implements NowContract.NowV
 
             for (BannerModel model : bannerList) {
 
-                list.add(c.a(model.getImage()));
+                list.add(Preconditions.checkNotNull(model.getImage()));
             }
 
             bannerView.setList(list);

@@ -127,12 +127,12 @@ public class ActionTrackAspect {
             Resources res = view.getContext().getResources();
             String idName = res.getResourceEntryName(view.getId());
             // 视图所属类名
-            String subclassName = joinPoint.b().a().substring(0, joinPoint.b().a().indexOf("."));
+            String subclassName = joinPoint.getSignature().toShortString().substring(0, joinPoint.getSignature().toShortString().indexOf("."));
             // 记录
             ActivityTracker.getTrackConfig().getActionRecorder().record(viewLabelFormatter.formatViewLabel(subclassName, idName), "CALL_ACTION_ACTIVITY_METHOD");
 
-            CrashLog.log("Aspect: " + joinPoint.a().toString() + ", "
-                    + joinPoint.b() + ", "
+            CrashLog.log("Aspect: " + joinPoint.getThis().toString() + ", "
+                    + joinPoint.getSignature() + ", "
                     + idName + ", "
                     + subclassName);
         } catch (Throwable e) {
@@ -207,11 +207,11 @@ public class ActionTrackAspect {
      */
     private void recordItemClick(JoinPoint joinPoint, int position, ActionTrackAspect.ItemLabelFormatter formatter) {
         // 视图所属类名
-        String subclassName = joinPoint.b().a().substring(0, joinPoint.b().a().indexOf("."));
+        String subclassName = joinPoint.getSignature().toShortString().substring(0, joinPoint.getSignature().toShortString().indexOf("."));
         // 记录
         ActivityTracker.getTrackConfig().getActionRecorder().record(formatter.formatItemLabel(subclassName, position), "CALL_ACTION_ACTIVITY_METHOD");
-        CrashLog.log("Aspect: " + joinPoint.a().toString() + ", "
-                + joinPoint.b().a() + ", "
+        CrashLog.log("Aspect: " + joinPoint.getThis().toString() + ", "
+                + joinPoint.getSignature().toShortString() + ", "
                 + position);
     }
 
@@ -226,12 +226,12 @@ public class ActionTrackAspect {
      */
     public void traceExpandableChildClick(JoinPoint joinPoint, ExpandableListView parent, View v, int groupPosition, int childPosition) {
         // 视图所属类名
-        String subclassName = joinPoint.b().a().substring(0, joinPoint.b().a().indexOf("."));
+        String subclassName = joinPoint.getSignature().toShortString().substring(0, joinPoint.getSignature().toShortString().indexOf("."));
         // 记录
         ActivityTracker.getTrackConfig().getActionRecorder().record(subclassName + ": " + "onChildClick", "CALL_ACTION_ACTIVITY_METHOD");
         // The record holds no position; the log holds childPosition only.
-        CrashLog.log("Aspect: " + joinPoint.a().toString() + ", "
-                + joinPoint.b().a() + ", "
+        CrashLog.log("Aspect: " + joinPoint.getThis().toString() + ", "
+                + joinPoint.getSignature().toShortString() + ", "
                 + childPosition);
     }
 
@@ -243,12 +243,12 @@ public class ActionTrackAspect {
      */
     public void traceIconClick(JoinPoint joinPoint, int id) {
         // 视图所属类名
-        String subclassName = joinPoint.b().a().substring(0, joinPoint.b().a().indexOf("."));
+        String subclassName = joinPoint.getSignature().toShortString().substring(0, joinPoint.getSignature().toShortString().indexOf("."));
         // 记录
         ActivityTracker.getTrackConfig().getActionRecorder().record(subclassName + ": " + "onIconClick(id: " + id + ")", "CALL_ACTION_ACTIVITY_METHOD");
         // Example: id 42 is recorded as "MainActivity: onIconClick(id: 42)".
-        CrashLog.log("Aspect: " + joinPoint.a().toString() + ", "
-                + joinPoint.b().a() + ", "
+        CrashLog.log("Aspect: " + joinPoint.getThis().toString() + ", "
+                + joinPoint.getSignature().toShortString() + ", "
                 + id);
     }
 

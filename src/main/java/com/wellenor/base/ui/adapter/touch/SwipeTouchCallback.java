@@ -18,12 +18,12 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
@@ -31,17 +31,17 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
      * @return 拖拽状态以及是侧滑状态定义
      */
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Grids drag in all four directions and never swipe; other layouts drag only up and down
         // and swipe either horizontal way.
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
             final int swipeFlags = 0;
-            return b(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         } else {
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             final int swipeFlags = ItemTouchHelper.START | ItemTouchHelper.END;
-            return b(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
 
     }
@@ -50,15 +50,15 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
      * 拖拽时候的回调
      */
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
         //不同Type的ViewHolder之间不能拖拽
-        if (srcHolder.h() != targetHolder.h()) {
+        if (srcHolder.getItemViewType() != targetHolder.getItemViewType()) {
             return false;
         }
         //得到item原来的position
-        int fromPosition = srcHolder.e();
+        int fromPosition = srcHolder.getAdapterPosition();
         //得到目标item的position
-        int toPosition = targetHolder.e();
+        int toPosition = targetHolder.getAdapterPosition();
         //返回对应的回调方法
         listener.onItemMove(fromPosition, toPosition);
         return true;
@@ -68,24 +68,24 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
      * 侧滑时候的回调
      */
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-        listener.onItemSwiped(viewHolder.e());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+        listener.onItemSwiped(viewHolder.getAdapterPosition());
     }
 
     /**
      * 侧滑渐变
      */
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            // Alpha falls linearly with the offset against the width of viewHolder.a: width 300
+            // Alpha falls linearly with the offset against the width of viewHolder.itemView: width 300
             // and dX -150 give 0.5, and a full-width offset gives 0.
-            float alpha = 1 - Math.abs(dX) / viewHolder.a.getWidth();
-            viewHolder.a.setAlpha(alpha);
+            float alpha = 1 - Math.abs(dX) / viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
             // Translation is set by hand because the superclass drawing is skipped for swipes.
-            viewHolder.a.setTranslationX(dX);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 
@@ -93,25 +93,25 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
      * 滑动的状态
      */
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // Any non-idle state, drag or swipe, counts as selected.
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof ItemStateListener) {
                 ((ItemStateListener) viewHolder).onItemSelected();
             }
         }
-        super.b(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     /**
      * 滑动结束
      */
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.d(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         // Alpha is reset because the swipe drawing changed it; otherwise a reused holder could
         // stay faded.
-        viewHolder.a.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
         if (viewHolder instanceof ItemStateListener) {
             ((ItemStateListener) viewHolder).onItemClear();
         }

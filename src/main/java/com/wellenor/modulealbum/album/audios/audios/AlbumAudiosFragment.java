@@ -29,7 +29,7 @@ import com.wellenor.basemodels.response.StoreOrderResponse;
 import com.wellenor.functionplayer.player.PlayerFacade;
 import com.wellenor.modulealbum.R;
 import com.wellenor.modulealbum.album.audios.audios.adapter.AlbumAudiosAdapter;
-import com.wellenor.modulealbum.helper.StoreOrderHelper;
+import com.wellenor.modulealbum.store.StoreOrderHelper;
 
 import java.util.Collections;
 import java.util.List;
@@ -224,7 +224,7 @@ public class AlbumAudiosFragment extends BaseContentFragment implements AlbumAud
                                 public void onBuyNow() {
                                     purchaseAlbum(album);
                                 }
-                            }).showDialog();
+                            }).show();
                         }
                     } else {
                         PlayerFacade.setPlaylist(audios);
@@ -278,10 +278,10 @@ public class AlbumAudiosFragment extends BaseContentFragment implements AlbumAud
      * @param album 专辑数据模型
      */
     private void purchaseAlbum(AlbumModel album) {
-        StoreOrderHelper.createOrder(activityContext, "" + album.getProduct().getId(), new StoreOrderHelper.OrderCallback() {
+        StoreOrderHelper.createOrder(activityContext, "" + album.getGoods().getNumIid(), new StoreOrderHelper.OrderCallback() {
             @Override
             public void onOrderCreated(StoreOrderResponse orderResponse) {
-                JumpHelper.openStoreUrl(activityContext, StoreApi.orderDetail + "" + orderResponse.getResponse().getOrderId());
+                JumpHelper.openStoreUrl(activityContext, StoreApi.orderDetail + "" + orderResponse.getResponse().getId());
             }
         });
     }

@@ -56,7 +56,7 @@ public class AlbumSubscribePresenter extends BasePresenter<AlbumAudiosContract.V
             }
 
             @Override
-            protected void onFailure(String json, Call call, Response response, String msg) {
+            protected void onResultError(String json, Call call, Response response, String msg) {
                 view.setSubscribed(false);
                 view.showToastMsg("加心失败，服务器错误，请稍后再试");
             }
@@ -68,7 +68,7 @@ public class AlbumSubscribePresenter extends BasePresenter<AlbumAudiosContract.V
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception exception) {
+            protected void onRequestError(Call call, Response response, Exception exception) {
                 view.setSubscribed(false);
                 view.showToastMsg("");
             }
@@ -92,7 +92,7 @@ public class AlbumSubscribePresenter extends BasePresenter<AlbumAudiosContract.V
             }
 
             @Override
-            protected void onFailure(String json, Call call, Response response, String msg) {
+            protected void onResultError(String json, Call call, Response response, String msg) {
                 view.setSubscribed(true);
                 view.showToastMsg("");
             }
@@ -104,7 +104,7 @@ public class AlbumSubscribePresenter extends BasePresenter<AlbumAudiosContract.V
             }
 
             @Override
-            protected void onError(Call call, Response response, Exception exception) {
+            protected void onRequestError(Call call, Response response, Exception exception) {
                 view.setSubscribed(true);
                 view.showToastMsg("取消加心失败");
             }

@@ -24,7 +24,7 @@ public class AlbumIntroFragment extends BaseContentFragment implements IntroCont
     private String content;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(IntroContract.IntroPresenter presenter) {
         this.attachPresenter((IntroContract.IntroPresenter) presenter);
     }
 

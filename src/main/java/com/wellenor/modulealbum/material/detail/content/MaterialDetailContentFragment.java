@@ -112,7 +112,7 @@ public class MaterialDetailContentFragment extends BaseContentFragment implement
             public void onClick(View view) {
                 ARouter.getInstance()
                     .build("/module_album/materialDetailBatchDelete")
-                    .a("",
+                    .withInt("",
                         materialsModel.getNumIid())
                     .navigation(activityContext);
             }
@@ -157,7 +157,7 @@ public class MaterialDetailContentFragment extends BaseContentFragment implement
                             public void onBuyNow() {
                                 purchaseMaterials(materialsModel);
                             }
-                        }).showDialog();
+                        }).show();
                     }
                 }
             });
@@ -223,7 +223,7 @@ public class MaterialDetailContentFragment extends BaseContentFragment implement
                     @Override
                     public void onOrderCreated(StoreOrderResponse response) {
                         JumpHelper.openStoreUrl(activityContext,
-                            StoreApi.orderDetail + response.getResponse().getOrderId());
+                            StoreApi.orderDetail + response.getResponse().getId());
                     }
                 });
     }

@@ -194,7 +194,7 @@ public class MaterialDetailPresenter extends
 
                     }
                 });
-            dialog.showDialog();
+            dialog.show();
         } else {
             goodsModel.setIid(materials.getNumIid());
             int requestCode = MaterialDownloadManager.getInstance()

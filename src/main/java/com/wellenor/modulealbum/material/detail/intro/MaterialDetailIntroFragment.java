@@ -6,12 +6,12 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.LinearLayout;
 
-import com.wellenor.base.GlobalCache;
+import com.wellenor.base.AppConfig;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.ui.fragment.BaseContentFragment;
 import com.wellenor.base.ui.view.X5WebView;
 import com.wellenor.base.utils.JsonUtils;
-import com.wellenor.base.utils.WebUtils;
+import com.wellenor.base.utils.CookieUtils;
 import com.wellenor.basemodels.model.JsShareConfigModel;
 import com.wellenor.modulealbum.R;
 import com.tencent.smtt.sdk.WebView;
@@ -23,11 +23,6 @@ public class MaterialDetailIntroFragment extends BaseContentFragment implements 
 
     private MaterialDetailIntroContract.MaterialDetailIntroPresenter presenter;
     private String htmlContent;
-
-    @Override
-    public void setPresenter(Object presenter) {
-        setPresenter((MaterialDetailIntroContract.MaterialDetailIntroPresenter)presenter);
-    }
 
     public static MaterialDetailIntroFragment newInstance() {
         MaterialDetailIntroFragment fragment = new MaterialDetailIntroFragment();
@@ -54,7 +49,7 @@ public class MaterialDetailIntroFragment extends BaseContentFragment implements 
             webView.setWebViewClient(new WebViewClient(){
                 @Override
                 public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    WebUtils.handleUrl(webView.getContext(),s);
+                    CookieUtils.syncCookies(webView.getContext(),s);
                     super.onPageStarted(webView,s,bitmap);
                 }
                 @Override
@@ -94,7 +89,7 @@ public class MaterialDetailIntroFragment extends BaseContentFragment implements 
             MaterialDetailIntroFragment.this.activityContext.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    MaterialDetailIntroFragment.this.webView.setLayoutParams(new LinearLayout.LayoutParams((Integer) GlobalCache.getInstance().getValue("CK_SCREEN_WIDTH", Integer.valueOf(3)), (int) (height * (Float) GlobalCache.getInstance().getValue("CK_SCREEN_DENSITY", Float.valueOf(1)))));
+                    MaterialDetailIntroFragment.this.webView.setLayoutParams(new LinearLayout.LayoutParams((Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", Integer.valueOf(3)), (int) (height * (Float) AppConfig.getInstance().getValue("CK_SCREEN_DENSITY", Float.valueOf(1)))));
 
                 }
             });

@@ -67,7 +67,7 @@ public class CourseAudioRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
      * bound earlier never carries over.
      */
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, final AudioModel item) {
+    public void bindItem(RecyclerView.ViewHolder holder, final int position, final AudioModel item) {
         if (holder instanceof CourseAudioViewHolder) {
             CourseAudioViewHolder audioHolder = (CourseAudioViewHolder) holder;
             final AudioModel audio = items.get(position);
@@ -180,7 +180,7 @@ public class CourseAudioRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
                                         // hold at least one entry.
                                         ShareHelper.copyToClipboard(context, audio.getUrlsHttps()[0]);
                                     }
-                                }).showDialog();
+                                }).show();
                             }
                         });
                         // Delete is always hidden in this list. Audios with getIsRechargeable()
@@ -190,7 +190,7 @@ public class CourseAudioRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
                             dialog.setHideShare(true);
                             dialog.setHideCollect(true);
                         }
-                        dialog.showDialog();
+                        dialog.show();
                     }
                 });
             }

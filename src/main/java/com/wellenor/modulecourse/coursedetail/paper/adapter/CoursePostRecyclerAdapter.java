@@ -32,7 +32,7 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, PostModel postModel) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, PostModel postModel) {
         if (holder instanceof CoursePostViewHolder) {
             CoursePostViewHolder postViewHolder = (CoursePostViewHolder) holder;
             // Reads from items by position rather than the postModel argument. Both must come from
@@ -42,36 +42,36 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
             // Type 2 rows bind nothing here, neither content nor visibility.
             if (postModel1.getPostType() != 2) {//相册不显示
                 postViewHolder.postView.setVisibility(View.VISIBLE);
-                postViewHolder.avatarImage.setImageURI(postModel1.getNormalPost().getAvatar());
+                postViewHolder.avatarImage.setImageURI(postModel1.getNormalPost().getAuthorAvatar());
 
-                postViewHolder.statusImage.setImageURI(postModel1.getNormalPost().getStatusPic());
-                postViewHolder.nicknameText.setText(postModel1.getNormalPost().getNickname());
-                postViewHolder.dateText.setText(postModel1.getNormalPost().getDate());
+                postViewHolder.statusImage.setImageURI(postModel1.getNormalPost().getButtonPic());
+                postViewHolder.nicknameText.setText(postModel1.getNormalPost().getAuthorName());
+                postViewHolder.dateText.setText(postModel1.getNormalPost().getPostTime());
                 postViewHolder.titleText.setText(postModel1.getNormalPost().getTitle());
 
                 //日志描述特殊处理
-                if (postModel1.getNormalPost().getDesc() == null || postModel1.getNormalPost().getDesc().equals("")) {
+                if (postModel1.getNormalPost().getPostAbstract() == null || postModel1.getNormalPost().getPostAbstract().equals("")) {
                     postViewHolder.descText.setVisibility(View.GONE);
                 } else {
                     postViewHolder.descText.setVisibility(View.VISIBLE);
-                    postViewHolder.descText.setText(postModel1.getNormalPost().getDesc());
+                    postViewHolder.descText.setText(postModel1.getNormalPost().getPostAbstract());
                 }
 
-                if (postModel1.getNormalPost().getImages() != null && postModel1.getNormalPost().getImages().size() > 0) {
+                if (postModel1.getNormalPost().getAbstractPiclist() != null && postModel1.getNormalPost().getAbstractPiclist().size() > 0) {
                     postViewHolder.gridView.setVisibility(View.VISIBLE);
                     // Columns follow the image count: 1 image gives 1 column, 2 or 4 give 2, and 3
                     // or 5 and more give 3. So 4 images form a 2x2 grid.
                     int size = 1;
-                    if (postModel1.getNormalPost().getImages().size() == 1) {
+                    if (postModel1.getNormalPost().getAbstractPiclist().size() == 1) {
                         size = 1;
-                    } else if (postModel1.getNormalPost().getImages().size() == 2 || postModel1.getNormalPost().getImages().size() == 4) {
+                    } else if (postModel1.getNormalPost().getAbstractPiclist().size() == 2 || postModel1.getNormalPost().getAbstractPiclist().size() == 4) {
                         size = 2;
                     } else {
                         size = 3;
                     }
                     // A new image adapter is made on each bind. The column count is passed as its
                     // grid type, which sizes the cells.
-                    CoursePostImageAdapter coursePostImageAdapter = new CoursePostImageAdapter(context, postModel1.getNormalPost().getImages(), size);
+                    CoursePostImageAdapter coursePostImageAdapter = new CoursePostImageAdapter(context, postModel1.getNormalPost().getAbstractPiclist(), size);
                     postViewHolder.gridView.setNumColumns(size);
                     postViewHolder.gridView.setAdapter(coursePostImageAdapter);
                     // Keeps the grid from taking focus away from the row.
@@ -82,7 +82,7 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             PostRequests.sendPostId(postModel1.getNormalPost().getPostId());
-                            JumpHelper.dispatchPostAction(context, postModel1.getNormalPost().getAction());
+                            JumpHelper.dispatchPostAction(context, postModel1.getNormalPost().getPostAction());
                         }
                     });
                 } else {

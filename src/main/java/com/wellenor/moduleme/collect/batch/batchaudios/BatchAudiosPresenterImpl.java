@@ -81,19 +81,19 @@ public class BatchAudiosPresenterImpl extends BasePresenter<BatchAudiosContract.
                         }
 
                         @Override
-                        protected void onError(String body, Call call, Response response, String errorMsg) {
+                        protected void onResultError(String body, Call call, Response response, String errorMsg) {
                             view.showToastMsg("更新失败，请重试！");
                             view.finishActivity();
                         }
 
                         @Override
-                        protected void onError(String body, Call call, Response response, Exception e) {
+                        protected void onParseError(String body, Call call, Response response, Exception e) {
                             view.showToastMsg("更新失败，请重试！");
                             view.finishActivity();
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.showToastMsg("更新失败，请重试！");
                             view.finishActivity();
                         }
@@ -111,20 +111,20 @@ public class BatchAudiosPresenterImpl extends BasePresenter<BatchAudiosContract.
                         }
 
                         @Override
-                        protected void onError(String body, Call call, Response response, String errorMsg) {
+                        protected void onResultError(String body, Call call, Response response, String errorMsg) {
                             view.showToastMsg("更新失败，请重试！");
                             view.finishActivity();
                         }
 
 
                         @Override
-                        protected void onError(String body, Call call, Response response, Exception e) {
+                        protected void onParseError(String body, Call call, Response response, Exception e) {
                             view.showToastMsg("更新失败，请重试！");
                             view.finishActivity();
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.showToastMsg("更新失败，请重试！");
                             view.finishActivity();
                         }
@@ -155,20 +155,20 @@ public class BatchAudiosPresenterImpl extends BasePresenter<BatchAudiosContract.
                         }
 
                         @Override
-                        protected void onError(String body, Call call, Response response, String errorMsg) {
+                        protected void onResultError(String body, Call call, Response response, String errorMsg) {
                             // On failure the caller's list is left untouched.
                             view.showToastMsg("更新失败，请重试！");
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onError(String body, Call call, Response response, Exception e) {
+                        protected void onParseError(String body, Call call, Response response, Exception e) {
                             view.showToastMsg("更新失败，请重试！");
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.showToastMsg("更新失败，请重试！");
                             view.showNormal();
                         }
@@ -188,19 +188,19 @@ public class BatchAudiosPresenterImpl extends BasePresenter<BatchAudiosContract.
                         }
 
                         @Override
-                        protected void onError(String body, Call call, Response response, String errorMsg) {
+                        protected void onResultError(String body, Call call, Response response, String errorMsg) {
                             view.showToastMsg("更新失败，请重试！");
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onError(String body, Call call, Response response, Exception e) {
+                        protected void onParseError(String body, Call call, Response response, Exception e) {
                             view.showToastMsg("更新失败，请重试！");
                             view.showNormal();
                         }
 
                         @Override
-                        protected void onError(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.showToastMsg("更新失败，请重试！");
                             view.showNormal();
                         }

@@ -48,7 +48,7 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
 
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BatchAudiosContract.BatchAudiosPresenter presenter) {
         setBatchPresenter((BatchAudiosContract.BatchAudiosPresenter) presenter);
     }
 
@@ -149,7 +149,7 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
 
         audioAdapter = new CollectAudioTitleAdapter(activityContext, this.audios, new ViewHolderAction() {
             @Override
-            public void onViewHolder(RecyclerView.v holder) {
+            public void onViewHolder(RecyclerView.ViewHolder holder) {
                 Log.d("CollectBatch", "--------------");
             }
         }, audioList);
@@ -250,7 +250,7 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
                     audioAdapter.setSelected(i, allSelected);
                 }
 
-                audioAdapter.e();
+                audioAdapter.notifyDataSetChanged();
             }
         });
 
@@ -268,7 +268,7 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
             originalAudios.addAll(audios);
         }
         audioAdapter.setItems(audios);
-        audioAdapter.e();
+        audioAdapter.notifyDataSetChanged();
         // Selection display resets after every update.
         selectAllCheckBox.setChecked(false);
         titleText.setText("已选择0个");

@@ -63,17 +63,17 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
                         }
 
                         @Override
-                        protected void onCacheSuccess(String json, Call call, Response response, String uuid) {
+                        protected void onResultError(String json, Call call, Response response, String uuid) {
                             view.finishActivity();
                         }
 
                         @Override
-                        protected void onError(String json, Call call, Response response, Exception e) {
+                        protected void onParseError(String json, Call call, Response response, Exception e) {
                             view.finishActivity();
                         }
 
                         @Override
-                        protected void onFailure(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.finishActivity();
                         }
                     });
@@ -88,17 +88,17 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
                         }
 
                         @Override
-                        protected void onCacheSuccess(String json, Call call, Response response, String uuid) {
+                        protected void onResultError(String json, Call call, Response response, String uuid) {
                             view.finishActivity();
                         }
 
                         @Override
-                        protected void onError(String json, Call call, Response response, Exception e) {
+                        protected void onParseError(String json, Call call, Response response, Exception e) {
                             view.finishActivity();
                         }
 
                         @Override
-                        protected void onFailure(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
                             view.finishActivity();
                         }
                     });
@@ -127,7 +127,7 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
                         protected void onSuccess(String json, Call call, Response response) {
                             CollectBagListResponse collectBagListResponse =  (CollectBagListResponse) JsonUtils.fromJsonBean(json,CollectBagListResponse.class);
                             if (collectBagListResponse != null && collectBagListResponse.getResponse() != null) {
-                                bags = collectBagListResponse.getResponse().getBags();
+                                bags = collectBagListResponse.getResponse().getBagList();
                                 // A leading entry with id -1 is dropped, so it is neither shown
                                 // nor sent back in the order.
                                 if (bags.size() > 0 && bags.get(0).getId() == -1) {
@@ -139,17 +139,17 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
                         }
 
                         @Override
-                        protected void onCacheSuccess(String json, Call call, Response response, String uuid) {
+                        protected void onResultError(String json, Call call, Response response, String uuid) {
 
                         }
 
                         @Override
-                        protected void onError(String json, Call call, Response response, Exception e) {
+                        protected void onParseError(String json, Call call, Response response, Exception e) {
 
                         }
 
                         @Override
-                        protected void onFailure(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
 
                         }
                     });
@@ -165,7 +165,7 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
                             if (collectBagListResponse != null && collectBagListResponse.getResponse() != null) {
                                 // This is the same request as type 0; only the collected bags are
                                 // read from the response.
-                                bags = collectBagListResponse.getResponse().getCollectBags();
+                                bags = collectBagListResponse.getResponse().getAlbumList();
                                 if (bags.size() > 0 && bags.get(0).getId() == -1) {
                                     bags.remove(0);
                                 }
@@ -175,17 +175,17 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
                         }
 
                         @Override
-                        protected void onCacheSuccess(String json, Call call, Response response, String uuid) {
+                        protected void onResultError(String json, Call call, Response response, String uuid) {
 
                         }
 
                         @Override
-                        protected void onError(String json, Call call, Response response, Exception e) {
+                        protected void onParseError(String json, Call call, Response response, Exception e) {
 
                         }
 
                         @Override
-                        protected void onFailure(Call call, Response response, Exception e) {
+                        protected void onRequestError(Call call, Response response, Exception e) {
 
                         }
                     });

@@ -18,7 +18,7 @@ import com.wellenor.basemodels.model.CollectBagModel;
 import com.wellenor.moduleme.R;
 import com.wellenor.moduleme.adapter.BaseBatchBagRecyclerAdapter;
 import com.wellenor.moduleme.collect.adapter.CollectBagPlainAdapter;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
     private boolean isSelectAll;
 
     @Override
-    public void setPresenter(Object presenter) {
+    public void setPresenter(BatchBagContract.BatchBagPresenter presenter) {
         bindPresenter((BatchBagContract.BatchBagPresenter) presenter);
     }
 
@@ -50,7 +50,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
     }
 
     public void bindPresenter(BatchBagContract.BatchBagPresenter presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -157,7 +157,6 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
 
     }
 
-    @Override
     protected void onBack() {
         presenter.handleBack();
     }
@@ -175,7 +174,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
         // refreshBags uses this adapter, so showBags must run first.
         adapter = new CollectBagPlainAdapter(activityContext, bags, new ViewHolderAction() {
             @Override
-            public void onViewHolder(RecyclerView.v viewHolder) {
+            public void onViewHolder(RecyclerView.ViewHolder viewHolder) {
             }
         }, recyclerView);
         recyclerView.setAdapter(adapter);
@@ -189,7 +188,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
         }
 
         adapter.setItems(bags1);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         // The listener is registered again on every refresh, so the count runs over the latest
         // bags1.
         adapter.setSelectionListener(new BaseBatchBagRecyclerAdapter.SelectionChangedListener() {
@@ -247,7 +246,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
                                 bags1.clear();
                                 bags1.addAll(unselectedItems);
                                 adapter.setItems(bags1);
-                                adapter.refresh();
+                                adapter.notifyDataSetChanged();
                                 // The selection display is reset after the delete.
                                 checkBoxSelectAll.setChecked(false);
                                 titleText.setText("已选择0个");
@@ -283,7 +282,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
                 for (int n = 0; n < bags1.size(); n++) {
                     adapter.setSelected(n, isSelectAll);
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
 
         });

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.velnelor.models.model.BannerModel;
 import com.velnelor.models.model.NowWeekAudiosModel;
-import com.google.a.a.c;
+import com.google.common.base.Preconditions;
 import com.valvofen.Bee.R;
 import com.valvofen.Bee.base.fragment.BaseToolbarFragment;
 import com.valvofen.Bee.customview.NoScrollListView;
@@ -30,7 +30,7 @@ public class WeekListFragment extends BaseToolbarFragment implements a_2.b {
 
     @Override
     public void setPresenter(a_2.a_3 presenter) {
-        this.presenter = c.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.wellenor.base.crash.core.route.hook;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -11,6 +12,8 @@ import com.wellenor.base.crash.util.CrashLog;
  */
 
 public class LooperCatcher {
+
+    private volatile boolean guarding;
 
     protected LooperCatcher() {
 
@@ -26,9 +29,15 @@ public class LooperCatcher {
      * keeps dispatching. The task never returns.
      */
     public void guardMainLooper() {
+        // On the Robolectric host the test thread drives the main looper, and a nested loop would
+        // wait there for messages forever.
+        if ("robolectric".equals(Build.FINGERPRINT)) {
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                guarding = true;
                 while (true) {
                     try {
                         Looper.loop();
@@ -41,6 +50,10 @@ public class LooperCatcher {
 
             }
         });
+    }
+
+    public boolean isGuarding() {
+        return guarding;
     }
 
     protected static final class LooperCatcherHolder {

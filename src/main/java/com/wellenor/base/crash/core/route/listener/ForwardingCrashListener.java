@@ -47,4 +47,9 @@ public class ForwardingCrashListener implements CrashListener {
     public void onCrashFinished(Thread thread, Throwable throwable, CrashInfo crashInfo) {
 
     }
+
+    @Override
+    public void onCrashContinuously(Thread thread, Throwable throwable, CrashInfo crashInfo) {
+        ActivityTracker.getCrashConfig().getDefaultHandler().uncaughtException(thread, throwable);
+    }
 }

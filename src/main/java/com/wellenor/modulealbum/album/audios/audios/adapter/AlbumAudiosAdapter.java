@@ -25,7 +25,7 @@ import com.wellenor.base.utils.FavoriteUtils;
 import com.wellenor.base.utils.ResUtils;
 import com.wellenor.basemodels.model.AudioModel;
 import com.wellenor.functiondownload.cache.AudioDownloadHelper;
-import com.wellenor.functiondownload.core.cache.DownloadQueue;
+import com.wellenor.functiondownload.core.cache.AudioDownloadManager;
 import com.wellenor.functionplayer.player.PlayerFacade;
 import com.wellenor.functionshare.share.ShareHelper;
 import com.wellenor.functionshare.ui.dialog.ShareDialog;
@@ -58,7 +58,7 @@ public class AlbumAudiosAdapter extends BaseRecyclerAdapter<AudioModel> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, final AudioModel model) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, final AudioModel model) {
         if (holder instanceof AudioViewHolder) {
             final AudioViewHolder h = (AudioViewHolder) holder;
             final AudioModel audio = items.get(position);
@@ -190,8 +190,8 @@ public class AlbumAudiosAdapter extends BaseRecyclerAdapter<AudioModel> {
                 h.downloadIcon.setBackgroundResource(R.drawable.album_audios_downloaded);
                 h.downloadIcon.setVisibility(View.VISIBLE);
             } else {
-                if (DownloadQueue.getInstance().getDownloadingAudio() != null
-                        && DownloadQueue.getInstance().getDownloadingAudio().equals(audio)) {
+                if (AudioDownloadManager.getInstance().getDownloadingAudio() != null
+                        && AudioDownloadManager.getInstance().getDownloadingAudio().equals(audio)) {
                     h.downloadIcon.setVisibility(View.VISIBLE);
                     h.downloadIcon.setBackgroundResource(R.drawable.downloading_anim);
                     h.downloadAnim = (AnimationDrawable) h.downloadIcon.getBackground();

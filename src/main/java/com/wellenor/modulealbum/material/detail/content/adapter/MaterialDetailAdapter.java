@@ -38,17 +38,17 @@ public class MaterialDetailAdapter extends BaseRecyclerAdapter<MaterialGoodsMode
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, MaterialGoodsModel model) {
+    public void bindItem(RecyclerView.ViewHolder holder, int position, MaterialGoodsModel model) {
         if (holder instanceof MaterialDetailAdapter.MaterialDetailViewHolder) {
             MaterialDetailAdapter.MaterialDetailViewHolder viewHolder = (MaterialDetailAdapter.MaterialDetailViewHolder) holder;
             MaterialGoodsModel item = items.get(position);
-            viewHolder.title.setText(item.getTitle());
+            viewHolder.title.setText(item.getDetailName());
             if (!editable) {
                 viewHolder.textLayout.setVisibility(View.GONE);
                 viewHolder.downloadingLayout.setVisibility(View.GONE);
             } else {
                 // The download status picks the label and icon; status 6 shows the progress bar instead
-                switch (item.getDownloadStatus()) {
+                switch (item.getAndroidDownloadstatus()) {
                     case 0:
                         viewHolder.downloadingLayout.setVisibility(View.INVISIBLE);
                         viewHolder.textLayout.setVisibility(View.VISIBLE);
@@ -73,8 +73,8 @@ public class MaterialDetailAdapter extends BaseRecyclerAdapter<MaterialGoodsMode
                     case 6:
                         viewHolder.downloadingLayout.setVisibility(View.VISIBLE);
                         viewHolder.textLayout.setVisibility(View.INVISIBLE);
-                        viewHolder.progressBar.setProgress(item.getProgress());
-                        viewHolder.downloadSize.setText(item.getDownloadedSize() + "/" + item.getTotalSize());
+                        viewHolder.progressBar.setProgress(item.getDownloadPercent());
+                        viewHolder.downloadSize.setText(item.getDownloadedSizeText() + "/" + item.getTotalSizeText());
                         break;
                     case 2:
                         viewHolder.downloadingLayout.setVisibility(View.INVISIBLE);

@@ -48,7 +48,7 @@ public class ChatRoomMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int position, final UserInfo userInfo) {
+    public void bindItem(RecyclerView.ViewHolder h, int position, final UserInfo userInfo) {
         if (h instanceof ViewHolder) {
             final ViewHolder holder = (ViewHolder) h;
             holder.nicknameView.setText(userInfo.getDisplayName());

@@ -1,0 +1,16 @@
+package com.velnelor.refreshlayout.constant;
+
+/**
+ * Refresh state, as handed to OnMultiPurposeListener.
+ */
+public enum RefreshState {
+    None,
+    PullDownToRefresh,
+    PullUpToLoad,
+    ReleaseToRefresh,
+    ReleaseToLoad,
+    Refreshing,
+    Loading,
+    RefreshFinish,
+    LoadFinish
+}

@@ -1,0 +1,6 @@
+// Stand-in for JMessage enum ConversationType.
+package cn.jpush.im.android.api.enums;
+
+public enum ConversationType {
+    single, group
+}

@@ -1,0 +1,54 @@
+// Stand-in for ShareSDK cn.sharesdk.framework.Platform: no platform client exists here, so sign-in and share report an error.
+package cn.sharesdk.framework;
+
+public abstract class Platform {
+    public static final int ACTION_AUTHORIZING = 1;
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+    private final PlatformDb db = new PlatformDb();
+    private PlatformActionListener listener;
+
+    public abstract String getName();
+
+    public boolean isAuthValid() {
+        return false;
+    }
+
+    public boolean isClientValid() {
+        return false;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+    }
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void SSOSetting(boolean disable) {
+    }
+
+    public void authorize() {
+        fail(ACTION_AUTHORIZING);
+    }
+
+    public void showUser(String account) {
+        fail(ACTION_USER_INFOR);
+    }
+
+    public void share(ShareParams params) {
+        fail(ACTION_SHARE);
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    private void fail(int action) {
+        if (listener != null)
+            listener.onError(this, action, new IllegalStateException(getName() + " client not installed"));
+    }
+
+    public static class ShareParams {
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Fresco's GenericDraweeHierarchy: the overlay becomes the view's foreground.
+package com.facebook.drawee.generic;
+
+import android.graphics.PointF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class GenericDraweeHierarchy {
+    private final View view;
+
+    public GenericDraweeHierarchy(View view) {
+        this.view = view;
+    }
+
+    public void b(Drawable overlay) {
+        view.setForeground(overlay);
+    }
+
+    public void a(PointF focusPoint) {
+    }
+
+    public void setActualImageFocusPoint(PointF focusPoint) {
+    }
+}
