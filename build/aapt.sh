@@ -30,6 +30,12 @@ for aar in "$aars"/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 
+# AARs that only the tests use (Robolectric's androidx.test): their classes go on the test class path.
+for aar in "$target"/test-aars/*.aar; do
+  [ -f "$aars/$(basename "$aar")" ] && continue
+  unzip -qq -o "$aar" classes.jar -d "$target/test-aars/x" && unzip -qq -o "$target/test-aars/x/classes.jar" -d "$target/test-classes" -x 'META-INF/*' 2>/dev/null || true
+done
+
 # R packages that the code imports, except the app's own and those whose R the sources hold.
 app_pkg=com.valvofen.Bee
 while read -r pkg; do
