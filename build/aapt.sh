@@ -3,7 +3,7 @@
 # resources with aapt into R classes and target/resources.ap_, and points Robolectric at them.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target="$base/target"
+target="${1:-$base/target}"
 aars="$target/aars"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$aars/x"

@@ -70,7 +70,7 @@ public final class Host {
         long quietSince = System.currentTimeMillis();
         long deadline = System.currentTimeMillis() + 30000;
         long clockEnd = SystemClock.uptimeMillis() + 15000;
-        while (System.currentTimeMillis() - quietSince < 1500 && System.currentTimeMillis() < deadline) {
+        while (System.currentTimeMillis() - quietSince < 600 && System.currentTimeMillis() < deadline) {
             looper.idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             long due = looper.getNextScheduledTaskTime().toMillis();
