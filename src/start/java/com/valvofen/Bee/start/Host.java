@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +25,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.velnelor.lib_musicplayer.player.MusicPlayerService;
+import cn.velnelor.lib_musicplayer.player.PlayerServiceHelper;
+import cn.velnelor.lib_musicplayer.service.FBMusicPlayService;
 import server.ApiServer;
 
 /**
@@ -46,9 +51,25 @@ public final class Host {
         return server;
     }
 
-    /** Creates the manifest's launcher activity. */
+    /**
+     * The phone's part of the player: the player's own process (":fbplayer", which App.onCreate
+     * sets up when it runs there) hosts the bound service FBMusicPlayService, and the media
+     * framework knows each data source's length.
+     */
+    public static void player() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerServiceHelper.application = app;
+        FBMusicPlayService service = Robolectric.buildService(FBMusicPlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FBMusicPlayService.class), service.onBind(null));
+        PlayerServiceHelper.init(app);
+        MusicPlayerService.getInstance().bindService(app);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+    }
+
+    /** Creates the manifest's launcher activity, once the player's process is up. */
     public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        player();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
