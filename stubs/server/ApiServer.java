@@ -22,10 +22,12 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -39,6 +41,8 @@ import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public class ApiServer {
@@ -49,7 +53,7 @@ public class ApiServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private final JsonObject data;
     private final JsonArray users;
-    private final HttpServer http;
+    private HttpServer http;
     private final String base;
 
     // State kept while the server runs.
@@ -59,8 +63,11 @@ public class ApiServer {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
     private final Map<String, String> devices = new HashMap<>();
     private final Map<String, String> authCodes = new HashMap<>();
+    private final Map<Integer, String> pushRegs = new HashMap<>();
     private final List<byte[]> uploads = new ArrayList<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
+    private final Map<String, Integer> qrLogins = new HashMap<>();
+    private final List<String> loggedActions = new ArrayList<>();
     private final Random random = new Random();
     private int nextBagId = 1, nextOrderId = 1;
 
@@ -88,6 +95,7 @@ public class ApiServer {
         final Map<Integer, TreeSet<String>> courseSigns = new HashMap<>();
         final Set<Long> readBlocks = new HashSet<>();
         final Set<Integer> sharedAlbums = new HashSet<>();
+        final Set<Integer> courses = new HashSet<>();
         final Set<String> usedExchange = new HashSet<>();
         int circle = -1, jumpTimes;
     }
@@ -167,8 +175,40 @@ public class ApiServer {
         return base;
     }
 
+    /** The action codes of the event logs received (analytics_log), oldest first. */
+    public synchronized List<String> loggedActions() {
+        return new ArrayList<>(loggedActions);
+    }
+
+    /** The SMS a phone received: the last code issued for it (type 1 register, 2 reset). */
+    public String sentCode(int type, String phone) {
+        return randomCodes.get(type + ":" + phone);
+    }
+
+    /** The push registration ("reg id/platform") a device sent for a user, or null. */
+    public synchronized String pushRegistration(int userId) {
+        return pushRegs.get(userId);
+    }
+
+    /** The feedback stored last: uid, content, contact, model and whether a picture came with it. */
+    public JsonObject lastFeedback() {
+        return feedbacks.isEmpty() ? null : feedbacks.get(feedbacks.size() - 1);
+    }
+
     public void stop() {
         http.stop(0);
+    }
+
+    /** A dead server: off its address (connections refused) while down, back on the same address after. */
+    public synchronized void setDown(boolean down) throws IOException {
+        if (down) {
+            http.stop(0);
+        } else {
+            int port = Integer.parseInt(base.replaceAll(".*:(\\d+)/$", "$1"));
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            http.createContext("/", this::serve);
+            http.start();
+        }
     }
 
     // ---------------------------------------------------------------- endpoints
@@ -186,12 +226,41 @@ public class ApiServer {
         });
         on("collection_upgrade", r -> null);
         on("config_statlog", r -> null);
-        on("analytics_log", r -> null);
-        on("pushlog_reguser", r -> null);
+        on("analytics_log", r -> {
+            // log_data: the JSON batch, AES/ECB with the first 16 hex digits of MD5(product_id) as key.
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    md5(r.s("product_id")).substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"));
+            String batch;
+            try {
+                batch = new String(aes.doFinal(java.util.Base64.getMimeDecoder().decode(r.s("log_data"))), StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                throw new Fail(FAIL, "日志无法解密");
+            }
+            synchronized (this) {
+                for (JsonElement e : JsonParser.parseString(batch).getAsJsonArray()) {
+                    loggedActions.add(str(e.getAsJsonObject(), "action_code"));
+                }
+            }
+            return null;
+        });
+        on("pushlog_reguser", r -> {
+            pushRegs.put(r.i("user_id"), r.s("reg_id") + "/" + r.s("platform"));
+            return null;
+        });
         on("courseaudioplay_play", r -> null);
         on("im_silence", r -> null);
         on("bar_addpostviewcount", r -> null);
-        on("bar_updatepostshare", r -> null);
+        on("bar_updatepostshare", r -> {
+            for (JsonElement e : data.getAsJsonArray("posts")) {
+                JsonObject post = e.getAsJsonObject().getAsJsonObject("normal_post");
+                if (post != null && num(post, "post_id") == r.i("pid")) {
+                    post.addProperty("share", num(post, "share") + 1);
+                    return obj("share", post.get("share"));
+                }
+            }
+            throw new Fail(FAIL, "帖子不存在");
+        });
 
         // users
         on("user_login", r -> {
@@ -292,7 +361,7 @@ public class ApiServer {
             if (u == null) {
                 throw new Fail(RELOGIN, "请重新登录");
             }
-            return obj("user", userOut(u), "is_sandbox", 0);
+            return obj("user", userOut(u), "is_sandbox", u.has("is_sandbox") ? num(u, "is_sandbox") : 0);
         });
         on("bar_checkuser", r -> userOut(needUser(r)));
         on("user_checkalldevice", r -> {
@@ -352,7 +421,9 @@ public class ApiServer {
         on("discover_material", r -> {
             JsonObject m = must(data.getAsJsonArray("materials"), "id", r.i("material_id"), "资料不存在").deepCopy();
             JsonArray details = m.remove("detaillist").getAsJsonArray().deepCopy();
-            if (num(m, "num_iid") != 0) {
+            // A free material is open to everyone; a priced one stays unpaid.
+            m.addProperty("is_paid", Double.parseDouble(str(m, "price")) == 0 ? 1 : 0);
+            if (num(m, "is_paid") != 1) {
                 for (JsonElement d : details) {
                     d.getAsJsonObject().addProperty("url", "");
                 }
@@ -396,11 +467,15 @@ public class ApiServer {
             JsonObject au = must(data.getAsJsonArray("audios"), "id", r.i("audio_id"), "声音不存在");
             JsonArray out = new JsonArray();
             out.add(album(find(data.getAsJsonArray("albums"), "id", num(au, "album_id")), state(user(r))));
+            // an audio that also stands in other albums ("also_in")
+            for (JsonElement id : au.has("also_in") ? au.getAsJsonArray("also_in") : new JsonArray()) {
+                out.add(album(find(data.getAsJsonArray("albums"), "id", id.getAsInt()), state(user(r))));
+            }
             return obj("albumList", out);
         });
         on("audio_uploadamr", r -> {
             byte[] file = r.files.get("file");
-            if (file == null) {
+            if (file == null || file.length == 0) {
                 throw new Fail(FAIL, "没有文件");
             }
             JsonArray urls = new JsonArray();
@@ -420,7 +495,11 @@ public class ApiServer {
         });
 
         // collections
-        on("collection_showbaglist", r -> bagList(state(needUser(r))));
+        on("collection_showbaglist", r -> {
+            State st = state(needUser(r));
+            bag(st, -1, true); // every user has the default bag
+            return bagList(st);
+        });
         on("collection_createbag", r -> {
             State st = state(needUser(r));
             if (r.s("name").isEmpty()) {
@@ -499,6 +578,12 @@ public class ApiServer {
         on("collection_refreshbaglist", r -> {
             State st = state(needUser(r));
             List<JsonObject> kept = new ArrayList<>();
+            // the default bag is not in the list the batch screen sends; it stays first
+            for (JsonObject bag : st.bags) {
+                if (num(bag, "id") == -1) {
+                    kept.add(bag);
+                }
+            }
             for (int bid : r.ids("bid")) {
                 for (JsonObject bag : st.bags) {
                     if (num(bag, "id") == bid) {
@@ -616,17 +701,17 @@ public class ApiServer {
         });
 
         // courses
-        on("course_jsoncourseindex", r -> obj("bannerList", banners("course"), "courseMineList", new JsonArray(),
-                "courseList", courses(), "unitList", new JsonArray(), "courseNewUserInfo", newUserInfo()));
-        on("course_jsoncourseminelist", r -> obj("courseMineList", new JsonArray()));
+        on("course_jsoncourseindex", r -> obj("bannerList", banners("course"), "courseMineList", mineCourses(r),
+                "courseList", courses(), "unitList", courseUnits(r), "courseNewUserInfo", newUserInfo()));
+        on("course_jsoncourseminelist", r -> obj("courseMineList", mineCourses(r)));
         on("course_jsoncourselist", r -> obj("courseList", courses()));
         on("course_hasbuycourse", r -> {
             JsonObject c = must(data.getAsJsonArray("courses"), "id", r.i("course_id"), "课程不存在");
-            return obj("goods_id", c.get("num_iid"), "course_id", 0);
+            return obj("goods_id", c.get("num_iid"), "course_id", owns(r, c) ? num(c, "id") : 0);
         });
         on("im_intogroup", r -> {
             JsonObject c = must(data.getAsJsonArray("courses"), "id", r.i("course_id"), "课程不存在");
-            return obj("goods_id", c.get("num_iid"), "course_name", c.get("name"));
+            return obj("goods_id", c.get("num_iid"), "course_name", c.get("name"), "courseImInfo", courseIm(r, c));
         });
         on("course_blockbar", r -> courseDetail(r));
         on("course_jsoncoursepagepaper", r -> obj("coursePost", coursePosts(course(r))));
@@ -636,8 +721,10 @@ public class ApiServer {
             for (JsonElement id : c.getAsJsonArray("audio_ids")) {
                 JsonObject a = audio(find(data.getAsJsonArray("audios"), "id", id.getAsInt()), state(user(r)));
                 a.addProperty("course_id", num(c, "id"));
-                a.addProperty("url", "");
-                a.add("urlsHttps", new JsonArray());
+                if (!owns(r, c)) { // the course's own audios are for its owners
+                    a.addProperty("url", "");
+                    a.add("urlsHttps", new JsonArray());
+                }
                 out.add(a);
             }
             return obj("courseAudio", out);
@@ -652,9 +739,13 @@ public class ApiServer {
         on("course_jsoncourseusersign", r -> {
             JsonObject c = course(r);
             TreeSet<String> days = state(needUser(r)).courseSigns.computeIfAbsent(num(c, "id"), k -> new TreeSet<>());
-            boolean again = days.contains(today());
+            // Outside the course's check-in hours only a make-up (after a share) counts
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+            if ((hour < num(c, "sign_from") || hour >= num(c, "sign_to")) && r.i("is_resign") != 1) {
+                return obj("is_resign", 1);
+            }
             days.add(today());
-            return obj("is_resign", again ? 1 : 0);
+            return obj("is_resign", 0);
         });
         on("course_jsoncourseusersigndata", r -> {
             JsonObject c = course(r);
@@ -670,7 +761,15 @@ public class ApiServer {
         });
 
         // anchors
-        on("anchor_group", r -> obj("bannerList", banners("anchor"), "anchorGroup", anchors()));
+        on("anchor_group", r -> {
+            // Each anchor with the first page of its posts.
+            JsonArray group = anchors();
+            for (JsonElement e : group) {
+                JsonObject page = anchorPage(num(e.getAsJsonObject(), "id"), 1, state(user(r)));
+                e.getAsJsonObject().add("posts", page.get("posts"));
+            }
+            return obj("bannerList", banners("anchor"), "anchorGroup", group);
+        });
         on("anchor_index", r -> obj("anchor", anchorPage(r)));
         on("anchor_getpostlist", r -> obj("anchor", anchorPage(r)));
         on("anchor_albumpage", r -> {
@@ -718,7 +817,29 @@ public class ApiServer {
             return obj("status", num(o, "status") == 2 ? 2 : 0, "errorTag", 0);
         });
         on("pay_get", r -> {
-            throw new Fail("4001", "支付不可用");
+            // What a pay channel needs to start paying the order; the order itself stays unpaid.
+            JsonObject o = order(r, needUser(r));
+            String id = str(o, "id"), price = str(o, "price"), type = r.s("payType");
+            String sandbox = r.i("is_sandbox") == 1 ? "sandbox/" : "";
+            String nonce = md5(id + System.nanoTime()).substring(0, 16), time = String.valueOf(System.currentTimeMillis() / 1000);
+            switch (type) {
+                case "WxPay_APP":
+                    return obj("price", price, "appid", "wx" + md5("app").substring(0, 16), "partnerid", "1900000109",
+                            "prepayid", "wx" + id + time, "noncestr", nonce, "timestamp", time, "pkg", "Sign=WXPay",
+                            "sign", md5(id + nonce + time).toUpperCase());
+                case "AliPay_APP":
+                    return obj("price", price, "order_info", "out_trade_no=" + id + "&total_amount=" + price
+                            + "&subject=" + o.get("num_iid").getAsString() + "&sign=" + md5(id + price));
+                case "WxPay_NATIVE":
+                    return obj("price", price, "code_url", base + sandbox + "wxpay/qr?order_id=" + id);
+                case "AliPay_WEB":
+                    return obj("price", price, "qr_code", base + sandbox + "alipay/qr?order_id=" + id);
+                case "AliPay_WAP":
+                case "WxPay_JSAPI":
+                    return obj("price", price, "result", base + sandbox + "h5pay_" + type + "?order_id=" + id);
+                default:
+                    throw new Fail(FAIL, "不支持的支付方式");
+            }
         });
         on("Gfpay_pay", r -> {
             throw new Fail("4001", "支付不可用");
@@ -777,7 +898,27 @@ public class ApiServer {
                     "jump_id", code.get("jump_id"), "jump_url", "", "browser", 0, "param_type", 0);
             return obj("dialog_title", code.get("title"), "dialog_message", code.get("message"), "btn1", btn);
         });
-        on("Qrcode_getqrlongurl", r -> obj("qr_url", must(data.getAsJsonArray("qrcodes"), "key", r.s("params"), "二维码无效").get("url")));
+        on("Qrcode_getqrlongurl", r -> {
+            // The long code carries its action, AES-encrypted with the app's key (MD5 of its product id).
+            JsonObject q = must(data.getAsJsonArray("qrcodes"), "key", r.s("params"), "二维码无效");
+            Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(md5(r.s("product_id")).substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"));
+            String params = Base64.getEncoder().encodeToString(aes.doFinal(q.get("action").toString().getBytes(StandardCharsets.UTF_8)));
+            return obj("qr_url", base + "Qrcode_show?params=" + URLEncoder.encode(params, "UTF-8"));
+        });
+        on("Qrcode_login", r -> {
+            // A web sign-in code: the scan asks on (flag 1) until it is confirmed, then says so.
+            JsonObject u = needUser(r);
+            JsonObject q = must(data.getAsJsonArray("qrcodes"), "key", r.s("c_param2"), "二维码无效");
+            if (r.i("confirm") == 1) {
+                qrLogins.put(str(q, "key"), num(u, "id"));
+                return obj("flag", 1);
+            }
+            if (qrLogins.containsKey(str(q, "key"))) {
+                return obj("flag", 0, "title", "已登录", "content", str(q, "title") + "已确认");
+            }
+            return obj("flag", 1);
+        });
         on("Qrcode_gettext", r -> {
             JsonObject q = must(data.getAsJsonArray("qrcodes"), "key", r.s("params"), "二维码无效");
             return obj("title", q.get("title"), "desc", q.get("desc"), "avatar", q.get("avatar"));
@@ -819,7 +960,16 @@ public class ApiServer {
     }
 
     private State state(JsonObject u) {
-        return states.computeIfAbsent(u == null ? 0 : num(u, "id"), k -> new State());
+        return states.computeIfAbsent(u == null ? 0 : num(u, "id"), k -> {
+            State st = new State();
+            // A user of the data file may start with collection bags.
+            if (u != null && u.has("bags")) {
+                for (JsonElement b : u.getAsJsonArray("bags")) {
+                    st.bags.add(b.getAsJsonObject().deepCopy());
+                }
+            }
+            return st;
+        });
     }
 
     private JsonObject login(JsonObject u, Req r) {
@@ -836,6 +986,7 @@ public class ApiServer {
     private JsonObject userOut(JsonObject u) {
         JsonObject out = u.deepCopy();
         out.remove("password");
+        out.remove("bags");
         return out;
     }
 
@@ -872,6 +1023,14 @@ public class ApiServer {
     }
 
     private JsonObject update(JsonObject u, Req r) {
+        // an invite code is the phone number of the user who invited
+        if (!r.s("invite_code").isEmpty()) {
+            JsonObject inviter = find(users, "phone", r.s("invite_code"));
+            if (inviter == null || num(inviter, "id") == num(u, "id")) {
+                throw new Fail(FAIL, "邀请码不存在");
+            }
+            u.addProperty("inviter", num(inviter, "id"));
+        }
         if (!r.s("nickname").isEmpty()) {
             u.addProperty("nickname", r.s("nickname"));
         }
@@ -911,7 +1070,11 @@ public class ApiServer {
         out.add("anchor", anchorBasic(find(data.getAsJsonArray("anchors"), "id", num(a, "anchor_id"))));
         out.addProperty("is_subscribe", st.subscribed.contains(num(a, "id")) ? 1 : 0);
         out.addProperty("is_paid", 0);
-        out.addProperty("is_batch", st.sharedAlbums.contains(num(a, "id")) ? 1 : 0);
+        // Every album offers batch download; a share unlocks it where the album does not allow it.
+        out.addProperty("is_batch", 1);
+        if (st.sharedAlbums.contains(num(a, "id"))) {
+            out.addProperty("is_allowbatch", 1);
+        }
         return out;
     }
 
@@ -939,7 +1102,7 @@ public class ApiServer {
         out.add("album_name", a.get("name"));
         out.add("album_avatar", a.get("avatar"));
         out.add("album_desc", a.get("description"));
-        out.addProperty("album_count", 1);
+        out.addProperty("album_count", 1 + (au.has("also_in") ? au.getAsJsonArray("also_in").size() : 0));
         out.addProperty("is_rechargeable", paid ? 1 : 0);
         out.addProperty("is_try_new", trial ? 1 : 0);
         if (paid && !trial) {
@@ -948,6 +1111,7 @@ public class ApiServer {
         JsonArray urls = new JsonArray();
         if (!str(out, "url").isEmpty()) {
             urls.add(out.get("url"));
+            urls.add(str(out, "url").replace("media/", "media/backup/")); // the player's backup address
         }
         out.add("urlsHttps", urls);
         return out;
@@ -988,12 +1152,15 @@ public class ApiServer {
     }
 
     private JsonObject anchorPage(Req r) {
-        JsonObject an = must(data.getAsJsonArray("anchors"), "id", r.i("anchor_id"), "主播不存在");
-        State st = state(user(r));
+        return anchorPage(r.i("anchor_id"), r.i("postPage"), state(user(r)));
+    }
+
+    private JsonObject anchorPage(int anchorId, int page, State st) {
+        JsonObject an = must(data.getAsJsonArray("anchors"), "id", anchorId, "主播不存在");
         JsonArray posts = new JsonArray(), parties = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("posts")) {
             if (num(e.getAsJsonObject(), "anchor_id") == num(an, "id")) {
-                posts.add(e);
+                posts.add(albumPost(e.getAsJsonObject(), st));
             }
         }
         for (JsonElement e : data.getAsJsonArray("fans_parties")) {
@@ -1002,7 +1169,7 @@ public class ApiServer {
             }
         }
         int size = num(data, "posts_page_size");
-        int pageNo = Math.max(1, r.i("postPage"));
+        int pageNo = Math.max(1, page);
         JsonObject out = anchorBasic(an);
         out.add("albums", anchorAlbums(num(an, "id"), st));
         out.add("posts", slice(posts, (pageNo - 1) * size, size));
@@ -1012,8 +1179,22 @@ public class ApiServer {
         return out;
     }
 
+    /** An album post carries its album's goods and paid state. */
+    private JsonObject albumPost(JsonObject p, State st) {
+        if (!p.has("album_post")) {
+            return p;
+        }
+        JsonObject out = p.deepCopy();
+        JsonObject ap = out.getAsJsonObject("album_post");
+        JsonObject a = album(find(data.getAsJsonArray("albums"), "id", num(ap, "album_id")), st);
+        ap.add("goods", a.get("goods"));
+        ap.add("is_paid", a.get("is_paid"));
+        return out;
+    }
+
     private JsonObject fansParty(JsonObject f, State st) {
         JsonObject out = f.deepCopy();
+        out.addProperty("is_open", 0);
         out.add("album", album(find(data.getAsJsonArray("albums"), "id", num(f, "album_id")), st));
         out.add("store_url", obj("android", goodsUrl(num(f, "num_iid"))));
         return out;
@@ -1092,6 +1273,67 @@ public class ApiServer {
         return out;
     }
 
+    /** Course units of the course tab: my courses, the coupon, upcoming courses, courses as goods. */
+    private JsonArray courseUnits(Req r) {
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("courses")) {
+            goods.add(goods(5, num(e.getAsJsonObject(), "id")));
+        }
+        JsonArray out = new JsonArray();
+        out.add(obj("id", 1, "type", 5, "rank", 1, "courseMineList", mineCourses(r), "courseList", courses()));
+        out.add(obj("id", 2, "type", 7, "rank", 2, "courseNewUserInfo", newUserInfo()));
+        out.add(obj("id", 3, "type", 6, "rank", 3, "courseList", courses()));
+        out.add(obj("id", 4, "type", 1, "rank", 4, "goods", goods));
+        return out;
+    }
+
+    /** Courses the user owns; none can be bought here, so only a test's grantCourse adds one. */
+    private JsonArray mineCourses(Req r) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : courses()) {
+            JsonObject c = find(data.getAsJsonArray("courses"), "id", num(e.getAsJsonObject(), "jump_id"));
+            if (owns(r, c)) {
+                JsonObject m = e.getAsJsonObject();
+                m.addProperty("is_paid", 1);
+                m.addProperty("unlock_action", 30);
+                m.addProperty("unlock_id", num(c, "id"));
+                out.add(m);
+            }
+        }
+        return out;
+    }
+
+    private boolean owns(Req r, JsonObject c) {
+        JsonObject u = user(r);
+        return u != null && state(u).courses.contains(num(c, "id"));
+    }
+
+    /** The course's chat group, for its owners only. */
+    private JsonObject courseIm(Req r, JsonObject c) {
+        if (!owns(r, c)) {
+            return null;
+        }
+        // IM names are user ids: the chief's and the monitor's, where they are users here
+        JsonArray admins = new JsonArray();
+        JsonObject chief = find(users, "nickname", str(c, "chief")), monitor = find(users, "nickname", str(c, "monitor"));
+        if (chief != null) {
+            admins.add(str(chief, "id"));
+        }
+        return obj("group_id", 100000 + num(c, "id"), "course_admin", admins,
+                "course_user_monitor", monitor == null ? "" : str(monitor, "id"), "course_user_monitor_text", "",
+                "silence", 0, "silence_text", "");
+    }
+
+    /** How many users own the course (its class's members). */
+    private long members(JsonObject c) {
+        return states.values().stream().filter(st -> st.courses.contains(num(c, "id"))).count();
+    }
+
+    /** For tests only (no endpoint reaches it): lets a user own a course, as a purchase elsewhere would. */
+    public synchronized void grantCourse(int userId, int courseId) {
+        states.computeIfAbsent(userId, k -> new State()).courses.add(courseId);
+    }
+
     private JsonObject newUserInfo() {
         long now = System.currentTimeMillis() / 1000;
         return obj("discount_begin_time", now - 86400, "discount_end_time", now + 86400 * 7, "discount_now_time", now,
@@ -1123,8 +1365,10 @@ public class ApiServer {
             JsonObject info = b.getAsJsonObject("info");
             if (info.has("audio_id")) {
                 JsonObject a = audio(find(data.getAsJsonArray("audios"), "id", num(info, "audio_id")), st);
-                a.addProperty("url", "");
-                a.add("urlsHttps", new JsonArray());
+                if (!owns(r, c)) {
+                    a.addProperty("url", "");
+                    a.add("urlsHttps", new JsonArray());
+                }
                 info.add("audio", a);
             }
             if (info.has("post_id")) {
@@ -1141,7 +1385,7 @@ public class ApiServer {
         TreeSet<String> signs = st.courseSigns.getOrDefault(num(c, "id"), new TreeSet<>());
         JsonObject detail = obj("course_id", str(c, "id"), "course_avatar", c.get("avatar"), "course_name", c.get("name"),
                 "is_sign", signs.contains(today()) ? 1 : 0, "course_chief", c.get("chief"),
-                "course_monitor", c.get("monitor"), "course_num", String.valueOf(c.getAsJsonArray("audio_ids").size()));
+                "course_monitor", c.get("monitor"), "course_num", String.valueOf(members(c)));
         JsonArray posts = coursePosts(c);
         JsonObject important = null;
         if (posts.size() > 0 && posts.get(0).getAsJsonObject().has("normal_post")) {
@@ -1150,7 +1394,7 @@ public class ApiServer {
                     "title_pic", "", "is_resize", 0);
         }
         return obj("courseDetail", detail, "courseTagData", c.get("tags"), "courseImportant", important,
-                "coursePost", posts, "courseBlock", blocks);
+                "coursePost", posts, "courseBlock", blocks, "courseImInfo", courseIm(r, c));
     }
 
     private JsonObject courseUser(JsonObject u, JsonObject c) {
@@ -1400,6 +1644,14 @@ public class ApiServer {
         return out;
     }
 
+    private static String md5(String text) throws Exception {
+        StringBuilder out = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            out.append(String.format("%02x", b));
+        }
+        return out.toString();
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -1512,7 +1764,9 @@ public class ApiServer {
             send(ex, 200, "image/png", png(name));
             return;
         } else if (path.startsWith("media/") && name.endsWith(".mp3")) {
-            send(ex, 200, "audio/wav", wav(name));
+            // as big as the data says (size in MB), sent at about 1 MB/s as over a phone's network
+            JsonObject au = find(data.getAsJsonArray("audios"), "url", "{base}" + path);
+            sendPaced(ex, "audio/wav", name, au == null ? 0 : (int) (au.get("size").getAsDouble() * 1048576));
             return;
         } else if (path.startsWith("media/") && name.endsWith(".pdf")) {
             send(ex, 200, "application/pdf", pdf());
@@ -1566,8 +1820,8 @@ public class ApiServer {
     }
 
     /** Half a second of a tone (8 kHz, 8-bit mono WAV), its pitch taken from the name. */
-    private static byte[] wav(String name) {
-        int rate = 8000, n = rate / 2;
+    private static byte[] wav(String name, int size) {
+        int rate = 8000, n = Math.max(rate / 2, size - 44);
         double freq = 300 + (name.hashCode() & 0xff) * 2;
         byte[] b = new byte[44 + n];
         String[] tags = {"RIFF", "WAVE", "fmt ", "data"};
@@ -1602,6 +1856,34 @@ public class ApiServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** Makes the audio and writes it in 64 KB steps, 16 a second, on its own thread so other requests go on. */
+    private static void sendPaced(HttpExchange ex, String type, String name, int size) {
+        Thread writer = new Thread(() -> {
+            try {
+                byte[] body = wav(name, size);
+                if ("HEAD".equals(ex.getRequestMethod())) {
+                    send(ex, 200, type, body);
+                    return;
+                }
+                ex.getResponseHeaders().set("Content-Type", type);
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    for (int i = 0; i < body.length; i += 65536) {
+                        out.write(body, i, Math.min(65536, body.length - i));
+                        out.flush();
+                        Thread.sleep(62);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                // the client stopped reading (a paused download)
+            } finally {
+                ex.close();
+            }
+        });
+        writer.setDaemon(true);
+        writer.start();
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

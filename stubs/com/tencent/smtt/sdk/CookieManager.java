@@ -12,8 +12,10 @@ public class CookieManager {
         android.webkit.CookieManager.getInstance().setAcceptCookie(accept);
     }
 
+    // A null cookie (none yet for the url) sets nothing.
     public void setCookie(String url, String value) {
-        android.webkit.CookieManager.getInstance().setCookie(url, value);
+        if (value != null)
+            android.webkit.CookieManager.getInstance().setCookie(url, value);
     }
 
     public String getCookie(String url) {

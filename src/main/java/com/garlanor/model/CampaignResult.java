@@ -1,5 +1,7 @@
 package com.garlanor.model;
 
+import com.wellenor.basemodels.IModel;
+
 /* 线下活动 抽奖结果
  *  0	表示达到今日限购量；
  *  1	表示成功；

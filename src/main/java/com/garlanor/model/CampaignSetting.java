@@ -1,5 +1,7 @@
 package com.garlanor.model;
 
+import com.wellenor.basemodels.IModel;
+
 import java.io.Serializable;
 
 public class CampaignSetting implements IModel, Serializable {

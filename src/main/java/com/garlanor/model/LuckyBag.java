@@ -1,5 +1,7 @@
 package com.garlanor.model;
 
+import com.wellenor.basemodels.IModel;
+
 import java.util.List;
 
 public class LuckyBag implements IModel {

@@ -1,5 +1,7 @@
 package com.garlanor.model;
 
+import com.wellenor.basemodels.IModel;
+
 /**
  * Only the name is readable; id and url have no getters.
  */

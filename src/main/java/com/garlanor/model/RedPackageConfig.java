@@ -1,5 +1,7 @@
 package com.garlanor.model;
 
+import com.wellenor.basemodels.IModel;
+
 public class RedPackageConfig implements IModel {
 
 	/**

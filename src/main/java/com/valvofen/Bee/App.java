@@ -134,9 +134,9 @@ public class App extends BaseApplication
     private void initPlayer()
     {
         Intent intent = new Intent();
-        intent.setAction(PACKAGE_NAME);
+        intent.setAction(getPackageName()); // a blank action opens nothing
         intent.putExtra("refer", "NOTIFICATION_PLAYER");
-        intent.putExtra("packageName", PACKAGE_NAME);
+        intent.putExtra("packageName", getPackageName());
         PendingIntent pendingIntent = PendingIntent.getActivity(AppContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         FBNotificationWrapper notificationWrapper = new FBNotificationWrapper.NotificationBuilder(this)

@@ -305,7 +305,7 @@ public class MusicPlayerService {
         if (!isInitialized()) {
             throw new RuntimeException("FBPlayer should be init first");
         }
-        if (bound && service != null) {
+        if (bound) {
             try {
                 // A cached PlayerInfo in the controller wins over asking the service.
                 if (PlaybackController.getInstance().hasPlayerInfo()) {

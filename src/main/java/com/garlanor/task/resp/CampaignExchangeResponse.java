@@ -1,6 +1,8 @@
 package com.garlanor.task.resp;
 
-public class CampaignExchangeResponse extends Response {
+import com.wellenor.base.http.response.FBResponse;
+
+public class CampaignExchangeResponse extends FBResponse {
     /**
      * Payload is a plain string, unlike the nested lucky-bag response.
      */

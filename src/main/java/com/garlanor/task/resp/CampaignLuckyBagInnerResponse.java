@@ -1,6 +1,6 @@
 package com.garlanor.task.resp;
 
-import com.garlanor.model.IModel;
+import com.wellenor.basemodels.IModel;
 import com.garlanor.model.LuckyBag;
 
 import java.util.List;

@@ -1,6 +1,8 @@
 package com.garlanor.task.resp;
 
-public class CampaignLuckyBagResponse extends Response {
+import com.wellenor.base.http.response.FBResponse;
+
+public class CampaignLuckyBagResponse extends FBResponse {
     /**
      * Holds the nested payload; getResponse returns null if never set.
      */

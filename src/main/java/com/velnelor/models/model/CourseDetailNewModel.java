@@ -1,6 +1,6 @@
 package com.velnelor.models.model;
 
-import com.velnelor.models.IModel;
+import com.wellenor.basemodels.IModel;
 
 /**
  * Group and item fields for a course detail row. No accessors are defined here.

@@ -1,6 +1,6 @@
 package com.velnelor.models.model;
 
-import com.velnelor.models.IModel;
+import com.wellenor.basemodels.IModel;
 
 /**
  * Has no accessors, so id and name can be read only through reflection.

@@ -526,7 +526,7 @@ public abstract class JsBridge {
                                     String recordUrl=recordstate.getResponse().getData().getUrls().get(0);
                                     try {
                                         URL url=new URL(recordUrl);
-                                        String recordHash=recordUrl.split(url.getHost()+"/@")[1];
+                                        String recordHash=recordUrl.split(url.getAuthority()+"/@")[1];
                                         JsRecordConfigModel modelsuc=new JsRecordConfigModel();
                                         modelsuc.setAudioSrc(recordHash);
                                         modelsuc.setDuration(""+playtime);

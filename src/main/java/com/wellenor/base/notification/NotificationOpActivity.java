@@ -44,7 +44,7 @@ public class NotificationOpActivity extends Activity {
                 // read.
                 if (messageModel.getIsJumptomessagedetail() == 0) {
                     JumpHelper.dispatchActionFull(BaseApplication.AppContext,
-                            messageModel.getMessageType(),
+                            messageModel.getAction(),
                             messageModel.getParam1(),
                             messageModel.getUrl(),
                             messageModel.getBrowser(),

@@ -48,11 +48,9 @@ public class PushUtils {
                         if (messageResponse != null) {
                             Intent intent = new Intent();
                             intent.setAction(packageName + "/module/notificationOp");
-                            // The flag is added only while the main activity is alive;
-                            // pushNotification sends the other case to the welcome route instead.
-                            if (!BaseApplication.isMainActivityIsDestroy()) {
-                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            }
+                            // Started from the application context, also on the welcome route
+                            // before main exists, so it always needs a task of its own.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.putExtra("packageName", packageName);
                             intent.putExtra("messageModel", messageResponse.getResponse());
                             // Marks which path opened the page.
@@ -79,15 +77,15 @@ public class PushUtils {
     }
 
     /**
-     * Marks message mid of the given type as read. Only success is logged; failures are silent.
-     */
-    /**
      * 系统是否允许本应用显示通知
      */
     public static boolean isPushOpen() {
         return NotificationManagerCompat.from(BaseApplication.AppContext).areNotificationsEnabled();
     }
 
+    /**
+     * Marks message mid of the given type as read. Only success is logged; failures are silent.
+     */
     public static void markMessageRead(int mid, int type) {
         HttpManager.newBaseUrlRequest(MessageBoxApi.readMessage)
                 .addParam("uid", "" + AppConfig.getInstance().getValue("clientid", 0), new boolean[0])

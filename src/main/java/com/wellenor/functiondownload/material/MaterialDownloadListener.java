@@ -12,10 +12,10 @@ public class MaterialDownloadListener extends DownloadListener {
     public void onStart(DownloadTask task) {
         EventSender.postEvent(
                 100,
-                MaterialDownloadUtils.getAudioId(task) + ""
-                        + task.getProgress() + ""
-                        + task.getDownloadLength() + ""
-                        + task.getTotalLength() + ""
+                MaterialDownloadUtils.getAudioId(task) + ","
+                        + task.getDownloadLength() + ","
+                        + task.getTotalLength() + ","
+                        + task.getProgress() + ","
                         + task.getNetworkSpeed());
     }
 
@@ -32,7 +32,8 @@ public class MaterialDownloadListener extends DownloadListener {
                 .updateDownloadStatus(MaterialDownloadUtils.getAudioId(task), 3);
         EventSender.postEvent(
                 101,
-                MaterialDownloadUtils.getAudioId(task) + "");
+                MaterialDownloadUtils.getAudioId(task) + "," + DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
+                        .getDownloadStatus(MaterialDownloadUtils.getAudioId(task)));
 
     }
 

@@ -162,7 +162,8 @@ public class MaterialDownloadManager {
 
             EventSender.postEvent(
                     101,
-                    item.getId() + "");
+                    item.getId() + "," + DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
+                            .getDownloadStatus(item.getId()));
         } else {
             queue.remove(item);
         }

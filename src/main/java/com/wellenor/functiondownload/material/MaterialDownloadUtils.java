@@ -161,12 +161,12 @@ public class MaterialDownloadUtils {
                 if (pkname.contains("com.tencent.mobileqq") ||
                         pkname.contains("com.tencent.minihd.qq") ||
                         pkname.contains("com.tencent.mobileqqi") ||
-                        pkname.contains("") ||
+                        pkname.contains(context.getPackageName()) ||
                         pkname.contains("com.tencent.qqlite") ||
                         pkname.contains("com.tencent.android.pad") ||
-                        pkname.contains("") ||
-                        pkname.contains("") ||
-                        pkname.contains("") ||
+                        pkname.contains(context.getPackageName()) ||
+                        pkname.contains(context.getPackageName()) ||
+                        pkname.contains(context.getPackageName()) ||
                         pkname.contains("com.tencent.mm") ||
                         pkname.contains("com.immomo.momo")) {
 

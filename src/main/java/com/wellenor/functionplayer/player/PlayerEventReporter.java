@@ -28,7 +28,7 @@ public class PlayerEventReporter implements PlayerCallback {
 
     @Override
     public void onProgressChanged(int duration, int currentPosition) {
-        EventSender.postEvent(900007, currentPosition + "" + duration);
+        EventSender.postEvent(900007, currentPosition + "_" + duration); // receivers split on "_"
     }
 
     @Override

@@ -41,10 +41,10 @@ public class SleepTimer {
 
             @Override
             public void onFinish() {
-                SleepTimer.this.cancel();
-                if (remainingMillis != 1) {
+                if (remainingMillis != -1) { // -1: the "off" choice, which only cancels
                     PlayerFacade.pause();
                 }
+                SleepTimer.this.cancel();
                 EventSender.postEvent(900, "");
             }
         };

@@ -42,7 +42,7 @@ public class WareListPresenter extends BasePresenter<WareListContract.View> impl
      */
     public WareListPresenter(WareListContract.View view, Intent intent) {
         super(view, intent);
-        this.columnId = intent.getIntExtra("",0) ;
+        this.columnId = intent.getIntExtra("id",0) ;
         this.title = intent.getStringExtra("title");
         this.view.setPresenter(this);
     }

@@ -165,7 +165,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
         IMManager.getInstance().login(AppConfig.getInstance().getValue("clientid", 0) + "", new LoginCallback() {
             @Override
             public void onSuccess() {
-                RouteHelper.buildPostcard(context, "/module_course/chatRoom").withString("roomTitle", roomTitle).withObject("courseIMInfo", imInfo).navigation(context);
+                RouteHelper.buildPostcard(context, "/module_course/chatRoom").withString("roomTitle", roomTitle).withSerializable("courseIMInfo", imInfo).navigation(context);
             }
 
             @Override

@@ -147,7 +147,7 @@ public class AssessFragment extends BaseToolbarFragment implements AssessContrac
     private class AssessJsBridge extends JsBridge {
 
         public AssessJsBridge(Context context) {
-            super(context);
+            super(context, AssessFragment.this.webView);
         }
 
         @Override

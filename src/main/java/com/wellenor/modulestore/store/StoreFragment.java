@@ -906,7 +906,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
 
 
         public StoreJsBridge(Context context) {
-            super(context);
+            super(context, StoreFragment.this.webView);
         }
 
         @Override

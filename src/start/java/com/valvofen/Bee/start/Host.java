@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,6 +38,7 @@ import server.ApiServer;
  */
 public final class Host {
     private static ApiServer server;
+    private static ServiceController<FBMusicPlayService> playerService;
 
     private Host() {
     }
@@ -47,6 +49,9 @@ public final class Host {
             server = ApiServer.start();
             System.setProperty("bee.apiUrl", server.url());
             System.setProperty("bee.webUrl", server.url());
+            // Robolectric's main looper is driven by the test thread: the app's looper guard (a
+            // nested Looper.loop()) can't run here, so its own setting leaves it off.
+            System.setProperty("bee.looperGuard", "false");
         }
         return server;
     }
@@ -59,7 +64,11 @@ public final class Host {
     public static void player() {
         Application app = RuntimeEnvironment.getApplication();
         PlayerServiceHelper.application = app;
-        FBMusicPlayService service = Robolectric.buildService(FBMusicPlayService.class).create().get();
+        if (playerService != null) {
+            playerService.destroy(); // the previous run's player process ends with it
+        }
+        playerService = Robolectric.buildService(FBMusicPlayService.class).create();
+        FBMusicPlayService service = playerService.get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FBMusicPlayService.class), service.onBind(null));
         PlayerServiceHelper.init(app);
         MusicPlayerService.getInstance().bindService(app);

@@ -11,8 +11,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 
 /**
- * The start: boots the program under Robolectric the way the phone would, prints the activity on
- * top and the texts on its screen, and saves a PNG of it to target/screen.png.
+ * The start: boots the program under Robolectric the way the phone would, prints each screen it
+ * shows (the welcome screen, then the one it leads to) with its texts, and saves a PNG of the last
+ * to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,13 +25,21 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
-        Activity top = Host.settle(Host.launch());
-        System.out.println("Activity: " + top.getClass().getName());
-        for (String text : Host.texts(top)) {
-            System.out.println("  " + text);
-        }
+        // The welcome screen as it opens, then the screen it leads to once it has settled.
+        Activity welcome = Host.launch();
+        print(welcome);
+        Activity top = Host.settle(welcome);
+        print(top);
         File png = new File("target/screen.png");
+        png.getAbsoluteFile().getParentFile().mkdirs();
         Host.screenshot(top, png);
         System.out.println("Screen: " + png.getAbsolutePath());
+    }
+
+    private static void print(Activity activity) {
+        System.out.println("Activity: " + activity.getClass().getName());
+        for (String text : Host.texts(activity)) {
+            System.out.println("  " + text);
+        }
     }
 }

@@ -21,7 +21,8 @@ public class ImageContent extends MessageContent {
 
     public static void createImageContentAsync(Bitmap bitmap, CreateImageContentCallback callback) {
         try {
-            File file = File.createTempFile("image", ".png", JMessageClient.getContext().getCacheDir());
+            // The app's cache folder once init has run, else the system's temporary folder
+            File file = File.createTempFile("image", ".png", JMessageClient.getContext() == null ? null : JMessageClient.getContext().getCacheDir());
             FileOutputStream out = new FileOutputStream(file);
             try {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

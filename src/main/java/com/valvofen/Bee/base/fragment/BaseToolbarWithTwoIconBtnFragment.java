@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valvofen.Bee.R;
+import com.wellenor.base.ui.fragment.BaseFragment;
 
 /**
  * Hosts a subclass layout inside a shared toolbar frame. The show* methods keep exactly one of

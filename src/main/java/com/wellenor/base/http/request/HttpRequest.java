@@ -69,7 +69,10 @@ public abstract class HttpRequest<R extends HttpRequest<R>> {
     }
 
     public R headers(String key, String value) {
-        headers.put(key, value);
+        // no value, no header (ExchangeAuthDialog before it has a cookie)
+        if (value != null) {
+            headers.put(key, value);
+        }
         return self();
     }
 

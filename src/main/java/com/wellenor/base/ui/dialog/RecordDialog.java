@@ -79,7 +79,7 @@ public class RecordDialog {
 
 		int random = (int) (Math.random() * 9000 + 1000);
 		fileName = AppConfig.getInstance().getValue("clientid", 0) + "_" + random + DateUtils.getNowMillis();
-		filePath = AppConfig.getInstance().getValue("CK_PATH_RECORD", "") + fileName + "";
+		filePath = AppConfig.getInstance().getValue("CK_PATH_RECORD", "") + fileName + ".amr";
 		
 		dialog = new Dialog(context, R.style.DialogStyle);					
 		rootView  = LayoutInflater.from(context).inflate(R.layout.dialog_record, null);
@@ -154,7 +154,7 @@ public class RecordDialog {
 				if(fileName == null){
 					int random = (int) (Math.random() * 9000 + 1000);
 					fileName = AppConfig.getInstance().getValue("clientid", 0) + "_" + random + DateUtils.getNowMillis();
-					filePath = AppConfig.getInstance().getValue("CK_PATH_RECORD", "") + fileName + "";
+					filePath = AppConfig.getInstance().getValue("CK_PATH_RECORD", "") + fileName + ".amr";
 				}
 						
 				prepareFile();

@@ -86,7 +86,7 @@ public class ChatroomPresenterImpl extends BasePresenter<ChatroomPresenter> impl
     public void selectImage(boolean isCamera) {
         // Both branches end the same way: the result goes through a(1000, 1000) and then to
         // sendImage, and error messages go to CropErrorHandler.
-        if(isCamera){
+        if(!isCamera){
             photoFactory.b().a(new com.anlia.photofactory.a.a_2.a_3(){
 
                 @Override

@@ -475,7 +475,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
 
     private class JsBridge extends com.wellenor.base.jsbridge.JsBridge{
         public JsBridge(Context context) {
-            super(context);
+            super(context, FullScreenWebviewFragment.this.webView);
         }
 
         // 在主线程把分享配置回调给页面

@@ -340,7 +340,7 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
     private class NormalWebJsBridge extends JsBridge {
 
         public NormalWebJsBridge(Context context) {
-            super(context);
+            super(context, NormalWebFragment.this.webView);
         }
 
         @Override

@@ -41,8 +41,11 @@ public class CrashConfig {
         looperEnabled = enabled;
     }
 
+    /**
+     * The setting bee.looperGuard=false turns the guard off (for a host whose tests drive the main looper).
+     */
     public boolean isLooperCatcherEnabled() {
-        return looperEnabled;
+        return looperEnabled && !"false".equals(System.getProperty("bee.looperGuard"));
     }
 
     /**

@@ -112,7 +112,7 @@ public class MaterialDetailContentFragment extends BaseContentFragment implement
             public void onClick(View view) {
                 ARouter.getInstance()
                     .build("/module_album/materialDetailBatchDelete")
-                    .withInt("",
+                    .withInt("iid",
                         materialsModel.getNumIid())
                     .navigation(activityContext);
             }

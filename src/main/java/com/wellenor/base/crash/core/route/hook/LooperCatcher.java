@@ -1,9 +1,9 @@
 package com.wellenor.base.crash.core.route.hook;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.wellenor.base.crash.core.config.ActivityTracker;
 import com.wellenor.base.crash.core.route.ExceptionRouter;
 import com.wellenor.base.crash.util.CrashLog;
 
@@ -29,14 +29,13 @@ public class LooperCatcher {
      * keeps dispatching. The task never returns.
      */
     public void guardMainLooper() {
-        // On the Robolectric host the test thread drives the main looper, and a nested loop would
-        // wait there for messages forever.
-        if ("robolectric".equals(Build.FINGERPRINT)) {
-            return;
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // The config is read again here, as it may change before the main looper runs.
+                if (!ActivityTracker.getCrashConfig().isLooperCatcherEnabled()) {
+                    return;
+                }
                 guarding = true;
                 while (true) {
                     try {
