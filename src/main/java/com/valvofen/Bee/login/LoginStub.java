@@ -1,10 +1,8 @@
 package com.valvofen.Bee.login;
 
-import com.wellenor.base.BaseApplication;
-import com.wellenor.base.utils.ResUtils;
-import com.wellenor.modulelogin.LoginState;
+import com.wellenor.modulelogin.LoginStateImpl;
 
-public class LoginStub implements LoginState {
+public class LoginStub extends LoginStateImpl {
     @Override
     public boolean isVisitor() {
         return false;
@@ -13,25 +11,5 @@ public class LoginStub implements LoginState {
     @Override
     public boolean isLoggedIn() {
         return false;
-    }
-
-    @Override
-    public boolean isEnabled() {
-        return isGrade3();
-    }
-
-    @Override
-    public boolean isGrade3() {
-        return ResUtils.isZkPackage(BaseApplication.AppContext);
-    }
-
-    @Override
-    public boolean isActive() {
-        return isGrade3();
-    }
-
-    @Override
-    public boolean isSubjectHidden() {
-        return isGrade3();
     }
 }
