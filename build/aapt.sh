@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies (classes onto the class path, res/ into aapt), compiles the
-# resources with aapt into R classes and target/resources.ap_, and points Robolectric at them.
+# Unpacks the AAR dependencies (classes onto the class path, res/ into aapt2), compiles and links the
+# resources and the manifest with aapt2 into R classes and target/resources.ap_, and points Robolectric at them.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 target="${1:-$base/target}"
@@ -21,11 +21,13 @@ for aar in "$aars"/*.aar; do
         unzip -qq -o "$jar" -d "$target/classes" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
       fi
     done
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+      aapt2 compile --dir "$dir/res" -o "$dir/res.flat.zip"
+    fi
     touch "$dir/.done"
   fi
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    res_args+=(-S "$dir/res")
-  fi
+  # each library's resources overlay the ones before, as the app's overlay them all
+  [ -f "$dir/res.flat.zip" ] && res_args+=(-R "$dir/res.flat.zip")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages+=("$pkg")
 done
@@ -50,18 +52,16 @@ done < <({ grep -rhoE '^import [A-Za-z0-9_.]+\.R;' "$base/src/main/java" | sed '
 
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 rm -rf "$target/generated-sources/r"; mkdir -p "$target/generated-sources/r"
-# aapt refuses the intent actions that hold a '/' (package + route, which the code uses); it needs
-# the manifest only for the package, so it reads a copy without them. Robolectric reads the real one.
-mkdir -p "$target/aapt"
-grep -v '<action android:name="[^"]*/' "$base/src/main/AndroidManifest.xml" > "$target/aapt/AndroidManifest.xml"
-aapt package -f -m --auto-add-overlay \
-  -J "$target/generated-sources/r" \
-  -M "$target/aapt/AndroidManifest.xml" \
-  -S "$base/src/main/res" "${res_args[@]}" \
+rm -f "$target/app-res.flat.zip"
+aapt2 compile --dir "$base/src/main/res" -o "$target/app-res.flat.zip"
+aapt2 link --auto-add-overlay --no-version-vectors \
+  --java "$target/generated-sources/r" \
+  --manifest "$base/src/main/AndroidManifest.xml" \
+  "${res_args[@]}" -R "$target/app-res.flat.zip" \
   -A "$base/src/main/assets" \
   -I "$framework" \
   --extra-packages "$extra" \
-  -F "$target/resources.ap_"
+  -o "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -178,60 +178,11 @@ public final class Ui {
     }
 
     /**
-     * Host.settle, and also opens the activities the program starts by an action alone (an
-     * intent-filter of the manifest), resolving each as the phone does. Returns the top activity.
-     * It waits longer for quiet (1.5 s), as a start may follow a reply queued behind others.
+     * Host.settle, waiting longer for quiet (1.5 s), as a start may follow a reply queued behind
+     * others. Returns the top activity.
      */
     public static Activity open(Activity current) throws Exception {
-        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-        org.robolectric.shadows.ShadowLooper looper = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
-        long quietSince = System.currentTimeMillis();
-        long deadline = quietSince + 30000;
-        long clockEnd = android.os.SystemClock.uptimeMillis() + 15000;
-        while (System.currentTimeMillis() - quietSince < 1500 && System.currentTimeMillis() < deadline) {
-            looper.idle();
-            android.content.Intent next = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
-            long due = looper.getNextScheduledTaskTime().toMillis();
-            if (next != null) {
-                if (next.getComponent() == null) {
-                    android.content.pm.ResolveInfo info = app.getPackageManager().resolveActivity(next, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
-                    String name = info != null ? info.activityInfo.name : manifestActivity(next.getAction());
-                    if (name == null) {
-                        throw new AssertionError("no activity of the manifest takes " + next);
-                    }
-                    next = new android.content.Intent(next).setClassName(app, name);
-                }
-                current = Host.start(next);
-                quietSince = System.currentTimeMillis();
-            } else if (due > 0 && due <= clockEnd) {
-                looper.idleFor(java.time.Duration.ofMillis(Math.max(0, due - android.os.SystemClock.uptimeMillis())));
-                quietSince = System.currentTimeMillis();
-            } else {
-                Thread.sleep(50);
-            }
-        }
-        return current;
-    }
-
-    /**
-     * The activity whose intent-filter in the manifest takes an action. aapt leaves the actions
-     * holding a '/' (package + route) out of the compiled manifest that Robolectric reads, so they
-     * are looked up in the source manifest.
-     */
-    private static String manifestActivity(String action) throws Exception {
-        java.util.Properties config = new java.util.Properties();
-        try (InputStream in = Ui.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
-            config.load(in);
-        }
-        org.w3c.dom.NodeList actions = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                .parse(new java.io.File(config.getProperty("android_merged_manifest"))).getElementsByTagName("action");
-        for (int i = 0; i < actions.getLength(); i++) {
-            org.w3c.dom.Element element = (org.w3c.dom.Element) actions.item(i);
-            if (element.getAttribute("android:name").equals(action)) {
-                return ((org.w3c.dom.Element) element.getParentNode().getParentNode()).getAttribute("android:name");
-            }
-        }
-        return null;
+        return Host.settle(current, 1500);
     }
 
     /** Posts a form straight to the stand-in server (a test's own setup); returns its answer. */

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -92,18 +94,29 @@ public final class Host {
     /**
      * Lets the main looper run, its delayed tasks come due (up to 15 s of the program's time) and
      * background requests answer, until nothing changes for a while; starts each activity that the
-     * program asks for. Returns the activity on top.
+     * program asks for, by its class or by an action that an intent-filter of the manifest takes.
+     * Returns the activity on top.
      */
     public static Activity settle(Activity current) throws Exception {
+        return settle(current, 600);
+    }
+
+    /** settle, counting as quiet only a pause of quietMillis. */
+    public static Activity settle(Activity current, long quietMillis) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long quietSince = System.currentTimeMillis();
         long deadline = System.currentTimeMillis() + 30000;
         long clockEnd = SystemClock.uptimeMillis() + 15000;
-        while (System.currentTimeMillis() - quietSince < 600 && System.currentTimeMillis() < deadline) {
+        while (System.currentTimeMillis() - quietSince < quietMillis && System.currentTimeMillis() < deadline) {
             looper.idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             long due = looper.getNextScheduledTaskTime().toMillis();
+            ResolveInfo info = next == null || next.getComponent() != null ? null
+                    : app.getPackageManager().resolveActivity(next, PackageManager.MATCH_DEFAULT_ONLY);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                next = new Intent(next).setClassName(app, info.activityInfo.name);
+            }
             if (next != null && next.getComponent() != null) {
                 current = start(next);
                 quietSince = System.currentTimeMillis();
