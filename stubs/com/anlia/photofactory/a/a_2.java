@@ -5,13 +5,11 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 public class a_2 {
@@ -33,16 +31,7 @@ public class a_2 {
 
     // Permission names as the system labels them.
     public static List<String> a(Context context, List<String> permissions) {
-        List<String> names = new ArrayList<>();
-        PackageManager pm = context.getPackageManager();
-        for (String permission : permissions) {
-            try {
-                names.add(pm.getPermissionInfo(permission, 0).loadLabel(pm).toString());
-            } catch (PackageManager.NameNotFoundException e) {
-                names.add(permission);
-            }
-        }
-        return names;
+        return com.yanzhenjie.permission.d_2.a(context, permissions);
     }
 
     // From camera.

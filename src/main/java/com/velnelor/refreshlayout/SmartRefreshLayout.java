@@ -446,8 +446,7 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
         header.setBusy(isHeaderState() && newState != RefreshState.RefreshFinish);
         footer.setBusy(isFooterState() && newState != RefreshState.LoadFinish);
         if (multiPurposeListener != null) {
-            multiPurposeListener.a(this, com.velnelor.refreshlayout.b.b.valueOf(oldState.name()),
-                    com.velnelor.refreshlayout.b.b.valueOf(newState.name()));
+            multiPurposeListener.a(this, oldState, newState);
         }
         if (onMultiPurposeListener != null) {
             onMultiPurposeListener.onStateChanged(this, oldState, newState);

@@ -3,6 +3,7 @@ package com.velnelor.refreshlayout.c;
 import com.velnelor.refreshlayout.a.d;
 import com.velnelor.refreshlayout.a.e;
 import com.velnelor.refreshlayout.a.h;
+import com.velnelor.refreshlayout.constant.RefreshState;
 
 /**
  * Listener for every event of the layout: refresh, load more, header/footer moves and states.
@@ -28,5 +29,5 @@ public interface b extends a_2, c {
 
     void a(e footerView, float percent, int offset, int footerHeight, int maxDragHeight);
 
-    void a(h refreshLayout, com.velnelor.refreshlayout.b.b oldState, com.velnelor.refreshlayout.b.b newState);
+    void a(h refreshLayout, RefreshState oldState, RefreshState newState);
 }

@@ -1,7 +1,7 @@
 package com.velnelor.refreshlayout.constant;
 
 /**
- * Refresh state, as handed to OnMultiPurposeListener.
+ * Refresh state, as handed to OnMultiPurposeListener and c.b listeners.
  */
 public enum RefreshState {
     None,

@@ -24,6 +24,7 @@ import com.velnelor.refreshlayout.a.d;
 import com.velnelor.refreshlayout.a.e;
 import com.velnelor.refreshlayout.a.h;
 import com.velnelor.refreshlayout.c.c;
+import com.velnelor.refreshlayout.constant.RefreshState;
 
 /**
  * @ClassName: BaseRefreshContentFragment
@@ -147,13 +148,13 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
             public void a(e footerView, float percent, int offset, int footerHeight, int maxDragHeight) {
             }
             @Override
-            public void a(h refreshLayout, com.velnelor.refreshlayout.b.b oldState, com.velnelor.refreshlayout.b.b newState) {
+            public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
                 // The flag is set on ReleaseToRefresh and cleared only on RefreshFinish. Any other
                 // state leaves it as it was.
-                if (newState == com.velnelor.refreshlayout.b.b.ReleaseToRefresh) {
+                if (newState == RefreshState.ReleaseToRefresh) {
                     //OnRefreshState
                     isRefreshing = true;
-                } else if (newState == com.velnelor.refreshlayout.b.b.RefreshFinish) {
+                } else if (newState == RefreshState.RefreshFinish) {
                     //OnRefreshFinish
                     isRefreshing = false;
                 }
