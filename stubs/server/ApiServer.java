@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -819,7 +820,9 @@ public class ApiServer {
         on("pay_get", r -> {
             // What a pay channel needs to start paying the order; the order itself stays unpaid.
             JsonObject o = order(r, needUser(r));
-            String id = str(o, "id"), price = str(o, "price"), type = r.s("payType");
+            // The order costs its goods' price times its amount.
+            String id = str(o, "id"), type = r.s("payType");
+            String price = String.format(Locale.ROOT, "%.2f", Double.parseDouble(str(o, "price")) * num(o, "amount"));
             String sandbox = r.i("is_sandbox") == 1 ? "sandbox/" : "";
             String nonce = md5(id + System.nanoTime()).substring(0, 16), time = String.valueOf(System.currentTimeMillis() / 1000);
             switch (type) {
@@ -859,11 +862,26 @@ public class ApiServer {
             throw new Fail(FAIL, "优惠券无效");
         });
         on("youzan_mygoodsv7", r -> {
-            needUser(r);
+            // Each category lists what the data file says the user owns (courses as the user's state holds them).
+            JsonObject u = needUser(r);
+            JsonObject owns = u.has("owns") ? u.getAsJsonObject("owns") : new JsonObject();
+            String[] names = {"专辑", "资料", "测评", "课程"}, keys = {"albums", "materials", "assess", "courses"};
+            int[] wareTypes = {1, 3, 4, 5};
             JsonArray out = new JsonArray();
-            String[] names = {"专辑", "资料", "测评", "课程"};
             for (int i = 0; i < names.length; i++) {
-                out.add(obj("type", i + 1, "name", names[i], "wareList", new JsonArray(), "goodlist", new JsonArray()));
+                List<Integer> ids = new ArrayList<>();
+                if (i == 3) {
+                    ids.addAll(state(u).courses);
+                } else if (owns.has(keys[i])) {
+                    owns.getAsJsonArray(keys[i]).forEach(e -> ids.add(e.getAsInt()));
+                }
+                JsonArray list = new JsonArray();
+                for (int id : ids) {
+                    JsonObject w = ware(wareTypes[i], id);
+                    list.add(obj("good_name", w.get("title"), "good_avatar", w.get("avatar"), "price", w.get("price"),
+                            "description", w.get("description"), "ware", w));
+                }
+                out.add(obj("type", i + 1, "name", names[i], "wareList", list, "goodlist", list));
             }
             return out;
         });
@@ -966,6 +984,12 @@ public class ApiServer {
             if (u != null && u.has("bags")) {
                 for (JsonElement b : u.getAsJsonArray("bags")) {
                     st.bags.add(b.getAsJsonObject().deepCopy());
+                }
+            }
+            // ... and with the courses it owns.
+            if (u != null && u.has("owns") && u.getAsJsonObject("owns").has("courses")) {
+                for (JsonElement c : u.getAsJsonObject("owns").getAsJsonArray("courses")) {
+                    st.courses.add(c.getAsInt());
                 }
             }
             return st;
@@ -1287,7 +1311,7 @@ public class ApiServer {
         return out;
     }
 
-    /** Courses the user owns; none can be bought here, so only a test's grantCourse adds one. */
+    /** Courses the user owns: the data file's, and a test's grantCourse; none can be bought here. */
     private JsonArray mineCourses(Req r) {
         JsonArray out = new JsonArray();
         for (JsonElement e : courses()) {

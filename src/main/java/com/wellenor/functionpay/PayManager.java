@@ -83,6 +83,15 @@ public class PayManager {
     }
 
     /**
+     * The H5 pay page has been left: the callback's owner goes back to its store.
+     */
+    public static void returnToStore() {
+        if (instance != null && instance.callback != null) {
+            instance.callback.onReturnToStore();
+        }
+    }
+
+    /**
      * Unregister before clearing the reference so the old instance stops receiving events. After
      * this, setCallback() must be called again on the new instance.
      */

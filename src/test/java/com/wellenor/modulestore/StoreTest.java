@@ -28,6 +28,7 @@ import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.functionpay.h5pay.H5PayActivity;
 import com.wellenor.functionpay.rawpay.SandboxConfig;
 import com.wellenor.functionpay.rawpay.codepay.CodePayActivity;
+import com.wellenor.modulecourse.coursedetail.CourseDetailActivity;
 import com.wellenor.modulestore.coupon.CouponActivity;
 import com.wellenor.modulestore.mebuy.MeBuyActivity;
 import com.wellenor.modulestore.store.StoreActivity;
@@ -77,6 +78,16 @@ public class StoreTest {
     }
 
     @Test
+    public void purchasedGoodsListTheOwnedCourseWhichOpens() throws Exception {
+        Activity main = Ui.signIn("13800000032", "buy032");
+        Activity bought = Ui.tap(main, com.wellenor.moduleme.R.id.btn_buy);
+        assertEquals(MeBuyActivity.class, bought.getClass());
+        assertFalse(Host.texts(bought).contains("还没有已购内容，去小卖部看看"));
+        Activity course = Ui.tapText(bought, "古诗精讲课");
+        assertEquals(CourseDetailActivity.class, course.getClass());
+    }
+
+    @Test
     public void pageCreatesAndCancelsAnOrderAndPicksAnAddress() throws Exception {
         Activity main = Ui.signIn("13800000005", "shop555");
         JumpHelper.dispatchActionWithParams(main, 5, 5103, "", 0, 0);
@@ -119,14 +130,14 @@ public class StoreTest {
     public void codePayShowsTheOrdersQrCodesAndKeepsItUnpaid() throws Exception {
         Activity main = Ui.signIn("13800000005", "shop555");
         assertTrue(SandboxConfig.sandboxEnabled);
-        Activity order = orderPage(main);
+        Activity order = orderPage(main, 2);
         String id = url(order).substring(StoreApi.orderDetail.length());
 
-        js(order, "payOrder", "{\"order_id\":\"" + id + "\",\"cost\":\"29.90\"}");
+        js(order, "payOrder", "{\"order_id\":\"" + id + "\",\"cost\":\"59.80\"}");
         Host.settle(order);
         Activity code = Ui.tapInDialog(order, com.wellenor.base.R.id.btn_dialog_codepay, 0);
         assertEquals(CodePayActivity.class, code.getClass());
-        assertTrue(Host.texts(code).containsAll(Arrays.asList("家长代付", "29.90", "打开微信“扫一扫”扫描下图")));
+        assertTrue(Host.texts(code).containsAll(Arrays.asList("家长代付", "59.80", "打开微信“扫一扫”扫描下图")));
         assertEquals(ModuleRegistry.apiUrl + "sandbox/wxpay/qr?order_id=" + id, qr(code));
 
         Ui.tap(code, com.wellenor.functionpay.R.id.btn_alipay);
@@ -143,26 +154,37 @@ public class StoreTest {
     }
 
     @Test
-    public void webPayOpensThePayPageAndFreeOrdersAreNotGranted() throws Exception {
+    public void webPayOpensThePayPageAndComesBackToThePayResult() throws Exception {
         Activity main = Ui.signIn("13800000005", "shop555");
-        Activity order = orderPage(main);
+        Activity order = orderPage(main, 1);
         String id = url(order).substring(StoreApi.orderDetail.length());
 
-        // with web pay switched on by the config, Alipay opens the pay page of the order
+        // with web pay switched on by the config, WeChat opens the pay page of the order
         AppConfig.getInstance().putValue("CK_IS_OPEN_H5PAY", true);
+        js(order, "payOrder", "{\"order_id\":\"" + id + "\",\"cost\":\"29.90\",\"type\":\"1\"}");
+        Host.settle(order);
+        Activity h5 = Ui.tapInDialog(order, com.wellenor.base.R.id.btn_dialog_wepay, 0);
+        assertEquals(H5PayActivity.class, h5.getClass());
+        assertEquals(ModuleRegistry.apiUrl + "sandbox/h5pay_WxPay_JSAPI?order_id=" + id, shadowOf(page(h5)).getLastLoadedUrl());
+        // going back returns to the store, which opens its pay-result page; the order stays unpaid
+        Activity result = Ui.back(h5, order);
+        assertEquals(StoreActivity.class, result.getClass());
+        assertEquals(StoreApi.paySuccess + "?type=1", url(result));
+        assertEquals(0, Ui.post("store_checkorder", "order_id=" + id + "&user_id=5").getAsJsonObject("response").get("status").getAsInt());
+
+        // Alipay's pay page hands over to the Alipay app, which is not installed: back to the pay result too
         js(order, "payOrder", "{\"order_id\":\"" + id + "\",\"cost\":\"29.90\"}");
         Host.settle(order);
-        Activity h5 = Ui.tapInDialog(order, com.wellenor.base.R.id.btn_dialog_alipay, 0);
-        assertEquals(H5PayActivity.class, h5.getClass());
-        WebView page = (WebView) ((ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
+        h5 = Ui.tapInDialog(order, com.wellenor.base.R.id.btn_dialog_alipay, 0);
+        WebView page = page(h5);
         assertEquals(ModuleRegistry.apiUrl + "sandbox/h5pay_AliPay_WAP?order_id=" + id, shadowOf(page).getLastLoadedUrl());
-        // the page hands over to the Alipay app, which is not installed
         shadowOf(h5.getApplication()).checkActivities(true);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "alipays://platformapi/startapp?order_id=" + id);
-        Host.settle(h5);
+        shadowOf(h5.getApplication()).checkActivities(false);
+        result = Host.settle(h5);
         assertEquals("未安装支付应用", Ui.toast());
         assertTrue(h5.isFinishing());
-        shadowOf(h5.getApplication()).checkActivities(false);
+        assertEquals(StoreApi.paySuccess, url(result));
         AppConfig.getInstance().putValue("CK_IS_OPEN_H5PAY", false);
 
         // an order of no cost is bought straight away, which the server refuses
@@ -172,11 +194,15 @@ public class StoreTest {
         assertEquals(0, Ui.post("store_checkorder", "order_id=" + id + "&user_id=5").getAsJsonObject("response").get("status").getAsInt());
     }
 
-    private static Activity orderPage(Activity main) throws Exception {
+    private static Activity orderPage(Activity main, int amount) throws Exception {
         JumpHelper.dispatchActionWithParams(main, 5, 5103, "", 0, 0);
         Activity goods = Host.settle(main);
-        js(goods, "createOrder", "{\"num_iid\":\"5103\",\"amount\":\"1\"}");
+        js(goods, "createOrder", "{\"num_iid\":\"5103\",\"amount\":\"" + amount + "\"}");
         return Host.settle(goods);
+    }
+
+    private static WebView page(Activity h5) {
+        return (WebView) ((ViewGroup) h5.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     private static WebView web(Activity activity) {

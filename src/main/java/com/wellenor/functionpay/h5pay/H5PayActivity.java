@@ -19,6 +19,7 @@ import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.ui.toast.ToastUtils;
 import com.wellenor.base.utils.JsonUtils;
 import com.wellenor.basemodels.response.StorePayResponse;
+import com.wellenor.functionpay.PayManager;
 import com.wellenor.functionpay.rawpay.SandboxConfig;
 
 import java.util.Map;
@@ -27,7 +28,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * H5 支付界面：向服务器取支付页面并打开，关闭后由商城页检查订单状态
+ * H5 支付界面：向服务器取支付页面并打开，关闭后回到商城的支付结果页，由商城页检查订单状态
  */
 @Route(path = "/module_function_pay/h5pay")
 public class H5PayActivity extends Activity {
@@ -105,6 +106,13 @@ public class H5PayActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        //离开支付页面后回到商城
+        PayManager.returnToStore();
     }
 
     @Override
