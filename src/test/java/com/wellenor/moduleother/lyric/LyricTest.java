@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonObject;
 import com.valvofen.Bee.Ui;
 import com.valvofen.Bee.start.Host;
+import com.wellenor.base.AppConfig;
 import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.modulealbum.album.audios.AlbumActivity;
 import com.wellenor.moduleother.R;
@@ -156,14 +157,22 @@ public class LyricTest {
         int user = Ui.newUser("13800000951", "lyric951");
         Activity main = Ui.signIn("13800000951", "lyric951");
         JumpHelper.openNewAlbumAndPlay(main, 101);
-        Activity lyric = Ui.tap(Host.settle(main), com.wellenor.base.R.id.bar_music);
-        assertEquals("<p>春眠不觉晓</p>", shadowOf((WebView) lyric.findViewById(R.id.webview_content)).getLastLoadDataWithBaseURL().data);
+        Activity album = Host.settle(main);
+        Activity lyric = Ui.tap(album, com.wellenor.base.R.id.bar_music);
+        // the server's style sheet is replaced by the app's own, for day or night
+        assertEquals("<link rel=\"stylesheet\" href=\"lyric_day.css\"><p>春眠不觉晓</p>", shadowOf((WebView) lyric.findViewById(R.id.webview_content)).getLastLoadDataWithBaseURL().data);
+        AppConfig.getInstance().putValue("CK_IS_OPEN_NIGHT_MODE", true);
+        lyric = Ui.tap(Ui.back(lyric, album), com.wellenor.base.R.id.bar_music);
+        AppConfig.getInstance().putValue("CK_IS_OPEN_NIGHT_MODE", false);
+        assertEquals("<link rel=\"stylesheet\" href=\"lyric_night.css\"><p>春眠不觉晓</p>", shadowOf((WebView) lyric.findViewById(R.id.webview_content)).getLastLoadDataWithBaseURL().data);
+        lyric.getAssets().open("lyric_day.css").close();
+        lyric.getAssets().open("lyric_night.css").close();
 
         lyric = Ui.tap(lyric, R.id.btn_collect);
         assertEquals("收藏成功", Ui.toast());
-        JsonObject album = Ui.post("collection_showbaglist", "uid=" + user).getAsJsonObject("response").getAsJsonArray("albumList").get(0).getAsJsonObject();
-        assertEquals(101, album.get("id").getAsInt());
-        assertEquals(1, album.get("audio_count").getAsInt());
+        JsonObject collected = Ui.post("collection_showbaglist", "uid=" + user).getAsJsonObject("response").getAsJsonArray("albumList").get(0).getAsJsonObject();
+        assertEquals(101, collected.get("id").getAsInt());
+        assertEquals(1, collected.get("audio_count").getAsInt());
 
         lyric = Ui.tap(lyric, R.id.btn_share);
         lyric = Ui.tapInDialog(lyric, com.wellenor.functionshare.R.id.btn_dialog_share_CopyLink, 0);
