@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.valvofen.Bee.Ui;
 import com.valvofen.Bee.start.Host;
@@ -66,6 +67,9 @@ public class AudioDownloadTest {
         assertEquals(true, AppConfig.getInstance().getValue("gDownloadWifiLimit", false));
 
         Screens.more(album, "咏鹅", R.id.btn_dialog_more_download);
+        // the dialog's two buttons carry their words
+        assertEquals("继续下载", ((TextView) Screens.dialog().findViewById(R.id.tv_dialog_common_confirm)).getText().toString());
+        assertEquals("取消", ((TextView) Screens.dialog().findViewById(R.id.tv_dialog_common_cancel)).getText().toString());
         Screens.dialog().findViewById(R.id.tv_dialog_common_cancel).performClick();
         Host.settle(album);
         assertEquals(-1, new DownloadDao(album).getDownloadStatus(audio(2003)));

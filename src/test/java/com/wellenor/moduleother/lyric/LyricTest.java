@@ -1,6 +1,7 @@
 package com.wellenor.moduleother.lyric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +82,11 @@ public class LyricTest {
     @Test
     public void playerScreenPlaysPausesSkipsSeeksAndRepeats() throws Exception {
         Activity lyric = Ui.tap(playAlbum(), com.wellenor.base.R.id.bar_music);
+        // each control shows a picture to tap
+        for (int id : new int[]{R.id.btn_back, R.id.btn_download, R.id.btn_share, R.id.btn_playlist, R.id.btn_play,
+                R.id.btn_pause, R.id.btn_previous, R.id.btn_next}) {
+            assertNotNull(lyric.getResources().getResourceEntryName(id), ((ImageView) lyric.findViewById(id)).getDrawable());
+        }
         lyric = Ui.tap(lyric, R.id.btn_pause);
         assertEquals(PlayerState.STATE_PAUSE, info().getPlayerState());
         lyric = Ui.tap(lyric, R.id.btn_play);

@@ -61,6 +61,8 @@ public class TimerTest {
         wait(main, 9);
         assertEquals(PlayerState.STATE_PLAYING, state());
         wait(main, 1);
+        // the player's service takes the pause on its own thread
+        Ui.waitFor(() -> state() == PlayerState.STATE_PAUSE);
         assertEquals(PlayerState.STATE_PAUSE, state());
     }
 
