@@ -101,6 +101,8 @@ public class MusicPlayerService {
     private ConnectionCallback callback;
     private AudioTransformer playbackListener;
     private FBNotificationWrapper notificationWrapper;
+    private EarphoneReceiver earphoneReceiver;
+    private PhoneCallListener phoneCallListener;
     /**
      * Static while the listeners are per-instance. Only the getInstance singleton is expected to
      * use them.
@@ -157,15 +159,20 @@ public class MusicPlayerService {
     }
 
     private void registerEarphoneReceiver() {
+        if (earphoneReceiver != null) {
+            return;
+        }
         IntentFilter filter = new IntentFilter("android.media.AUDIO_BECOMING_NOISY");
         EarphoneReceiver receiver = new EarphoneReceiver();
         application.registerReceiver(receiver, filter);
+        earphoneReceiver = receiver;
     }
 
     private void listenPhoneState() {
         TelephonyManager manager = (TelephonyManager) application.getSystemService(Service.TELEPHONY_SERVICE);
-        if (manager != null) {
-            manager.listen(new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+        if (manager != null && phoneCallListener == null) {
+            phoneCallListener = new PhoneCallListener();
+            manager.listen(phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
     }
 
