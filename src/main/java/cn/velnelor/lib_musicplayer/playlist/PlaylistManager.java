@@ -55,7 +55,7 @@ public class PlaylistManager {
         if(currentIndex > playList.size()) {
             throw new IndexOutOfBoundsException("index must smaller than playlist's size");
         } else if(currentIndex == playList.size()) {
-            this.currentIndex = currentIndex - 1;
+            this.currentIndex = Math.max(currentIndex - 1, 0);
             PlayerConfig.getInstance().put("PLAY_INDEX_NOW", this.currentIndex);
         } else {
             this.currentIndex = currentIndex;
@@ -100,7 +100,7 @@ public class PlaylistManager {
     public Audio getAutoNext() {
         if (PlayerConfig.getInstance().getPlayMode() == PlayMode.MODE_SINGLE) {
             // Single mode repeats the current track without moving the index.
-            return playList.get(currentIndex);
+            return getCurrentAudio();
         }
         return getNext();
     }
@@ -193,7 +193,7 @@ public class PlaylistManager {
             remove(audio);
         }
         // 当前播放的是列表最后一首时，直接添加到列表末尾
-        if (currentIndex == playList.size() - 1) {
+        if (currentIndex >= playList.size() - 1) {
             addToEnd(audio);
         } else {
             playList.add(currentIndex + 1, audio);
