@@ -246,11 +246,19 @@ public class PlayServiceBinder extends IMediaPlayer2.IMediaPlayerStub {
             public void run() {
                 try {
                     final int i = callbacks.beginBroadcast();
+                    RemoteException failure = null;
                     for (int n = 0; n < i; n++) {
                         IMusicPlayerListener callback = callbacks.getBroadcastItem(n);
                         if (callback != null) {
-                            callback.onPlayerEvent(cmd, message);
+                            try {
+                                callback.onPlayerEvent(cmd, message);
+                            } catch (RemoteException e) {
+                                failure = e;
+                            }
                         }
+                    }
+                    if (failure != null) {
+                        throw failure;
                     }
                 } catch (RemoteException e) {
                     //客户端回调失败时，由服务直接更新并播放当前音频
