@@ -216,6 +216,8 @@ public class LotteryActivity extends PlateActivity {
 									flag = false;
 								}
 							} catch (Exception e) {
+								ErrorReporter.getInstance().report(e);
+
 								flag = false;
 							}
 
