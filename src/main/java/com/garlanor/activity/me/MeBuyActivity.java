@@ -226,24 +226,34 @@ public class MeBuyActivity extends PlateActivity {
         if (album || pdf || other){
             int i = 3;
 
+            emptyView.setVisibility(View.GONE);
+
             if (!album) {
                 albumCursor.setVisibility(View.GONE);
                 albumTab.setVisibility(View.GONE);
                 i--;
+            } else {
+                albumCursor.setVisibility(View.VISIBLE);
+                albumTab.setVisibility(View.VISIBLE);
             }
             if (!pdf) {
                 pdfCursor.setVisibility(View.GONE);
                 pdfTab.setVisibility(View.GONE);
                 i--;
+            } else {
+                pdfCursor.setVisibility(View.VISIBLE);
+                pdfTab.setVisibility(View.VISIBLE);
             }
             if (!other) {
                 otherCursor.setVisibility(View.GONE);
                 otherTab.setVisibility(View.GONE);
                 i--;
+            } else {
+                otherCursor.setVisibility(View.VISIBLE);
+                otherTab.setVisibility(View.VISIBLE);
             }
             // i counts the tabs left visible. With one or none left, the whole tab bar is hidden:
-            // a single tab needs no switching. Tabs are only ever set GONE here, so a tab hidden
-            // once stays hidden for the life of this activity.
+            // a single tab needs no switching. Each tab is shown or hidden again on every call.
             if (i <= 1) {
                 hideTabs();
             } else {
@@ -321,9 +331,9 @@ public class MeBuyActivity extends PlateActivity {
             else
                 selectedTab = 1;
 
-            setTabsVisible(hasAlbum, hasText, false);
             // With selectedTab still -1, the default branch leaves every view as it was.
             selectTab(selectedTab);
+            setTabsVisible(hasAlbum, hasText, false);
 
         } else {
             setNoNetworkVisible(true);
@@ -440,11 +450,11 @@ public class MeBuyActivity extends PlateActivity {
                                     selectTabFromMessage();
                                 else
                                     selectedTab = 1;
+                                selectTab(selectedTab);
                                 // Passes hasText (set by a non-empty album list above) as album
                                 // and hasAlbum (set by a non-empty pdf list) as pdf, so each tab
                                 // ends up with its own list. Other is always hidden.
                                 setTabsVisible(hasText, hasAlbum, false);
-                                selectTab(selectedTab);
 
                                 return true;
                             } else {
