@@ -304,6 +304,7 @@ public class MeBuyGoodsDetialActivity extends ToolbarPlateActivity
                 {
                     if (cache.isDownloaded(items.get(i)))
                     {
+                        items.get(i).setAndroidDownloadstatus(cache.getStatus(items.get(i)));
                         cache.update(items.get(i));
                     }
                 }
