@@ -291,6 +291,10 @@ public class MeForumActivity extends ToolbarOneBtnPlateActivity implements
         if (getIntent().getStringExtra("url") != null
                 && !getIntent().getStringExtra("url").equals("")) {
             url = getIntent().getStringExtra("url");
+            User storedUser = new Gson().fromJson(
+                    PrefsStore.getInstance().getString("gUser"),
+                    User.class);
+            userId = storedUser == null ? 0 : storedUser.getId();
 
         }else {
             Gson gson = new Gson();
@@ -527,7 +531,8 @@ public class MeForumActivity extends ToolbarOneBtnPlateActivity implements
                     }
                     // 转义后放入JS单引号字符串
                     String escaped = response == null ? null : response.replace("\\", "\\\\")
-                            .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+                            .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
+                            .replace("%", "\\x25");
                     webView.loadUrl("javascript:_getUserInfoFromApp('"
                             + escaped + "')");
 
@@ -612,6 +617,7 @@ public class MeForumActivity extends ToolbarOneBtnPlateActivity implements
             webView.getSettings().setJavaScriptEnabled(false);
             webView.clearCache(true);
         }
+        webView.destroy();
         super.onDestroy();
     }
 
