@@ -118,6 +118,7 @@ public class MessageQueueActivity extends PlateActivity {
         if (isFirstLoad){
             emptyText.setVisibility(View.VISIBLE);
         }else {
+            emptyText.setVisibility(View.GONE);
             queueAdapter.setData(queueItems);
             queueAdapter.notifyDataSetChanged();
         }
