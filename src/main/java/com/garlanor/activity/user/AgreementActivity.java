@@ -44,9 +44,13 @@ public class AgreementActivity extends BaseActivity {
 			InputStream is = getResources().getAssets().open("protocol.html");
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 			StringBuilder builder = new StringBuilder();
-			while (reader.ready()) {
-				String line = reader.readLine();
-				builder.append(line + "\n");
+			try {
+				while (reader.ready()) {
+					String line = reader.readLine();
+					builder.append(line + "\n");
+				}
+			} finally {
+				reader.close();
 			}
 			String html = builder.toString();
 			
