@@ -45,6 +45,8 @@ public class ForgetActivity extends BaseActivity {
 	protected final void requestRandomCode(String phone)
 	{
 		// A fresh countdown is created and started before the network call on every request.
+		if (timer != null)
+			timer.cancel();
 		timer = new ForgetCountDownTimer(this);
 		timer.start();
 		// 如果正在加载中，不能进行其它操作
@@ -95,6 +97,8 @@ public class ForgetActivity extends BaseActivity {
 	
     @Override
     protected void onDestroy() {
+        if (timer != null)
+        	timer.cancel();
         // Dismissed and cleared so later hideProgress or show calls skip the dialog.
         if (progressDialog != null) {
         	progressDialog.dismiss();
