@@ -44,6 +44,9 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
 	protected final void requestResetCode(String phone) {
 		// The countdown starts before the request, whatever its outcome. ResetCodeCallback handles
 		// the response.
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		countDownTimer = new CodeCountDownTimer(this);
 		countDownTimer.start();
 		
@@ -84,6 +87,10 @@ public class ForgetPasswordActivity extends BaseLoginActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer = null;
+		}
 		super.onDestroy();
 	}
 
