@@ -126,6 +126,9 @@ public class PhoneRegisterActivity extends BaseLoginActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		super.onDestroy();
 	}
 
