@@ -58,6 +58,10 @@ public class RegisterActivity extends BaseActivity {
 	protected final void requestRandomCode(String phone)
 	{
 		// Each request creates and starts a new countdown before the code is requested.
+		if(timer != null)
+		{
+			timer.cancel();
+		}
 		timer = new RegisterCountDownTimer(this);
 		timer.start();
 		showProgress();
@@ -115,6 +119,10 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (timer != null) {
+        	timer.cancel();
+        	timer = null;
+        }
         if (progressDialog != null) {
         	progressDialog.dismiss();
         	progressDialog=null;
