@@ -100,7 +100,7 @@ public class ControlPlayer extends RelativeLayout {
 		if (!playlistManager.isEmpty()) {
 			isPaused = PlaylistManager.getInstance().getPlayState() == PlaylistManager.STATE_PAUSED;
 			playingItem = playlistManager.getCurrentItem();
-			this.audio = playingItem.getAudio();
+			this.audio = playingItem != null ? playingItem.getAudio() : null;
 			if (playingItem != null) {
 				this.setTitle(playingItem.getTitle());
 			}
@@ -132,7 +132,7 @@ public class ControlPlayer extends RelativeLayout {
         if (!playlistManager.isEmpty()) {
             this.isPaused = PlaylistManager.getInstance().getPlayState() == PlaylistManager.STATE_PAUSED;
             this.playingItem = playlistManager.getCurrentItem();
-            this.audio = playingItem.getAudio();
+            this.audio = playingItem != null ? playingItem.getAudio() : null;
             updatePlayButtons();
             if (playingItem != null) {
                 this.setTitle(playingItem.getTitle());
