@@ -77,6 +77,9 @@ public class MeBuyDownloadService extends Service {
     public void onDestroy() {
         // The receiver registered in onCreate is removed, and the manager singleton is released
         // with the service.
+        if (timer != null) {
+            timer.cancel();
+        }
         unregisterReceiver(receiver);
         MeBuyDownloadManager.getInstance();
         MeBuyDownloadManager.release();
