@@ -126,6 +126,10 @@ public class MeBuyGoodsDetail implements IModel {
     	return super.equals(object);
     }
     
+    public int hashCode() {
+    	return id;
+    }
+    
     public String getTotalSizeText() {
 
 		// Uses the same conversion as the downloaded size; a total of 0 gives "0.00M".
