@@ -79,6 +79,9 @@ public class ChattingImageViewActivity extends BaseActivity {
                         "取消", true, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onOKClick(ConfirmDialog confirmDialog) {
+                        if (pictureFile == null) {
+                            return;
+                        }
                         // The folder is CK_PATH_PIC, or the external storage root by default;
                         // mkdir creates only the last path level.
                         File file = new File(
