@@ -63,8 +63,10 @@ public class PinchImageViewActivity extends BaseActivity {
             filename = FileNameUtils.generateFileName();
         }
         imageView = (PinchImageView) findViewById(R.id.img_pinch_imageview);
-        if (url == null)
+        if (url == null) {
             finish();
+            return;
+        }
         ((RequestBuilder) OkHttpRequest.get(url).build()).execute(new BitmapCallback() {
             @Override
             public void onSuccess(Bitmap bmp, Call call, Response response) {
@@ -121,9 +123,12 @@ public class PinchImageViewActivity extends BaseActivity {
                                         new FileOutputStream(myCaptureFile));
                                 // Quality 100 is the JPEG maximum. Flush and close run before str
                                 // is set, so the success text appears only after the whole write.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                                bos.flush();
-                                bos.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                                    bos.flush();
+                                } finally {
+                                    bos.close();
+                                }
                                 str = "图片成功保存到"
                                         + (String) ConfigManager.getInstance()
                                         .get("CK_PATH_PIC",
