@@ -131,7 +131,7 @@ public class BounceListView extends ListView {
 			int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
 		// 非触摸滚动且已越界时，不再继续向越界方向移动
 		if (!isTouchEvent
-				&& ((scrollY < 0 && deltaY < 0) || (scrollY > getHeight() && deltaY > 0))) {
+				&& ((scrollY < 0 && deltaY < 0) || (scrollY > 0 && deltaY > 0))) {
 			// Flings already past an edge stop moving further out. Touch drags are not limited
 			// here.
 			deltaY = 0;
