@@ -127,6 +127,10 @@ public class NowWeekListInnerFragment extends BaseToolbarFragment {
      */
     private void packageModel(){
         nowAudioModelList.clear();
+        if (nowWeekAudiosModel == null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         // The row count follows getPeriods(), so getAudios() must hold at least as many entries.
         for (int i = 0; i < nowWeekAudiosModel.getPeriods().size(); i++){
             NowAudioModel nowAudioModel = new NowAudioModel();
