@@ -135,7 +135,7 @@ public class BounceListView extends ListView {
 			int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
 		// 非触摸滚动且已越界时，不再继续向越界方向移动
 		if (!isTouchEvent
-				&& ((scrollY < 0 && deltaY < 0) || (scrollY > getHeight() && deltaY > 0))) {
+				&& ((scrollY < 0 && deltaY < 0) || (scrollY > scrollRangeY && deltaY > 0))) {
 			// A fling that is already past an edge is kept from moving further out. Touch drags
 			// pass through unchanged.
 			deltaY = 0;
