@@ -70,8 +70,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
     }
 
     /**
-     * True if either store holds an active task or a non-empty waiting list. A non-null
-     * running-task collection counts even when it is empty.
+     * True if either store holds an active task or a non-empty waiting list. A running-task
+     * collection counts only when it is non-empty.
      */
     private boolean hasDownloadData() {
         if (DownloadTaskStore.getInstance().getDownloadingTask() != null) {
@@ -79,7 +79,8 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         } else if (DownloadTaskStore.getInstance().getWaitingTasks() != null &&
                 DownloadTaskStore.getInstance().getWaitingTasks().size() > 0) {
             return true;
-        } else if (DownloadManager.getInstance().getRunningTasks() != null) {
+        } else if (DownloadManager.getInstance().getRunningTasks() != null &&
+                DownloadManager.getInstance().getRunningTasks().size() > 0) {
             return true;
         } else if (DownloadManager.getInstance().getWaitingList() != null && DownloadManager.getInstance().getWaitingList().size() > 0) {
             return true;
