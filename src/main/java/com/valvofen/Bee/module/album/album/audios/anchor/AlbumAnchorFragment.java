@@ -69,7 +69,7 @@ public class AlbumAnchorFragment extends BaseToolbarFragment implements LoginCon
         @Override
         public void callJs(String functionName, JsShareConfigModel data) {
             String dataJson = JsonUtils.toJson(data);
-            webView.loadUrl("javascript:" + functionName + "(+" + dataJson + ")");
+            webView.loadUrl("javascript:" + functionName + "(" + dataJson + ")");
         }
 
         @JavascriptInterface
