@@ -38,8 +38,8 @@ public class ChargeAlbumListFragment extends BaseToolbarFragment implements Char
     protected void initUI(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.vp_chargeAlbumList_pages);
         tabLayout = (TabLayout) view.findViewById(R.id.tab_chargeAlbumList_tab);
-        // Uses the activity's FragmentManager, not a child manager, for the pages.
-        ChargeAlbumListPageAdapter adapter = new ChargeAlbumListPageAdapter(((AppCompatActivity) activityContext).getSupportFragmentManager(), activityContext);
+        // Uses this fragment's child FragmentManager for the pages.
+        ChargeAlbumListPageAdapter adapter = new ChargeAlbumListPageAdapter(getChildFragmentManager(), activityContext);
         viewPager.setAdapter(adapter);
         // Runs after setAdapter so the tabs take their labels from the adapter's getPageTitle.
         tabLayout.setupWithViewPager(viewPager);
