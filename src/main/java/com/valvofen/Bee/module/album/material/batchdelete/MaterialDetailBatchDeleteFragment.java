@@ -170,6 +170,7 @@ public class MaterialDetailBatchDeleteFragment extends BaseToolbarFragment imple
                         //执行删除操作，刷新本地界面
                         onDataRefresh(false, true);
                         // Header and button return to the no-selection state after a delete.
+                        isChooseAll = false;
                         btnTextRight3.setText("全选");
                         tvTitle.setText("已选择0个");
                     }
