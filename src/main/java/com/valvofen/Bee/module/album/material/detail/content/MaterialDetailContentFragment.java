@@ -227,6 +227,9 @@ public class MaterialDetailContentFragment extends BaseToolbarFragment implement
 
     @Override
     protected void onFBEventComming(FbEvent fbEvent) {
+        if (materialGoodsModelList == null || materialDetailRecyclerAdapter == null) {
+            return;
+        }
         switch (fbEvent.getType()) {
 
             case 100:  //下载中
