@@ -103,7 +103,7 @@ public class MaterialDetailIntroFragment extends BaseToolbarFragment implements 
         @Override
         public void shareToJs(String functionName, JsShareConfigModel shareConfigModel) {
             String json = JsonUtils.toJson(shareConfigModel);
-            webView.loadUrl("javascript:" + functionName + "(+" + json + ")");
+            webView.loadUrl("javascript:" + functionName + "(" + json + ")");
         }
 
         //会被JS调用
