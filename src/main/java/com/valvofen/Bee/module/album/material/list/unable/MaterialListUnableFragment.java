@@ -42,9 +42,15 @@ public class MaterialListUnableFragment extends BaseFragment implements Material
 
     private MaterialListAdapter adapter;
     @Override
-    public void showMaterials(List<MaterialsModel> materials) {
+    public void showMaterials(final List<MaterialsModel> materials) {
         adapter = new MaterialListAdapter(activityContext,materials);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Navigator.openMaterial(activityContext,materials.get(position).getId());
+            }
+        });
     }
 
     @Override
