@@ -80,6 +80,7 @@ public class AnchorAlbumFragment extends BaseFragment implements AlbumContract.V
         // albums is only set by bindData, which must run before the view is created.
         if( albums == null ){
             activityContext.finish();
+            return root;
         }
 
         adapter = new AnchorAlbumAdapter( activityContext , albums);
