@@ -54,6 +54,7 @@ public class PinchImageViewActivity extends BaseActivity {
         // Without a URL there is nothing to show, so the activity closes.
         if( imageUrl == null ){
             finish();
+            return;
         }
 
         HttpUtils.request(imageUrl).build().execute(new BitmapCallback() {
@@ -101,10 +102,9 @@ public class PinchImageViewActivity extends BaseActivity {
                                     fileDir.mkdir();
                                 }
 
-                                // The directory string is joined to the name with no separator
-                                // added. A CK_PATH_PIC value must end with one, or the file lands
-                                // beside the directory.
-                                final File file = new File(( String) ConfigStore.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath())  + fileName + ".jpg");
+                                // The file is created inside the directory, whether or not the
+                                // CK_PATH_PIC value ends with a separator.
+                                final File file = new File(fileDir, fileName + ".jpg");
 
                                 String tip = "";
                                 try {
@@ -120,7 +120,7 @@ public class PinchImageViewActivity extends BaseActivity {
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                                     bos.flush();
                                     bos.close();
-                                    tip = "图片成功保存到"+ ( String) ConfigStore.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath())  + fileName + ".jpg";
+                                    tip = "图片成功保存到"+ file.getAbsolutePath();
                                 } catch (final FileNotFoundException e) {
                                     EventLogger.getInstance().log("save_pic_exception" , e.toString());
                                         tip = "保存失败";
