@@ -257,8 +257,8 @@ public class SendFlowerFragment extends BaseToolbarFragment  implements SendFlow
         public void sendFlower(String aid,String number){
             GetRequest getRequest = HttpManager.get(ApiConfig.SEND_FLOWER);
             getRequest.params("uid", "" + AppPreferences.getInstance().get("clientid", 0), new boolean[0])
-                    .params("amount", aid, new boolean[0])
-                    .params("aid",number, new boolean[0]);
+                    .params("amount", number, new boolean[0])
+                    .params("aid",aid, new boolean[0]);
             // The page's _sendResult receives 1 when the result code is 0, 2 for any other code
             // and 0 on failure or error. It receives nothing if the body does not parse.
             getRequest.execute(new ResponseCallback() {
