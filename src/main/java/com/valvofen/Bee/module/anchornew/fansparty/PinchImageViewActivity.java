@@ -87,10 +87,10 @@ public class PinchImageViewActivity extends BaseActivity {
                         if (!dir.exists()) {
                             dir.mkdir();
                         }
-                        // The path is plain string concatenation, so the stored directory must end
-                        // with a separator. For example, "/sdcard/Pics/" plus "a" gives
+                        // The file is created inside dir, so the stored directory may or may not
+                        // end with a separator. For example, "/sdcard/Pics" plus "a" gives
                         // "/sdcard/Pics/a.jpg".
-                        final File deskFile = new File((String) PrefsManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + fileName + ".jpg");
+                        final File deskFile = new File(dir, fileName + ".jpg");
                         // 图片尚未加载完成时无法保存
                         if (bitmap == null) {
                             Toast.makeText(PinchImageViewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
@@ -99,11 +99,14 @@ public class PinchImageViewActivity extends BaseActivity {
                         String message = "";
                         try {
                             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(deskFile));
-                            // Quality 100 is the highest JPEG setting. JPEG has no alpha channel,
-                            // so any transparency is lost.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                            bos.flush();
-                            bos.close();
+                            try {
+                                // Quality 100 is the highest JPEG setting. JPEG has no alpha channel,
+                                // so any transparency is lost.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                                bos.flush();
+                            } finally {
+                                bos.close();
+                            }
                             message = "图片成功保存到" + (String) PrefsManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + fileName + ".jpg";
                         } catch (FileNotFoundException e) {
                             // Failures are reported to stats with the exception text, and the user
