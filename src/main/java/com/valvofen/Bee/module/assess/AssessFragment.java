@@ -222,7 +222,7 @@ public class AssessFragment extends BaseToolbarFragment implements AssessContrac
         @Override
         public void sendShareConfig(String callBackName, JsShareConfigModel jsShareConfigModel) {
             String logData = JsonUtils.toJson(jsShareConfigModel);
-            AssessFragment.this.webView.loadUrl("javascript:" + callBackName + "(+" + logData + ")");
+            AssessFragment.this.webView.loadUrl("javascript:" + callBackName + "(" + logData + ")");
         }
 
         @JavascriptInterface
