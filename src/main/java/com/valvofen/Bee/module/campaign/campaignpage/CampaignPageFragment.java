@@ -90,8 +90,8 @@ public class CampaignPageFragment extends BaseToolbarFragment implements Campaig
         webView.getSettings().setDatabasePath(databaseCacheDir);
         webView.getSettings().setSaveFormData(true);
 
-        // 0: always allow mixed content
-        webView.getSettings().setMixedContentMode(0);
+        // mixed content: passive images only, no scripts
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setLoadWithOverviewMode(true);
 
         webView.getSettings().setAppCachePath(appCacheDir);
@@ -252,16 +252,19 @@ public class CampaignPageFragment extends BaseToolbarFragment implements Campaig
             file.mkdir();
         }
 
-        final File fileName = new File((String) PrefsManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newName() + ".jpg");
+        final File fileName = new File((String) PrefsManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + File.separator + FileNameUtils.newName() + ".jpg");
 
         String resultString = "";
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fileName));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
-            resultString = "图片成功保存到" + (String) PrefsManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newName() + ".jpg";
+            resultString = "图片成功保存到" + fileName.getAbsolutePath();
 
         }catch (FileNotFoundException e) {
             resultString = "保存失败";
