@@ -242,7 +242,7 @@ public class GraduateFloorFragment extends BaseToolbarFragment implements Gradua
                         int currentIndex = PlayerManager.getInstance(App.AppContext).indexOf(audioModel);
                         PlayerManager.getInstance(App.AppContext).playAt(currentIndex);
                         PlayerManager.getInstance(App.AppContext).play();
-                    } else if (PlayerManager.getInstance(App.AppContext).getCurrentAudio() != null && PlayerManager.getInstance(App.AppContext).getCurrentAudio().equals(audioModel) && PlayerManager.getInstance(App.AppContext).isPlaying()) {
+                    } else if (PlayerManager.getInstance(App.AppContext).getCurrentAudio() != null && PlayerManager.getInstance(App.AppContext).getCurrentAudio().equals(audioModel) && !PlayerManager.getInstance(App.AppContext).isPlaying()) {
                         PlayerManager.getInstance(App.AppContext).play();
                     } else if (PlayerManager.getInstance(App.AppContext).getCurrentAudio() == null) {
                         int currentIndex = PlayerManager.getInstance(App.AppContext).indexOf(audioModel);
@@ -296,6 +296,8 @@ public class GraduateFloorFragment extends BaseToolbarFragment implements Gradua
                             // first page, including the header data.
                             sloganList.clear();
                             dailyRankList.clear();
+                            sloganAdapter.notifyDataSetChanged();
+                            dailyRankAdapter.notifyDataSetChanged();
                             cursorId = -1;
                             postTextEdit.setText("");
                             nicknameEdit.setText("");
@@ -400,11 +402,12 @@ public class GraduateFloorFragment extends BaseToolbarFragment implements Gradua
                         }
                         updatePlayButton();
                     }
-                    // A page is taken as the last one when it holds fewer than pageSize slogans
-                    // and its final item's lastId equals the cursor just sent. In that case, and
+                    // A page is taken as the last one when it holds no slogans, or when it holds
+                    // fewer than pageSize slogans and its final item's lastId equals the cursor
+                    // just sent. In that case, and
                     // on failure or exception, finishLoading gets true. Otherwise, including on
                     // error, it gets false.
-                    if (floorResponse.getData().getSlogans().size() != pageSize && cursorId == floorResponse.getData().getSlogans().get(floorResponse.getData().getSlogans().size() - 1).getLastId()) {
+                    if (floorResponse.getData().getSlogans() == null || floorResponse.getData().getSlogans().size() == 0 || (floorResponse.getData().getSlogans().size() != pageSize && cursorId == floorResponse.getData().getSlogans().get(floorResponse.getData().getSlogans().size() - 1).getLastId())) {
                         pullUpListView.finishLoading(true);
                     } else {
                         pullUpListView.finishLoading(false);
@@ -415,7 +418,8 @@ public class GraduateFloorFragment extends BaseToolbarFragment implements Gradua
                         // next load asks for fid=87.
                         cursorId = floorResponse.getData().getSlogans().get(floorResponse.getData().getSlogans().size() - 1).getId();
                     }
-                    sloganList.addAll(floorResponse.getData().getSlogans());
+                    if (floorResponse.getData().getSlogans() != null)
+                        sloganList.addAll(floorResponse.getData().getSlogans());
                     sloganAdapter.notifyDataSetChanged();
                 }
             }
@@ -434,9 +438,9 @@ public class GraduateFloorFragment extends BaseToolbarFragment implements Gradua
     }
 
     private void updatePlayButton() {
-        // The play icon shows while anything is playing or while another audio is current.
-        // Otherwise the pause icon shows.
-        if (PlayerManager.getInstance(App.AppContext).isPlaying() || !PlayerManager.getInstance(App.AppContext).getCurrentAudio().equals(audioModel)) {
+        // The play icon shows while anything is playing or while the campaign audio is not the
+        // current one. Otherwise the pause icon shows.
+        if (PlayerManager.getInstance(App.AppContext).isPlaying() || PlayerManager.getInstance(App.AppContext).getCurrentAudio() == null || !PlayerManager.getInstance(App.AppContext).getCurrentAudio().equals(audioModel)) {
             playButton.setImageResource(R.drawable.campaign_sendsong_play);
         } else {
             playButton.setImageResource(R.drawable.campaign_sendsong_pause);
