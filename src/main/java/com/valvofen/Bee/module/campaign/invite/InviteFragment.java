@@ -91,6 +91,9 @@ public class InviteFragment extends BaseToolbarFragment implements InviteContrac
                 // parses it as the user.
                 String tempStringValue = "" + PrefsManager.getInstance().get("gUser", "");
                 final UserModel userModel = gson.fromJson(tempStringValue, UserModel.class);
+                if (userModel == null) {
+                    return;
+                }
                 // Every platform shares the same payload: the user's nickname followed by the
                 // share title, plus the config's content, image and URL.
                 ShareDialog shareDialog = new ShareDialog(activityContext, new ShareDialog.Listener() {
@@ -208,10 +211,13 @@ public class InviteFragment extends BaseToolbarFragment implements InviteContrac
      * click time, so it opens the album from the latest loaded config.
      */
     private void setUnlock() {
-        btnHasAlbumUnlock.setImageDrawable(getResources().getDrawable(R.drawable.invite_campaign_able));
+        btnHasAlbumUnlock.setImageResource(R.drawable.invite_campaign_able);
         btnHasAlbumUnlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (inviteConfig == null) {
+                    return;
+                }
                 Navigator.openAlbum(activityContext, inviteConfig.getAlbum().getId());
             }
         });
