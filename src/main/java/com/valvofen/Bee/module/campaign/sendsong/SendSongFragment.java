@@ -161,8 +161,8 @@ public class SendSongFragment extends BaseToolbarFragment implements SendSongCon
                 if (temp.length() > nicknameMaxLength) {
                     Toast.makeText(getActivity(), "输入的字数已经超过了限制！",
                             Toast.LENGTH_SHORT).show();
-                    s.delete(selectionStart - (temp.length()-nicknameMaxLength), selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = selectionStart - (temp.length()-nicknameMaxLength);
+                    s.delete(tempSelection, selectionEnd);
                     // After the delete the length is back at the limit, so the watcher fired again
                     // by setText does nothing further.
                     nicknameEdit.setText(s);
@@ -193,8 +193,8 @@ public class SendSongFragment extends BaseToolbarFragment implements SendSongCon
                 if (temp.length() > 50) {
                     Toast.makeText(getActivity(), "输入的字数已经超过了限制！",
                             Toast.LENGTH_SHORT).show();
-                    s.delete(selectionStart - (temp.length()-50), selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = selectionStart - (temp.length()-50);
+                    s.delete(tempSelection, selectionEnd);
                     postTextEdit.setText(s);
                     postTextEdit.setSelection(tempSelection);
                 }
@@ -271,7 +271,7 @@ public class SendSongFragment extends BaseToolbarFragment implements SendSongCon
     private void updatePlayButton() {
         // Shows the play icon whenever playback is paused or another audio is current; it shows
         // pause only while this song is playing.
-        if (PlayerManager.getInstance(App.AppContext).isPaused() || !PlayerManager.getInstance(App.AppContext).getCurrentAudio().equals(song)) {
+        if (PlayerManager.getInstance(App.AppContext).isPaused() || PlayerManager.getInstance(App.AppContext).getCurrentAudio() == null || !PlayerManager.getInstance(App.AppContext).getCurrentAudio().equals(song)) {
             playButton.setImageResource(R.drawable.campaign_sendsong_play);
         } else {
             playButton.setImageResource(R.drawable.campaign_sendsong_pause);
@@ -302,6 +302,7 @@ public class SendSongFragment extends BaseToolbarFragment implements SendSongCon
                     // Resets paging to the first page: the list is cleared, and -1 makes
                     // loadSlogans omit sid and refresh the song and default fields.
                     slogans.clear();
+                    adapter.notifyDataSetChanged();
                     lastSloganId = -1;
                     postTextEdit.setText("");
                     nicknameEdit.setText("");
