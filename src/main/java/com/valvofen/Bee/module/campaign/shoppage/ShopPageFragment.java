@@ -191,8 +191,12 @@ public class ShopPageFragment extends BaseToolbarFragment implements ShopPageCon
 
         @JavascriptInterface
         public void setNavColor(String navColor) {
-            int color = Color.parseColor(navColor);
-            setStatusColor(color);
+            try {
+                int color = Color.parseColor(navColor);
+                setStatusColor(color);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
         @JavascriptInterface
