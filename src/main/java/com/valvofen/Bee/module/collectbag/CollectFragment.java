@@ -26,6 +26,7 @@ public class CollectFragment extends BaseToolbarFragment implements CollectContr
     ViewPager viewPager;
     private int nowIndex = 0;
     private boolean isFirstLoad = true;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public static CollectFragment newInstance() {
         return new CollectFragment();
@@ -87,7 +88,10 @@ public class CollectFragment extends BaseToolbarFragment implements CollectContr
         adapter.addFragment(collectAlbumFragment,"专辑");
         adapter.addFragment(collectBagFragment,"我创建的");
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -102,7 +106,8 @@ public class CollectFragment extends BaseToolbarFragment implements CollectContr
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setCurrentItem(nowIndex,true);
 
         tabLayout.setupWithViewPager(viewPager);
