@@ -77,9 +77,9 @@ public class CollectBagFragment extends BaseToolbarFragment implements CollectBa
         new CollectBagFragmentInitializer(this, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
-        // With a null or empty list, no adapter is attached and the sort, new-folder and batch
+        // With a null list, no adapter is attached and the sort, new-folder and batch
         // buttons get no listeners, so tapping them does nothing.
-        if (collectBagModelList != null && collectBagModelList.size() > 0) {
+        if (collectBagModelList != null) {
             collectBagListAdapter = new CollectBagListAdapter(activityContext, collectBagModelList);
             recyclerView.setAdapter(collectBagListAdapter);
             collectBagListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
