@@ -45,6 +45,11 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
      */
     private boolean move;
     /**
+     * Row that the scroll callback aligns, and whether that callback is already on the list.
+     */
+    private int scrollTarget;
+    private boolean scrollListenerAdded;
+    /**
      * This is set by clicks that open another screen, and consumed once in onResume.
      */
     private boolean needRefresh = false;
@@ -120,6 +125,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
         refreshLayout.n(true);
         rcvCommingCourse = (RecyclerView) rootView.findViewById(R.id.rcv_course);
         rcvCommingCourse.setLayoutManager(new LinearLayoutManager(activityContext));
+        scrollListenerAdded = false;
         // The list is passed as parent with attachToRoot false, so the header gets the list's
         // layout params without being added to it.
         viewHeader = LayoutInflater.from(App.AppContext).inflate(R.layout.view_course_header, rcvCommingCourse, false);
@@ -276,6 +282,9 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                 }
             }
         }
+        if (response.c() == null) {
+            response.b(new ArrayList<CourseModel>());
+        }
         meCourseGridAdapter.a(response.b());
         meCourseGridAdapter.notifyDataSetChanged();
         // The listeners capture the response, so they are bound again here. Otherwise, clicks
@@ -332,6 +341,11 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
             rcvCommingCourse.a(position);
             move = true;
         }
+        scrollTarget = position;
+        if (scrollListenerAdded) {
+            return;
+        }
+        scrollListenerAdded = true;
         rcvCommingCourse.a(new RecyclerView.l() {
             @Override
             public void a(RecyclerView recyclerView, int dx, int dy) {
@@ -341,7 +355,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                 // request.
                 if (move) {
                     move = false;
-                    int n = position - layoutManager.m();
+                    int n = scrollTarget - layoutManager.m();
                     // The target may still be outside the laid-out children. In that case, nothing
                     // is adjusted.
                     if (0 <= n && n < recyclerView.getChildCount()) {
