@@ -29,10 +29,10 @@ import java.util.List;
  */
 public class CourseDetailAudiosFragment extends BaseToolbarFragment implements a_2.b {
     /**
-     * Static, so every instance shares it and the last setIDAndVp call wins. refreshView always
+     * Set by setIDAndVp; the last call on this instance wins. refreshView always
      * calls vp.a, so setIDAndVp must run before the first response arrives.
      */
-    private static ScrollViewCompactViewPager vp;
+    private ScrollViewCompactViewPager vp;
 
     private a_2.a_3 presenter;
 
@@ -146,7 +146,7 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements a
 
     public void setIDAndVp(String id, ScrollViewCompactViewPager mv) {
         this.id = id;
-        CourseDetailAudiosFragment.vp = mv;
+        this.vp = mv;
     }
 
     @Override
@@ -193,6 +193,8 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements a
                 lvAudioList.setAdapter(courseAudioRCListAdapter);
             } else {
                 // Later refreshes only swap the adapter's data; the header stays as it is.
+                // The new list is put in the order the header currently shows.
+                if (hasSort) Collections.reverse(courseAudioInnerResponse.a());
                 courseAudioRCListAdapter.a(courseAudioInnerResponse.a());
                 lvAudioList.setAdapter(courseAudioRCListAdapter);
             }
