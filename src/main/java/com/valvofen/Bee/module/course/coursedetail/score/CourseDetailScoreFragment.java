@@ -204,7 +204,7 @@ public class CourseDetailScoreFragment extends BaseToolbarFragment
     public void a(String functionName, JsShareConfigModel modelData)
     {
       String json = e.a(modelData);
-      CourseDetailScoreFragment.this.webView.loadUrl("javascript:" + functionName + "(+" + json + ")");
+      CourseDetailScoreFragment.this.webView.loadUrl("javascript:" + functionName + "(" + json + ")");
     }
 
     @JavascriptInterface
