@@ -45,9 +45,8 @@ public class DownloadFragment extends BaseToolbarFragment implements DownloadCon
     @Override
     protected void initUI(View root) {
         tvTitle.setText("下载");
-        // Pages are added to the activity's fragment manager. activityContext must be an
-        // AppCompatActivity, or this cast throws.
-        CommonPageAdapter pageAdapter = new CommonPageAdapter(((AppCompatActivity) activityContext).getSupportFragmentManager(), getActivity());
+        // Pages are added to this fragment's child fragment manager.
+        CommonPageAdapter pageAdapter = new CommonPageAdapter(getChildFragmentManager(), getActivity());
         pageAdapter.addFragment(DownloadAlbumAbleFragment.newInstance(), "专辑");
         pageAdapter.addFragment(DownloadBagAbleFragment.newInstance(), "我创建的");
         pageAdapter.addFragment(DownloadUnableFragment.newInstance(), "下载中");
