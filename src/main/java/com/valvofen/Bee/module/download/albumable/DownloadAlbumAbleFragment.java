@@ -148,6 +148,11 @@ public class DownloadAlbumAbleFragment extends BaseToolbarFragment implements Do
             viewNoEmpty.setVisibility(View.VISIBLE);
             viewEmpty.setVisibility(View.GONE);
 
+            // A reload arrives in original order, so the sort state starts over.
+            hasSort = false;
+            tvSortDesc.setText("正序");
+            imgSortIcon.setImageResource(R.drawable.bag_tool_sortascend_icon);
+
             downloadBagListAdapter.setData(bags);
             downloadBagListAdapter.notifyDataChanged();
             downloadBagListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
