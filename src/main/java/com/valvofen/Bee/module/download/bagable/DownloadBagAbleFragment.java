@@ -143,6 +143,9 @@ public class DownloadBagAbleFragment extends BaseToolbarFragment implements BagC
     @Override
     public void refreshDataUI(final List<DownloadBagModel> bags) {
 
+        if (hasSort) {
+            Collections.reverse(bags);
+        }
         downloadBagListAdapter.setData(bags);
         downloadBagListAdapter.notifyDataSetChanged();
         downloadBagListAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
