@@ -193,9 +193,10 @@ public class FansCircleFragment extends BaseToolbarFragment implements FansCircl
         btnTextRight3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 means no cell is selected, and in that case null is passed to saveCircle.
+                // -1 means no cell is selected, and in that case, or when the selection lies
+                // outside the current list, null is passed to saveCircle.
                 int pos = fansCircleGridAdapter.getSelectedPosition();
-                if (pos == -1)
+                if (pos == -1 || pos >= fansCircleList.size())
                     presenter.saveCircle(null);
                 else
                     presenter.saveCircle(fansCircleList.get(pos));
