@@ -155,9 +155,9 @@ public class FeedbackFragment extends BaseToolbarFragment implements FeedbackCon
                 if (temp.length() > 250) {
                   //此处设定长度
                     Toast.makeText(getActivity(), "输入的字数已经超过了限制！", Toast.LENGTH_SHORT).show();
-                    editable.delete(editStart - (temp.length() - 250), editEnd);
-                    // setText moves the cursor, so its earlier position is kept and restored.
-                    int tempSelection = editStart;
+                    int tempSelection = editStart - (temp.length() - 250);
+                    editable.delete(tempSelection, editEnd);
+                    // setText moves the cursor, so it is put back where the cut text began.
                     etFeedbackContent.setText(editable);
                     etFeedbackContent.setSelection(tempSelection);
                 }
