@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -474,8 +475,13 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
                     webView.loadUrl(s);
                     return super.shouldOverrideUrlLoading(webView, s);
                 } else if ((s.startsWith("http://") || s.startsWith("https://")) && !s.equals(pageUrl)) {
-                    Intent intent = new Intent(getActivity(), ForumActivity.class);
-                    intent.putExtra("url", s);
+                    Intent intent;
+                    if (s.startsWith(AppConfig.BASE_URL)) {
+                        intent = new Intent(getActivity(), ForumActivity.class);
+                        intent.putExtra("url", s);
+                    } else {
+                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    }
                     getActivity().startActivity(intent);
                     return true;
                 } else {
@@ -491,7 +497,7 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
         postRequest.execute(new StringCallback() {
             @Override
             protected void onSuccess(String rs, Call call, okhttp3.Response response) {
-                webView.loadUrl("javascript:_getUserInfoFromApp('" + rs + "')");
+                webView.loadUrl("javascript:_getUserInfoFromApp('" + escapeJsString(rs) + "')");
             }
 
             @Override
@@ -511,6 +517,13 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
         });
     }
 
+
+    private static String escapeJsString(String value) {
+        if (value == null) return "";
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25")
+                .replace("<", "\\x3c").replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+    }
 
     private void showBtn(boolean isShow, final String text) {
         if (isShow && (text != null && !text.equals(""))) {
@@ -570,7 +583,7 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
         public void callJs(String funName, JsShareConfigModel jsShareConfigModel) {
             String param = JsonUtils.toJson(jsShareConfigModel);
 
-            ForumFragment.this.webView.loadUrl("javascript:" + funName + "(+" + param + ")");
+            ForumFragment.this.webView.loadUrl("javascript:" + funName + "(" + param + ")");
         }
 
         @Override
