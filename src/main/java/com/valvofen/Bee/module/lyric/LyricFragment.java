@@ -579,7 +579,7 @@ this.tvLyricAd.setText(Html.fromHtml(ad.getContent()));
         @Override
         public void callJsShare(final String javaScriptCallback, JsShareConfigModel config) {
             String json = JsonUtils.toJson(config);
-            webview.loadUrl("javascript:" + javaScriptCallback + "(+" + json + ")");
+            webview.loadUrl("javascript:" + javaScriptCallback + "(" + json + ")");
         }
 
         @JavascriptInterface
