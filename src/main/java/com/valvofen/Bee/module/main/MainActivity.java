@@ -331,7 +331,8 @@ public class MainActivity extends NewBaseMusicBarActivity implements RouteCallba
                             @Override
                             protected void onSuccess(String body, Call call, Response response) {
                                 UserInfoResponse userInfo = JsonUtils.fromJsonBean(body, UserInfoResponse.class);
-                                if (userInfo != null) {
+                                if (userInfo != null && userInfo.getResponse() != null
+                                        && userInfo.getResponse().getUser() != null) {
                                     UserModel user = userInfo.getResponse().getUser();
                                     UserModel existsUser = (UserModel) JsonUtils.fromJsonModel(AppConfig.getInstance().getValue("gUser", "").toString(), UserModel.class);
 
