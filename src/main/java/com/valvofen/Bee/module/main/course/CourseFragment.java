@@ -269,7 +269,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                 public void onItemClick(int position) {
                     Navigator.navigate(activityContext, response.getBannerList().get(position).getAction(),
                             response.getBannerList().get(position).getAlbumId(), response.getBannerList().get(position).getUrl(), response.getBannerList().get(position).getBrowser(), response.getBannerList().get(position).getParamType());
-                    EventTracker.getInstance().trackEvent("course_banner_click", "audio_id", bannerView.getId());
+                    EventTracker.getInstance().trackEvent("course_banner_click", "audio_id", response.getBannerList().get(position).getAlbumId());
                     // Action 25 also reports an ad statistic. Action 5 is tracked and makes the
                     // page reload on return.
                     if (response.getBannerList().get(position).getAction() == 25) {
@@ -341,14 +341,14 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                 // unlockId. Any other isPaid value does nothing.
                 if (response.getCourseList().get(position).getIsPaid() == 0) {
                     Navigator.navigate(activityContext, response.getCourseList().get(position).getAction(), response.getCourseList().get(position).getJumpId(),
-                            response.getCourseList().get(position).getJumpUrl(), response.getCourseList().get(position).getBrowser(), 0);
+                            response.getCourseList().get(position).getJumpUrl(), response.getCourseList().get(position).getBrowser(), response.getCourseList().get(position).getParamType());
                     if (response.getCourseList().get(position).getAction() == 5) {
                         needRefresh = true;
                         EventTracker.getInstance().trackEvent("course_store_click");
                     }
                 } else if (response.getCourseList().get(position).getIsPaid() == 1) {
                     Navigator.navigate(activityContext, response.getCourseList().get(position).getUnlockAction(), response.getCourseList().get(position).getUnlockId(),
-                            response.getCourseList().get(position).getJumpUrl(), response.getCourseList().get(position).getBrowser(), 0);
+                            response.getCourseList().get(position).getJumpUrl(), response.getCourseList().get(position).getBrowser(), response.getCourseList().get(position).getParamType());
                 }
             }
         });
@@ -465,6 +465,12 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
      */
     private boolean move;
 
+    /** Target position read by the scroll listener. */
+    private int movePosition;
+
+    /** The list that already has the scroll listener attached. */
+    private RecyclerView scrollListenerOwner;
+
     /**
      * Brings adapter position p to the top of the list, using one of three cases depending on
      * where p lies relative to the visible range.
@@ -491,6 +497,11 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
             move = true;
         }
 
+        movePosition = p;
+        if (scrollListenerOwner == rcvCommingCourse) {
+            return;
+        }
+        scrollListenerOwner = rcvCommingCourse;
         rcvCommingCourse.a(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -498,7 +509,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                 // The flag is cleared first, so the correction runs only once.
                 if (move) {
                     move = false;
-                    int n = p - layoutManager.n();
+                    int n = movePosition - layoutManager.n();
                     // The bounds check is needed because p may not yet be among the laid-out
                     // children, and getChildAt would return null.
                     if (0 <= n && n < recyclerView.getChildCount()) {
