@@ -206,6 +206,9 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
                 courseAudioRCListAdapter.addHeaderView(headerView);
                 lvAudioList.setAdapter(courseAudioRCListAdapter);
             } else {
+                if (hasSort) {
+                    Collections.reverse(courseAudioResponseInfo.getCourseAudio());
+                }
                 courseAudioRCListAdapter.setData(courseAudioResponseInfo.getCourseAudio());
                 lvAudioList.setAdapter(courseAudioRCListAdapter);
             }
