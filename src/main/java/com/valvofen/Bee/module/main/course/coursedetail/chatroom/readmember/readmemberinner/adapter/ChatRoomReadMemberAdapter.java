@@ -47,12 +47,14 @@ public class ChatRoomReadMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
         // Every "username_" is removed, so "username_42" is shown as "示例ID: 42". replaceAll takes
         // a regex, but this pattern has no special characters.
         viewHolder.tvUsername.setText("示例ID: " + userInfo.getUserName().replaceAll("username_", ""));
+        viewHolder.imgAvatar.setTag(R.id.img_avatar, userInfo);
         if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
             // The avatar arrives later through the callback. Status 0 loads the local avatar file,
             // and any other status falls back to the default icon.
             userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                 @Override
                 public void gotResult(int i, String msgStr, Bitmap bitmap) {
+                    if (viewHolder.imgAvatar.getTag(R.id.img_avatar) != userInfo) return;
                     if (i == 0) {
                         viewHolder.imgAvatar.setImageURI(Uri.fromFile(userInfo.getAvatarFile()));
                     } else {
