@@ -171,7 +171,7 @@ public class CourseDetailScoreFragment extends BaseToolbarFragment implements Sc
         public void callJavascript(String method, JsShareConfigModel model) {
             String json = JsonUtils.toJson(model);
 
-            webView.loadUrl("javascript:" + method + "(+" + json + ")");
+            webView.loadUrl("javascript:" + method + "(" + json + ")");
         }
 
         @JavascriptInterface
