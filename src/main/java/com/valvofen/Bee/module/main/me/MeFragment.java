@@ -226,7 +226,7 @@ public class MeFragment extends BaseToolbarFragment implements MeContract.MeView
         }
         //设置位置信息
         if (!TextUtils.isEmpty(me.getAddress())) {
-            String location = me.getAddress().replaceAll("[自治区,省,市,回族,维吾尔,壮族,特别行政区]", "");
+            String location = me.getAddress().replaceAll("特别行政区|自治区|维吾尔|回族|壮族|省|市", "");
             tvLocation.setText(location);
         }
         //等级
