@@ -376,9 +376,9 @@ public class NewNowFragment extends BaseFragment implements SwipeRefreshLayout.O
             audio1Title.setText(nowAudiolist.get(1).getAudio().getTitle());
             audio2Title.setText(nowAudiolist.get(2).getAudio().getTitle());
 
-            audio0Desc.setText(Preconditions.checkNotNull(nowAudiolist.get(0).getAudio().getDesc()));
-            audio1Desc.setText(Preconditions.checkNotNull(nowAudiolist.get(1).getAudio().getDesc()));
-            audio2Desc.setText(Preconditions.checkNotNull(nowAudiolist.get(2).getAudio().getDesc()));
+            audio0Desc.setText(nowAudiolist.get(0).getAudio().getDesc());
+            audio1Desc.setText(nowAudiolist.get(1).getAudio().getDesc());
+            audio2Desc.setText(nowAudiolist.get(2).getAudio().getDesc());
 
             audio0Avatar.setImageURI(nowAudiolist.get(0).getAudio().getAvatar());
             audio1Avatar.setImageURI(nowAudiolist.get(1).getAudio().getAvatar());
