@@ -36,7 +36,7 @@ public class MeBuyInnerFragment extends BaseToolbarFragment implements InnerFrag
     private List<MeBuyGoodsModel> meBuyGoodsModelList;
 
     /**
-     * Must be called before initUI runs. A null list throws there.
+     * Must be called before initUI runs. A null list leaves the page empty.
      */
     public void setMeBuyGoodsModelList(List<MeBuyGoodsModel> meBuyGoodsModelList) {
         this.meBuyGoodsModelList = meBuyGoodsModelList;
@@ -57,8 +57,8 @@ public class MeBuyInnerFragment extends BaseToolbarFragment implements InnerFrag
         // The presenter is built with a null intent. setPresenter does not store it.
         new InnerFragmentPresenter(this, null);
         listView = (ListView) view.findViewById(R.id.lv_listview);
-        // An empty list leaves the ListView without an adapter.
-        if (meBuyGoodsModelList.size() > 0) {
+        // A null or empty list leaves the ListView without an adapter.
+        if (meBuyGoodsModelList != null && meBuyGoodsModelList.size() > 0) {
             // Entries without a ware are skipped, so row positions index wareModelList, not
             // meBuyGoodsModelList.
             wareModelList = new ArrayList<>();
