@@ -48,6 +48,7 @@ import com.valvofen.Bee.player.PlayerManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -150,7 +151,7 @@ public class SearchFragment extends BaseToolbarFragment implements ExpandableLis
                 // Returning true consumes the search or enter action; other editor actions pass
                 // through.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     if(etInput.getText().toString().trim().length() > 0)
                         startSearch();
                     else
@@ -296,15 +297,17 @@ public class SearchFragment extends BaseToolbarFragment implements ExpandableLis
             }
         }
 
-        // A duplicate query is not appended again, so its position in the list stays the same.
+        // A duplicate query is not added again, so its position in the list stays the same.
         if (!isContain)
-            searchHistory.add(text);
-        // Caps history at 5 entries by removing from the front. With 6 entries, index 0 is
-        // dropped.
+            searchHistory.add(0, text);
+        // Caps history at 5 entries by removing from the end. With 6 entries, the oldest (last)
+        // is dropped.
         while (searchHistory.size() > 5) {
-            searchHistory.remove(0);
+            searchHistory.remove(searchHistory.size() - 1);
         }
-        String json = new Gson().toJson(searchHistory);
+        List<String> saved = new ArrayList<String>(searchHistory);
+        Collections.reverse(saved);
+        String json = new Gson().toJson(saved);
 
         // Persisted as a JSON array under the same key that loadData reads.
         ConfigManager.getInstance().put("ck_gPreSearchHot", json);
@@ -429,7 +432,7 @@ public class SearchFragment extends BaseToolbarFragment implements ExpandableLis
                         @Override
                         protected void onSuccess(String s, Call call, Response response) {
                             AlbumAudiosResponse result = (AlbumAudiosResponse)JsonUtils.fromJson(s, AlbumAudiosResponse.class);
-                            if(result != null){
+                            if(result != null && result.getResponse() != null){
                                 imgSearchNone.setVisibility(View.GONE);
                                 AlbumModel data = result.getResponse().getAlbum();
                                 if (data != null) {
