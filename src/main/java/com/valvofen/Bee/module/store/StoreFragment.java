@@ -467,9 +467,13 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if ((url.startsWith("http://") || url.startsWith("https://")) && !isStoreUrl(url)) {
+                    activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 if (url.contains("bar_link")) {
                     view.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(view, url);
+                    return true;
                 }
                 if (url.startsWith("http://") || url.startsWith("https://")) {
                     openNew(url);
@@ -488,6 +492,15 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         });
         presenter.start();
         presenter.init(activityContext, getContext());
+    }
+
+    private boolean isStoreUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(AppConfig.STORE_BASE_URL).getHost())
+                || host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     private void resetNav() {
@@ -542,8 +555,9 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         }
         final File file = new File((String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newFileName() + ".png");
         String msg = "";
+        BufferedOutputStream outputStream = null;
         try {
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
+            outputStream = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
@@ -555,6 +569,13 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             msg = "保存失败";
             e.printStackTrace();
         } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             final String finalMsg = msg;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
 
@@ -575,11 +596,12 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         }
         final File file = new File((String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newFileName() + "." + imageFormat);
         String msg = "";
+        FileOutputStream outputStream = null;
         try {
             if (imageFormat.indexOf('/') >= 0 || imageFormat.indexOf('\\') >= 0) {
                 throw new FileNotFoundException(file.getPath());
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             outputStream.write(bitmapArrays);
             msg = "图片成功保存到" + (String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newFileName() + "." + imageFormat;
         } catch (FileNotFoundException e) {
@@ -589,6 +611,13 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             msg = "保存失败";
             e.printStackTrace();
         } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             final String finalMsg = msg;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
 
