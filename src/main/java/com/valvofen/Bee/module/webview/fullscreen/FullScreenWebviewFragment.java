@@ -40,6 +40,7 @@ import com.valvofen.Bee.utils.MediaScanHelper;
 import com.valvofen.Bee.utils.ResourceUtils;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -91,7 +92,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         String databasePath = this.getContext().getDir("databases", Context.MODE_PRIVATE).getPath();
         webView.getSettings().setDatabasePath(databasePath);
         webView.getSettings().setSaveFormData(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setAppCachePath(appCachePath);
         webView.getSettings().setTextZoom(100);
@@ -133,7 +134,13 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
                                         extension = "png";
                                     }
 
-                                    byte[] bitmapArray = Base64.decode(newBase64, Base64.DEFAULT);
+                                    byte[] bitmapArray;
+                                    try {
+                                        bitmapArray = Base64.decode(newBase64, Base64.DEFAULT);
+                                    } catch (IllegalArgumentException e) {
+                                        e.printStackTrace();
+                                        return;
+                                    }
                                     saveImageByBitmapGIF(bitmapArray, extension);
                                 }else{
                                     //网络图片
@@ -289,12 +296,13 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         }
         final File file = new File(ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.generateFileName() + ".png");
         String msg = "";
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+            bos = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
-            msg = "图片成功保存到" + ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.generateFileName() + ".png";
+            msg = "图片成功保存到" + file.getPath();
         } catch (FileNotFoundException e) {
             msg = "保存失败";
             e.printStackTrace();
@@ -302,6 +310,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
             msg = "保存失败";
             e.printStackTrace();
         } finally {
+            closeQuietly(bos);
             final String finalMsg = msg;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -327,11 +336,12 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         final File file = new File(ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.generateFileName() + "." + extension);
 
         String msg = "";
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(bitmap);
             fos.close();
-            msg = "图片成功保存到" + ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.generateFileName() + "." + extension;
+            msg = "图片成功保存到" + file.getPath();
         } catch (FileNotFoundException e) {
             msg = "保存失败";
             e.printStackTrace();
@@ -339,6 +349,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
             msg = "保存失败";
             e.printStackTrace();
         } finally {
+            closeQuietly(fos);
             final String finalMsg = msg;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -351,6 +362,16 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         }
     }
 
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * 更改图片回调
