@@ -274,12 +274,13 @@ public class NormalWebviewFragment extends BaseToolbarFragment implements Normal
         String message = "";
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
-            message = "图片成功保存到" + (String) ConfigManager.getInstance()
-                    .get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) +
-                    FileNameUtils.createFileName() + ".png";
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+            message = "图片成功保存到" + file.getPath();
         } catch (FileNotFoundException e) {
             message = "保存失败";
             e.printStackTrace();
@@ -313,11 +314,12 @@ public class NormalWebviewFragment extends BaseToolbarFragment implements Normal
         String message = "";
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(imageBytes);
-            fileOutputStream.close();
-            message = "图片成功保存到" + (String) ConfigManager.getInstance()
-                    .get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) +
-                    FileNameUtils.createFileName() + "."+suffix;
+            try {
+                fileOutputStream.write(imageBytes);
+            } finally {
+                fileOutputStream.close();
+            }
+            message = "图片成功保存到" + file.getPath();
         } catch (FileNotFoundException e) {
             message = "保存失败";
             e.printStackTrace();
@@ -477,7 +479,7 @@ public class NormalWebviewFragment extends BaseToolbarFragment implements Normal
                 @Override
                 public void run() {
                     String jsShareConfig = JsonUtils.toJson(jsShareConfigModel);
-                    webView.loadUrl("javascript:"+callbackfunctionname+"(+"+jsShareConfig+")");
+                    webView.loadUrl("javascript:"+callbackfunctionname+"("+jsShareConfig+")");
                 }
             });
         }
