@@ -70,12 +70,16 @@ public class MediaButtonReceiver extends BroadcastReceiver {
 
             if (KeyEvent.KEYCODE_MEDIA_PAUSE == keyCode) {
                 f.a("KEYCODE_MEDIA_PAUSE");
-                keyHandler.sendEmptyMessage(1);
+                Intent all = new Intent();
+                all.setAction("gkfb.action.MUSIC_PAUSE");
+                App.AppContext.sendBroadcast(all);
             }
 
             if (KeyEvent.KEYCODE_MEDIA_PLAY == keyCode) {
                 f.a("KEYCODE_MEDIA_PLAY");
-                keyHandler.sendEmptyMessage(1);
+                Intent all = new Intent();
+                all.setAction("gkfb.action.MUSIC_PLAY");
+                App.AppContext.sendBroadcast(all);
             }
 
             if (KeyEvent.KEYCODE_HEADSETHOOK == keyCode) {
