@@ -61,8 +61,9 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
         MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener {
 
-    private MediaPlayer mediaPlayer;
+    private volatile MediaPlayer mediaPlayer;
     private volatile int retryCount = 0;
+    private PhoneStateListener phoneCallListener;
     private Timer timer = new Timer();
     private int currentPosition;
     private int duration;
@@ -170,8 +171,9 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
 
         timer.schedule(progressTask, 0, 1000);
 
+        phoneCallListener = new PhoneCallListener();
         ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(
-                new PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+                phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 
         initNotification();
 
@@ -199,7 +201,16 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
         unregisterReceiver(controlReceiver);
         unregisterReceiver(noisyReceiver);
         noisyReceiver = null;
+        ((TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE)).listen(
+                phoneCallListener, PhoneStateListener.LISTEN_NONE);
+        mediaSession.release();
         return super.onUnbind(intent);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -216,6 +227,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
         if (mp == mediaPlayer) {
             try {
                 paused = true;
+                prepared = false;
                 mp.release();
                 // playStartTime is set when playUrl begins, so this duration includes preparation,
                 // buffering and any pauses.
@@ -321,6 +333,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
             switch (focusChange) {
                 // Only these focus changes are handled; any other value is ignored. play() still
                 // does nothing unless the player is prepared and not playing.
+                case AudioManager.AUDIOFOCUS_GAIN:
                 case AudioManager.AUDIOFOCUS_GAIN_TRANSIENT:
                     play();
                     break;
@@ -345,8 +358,8 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
             try {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
             } catch (IllegalStateException e) {
                 Log.d("MusicPlayRemoteService", "初始化异常");
             }
@@ -386,6 +399,9 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST,
                 "学习电台");
         metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, currentAudio.getAlbumName());
+        if (!mediaSession.isActive()) {
+            mediaSession.setActive(true);
+        }
         mediaSession.setMetadata(metadataBuilder.build());
 
         String local = currentAudio.getAndroidDownloadPath();
@@ -404,13 +420,15 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                 msg.setData(b);
                 sendToClient(msg);
             } else {
+                final MediaPlayer player = mediaPlayer;
+                final AudioModel audio = currentAudio;
                 new Thread() {
                     public void run() {
                         try {
                             // This runs on a worker thread because the response code check blocks
                             // on the network. The connect timeout is 6 * 1000 = 6000 ms, and a
                             // timeout falls through to the SocketTimeoutException branch below.
-                            URL url = new URL(currentAudio.getUrlsHttps()[index]);
+                            URL url = new URL(audio.getUrlsHttps()[index]);
                             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                             conn.setConnectTimeout(6 * 1000);
                             // On a non-200 answer, a file named from the URL plus ".fbcache" under
@@ -418,15 +436,15 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                             // to the next index or stops.
                             if (conn.getResponseCode() != 200) {
                                 String cacheDir = cacheBasePath;
-                                String tempAudioName = FileNameUtils.fromUrl(currentAudio.getUrlsHttps()[index]) + ".fbcache";
+                                String tempAudioName = FileNameUtils.fromUrl(audio.getUrlsHttps()[index]) + ".fbcache";
                                 if (d.a(cacheDir)) {
-                                    onUrlFailed(index);
+                                    onUrlFailed(player, index);
                                 } else {
                                     String cache = cacheDir + File.separator + tempAudioName;
                                     File file = new File(cache);
                                     if (file.exists()) {
-                                        mediaPlayer.setDataSource(cache);
-                                        mediaPlayer.prepareAsync();
+                                        player.setDataSource(cache);
+                                        player.prepareAsync();
                                         Log.d("MusicPlayRemoteService", "PLAYSTART_1");
                                         Message msg = Message.obtain(null, 111);
                                         Bundle b = new Bundle();
@@ -437,7 +455,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                                         // is reported as 100 right away.
                                         sendToClient(Message.obtain(null, 105, 100, 0));
                                     } else {
-                                        onUrlFailed(index);
+                                        onUrlFailed(player, index);
                                     }
                                 }
                             } else {
@@ -448,12 +466,12 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                                     // the remote URL directly.
                                     if (leftSpace > 20) {
                                         String proxyUrl = App.getProxy().getProxyUrl(
-                                                currentAudio.getUrlsHttps()[index]);
-                                        mediaPlayer.setDataSource(proxyUrl);
+                                                audio.getUrlsHttps()[index]);
+                                        player.setDataSource(proxyUrl);
                                     } else {
-                                        mediaPlayer.setDataSource(currentAudio.getUrlsHttps()[index]);
+                                        player.setDataSource(audio.getUrlsHttps()[index]);
                                     }
-                                    mediaPlayer.prepareAsync();
+                                    player.prepareAsync();
                                     Log.d("MusicPlayRemoteService", "PLAYSTART_2");
                                     Message msg = Message.obtain(null, 111);
                                     Bundle b = new Bundle();
@@ -462,29 +480,34 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                                     sendToClient(msg);
                                 } catch (IllegalArgumentException e) {
                                     Log.e("MusicPlayRemoteService", "IllegalArgumentException");
+                                    onUrlFailed(player, index);
                                 } catch (SecurityException e) {
                                     Log.e("MusicPlayRemoteService", "SecurityException");
+                                    onUrlFailed(player, index);
                                 } catch (IllegalStateException e) {
                                     Log.e("MusicPlayRemoteService", "IllegalStateException");
+                                    onUrlFailed(player, index);
                                 } catch (FileNotFoundException e) {
                                     Log.e("MusicPlayRemoteService", "FileNotFoundException");
+                                    onUrlFailed(player, index);
                                 } catch (IOException e) {
                                     Log.e("MusicPlayRemoteService", "IOException");
+                                    onUrlFailed(player, index);
                                 }
                             }
                             conn.disconnect();
                         } catch (SocketTimeoutException s) {
                             String cacheDir = cacheBasePath;
-                            String tempAudioName = FileNameUtils.fromUrl(currentAudio.getUrlsHttps()[index]) + ".fbcache";
+                            String tempAudioName = FileNameUtils.fromUrl(audio.getUrlsHttps()[index]) + ".fbcache";
                             try {
                                 if (d.a(cacheDir)) {
-                                    onUrlFailed(index);
+                                    onUrlFailed(player, index);
                                 } else {
                                     String cache = cacheDir + File.separator + tempAudioName;
                                     File file = new File(cache);
                                     if (file.exists()) {
-                                        mediaPlayer.setDataSource(cache);
-                                        mediaPlayer.prepareAsync();
+                                        player.setDataSource(cache);
+                                        player.prepareAsync();
                                         Log.d("MusicPlayRemoteService", "PLAYSTART_1");
                                         Message msg = Message.obtain(null, 111);
                                         Bundle b = new Bundle();
@@ -493,7 +516,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                                         sendToClient(msg);
                                         sendToClient(Message.obtain(null, 105, 100, 0));
                                     } else {
-                                        onUrlFailed(index);
+                                        onUrlFailed(player, index);
                                     }
                                 }
                             } catch (IOException e) {
@@ -501,6 +524,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onUrlFailed(player, index);
                         }
                     }
                 }.start();
@@ -570,6 +594,12 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                         updateNotification();
                     }
                 });
+    }
+
+    private void onUrlFailed(MediaPlayer player, int index) {
+        if (player == mediaPlayer) {
+            onUrlFailed(index);
+        }
     }
 
     private void onUrlFailed(int index) {
@@ -811,8 +841,8 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                 sendToClient(Message.obtain(null, 107));
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 Log.d("MusicPlayRemoteService", "停止播放结束");
                 Handler mainHandler = new Handler(getMainLooper());
                 mainHandler.post(new Runnable() {
@@ -825,7 +855,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                 PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
                 stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, 0, 1.0f);
                 mediaSession.setPlaybackState(stateBuilder.build());
-                mediaSession.release();
+                mediaSession.setActive(false);
             }
         } catch (Exception e) {
             Log.d("MusicPlayRemoteService", "停止异常");
