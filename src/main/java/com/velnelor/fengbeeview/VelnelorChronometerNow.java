@@ -43,4 +43,21 @@ public class VelnelorChronometerNow extends LinearLayout {
         secondView = (TextView) findViewById(R.id.tv_second);
         timer = new Timer();
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
