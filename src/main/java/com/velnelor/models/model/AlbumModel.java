@@ -137,11 +137,16 @@ public class AlbumModel implements IModel {
     }
 
     /**
-     * Two albums are equal when their ids match, whatever their other fields. The argument must be
-     * an AlbumModel because it is cast without a type check.
+     * Two albums are equal when their ids match, whatever their other fields. An argument that is
+     * not an AlbumModel, including null, is never equal.
      */
     @Override
     public boolean equals(Object o) {
-        return id == ((AlbumModel)o).getId();
+        return o instanceof AlbumModel && id == ((AlbumModel)o).getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
