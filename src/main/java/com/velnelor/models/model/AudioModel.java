@@ -199,15 +199,20 @@ public class AudioModel implements IModel {
 
     /**
      * Audios with the same id are equal. Otherwise it falls back to identity, which is always
-     * false for different ids, so in effect this is id equality. The argument is cast to
-     * AudioModel without a check.
+     * false for different ids, so in effect this is id equality. Null or any object that is
+     * not an AudioModel is never equal. hashCode follows the id.
      */
     @Override
     public boolean equals(Object o) {
-        if (((AudioModel) o).getId() == this.id) {
+        if (o instanceof AudioModel && ((AudioModel) o).getId() == this.id) {
             return true;
         } else {
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
