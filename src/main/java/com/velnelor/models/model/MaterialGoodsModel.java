@@ -158,4 +158,9 @@ public class MaterialGoodsModel implements IModel {
         }
         return super.equals(o);
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
