@@ -343,6 +343,7 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
     }
 
     private void startLoading() {
+        setState(RefreshState.ReleaseToLoad);
         if (multiPurposeListener != null) {
             multiPurposeListener.a((e) footer, footerHeight, maxDragHeight);
         }
