@@ -52,7 +52,7 @@ public class CrashConfig {
      * The main handler hook guards the same main message queue as the looper catcher.
      */
     public boolean isMainHandlerHookEnabled() {
-        return looperEnabled;
+        return isLooperCatcherEnabled();
     }
 
     public void setCommonEnabled(boolean enabled) {
