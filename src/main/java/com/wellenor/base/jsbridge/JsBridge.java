@@ -152,6 +152,9 @@ public abstract class JsBridge {
             @Override
             public void run() {
                 try {
+                    if (loadingDialog != null) {
+                        loadingDialog.dismiss();
+                    }
                     loadingDialog = new ProgressDialog(context);
                     loadingDialog.setMessage(message);
                     loadingDialog.show();
@@ -306,14 +309,13 @@ public abstract class JsBridge {
                 try {
                     BufferedOutputStream bos = new BufferedOutputStream(
                             new FileOutputStream(f));
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                    bos.flush();
-                    bos.close();
-                    msg = "图片成功保存到"
-                            + (String) AppConfig.getInstance().getValue(
-                            "CK_PATH_PIC",
-                            Environment.getExternalStorageDirectory().getAbsolutePath())
-                            + DateUtils.getTimestamp() + ".jpg";
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
+                    msg = "图片成功保存到" + f.getPath();
                 } catch (FileNotFoundException e) {
                     msg = "保存失败";
                     e.printStackTrace();
@@ -423,13 +425,16 @@ public abstract class JsBridge {
     @JavascriptInterface
     public void playVoice(String param) {
         JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
+        if(model==null) {
+            return;
+        }
         if(model!=null&&mediaPlayer==null) {
             mediaPlayer = new MediaPlayer();
         }
 
         DatabaseService.getPlayerService().stop();
-        AudioManager audioManager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        AudioManager.OnAudioFocusChangeListener afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
+        final AudioManager audioManager=(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        final AudioManager.OnAudioFocusChangeListener afChangeListener = new AudioManager.OnAudioFocusChangeListener() {
             public void onAudioFocusChange(int focusChange) {
 
             }
@@ -447,22 +452,38 @@ public abstract class JsBridge {
             String path=AppConfig.getInstance().getValue("CK_PATH_RECORD","")
                     +model.getRecordID()+".amr";
             try {
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        audioManager.abandonAudioFocus(afChangeListener);
+                    }
+                });
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 mediaPlayer.start();
 
                 JsRecordConfigModel modelsuc=new JsRecordConfigModel();
                 modelsuc.setRecordID(model.getRecordID());
-                webView.loadUrl("javascript:"+model.getSuccess()+"('"+new Gson().toJson(modelsuc)+"')");
+                loadJsOnMain("javascript:"+model.getSuccess()+"('"+new Gson().toJson(modelsuc)+"')");
             } catch (IOException e) {
+                audioManager.abandonAudioFocus(afChangeListener);
                 JsRecordConfigModel modelerr=new JsRecordConfigModel();
                 modelerr.setErrCode(e.toString());
-                webView.loadUrl("javascript:"+model.getFail()+"('"+new Gson().toJson(modelerr)+"')");
+                loadJsOnMain("javascript:"+model.getFail()+"('"+new Gson().toJson(modelerr)+"')");
                 e.printStackTrace();
             }
 
 
         }
+    }
+
+    private void loadJsOnMain(final String js) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                webView.loadUrl(js);
+            }
+        });
     }
 
     /**
@@ -471,13 +492,16 @@ public abstract class JsBridge {
     @JavascriptInterface
     public void stopVoice(String param) {
         JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
+        if(model==null) {
+            return;
+        }
         try {
             if(mediaPlayer!=null) {
                 mediaPlayer.stop();
             }
-            webView.loadUrl("javascript:"+model.getCallback()+"()");
+            loadJsOnMain("javascript:"+model.getCallback()+"()");
         }catch (Exception e) {
-            webView.loadUrl("javascript:"+model.getCallback()+"()");
+            loadJsOnMain("javascript:"+model.getCallback()+"()");
         }
     }
 

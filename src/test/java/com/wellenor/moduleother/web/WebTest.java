@@ -174,6 +174,7 @@ public class WebTest {
         assertEquals("javascript:closed()", lastUrl(top));
         String id = new File(path).getName().replace(".amr", "");
         js(top, "playVoice", "{\"recordID\":\"" + id + "\",\"success\":\"playing\",\"fail\":\"failed\"}");
+        Host.settle(top); // the bridge hands the answer to the page's thread
         assertTrue(lastUrl(top), lastUrl(top).startsWith("javascript:playing('{"));
 
         js(top, "uploadRecord", "{\"recordID\":\"" + id + "\",\"success\":\"uploaded\",\"fail\":\"failed\"}");
