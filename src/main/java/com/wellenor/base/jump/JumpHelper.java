@@ -362,10 +362,10 @@ public class JumpHelper {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
                         CourseHasBuyResponse r = (CourseHasBuyResponse) JsonUtils.fromJsonBean(data, CourseHasBuyResponse.class);
+                        if (context instanceof Activity && l != null) {
+                            l.dismiss();
+                        }
                         if (r != null) {
-                            if (context instanceof Activity && l != null) {
-                                l.dismiss();
-                            }
                             // A course id of 0 in the reply sends the user to the goods page for
                             // the returned goods id. That goes through action 5 with an empty URL,
                             // which builds the goods detail URL. Any other id opens the course
@@ -839,9 +839,11 @@ public class JumpHelper {
                                 .getMessageDao(BaseApplication.AppContext)
                                 .getLatestByType(messageId);
                         MessageQueueBean bean = new MessageQueueBean();
-                        bean.setAvatar(message.getAvatar());
+                        if (message != null) {
+                            bean.setAvatar(message.getAvatar());
+                            bean.setTitle(message.getTitle());
+                        }
                         bean.setMessageType(messageId);
-                        bean.setTitle(message.getTitle());
                         RouteHelper.buildPostcard(context, "/module_message/detail").withSerializable("messagequeuebean", bean).navigation(context);
                     }
                 }
