@@ -123,9 +123,9 @@ public class ActionLogger {
                     // Remaining values are key/value pairs.
                     if (entry.size() > 3) {
                         JSONObject content = new JSONObject();
-                        // An odd number of extra values makes get(bi + 1) throw. Conversion then
-                        // returns early, leaving the batch file and its queue entry in place.
-                        for (int bi = 3; bi < entry.size(); bi += 2) {
+                        // With an odd number of extra values, the last one has no pair and is
+                        // skipped.
+                        for (int bi = 3; bi + 1 < entry.size(); bi += 2) {
                             content.put(entry.get(bi), entry.get(bi + 1));
                         }
                         json.put("log_content", content);
