@@ -60,10 +60,8 @@ public abstract class BatchAudioAdapter<M> extends BaseRecyclerAdapter<M> implem
         if(iholder instanceof BatchAudioViewHolder) {
             final BatchAudioViewHolder viewHolder = (BatchAudioViewHolder) iholder;
 
-            // Hidden only when drag is disabled; nothing here makes the handle visible again.
-            if (!this.dragEnabled) {
-                viewHolder.dragHandle.setVisibility(View.GONE);
-            }
+            // Hidden only when drag is disabled; shown again on rebind once drag is enabled.
+            viewHolder.dragHandle.setVisibility(this.dragEnabled ? View.VISIBLE : View.GONE);
 
             // 如果是按下事件则触发拖拽
             viewHolder.dragHandle.setOnTouchListener(new View.OnTouchListener() {
