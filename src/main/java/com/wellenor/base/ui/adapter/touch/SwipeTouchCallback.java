@@ -60,8 +60,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
         //得到目标item的position
         int toPosition = targetHolder.getAdapterPosition();
         //返回对应的回调方法
-        listener.onItemMove(fromPosition, toPosition);
-        return true;
+        return listener.onItemMove(fromPosition, toPosition);
     }
 
     /**
