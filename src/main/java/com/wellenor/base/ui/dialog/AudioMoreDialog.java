@@ -134,11 +134,14 @@ public class AudioMoreDialog {
         } else {
             collectButton.setVisibility(View.VISIBLE);
             uncollectButton.setVisibility(View.GONE);
-            // The lookup result swaps the collect/uncollect pair, so exactly one of the two is
-            // visible.
+            // Unless hideCollect is set, the lookup result swaps the collect/uncollect pair, so
+            // exactly one of the two is visible.
             FavoriteUtils.reportResult(audioModel.getId(), new FavoriteUtils.BooleanCallback() {
                 @Override
                 public void onResult(boolean yes) {
+                    if (hideCollect) {
+                        return;
+                    }
                     if (yes) {
                         collectButton.setVisibility(View.GONE);
                         uncollectButton.setVisibility(View.VISIBLE);
