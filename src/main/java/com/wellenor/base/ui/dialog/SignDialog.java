@@ -47,6 +47,7 @@ public class SignDialog {
     private TextView pyText;
     private TextView sloganText;
     private NowGetSignSloganInnerResponse signInfo;
+    private ProgressDialog progressDialog;
 
     /**
      * Each call builds a fresh instance and starts the sign-in request. The dialog only appears
@@ -70,6 +71,14 @@ public class SignDialog {
     //销毁
     public static void dismiss() {
         if(instance != null){
+            instance.progressDialog.dismiss();
+            instance.dialog.dismiss();
+            instance = null;
+        }
+    }
+
+    private void releaseInstance() {
+        if (instance == this) {
             instance = null;
         }
     }
@@ -106,19 +115,19 @@ public class SignDialog {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                instance = null;
+                releaseInstance();
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                instance = null;
+                releaseInstance();
             }
         });
 
         // Every terminal callback of both requests dismisses this spinner, including a success
         // whose body parses to null.
-        final ProgressDialog progressDialog = new ProgressDialog(context);
+        progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("正在签到，请稍后...");
         progressDialog.show();
 
@@ -143,7 +152,7 @@ public class SignDialog {
                                         NowGetSignSloganResponse signResponse = JsonUtils.fromJsonBean(body, NowGetSignSloganResponse.class);
                                         // If the body cannot be parsed, the spinner closes but no
                                         // dialog or message is shown.
-                                        if (signResponse != null) {
+                                        if (signResponse != null && instance == SignDialog.this) {
                                             signInfo = signResponse.getResponse();
                                             pyText.setText(signInfo.getPinyin());
                                             titleText.setText(signInfo.getTitle());
@@ -153,24 +162,29 @@ public class SignDialog {
                                             // is visible.
                                             dialog.show();
                                             EventSender.postEvent(901);
+                                        } else {
+                                            releaseInstance();
                                         }
                                     }
 
                                     @Override
                                     protected void onResultError(String body, Call call, Response response, String msg) {
                                         progressDialog.dismiss();
+                                        releaseInstance();
                                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
                                     protected void onParseError(String body, Call call, Response response, Exception ex) {
                                         progressDialog.dismiss();
+                                        releaseInstance();
                                         Toast.makeText(context, "服务器出错，请稍后再试", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
                                     protected void onRequestError(Call call, Response response, Exception ex) {
                                         progressDialog.dismiss();
+                                        releaseInstance();
                                         Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -179,18 +193,21 @@ public class SignDialog {
                     @Override
                     protected void onResultError(String body, Call call, Response response, String msg) {
                         progressDialog.dismiss();
+                        releaseInstance();
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     protected void onParseError(String body, Call call, Response response, Exception ex) {
                         progressDialog.dismiss();
+                        releaseInstance();
                         Toast.makeText(context, "服务器出错，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     protected void onRequestError(Call call, Response response, Exception ex) {
                         progressDialog.dismiss();
+                        releaseInstance();
                         Toast.makeText(context, "网络错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     }
                 });
