@@ -45,9 +45,9 @@ public class StorePayTypeDialog {
         Window window = dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
-            // Width comes from the stored screen width, falling back to 3 if none is stored. A
+            // Width comes from the stored screen width, falling back to MATCH_PARENT if none is stored. A
             // stored value that is not an Integer fails this cast.
-            params.width = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", (int) 3);
+            params.width = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", (int) WindowManager.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
         }
