@@ -64,6 +64,8 @@ public class WifiConfigDialog extends AlertDialog {
         // Every dismissal reports to the listener, including back and outside touches. A result of
         // 0 gives onCancel; any other value gives onConfirm.
         super.dismiss();
+        if (instance == this)
+            instance = null;
 
         if (listener != null) {
             if (result == 0)
