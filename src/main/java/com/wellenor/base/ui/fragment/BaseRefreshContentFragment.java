@@ -149,12 +149,12 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
             }
             @Override
             public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
-                // The flag is set on ReleaseToRefresh and cleared only on RefreshFinish. Any other
+                // The flag is set on ReleaseToRefresh and cleared on RefreshFinish or None. Any other
                 // state leaves it as it was.
                 if (newState == RefreshState.ReleaseToRefresh) {
                     //OnRefreshState
                     isRefreshing = true;
-                } else if (newState == RefreshState.RefreshFinish) {
+                } else if (newState == RefreshState.RefreshFinish || newState == RefreshState.None) {
                     //OnRefreshFinish
                     isRefreshing = false;
                 }
