@@ -125,6 +125,7 @@ public class ToastUtils {
     }
 
     private static void showToast() {
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
     }
 
@@ -133,6 +134,7 @@ public class ToastUtils {
     }
 
     private static void scheduleToast() {
+        handler.removeCallbacks(cancelRunnable);
         handler.post(showRunnable);
         // The cancel runs after duration ms, for example 3500 ms after setDuration(1).
         handler.postDelayed(cancelRunnable, duration);
