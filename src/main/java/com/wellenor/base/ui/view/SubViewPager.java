@@ -63,6 +63,11 @@ public class SubViewPager extends ViewPager {
                     return true;
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                if (listener != null) {
+                    listener.onPageTouchEnd();
+                }
+                break;
             default:
                 break;
         }
