@@ -109,11 +109,11 @@ public class VelnelorChronometer extends LinearLayout {
                             if (remainingMillis > 0) {
                                 Date date = new Date();
                                 date.setTime(remainingMillis);
-                                // Sets the process-wide default zone to GMT, so the millis read as
+                                // Reads the calendar in the GMT zone, so the millis read as
                                 // a duration from the epoch. For example, 90061000 gives day 1,
                                 // 01:01:01.
-                                TimeZone.setDefault(TimeZone.getTimeZone("GMT+0"));
-                                Calendar cal = Calendar.getInstance();
+                                TimeZone gmt = TimeZone.getTimeZone("GMT+0");
+                                Calendar cal = Calendar.getInstance(gmt);
                                 cal.setTime(date);
                                 int day = cal.get(Calendar.DAY_OF_YEAR) - 1;
                                 DecimalFormat df = new DecimalFormat("00");
@@ -123,7 +123,7 @@ public class VelnelorChronometer extends LinearLayout {
                                 listener.onTick(day, hour, minute, second);
                             } else {
                                 if (listener != null) {
-                                    timer.cancel();
+                                    stop();
                                     listener.onFinish();
                                 }
                             }
@@ -131,6 +131,9 @@ public class VelnelorChronometer extends LinearLayout {
                     });
                 }
             };
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(timerTask, 0, 1000);
         }
     }
