@@ -16,7 +16,7 @@ public class AudioDurationUtils {
         int frameCount;
         long tail;
         try {
-            randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "r");
             long length = file.length(); // 文件的长度
             int pos = 6; // 设置初始位置
             frameCount = 0; // 初始帧数
