@@ -44,6 +44,10 @@ public class GradeSelector {
         loaded = true;
         String json = "" + AppConfig.getInstance().getValue("gUser", "");
         final UserModel user = new Gson().fromJson(json, UserModel.class);
+        if (user == null) {
+            loaded = false;
+            return;
+        }
 
         PostRequest request;
 
