@@ -19,7 +19,7 @@ public class RandomColors {
      */
     public static String randomColor() {
         Random random = new Random();
-        int pos = random.nextInt(colors.length - 1);
+        int pos = random.nextInt(colors.length);
         return colors[pos];
     }
 }
