@@ -152,7 +152,15 @@ public class AlbumModel implements IModel {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof AlbumModel)) {
+            return false;
+        }
         AlbumModel tmpModel = (AlbumModel) obj;
         return id == tmpModel.getId();
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
