@@ -202,6 +202,9 @@ public class AudioModel implements IModel {
     @Override
     public boolean equals(Object obj) {
 
+        if(!(obj instanceof AudioModel)) {
+            return false;
+        }
         int id = ((AudioModel)obj).getId();
         if(id == this.id) {
             return true;
