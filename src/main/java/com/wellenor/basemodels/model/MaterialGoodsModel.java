@@ -159,10 +159,18 @@ public class MaterialGoodsModel implements IModel {
     @Override
     public boolean equals(Object obj) {
         // Goods with the same id are equal. Otherwise it falls back to reference equality.
+        if (!(obj instanceof MaterialGoodsModel)) {
+            return false;
+        }
         MaterialGoodsModel goods = (MaterialGoodsModel) obj;
         if (goods.getId() == id) {
             return true;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }
