@@ -327,14 +327,15 @@ public class DownloadDatabaseHelper extends SQLiteOpenHelper {
     public synchronized  SQLiteDatabase openDatabase() {
         // Reference count: only the open that moves the count from 0 to 1 calls
         // getWritableDatabase, and overlapping callers share that object. If the call throws, the
-        // count still rises and the field's previous value is returned, which is null before any
-        // successful open.
+        // count is restored and the error reaches the caller, so the next open tries again.
         if(openCount.incrementAndGet() == 1) {
             //首次打开连接
             try {
                 database = this.getWritableDatabase();
-            } catch (Exception e) {
+            } catch (RuntimeException e) {
                 e.printStackTrace();
+                openCount.decrementAndGet();
+                throw e;
             }
         }
         return database;
