@@ -163,6 +163,7 @@ public class AudioBagDao extends BaseContext {
             while (cursor.moveToNext()) {
                data.add(cursor.getInt(audio_idColumn));
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -192,6 +193,7 @@ public class AudioBagDao extends BaseContext {
             while (cursor.moveToNext()) {
                 data.add(cursor.getLong(bidColumn));
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -215,6 +217,7 @@ public class AudioBagDao extends BaseContext {
 
             if (cursor != null) {
                 count = cursor.getCount();
+                cursor.close();
             }
 
         } catch (Exception e) {
