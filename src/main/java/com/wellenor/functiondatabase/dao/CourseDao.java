@@ -119,6 +119,8 @@ public class CourseDao extends BaseContext {
                 cursor.moveToFirst();
                 latestAudioId = cursor.getInt(
                         cursor.getColumnIndex("lastest_playaudioid"));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -144,6 +146,8 @@ public class CourseDao extends BaseContext {
                 cursor.moveToFirst();
                 latestAudioId = cursor.getString(
                         cursor.getColumnIndex("latest_audio_id"));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
@@ -169,6 +173,8 @@ public class CourseDao extends BaseContext {
                 cursor.moveToFirst();
                 latestPostId = cursor.getString(
                         cursor.getColumnIndex("latest_post_id"));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
 
