@@ -110,6 +110,8 @@ public class DownloadBagDao extends BaseContext {
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 bid = cursor.getLong(cursor.getColumnIndex("bid"));
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             DatabaseService.getInstance().getDbManager().closeDatabase(BaseApplication.AppContext);
