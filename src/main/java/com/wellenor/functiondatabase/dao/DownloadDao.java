@@ -151,6 +151,8 @@ public class DownloadDao extends BaseContext {
                 int ags = cursor.getColumnIndex("android_download_status");
                 result = cursor.getInt(ags);
                 cursor.close();
+            } else if (null != cursor) {
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -201,6 +203,8 @@ public class DownloadDao extends BaseContext {
                 audio.setDownloadBagBid(cursor.getLong(download_bag_index));
                 audio.setCourseId(cursor.getInt(course_id_index));
 
+                cursor.close();
+            } else if (null != cursor) {
                 cursor.close();
             }
         } catch (Exception e) {
@@ -587,6 +591,8 @@ public class DownloadDao extends BaseContext {
                 audio.setDownloadBagBid(cursor.getLong(download_bag_index));
                 audio.setCourseId(cursor.getInt(course_id_index));
                 cursor.close();
+            } else if (null != cursor) {
+                cursor.close();
             }
         return audio;
     }
@@ -633,6 +639,8 @@ public class DownloadDao extends BaseContext {
             audio.setRank(cursor.getInt(rank_index));
             audio.setDownloadBagBid(cursor.getLong(download_bag_index));
             audio.setCourseId(cursor.getInt(course_id_index));
+            cursor.close();
+        } else if (null != cursor) {
             cursor.close();
         }
         return audio;
