@@ -33,13 +33,14 @@ public class MaterialDownloadDao extends BaseContext {
         // Returns null when the cursor is null or any exception occurs, so rows already read are
         // dropped. No matching rows gives an empty list.
         List<MaterialGoodsModel> data = null;
+        Cursor cursor = null;
         try {
 
             SQLiteDatabase database = DatabaseService.getInstance().getDatabaseManager().openDatabase(BaseApplication.AppContext);
             String[] selectionArgs = {""+iid};
             // Only iid is bound as an argument. The completed status 3 is part of the SQL text, so
             // changing it means editing this string.
-            Cursor cursor = database.query("tb_mebuydownload", projection, "iid=? and downloadStatus = 3", selectionArgs, null, null, null);
+            cursor = database.query("tb_mebuydownload", projection, "iid=? and downloadStatus = 3", selectionArgs, null, null, null);
 
             if (cursor == null)
                 return null;
@@ -86,6 +87,9 @@ public class MaterialDownloadDao extends BaseContext {
         } catch (Exception e) {
             e.printStackTrace();
             data = null;
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return data;
     }
@@ -224,12 +228,13 @@ public class MaterialDownloadDao extends BaseContext {
      */
     public int getDownloadStatus(int id) {
         int status = 0;
+        Cursor cursor = null;
         try {
             SQLiteDatabase database = DatabaseService.getInstance().getDatabaseManager().openDatabase(BaseApplication.AppContext);
 
             String[] whereClauseData = {"" + id};
 
-            Cursor cursor = database.query("tb_mebuydownload", projection, "id=? ", whereClauseData, null, null, null);
+            cursor = database.query("tb_mebuydownload", projection, "id=? ", whereClauseData, null, null, null);
             if (cursor != null && cursor.getCount()>0) {
                 cursor.moveToFirst();
                 status = cursor.getInt(
@@ -239,6 +244,9 @@ public class MaterialDownloadDao extends BaseContext {
         } catch (Exception e) {
             e.printStackTrace();
             status = 0;
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         return status;
