@@ -52,9 +52,11 @@ public class SubscriptionDao extends BaseContext {
             boolean b = false;
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
-                b = !cursor.getString(cursor.getColumnIndex("subscription_maxtime")).equals(maxTime);
-                cursor.close();
+                String stored = cursor.getString(cursor.getColumnIndex("subscription_maxtime"));
+                b = stored != null && !stored.equals(maxTime);
             }
+            if (cursor != null)
+                cursor.close();
             return b;
         } catch (Exception e) {
             e.printStackTrace();
