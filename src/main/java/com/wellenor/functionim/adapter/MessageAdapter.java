@@ -170,12 +170,13 @@ public class MessageAdapter extends BaseAdapter {
      * one at a time from the completion callback in sendMessage.
      */
     private void enqueueUnsentImages() {
+        boolean idle = pendingQueue.isEmpty();
         for (Message msg : messages) {
-            if (msg.getStatus() == MessageStatus.created && msg.getContentType() == ContentType.image) {
+            if (msg.getStatus() == MessageStatus.created && msg.getContentType() == ContentType.image && !pendingQueue.contains(msg)) {
                 pendingQueue.offer(msg);
             }
         }
-        if (pendingQueue.size() > 0) {
+        if (idle && pendingQueue.size() > 0) {
 
             Message pending = pendingQueue.element();
             if (conversation.getType() == ConversationType.single) {
@@ -188,18 +189,19 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends the stored message with this id and queues it behind any pending images. If the id
-     * is not found, the current queue head is still sent.
+     * Appends the stored message with this id and queues it behind any pending images. The head
+     * is sent only when the queue was empty; otherwise the completion callback sends it.
      */
     public void sendMessageById(int messageId) {
         Message msg = conversation.getMessage(messageId);
+        boolean idle = pendingQueue.isEmpty();
         if (null != msg) {
             messages.add(msg);
             notifyDataSetChanged();
             incrementDisplayCount();
             pendingQueue.offer(msg);
         }
-        if (pendingQueue.size() > 0) {
+        if (idle && pendingQueue.size() > 0) {
             Message pending = pendingQueue.element();
             if (conversation.getType() == ConversationType.single) {
                 sendMessage(pending);
@@ -531,10 +533,14 @@ public class MessageAdapter extends BaseAdapter {
         // Only layouts with an avatar view get one. A missing or failed avatar falls back to
         // icon_fang.
         if (holder.avatar != null) {
+            holder.avatarUser = userInfo;
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getAvatar())) {
                 userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                     @Override
                     public void gotResult(int status, String desc, Bitmap bitmap) {
+                        if (holder.avatarUser != userInfo) {
+                            return;
+                        }
                         if (status == 0) {
                             holder.avatar.setImageURI(Uri.fromFile(userInfo.getAvatarFile()));
                         } else {
@@ -593,6 +599,7 @@ public class MessageAdapter extends BaseAdapter {
         //Set the message status
         if (msg.getDirect() == MessageDirect.send && !msg.getContentType().equals(ContentType.prompt) && msg.getContentType() != ContentType.custom) {
             if (msg.getUnreceiptCnt() == 0) {
+                holder.receiptText.setOnClickListener(null);
                 if (msg.getTargetType() == ConversationType.group) {
                     holder.receiptText.setText("全部已读");
                 } else {
@@ -650,6 +657,8 @@ public class MessageAdapter extends BaseAdapter {
         public TextView receiptText;
 
         public TextView tagText;
+
+        private UserInfo avatarUser;
 
         public MessageViewHolder() {
         }
@@ -743,6 +752,11 @@ public class MessageAdapter extends BaseAdapter {
             JMessageClient.sendMessage(msg, options);
         } catch (Exception e) {
             e.printStackTrace();
+            holder.sendingIcon.clearAnimation();
+            holder.sendingIcon.setVisibility(View.GONE);
+            holder.progress.setVisibility(View.GONE);
+            holder.picture.setAlpha(1f);
+            holder.resendButton.setVisibility(View.VISIBLE);
         }
     }
 
