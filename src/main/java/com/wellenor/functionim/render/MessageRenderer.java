@@ -85,10 +85,12 @@ public class MessageRenderer {
 
     public void renderImage(final Message msg, final MessageAdapter.MessageViewHolder holder, int position) {
         ImageContent imageContent = (ImageContent) msg.getContent();
+        final Integer boundPosition = position;
+        holder.picture.setTag(position);
         imageContent.downloadOriginImage(msg, new DownloadCompletionCallback() {
             @Override
             public void onComplete(int status, String desc, File file) {
-                if (status == 0 && file != null) {
+                if (status == 0 && file != null && boundPosition.equals(holder.picture.getTag())) {
                     holder.picture.setImageURI(Uri.fromFile(file));
                 }
             }
@@ -166,6 +168,14 @@ public class MessageRenderer {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    if (mp == mediaPlayer) {
+                        refresh();
+                    }
+                }
+            });
             mediaPlayer.prepare();
             mediaPlayer.start();
             playingId = messageId;
