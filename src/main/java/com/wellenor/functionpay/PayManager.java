@@ -241,7 +241,7 @@ public class PayManager {
 
                     @Override
                     protected void onParseError(String s, Call call, Response response, Exception e) {
-
+                        ToastUtils.make(BaseApplication.AppContext, "服务器错误，请稍后再试", 2000).show();
                     }
 
                     @Override
