@@ -156,11 +156,9 @@ public class ShareHelper {
 
         //计算分享页面路径
         Date d = new Date();
-        // setDefault changes the time zone for the whole process, so every later default-zone date
-        // handling in the app uses GMT+8, not only this text.
+        // The GMT+8 zone applies only to this share text; the process default zone is left as is.
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
-        TimeZone.setDefault(tz);
-        Calendar ca = Calendar.getInstance();
+        Calendar ca = Calendar.getInstance(tz);
         ca.setTime(d);
         String shareUrl;
         // An album id of 0 means no album. For example, audio 12 in album 34 gives prefix +
@@ -173,7 +171,9 @@ public class ShareHelper {
         params.setUrl(shareUrl);
         params.setTitleUrl(shareUrl);
         // For example, "21:05我在听..." using the GMT+8 clock.
-        String text = new SimpleDateFormat("HH:mm").format(d) + "我在听...";
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        timeFormat.setTimeZone(tz);
+        String text = timeFormat.format(d) + "我在听...";
         // For Weibo the link is also appended to the text, e.g. "21:05我在听...:" + shareUrl.
         if (name.equals(SinaWeibo.NAME)) {
             params.setText(text + ":" + shareUrl);
