@@ -50,5 +50,27 @@ public abstract class Platform {
     }
 
     public static class ShareParams {
+        private String title, titleUrl, text, url, comment, site, siteUrl, musicUrl, imageUrl;
+        private android.graphics.Bitmap imageData;
+
+        public void setTitle(String title) { this.title = title; }
+
+        public void setTitleUrl(String titleUrl) { this.titleUrl = titleUrl; }
+
+        public void setText(String text) { this.text = text; }
+
+        public void setUrl(String url) { this.url = url; }
+
+        public void setComment(String comment) { this.comment = comment; }
+
+        public void setSite(String site) { this.site = site; }
+
+        public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
+
+        public void setMusicUrl(String musicUrl) { this.musicUrl = musicUrl; }
+
+        public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
+
+        public void setImageData(android.graphics.Bitmap imageData) { this.imageData = imageData; }
     }
 }

@@ -106,6 +106,18 @@ public class ShareParams {
             return;
         }
         Platform.ShareParams shareParams = new Platform.ShareParams();
+        shareParams.setTitle(title);
+        shareParams.setTitleUrl(titleUrl);
+        shareParams.setText(text);
+        shareParams.setUrl(url);
+        shareParams.setComment(comment);
+        shareParams.setSite(siteName);
+        shareParams.setSiteUrl(siteUrl);
+        shareParams.setMusicUrl(musicUrl);
+        shareParams.setImageUrl(imageUrl);
+        if (image != null) {
+            shareParams.setImageData(image);
+        }
         if (callback != null) {
             callback.onShare(plat, shareParams);
         }
