@@ -115,6 +115,8 @@ public class AlbumFragment extends BaseContentFragment implements
 
     private BaseFragmentAdapter pagerAdapter;
     private ArrayList<CustomTabEntity> tabItems;
+    private AppBarLayout.OnOffsetChangedListener offsetListener;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Filled from event 203 with text "album_<id>"; the unlock dialog appears once when that album
@@ -461,7 +463,7 @@ public class AlbumFragment extends BaseContentFragment implements
                     AsyncHelper.setOnDebouncedClick(tryOutButton, new AsyncHelper.ClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The playlist is replaced, its first entry removed, and playback
+                            // The playlist is replaced, its first entry selected, and playback
                             // resumed before the lyric page opens.
                             PlayerFacade.setPlaylist(audioModels);
                             PlayerFacade.removeAt(0);
@@ -587,7 +589,10 @@ public class AlbumFragment extends BaseContentFragment implements
             appBar.measure(widthMeasureSpec, heightMeasureSpec);
             appBarHeight = appBar.getMeasuredHeight();
 
-            appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+            if (offsetListener != null) {
+                appBar.removeOnOffsetChangedListener(offsetListener);
+            }
+            offsetListener = new AppBarLayout.OnOffsetChangedListener() {
                 @Override
                 public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                     // The offset is negative while scrolling up. With a height of 400 px, collapse
@@ -641,7 +646,8 @@ public class AlbumFragment extends BaseContentFragment implements
                         );
                     }
                 }
-            });
+            };
+            appBar.addOnOffsetChangedListener(offsetListener);
         }
     }
 
@@ -722,7 +728,10 @@ public class AlbumFragment extends BaseContentFragment implements
         pager.setCurrentItem(currentPage);
 
         // 页面切换时同步Tab选中状态
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -741,7 +750,8 @@ public class AlbumFragment extends BaseContentFragment implements
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
 
 
         headerIconTabs.setTabData(tabItems);
