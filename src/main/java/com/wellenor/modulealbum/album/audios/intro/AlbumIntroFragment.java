@@ -103,7 +103,7 @@ public class AlbumIntroFragment extends BaseContentFragment implements IntroCont
         @Override
         public void sendShareResult(String statusCode, JsShareConfigModel shareConfigModel) {
             String Statue = JsonUtils.toJson3(shareConfigModel);
-            AlbumIntroFragment.this.webView.loadUrl("javascript:" + statusCode + "(+" + Statue + ")");
+            AlbumIntroFragment.this.webView.loadUrl("javascript:" + statusCode + "(" + Statue + ")");
         }
 
         @JavascriptInterface
