@@ -95,7 +95,7 @@ public class MaterialBatchListAdapter extends BaseListAdapter<MaterialGoodsModel
                         itemCheckListener.onItemChecked(checkedStates[i]);
                         break;
                     }
-                    if (i == checkedStates.length - 1) {
+                    if (i == checkedStates.length - 1 && itemCheckListener != null) {
                         itemCheckListener.onItemChecked(checkedStates[i]);
                     }
                 }
