@@ -43,12 +43,12 @@ public class StoreOrderHelper {
 
                     @Override
                     protected void onParseError(String result, Call call, Response response, Exception e) {
-
+                        ToastUtils.make(BaseApplication.AppContext, "服务器错误，请稍后再试").show();
                     }
 
                     @Override
                     protected void onRequestError(Call call, Response response, Exception e) {
-
+                        ToastUtils.make(BaseApplication.AppContext, "网络错误，请稍后再试").show();
                     }
                 });
     }
