@@ -1,6 +1,7 @@
 package com.wellenor.modulealbum.warelist.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ public class WareListAdapter extends BaseListAdapter<WareModel> {
             viewHolder.newImage = (VelnelorImageView) convertView.findViewById(R.id.img_square_item_new);
             viewHolder.squareView = convertView.findViewById(R.id.view_square);
             viewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_square_item_descprice);
+            viewHolder.defaultPriceColors = viewHolder.priceView.getTextColors();
             viewHolder.rectTitleView = (TextView) convertView.findViewById(R.id.tv_item_rectangle_title);
             viewHolder.rectDescView = (TextView) convertView.findViewById(R.id.tv_item_rectangle_desc);
             viewHolder.rectAvatarImage = (VelnelorImageView) convertView.findViewById(R.id.img_rectangle_avatar);
@@ -87,6 +89,7 @@ public class WareListAdapter extends BaseListAdapter<WareModel> {
             }
             else {
                 viewHolder.newImage.setVisibility(View.GONE);
+                viewHolder.priceView.setTextColor(viewHolder.defaultPriceColors);
             }
             if (item.getPrice() != null && !item.getPrice().equals("")) {
                 viewHolder.priceView.setVisibility(View.VISIBLE);
@@ -105,6 +108,7 @@ public class WareListAdapter extends BaseListAdapter<WareModel> {
         VelnelorImageView avatarImage;
         VelnelorImageView newImage;
         TextView priceView;
+        ColorStateList defaultPriceColors;
         View squareView;
         TextView rectTitleView;
         TextView rectDescView;
