@@ -101,7 +101,7 @@ public class AnchorNewPresenter extends BasePresenter<AnchorNewContract.View2> i
                                 if (postTotal == posts.size()) {
                                     view.loadMoreFinish(true, true);
                                 } else {
-                                    view.loadMoreFinish(false, false);
+                                    view.loadMoreFinish(true, false);
                                 }
                             } else{
                                 view.loadMoreFinish(true, true);
@@ -167,6 +167,8 @@ public class AnchorNewPresenter extends BasePresenter<AnchorNewContract.View2> i
                                 view.loadMoreFinish(true, true);
                             }
 
+                        } else {
+                            view.loadMoreFinish(false,false);
                         }
                     }
 
