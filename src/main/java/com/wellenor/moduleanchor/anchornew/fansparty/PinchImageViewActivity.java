@@ -63,7 +63,10 @@ public class PinchImageViewActivity extends BaseActivity{
         if (fileName == null)
             fileName = DateUtils.getTimestamp();
         imageView = findViewById(R.id.img_pinch_imageview);
-        if (imageUrl == null) finish();
+        if (imageUrl == null) {
+            finish();
+            return;
+        }
 
         DownloadRequest downloadRequest = (DownloadRequest) HttpManager
                 .newRequest(imageUrl)
@@ -94,6 +97,10 @@ public class PinchImageViewActivity extends BaseActivity{
                 new CommonDialog(PinchImageViewActivity.this, "提醒", "将壁纸保存到相册？", "确定", "取消", true, new CommonDialog.Callback() {
                     @Override
                     public void onConfirm(CommonDialog dialog) {
+                        if (bitmap == null) {
+                            Toast.makeText(PinchImageViewActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
 
                         final File file = new File((String) AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()));
                         if (!file.exists()) {
@@ -101,8 +108,9 @@ public class PinchImageViewActivity extends BaseActivity{
                         }
                         final File pic_file = new File((String) AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + fileName + ".jpg");
                         String info = "";
+                        BufferedOutputStream bos = null;
                         try {
-                            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(pic_file));
+                            bos = new BufferedOutputStream(new FileOutputStream(pic_file));
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                             bos.flush();
                             bos.close();
@@ -116,6 +124,12 @@ public class PinchImageViewActivity extends BaseActivity{
                             info = "保存失败";
                             e.printStackTrace();
                         } finally {
+                            if (bos != null) {
+                                try {
+                                    bos.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
                             final String finalInfo = info;
                             runOnUiThread(new Runnable() {
                                 @Override
