@@ -156,9 +156,12 @@ public class ForumPresenter extends BasePresenter<ForumContract.View2> implement
                 final File file = new File(Environment.getExternalStorageDirectory() + "/DCIM", fileName);
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 // JPEG at quality 60. The stream is closed before the upload reads the file.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
 
                 HttpManager.newBaseUrlRequest(BarApi.uploadSubmitPic)
                         .addParam("myFileName", file)
