@@ -178,7 +178,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                     // position indexes the banner list of this response, captured by the listener.
                     JumpHelper.dispatchActionWithParams(activityContext, response.getBannerList().get(position).getAction(), response.getBannerList().get(position).getAlbumId(), response.getBannerList().get(position).getUrl(), response.getBannerList().get(position).getBrowser(), response.getBannerList().get(position).getParamType());
 
-                    ActionLogger.getInstance().log("course_banner_click","audio_id",bannerView.getId());
+                    ActionLogger.getInstance().log("course_banner_click","audio_id",response.getBannerList().get(position).getAlbumId());
 
                     // Action 25 records type 16. Action 5 also marks the page stale so units
                     // reload on the next resume.
