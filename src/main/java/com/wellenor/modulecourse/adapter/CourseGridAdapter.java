@@ -57,11 +57,12 @@ public class CourseGridAdapter extends BaseListAdapter<CourseModel> {
         // drawable instead of the course's own data.
         if (item.getUnlockId() != 0) {
             viewHolder.titleView.setText(item.getName());
-            viewHolder.avatarView.setImageURI(item.getAvatar());
+            viewHolder.avatarView.setBackgroundResource(0);
         } else {
             viewHolder.titleView.setText("待加入课程");
             viewHolder.avatarView.setBackgroundResource(R.drawable.icon_now_avatar_empty);
         }
+        viewHolder.avatarView.setImageURI(item.getUnlockId() != 0 ? item.getAvatar() : null);
 
         // 判断课程状态
         if (item.getUnlockId() == 0) {
