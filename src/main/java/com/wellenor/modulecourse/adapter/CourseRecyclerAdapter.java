@@ -199,7 +199,7 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     }
 
     /**
-     * Set by the goods chronometer's onViewInflated, and written by its onTick and onFinish.
+     * Not used by the goods chronometer, whose listener keeps its own row's views.
      */
     TextView groupDay;
     TextView groupDayColon;
@@ -211,6 +211,12 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
         // The chronometer layout and tick listener are attached on every goods bind. This happens
         // before the goods null check, so a row with no goods data still gets it.
         courseViewHolder.goodsTimer.attachLayout(R.layout.chronometer_now_layout, new VelnelorChronometer.OnTickListener() {
+            TextView groupDay;
+            TextView groupDayColon;
+            TextView groupHour;
+            TextView groupMinute;
+            TextView groupSecond;
+
             @Override
             public void onViewInflated(View view) {
                 groupDay = (TextView) view.findViewById(R.id.tv_day);
@@ -454,9 +460,11 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     }
 
     private void bindComingSoon(final CourseViewHolder courseViewHolder) {
-        // The parent group section is reused with a fixed heading, and only the more button's
-        // click target is set here.
+        // The parent group section is reused with a fixed heading, and the more button is shown
+        // with the layout's blank label and its click target set here.
         courseViewHolder.parentTitle.setText("即将开始的课程");
+        courseViewHolder.parentMoreButton.setVisibility(View.VISIBLE);
+        courseViewHolder.parentMoreText.setText("");
         courseViewHolder.parentMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
