@@ -38,8 +38,9 @@ public class CourseListAdapter extends BaseListAdapter<CourseModel> {
         }
         CourseModel item = items.get(position);
         // The avatar is decoded at 50dp square to match the row thumbnail. A null avatar string
-        // makes Uri.parse throw.
-        ImageLoader.loadResized(Uri.parse(item.getAvatar()), viewHolder.avatarView, ImageLoader.dpToPx(50f), ImageLoader.dpToPx(50f));
+        // is loaded as an empty Uri.
+        Uri avatarUri = item.getAvatar() != null ? Uri.parse(item.getAvatar()) : Uri.EMPTY;
+        ImageLoader.loadResized(avatarUri, viewHolder.avatarView, ImageLoader.dpToPx(50f), ImageLoader.dpToPx(50f));
         viewHolder.titleView.setText(item.getName());
         viewHolder.descView.setText(item.getDescription());
         return convertView;
