@@ -117,10 +117,12 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
 
             @Override
             protected void onParseError(String result, Call call, Response response, Exception ex) {
+                view.showNoNetWork();
             }
 
             @Override
             protected void onRequestError(Call call, Response response, Exception ex) {
+                view.showNoNetWork();
             }
         });
     }
