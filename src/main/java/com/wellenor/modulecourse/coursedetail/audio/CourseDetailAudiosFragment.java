@@ -193,6 +193,8 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
                     }
                 });
             } else {
+                if (hasSort)
+                    Collections.reverse(response.getCourseAudio());
                 courseAudioRCListAdapter.setItems(response.getCourseAudio());
                 lvAudioList.setAdapter(courseAudioRCListAdapter);
             }
