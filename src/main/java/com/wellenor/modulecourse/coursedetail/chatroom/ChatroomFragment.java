@@ -96,7 +96,7 @@ public class ChatroomFragment extends BaseToolbarFragment implements EmoticonsKe
     private List<UserInfo> atList;
     private boolean isMessageAvatarLongClick = false;
     /**
-     * Mentions removed from the text since the last send. Cleared on send.
+     * Mentions removed from the text by the latest edit. Also cleared on send.
      */
     private List<UserInfo> forDel = new ArrayList<>();
     private boolean isAtAll = false;
@@ -389,6 +389,7 @@ public class ChatroomFragment extends BaseToolbarFragment implements EmoticonsKe
                 }
                 //盘点过有没有删除@
                 if (atList != null && atList.size() > 0) {
+                    forDel.clear();
                     for (UserInfo info : atList) {
                         String displayName = info.getDisplayName();
                         // A mention counts as present only as "@name " with the trailing space.
@@ -489,7 +490,7 @@ public class ChatroomFragment extends BaseToolbarFragment implements EmoticonsKe
                 atList.add(message.getFromUser());
                 isMessageAvatarLongClick = true;
 
-                insertText("@" + message.getFromUser().getDisplayName());
+                insertText("@" + message.getFromUser().getDisplayName() + " ");
                 ekBar.getEtChat().setSelection(ekBar.getEtChat().getText().length());
             }
         });
@@ -715,6 +716,9 @@ public class ChatroomFragment extends BaseToolbarFragment implements EmoticonsKe
             @Override
             public void run() {
                 // Events for other groups are ignored. Only this course's group id is handled.
+                if (!(message.getTargetInfo() instanceof GroupInfo)) {
+                    return;
+                }
                 long groupId = ((GroupInfo) message.getTargetInfo()).getGroupID();
                 if (groupId == presenter.getCourseIMInfo().getGroupId()) {
                     if (message.getContentType() == ContentType.eventNotification) {
@@ -821,6 +825,9 @@ public class ChatroomFragment extends BaseToolbarFragment implements EmoticonsKe
         final Conversation conv = event.getConversation();
         // The group id is read on the event thread; the comparison and UI work happen on the UI
         // thread.
+        if (!(conv.getTargetInfo() instanceof GroupInfo)) {
+            return;
+        }
         final long groupId = ((GroupInfo) conv.getTargetInfo()).getGroupID();
         activityContext.runOnUiThread(new Runnable() {
             @Override
