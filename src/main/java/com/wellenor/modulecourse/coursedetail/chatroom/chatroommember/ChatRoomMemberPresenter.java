@@ -31,7 +31,7 @@ public class ChatRoomMemberPresenter extends BasePresenter<ChatRoomMemberContrac
         imInfo = (CourseIMInfoModel) intent.getSerializableExtra("courseIMInfo");
 
         //从管理员里找到自己，判断当前用户是否为管理员
-        if (imInfo.getCourseAdmin() != null) {
+        if (imInfo != null && imInfo.getCourseAdmin() != null) {
             // The admin list holds ids as strings, so the numeric client id is turned into a
             // string with + "" before it is compared.
             if (imInfo.getCourseAdmin().contains(AppConfig.getInstance().getValue("clientid", 0) + ""))
@@ -71,14 +71,18 @@ public class ChatRoomMemberPresenter extends BasePresenter<ChatRoomMemberContrac
 
     @Override
     public void loadData(boolean showDialog, boolean canLoadMore) {
+        if (imInfo == null) {
+            return;
+        }
         List<UserInfo> list = null;
         GroupInfo groupInfo = (GroupInfo) JMessageClient.getGroupConversation(imInfo.getGroupId()).getTargetInfo();
         if (memberType == 1) {
             if (selfIncluded) {
                 list = groupInfo.getGroupMembers();
-                list.remove(groupInfo.getGroupMemberInfo(AppConfig.getInstance().getValue("clientid", 0) + ""));
+                list.remove(groupInfo.getGroupMemberInfo("username_" + AppConfig.getInstance().getValue("clientid", 0)));
             } else {
                 list = new ArrayList<>();
+                if (imInfo.getCourseAdmin() != null)
                 for (String id : imInfo.getCourseAdmin()) {
                     // Group member names are "username_" plus the course id. Admins who are not in
                     // the group return null and are skipped.
