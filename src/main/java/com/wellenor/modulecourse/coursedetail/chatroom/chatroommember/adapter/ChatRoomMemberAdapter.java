@@ -51,6 +51,7 @@ public class ChatRoomMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
     public void bindItem(RecyclerView.ViewHolder h, int position, final UserInfo userInfo) {
         if (h instanceof ViewHolder) {
             final ViewHolder holder = (ViewHolder) h;
+            holder.boundUser = userInfo;
             holder.nicknameView.setText(userInfo.getDisplayName());
             if (showUsername) {
                 // Shows the name without its prefix, so "username_123" is shown as "123".
@@ -67,6 +68,9 @@ public class ChatRoomMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
                 userInfo.getAvatarBitmap(new GetAvatarBitmapCallback() {
                     @Override
                     public void gotResult(int status, String desc, Bitmap bitmap) {
+                        if (holder.boundUser != userInfo) {
+                            return;
+                        }
                         // Status 0 means the bitmap is ready, and the image is then loaded from
                         // the avatar's local file.
                         if (status == 0) {
@@ -149,6 +153,7 @@ public class ChatRoomMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
         TextView nicknameView = null;
         TextView usernameView = null;
         View layoutView = null;
+        UserInfo boundUser = null;
 
         public ViewHolder(View itemView) {
             super(itemView);
