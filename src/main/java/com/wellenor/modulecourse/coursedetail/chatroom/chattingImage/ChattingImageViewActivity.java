@@ -88,18 +88,19 @@ public class ChattingImageViewActivity extends BaseActivity {
                                     bak.mkdir();
                                 }
 
-                                // The folder string and the file name are joined with no
-                                // separator, so the configured path must end with one. For
-                                // example, "/sdcard/pics/" + "abc" gives "/sdcard/pics/abc.jpg".
+                                // The file is created inside the folder, so the configured path
+                                // may end with a separator or not. For example, "/sdcard/pics"
+                                // and "abc" give "/sdcard/pics/abc.jpg".
                                 // imageFile is only set by a successful download.
-                                File destFile = new File((String)AppConfig.getInstance().getValue("CK_PATH_PIC",Environment.getExternalStorageDirectory().getAbsolutePath()) +imageFile.getName() + ".jpg");
-                                String s = "图片成功保存到"+(String)AppConfig.getInstance().getValue("CK_PATH_PIC",Environment.getExternalStorageDirectory().getAbsolutePath())+imageFile.getName() + ".jpg";
+                                File destFile = new File(bak, imageFile.getName() + ".jpg");
+                                String s = "图片成功保存到"+destFile.getAbsolutePath();
                                 try {
                                     copyFileUsingStream(imageFile,destFile);
                                     MediaScanner scanner = new MediaScanner(BaseApplication.AppContext,destFile);
                                     ToastUtils.make(BaseApplication.AppContext,s).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    ToastUtils.make(BaseApplication.AppContext,"图片保存失败").show();
                                 }
                             }
 
