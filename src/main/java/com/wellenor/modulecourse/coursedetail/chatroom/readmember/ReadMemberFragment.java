@@ -1,6 +1,9 @@
 package com.wellenor.modulecourse.coursedetail.chatroom.readmember;
 
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -61,6 +64,8 @@ public class ReadMemberFragment extends BaseToolbarFragment implements ReadMembe
 
         tabLayout = currentView.findViewById(R.id.tab_status);
         viewPager = currentView.findViewById(R.id.vp_pages);
+        // the pages are built anew from each receipt load, never restored
+        viewPager.setSaveEnabled(false);
 
         // The presenter must already be set. onInitView may finish the activity, yet the load
         // below still runs and returns early when no message was found.
@@ -125,9 +130,20 @@ public class ReadMemberFragment extends BaseToolbarFragment implements ReadMembe
             noReadList = new ArrayList<>();
         }
 
-        // Each call builds a new adapter and replaces the previous one.
-        CommonPageAdapter mAdapter = new CommonPageAdapter(((AppCompatActivity)
-                activityContext).getSupportFragmentManager(),
+        // Each call builds a new adapter and replaces the previous one. Earlier or restored
+        // tab fragments are removed first so the pager shows the pages built below.
+        FragmentManager fm = ((AppCompatActivity) activityContext).getSupportFragmentManager();
+        List<Fragment> oldFragments = fm.getFragments();
+        if (oldFragments != null) {
+            FragmentTransaction tx = fm.beginTransaction();
+            for (Fragment f : oldFragments) {
+                if (f instanceof ReadMemberInnerFragment) {
+                    tx.remove(f);
+                }
+            }
+            tx.commitAllowingStateLoss();
+        }
+        CommonPageAdapter mAdapter = new CommonPageAdapter(fm,
                 activityContext);
         //未读列表
         ReadMemberInnerFragment noreadFragment = ReadMemberInnerFragment.newInstance();
