@@ -43,6 +43,7 @@ public class ReadMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
 
         if (holder instanceof MemberViewHolder) {
             final MemberViewHolder viewHolder = (MemberViewHolder) holder;
+            viewHolder.boundItem = item;
 
             viewHolder.nickname.setText(item.getDisplayName());
             // Every "username_" in the user name is removed, so "username_1024" shows as "云雀ID:
@@ -58,6 +59,9 @@ public class ReadMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
                 item.getAvatarBitmap(new GetAvatarBitmapCallback() {
                     @Override
                     public void gotResult(int status, String desc, Bitmap bitmap) {
+                        if (viewHolder.boundItem != item) {
+                            return;
+                        }
                         if (status == 0) {
                             viewHolder.avatar.setImageURI(Uri.fromFile(item.getAvatarFile()));
                         } else {
@@ -80,6 +84,7 @@ public class ReadMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
         TextView nickname;
         TextView username;
         View baseLayout;
+        UserInfo boundItem;
 
         public MemberViewHolder(View itemView) {
             super(itemView);
