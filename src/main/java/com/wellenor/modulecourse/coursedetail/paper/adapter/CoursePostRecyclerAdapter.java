@@ -39,7 +39,7 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
             // the same list.
             final PostModel postModel1 = items.get(position);
 
-            // Type 2 rows bind nothing here, neither content nor visibility.
+            // Type 2 rows bind no content here; only the post view is hidden.
             if (postModel1.getPostType() != 2) {//相册不显示
                 postViewHolder.postView.setVisibility(View.VISIBLE);
                 postViewHolder.avatarImage.setImageURI(postModel1.getNormalPost().getAuthorAvatar());
@@ -90,6 +90,8 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
                     // row.
                     postViewHolder.gridView.setVisibility(View.GONE);
                 }
+            } else {
+                postViewHolder.postView.setVisibility(View.GONE);
             }
         }
     }
