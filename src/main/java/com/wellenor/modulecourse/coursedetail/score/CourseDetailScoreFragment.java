@@ -166,7 +166,7 @@ public class CourseDetailScoreFragment extends BaseToolbarFragment implements Co
         @Override
         public void sendShareResult(String functionName, JsShareConfigModel shareConfigModel) {
             final String result = JsonUtils.toJson3(shareConfigModel);
-            webView.loadUrl("javascript:" + functionName + "(+" + result + ")");
+            webView.loadUrl("javascript:" + functionName + "(" + result + ")");
         }
 
         /**
