@@ -114,6 +114,10 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             }
         }
 
+        if (selectedSexIndex == -1) {
+            selectedSexIndex = 0;
+        }
+
         // Expects selectedSexIndex to be 0 or 1 at this point.
         view.showSex(sexes.get(selectedSexIndex).getName());
     }
@@ -200,6 +204,13 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
         gradeNames.clear();
         subjectNames.clear();
 
+        if (grades.isEmpty()) {
+            selectedGrade = null;
+            selectedSubject = null;
+            view.showGrade("", false);
+            return;
+        }
+
         boolean needSetCurrentGrade = true;
 
         for (int i = 0; i < grades.size(); i++) {
@@ -221,7 +232,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             selectedGrade = null;
         }
 
-        // With no kept grade, the first display grade is selected and shown. This reads user's
+        // With no kept grade, the stored grade (else the first display grade) is selected and shown. This reads user's
         // grade fields, so user must be set.
         if (selectedGrade == null) {
 
@@ -234,7 +245,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
             }
 
             if (currentGradeId != 0) {
-                if (selectedGrade != null) {
+                if (grades.get(findGradeIndex(currentGradeId)).getId() == currentGradeId) {
                     selectedGrade = grades.get(findGradeIndex(currentGradeId))
                             .getDisplayGrade();
                     view.showGrade(selectedGrade, true);
@@ -274,10 +285,12 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
                 selectedSubject = null;
             }
 
-            // With no kept subject, the first subject of the selected grade is selected and shown.
+            // With no kept subject, the stored subject if it belongs to the selected grade, else the
+            // first subject of the selected grade, is selected and shown.
             if (selectedSubject == null) {
                 if (user.getGrade2() != 0) {
-                    if (selectedSubject != null) {
+                    if (grades.get(findGradeIndex(user.getGrade2())).getId() == user.getGrade2()
+                            && grades.get(findGradeIndex(user.getGrade2())).getDisplayGrade().equals(selectedGrade)) {
                         selectedSubject = grades.get(findGradeIndex(user.getGrade2())).getGsubject();
                         view.showSubject(grades.get(findGradeIndex(user.getGrade2())).getGsubject(), true);
                     } else {
@@ -539,17 +552,19 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
     }
 
     /**
-     * Returns the id of the entry matching both the selected grade and subject. Otherwise it
-     * returns 2000 in grade3 state or 1000 otherwise, which also covers any null selection.
+     * Returns the id of the entry matching the selected grade and, outside grade3 state, the
+     * selected subject. Otherwise it returns 2000 in grade3 state or 1000 otherwise, which also
+     * covers any null selection.
      */
     private int getSelectedGradeId() {
-        if (selectedGrade == null || selectedSubject == null || grades == null) {
+        if (selectedGrade == null || (selectedSubject == null && !LoginManager.getInstance().getState().isGrade3())
+                || grades == null) {
             return LoginManager.getInstance().getState().isGrade3() ? 2000 : 1000;
         }
 
         for (int i = 0; i < grades.size(); i++) {
-            if (grades.get(i).getDisplayGrade().equals(selectedGrade) && grades.get(i).getGsubject
-                    ().equals(selectedSubject)) {
+            if (grades.get(i).getDisplayGrade().equals(selectedGrade) && (selectedSubject == null || grades.get(i).getGsubject
+                    ().equals(selectedSubject))) {
                 return grades.get(i).getId();
             }
         }
