@@ -33,6 +33,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Calendar;
 
@@ -129,11 +130,13 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                 .execute(new JsonCallback() {
                     @Override
                     protected void onParseError(String s, Call call, Response response, Exception e) {
+                        view.showNormal();
                         view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_pre_snslogin_parseerror));
                     }
 
                     @Override
                     protected void onResultError(String s, Call call, Response response, String info) {
+                        view.showNormal();
                         view.showToastMsg(info);
 
                     }
@@ -142,7 +145,12 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     protected void onSuccess(String string, Call call, Response response) {
                         UserLoginResponse userLoginResponse = JsonUtils.fromJsonBean(string, UserLoginResponse.class);
                         // Only a parsed response that carries a user goes further; otherwise
-                        // nothing more is done.
+                        // the loading is ended and the parse-error message is shown.
+                        if (userLoginResponse == null || userLoginResponse.getResponse() == null) {
+                            view.showNormal();
+                            view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_pre_snslogin_parseerror));
+                            return;
+                        }
                         if (userLoginResponse != null) {
                             final UserModel mUserModel = userLoginResponse.getResponse();
                             if (mUserModel == null) return;
@@ -164,7 +172,13 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                             // decodeStream returns null for data it cannot decode;
                                             // the NullPointerException from getHeight is caught
                                             // below, and login continues without an avatar.
-                                            Bitmap result = BitmapFactory.decodeStream(new URL(loginIcon).openStream());
+                                            InputStream in = new URL(loginIcon).openStream();
+                                            Bitmap result;
+                                            try {
+                                                result = BitmapFactory.decodeStream(in);
+                                            } finally {
+                                                in.close();
+                                            }
                                             Matrix matrix = new Matrix();
                                             int imageHeight = result.getHeight();
                                             int imageWidth = result.getWidth();
@@ -178,16 +192,19 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                             // ".png", so two runs only share a name if they fall
                                             // in the same millisecond.
                                             String fileName = rightNow.getTimeInMillis()+".png";
-                                            File f = new File(Environment.getExternalStorageDirectory() + "/DCIM", fileName);
+                                            final File f = new File(Environment.getExternalStorageDirectory() + "/DCIM", fileName);
                                             FileOutputStream out = new FileOutputStream(f);
-                                            // PNG is lossless, so the quality value of 100 has no
-                                            // effect.
-                                            result.compress(Bitmap.CompressFormat.PNG, 100, out);
-                                            // The stream is flushed and closed before the file is
-                                            // handed to the upload, so the request reads the whole
-                                            // image.
-                                            out.flush();
-                                            out.close();
+                                            try {
+                                                // PNG is lossless, so the quality value of 100 has no
+                                                // effect.
+                                                result.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                                // The stream is flushed and closed before the file is
+                                                // handed to the upload, so the request reads the whole
+                                                // image.
+                                                out.flush();
+                                            } finally {
+                                                out.close();
+                                            }
                                             ((PostRequest) ((PostRequest) HttpManager.newBaseUrlRequest(UserApi.updateAvatar)
                                                     .params("avatar", f))
                                                     .params("uid", mUserModel.getId(), new boolean[0]))
@@ -197,18 +214,25 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                                         // it.
                                                         @Override
                                                         protected void onParseError(String s, Call call, Response response, Exception e) {
+                                                            f.delete();
                                                             handleLoginSuccess(mUserModel);
                                                         }
 
                                                         @Override
                                                         protected void onResultError(String s, Call call, Response response, String info) {
+                                                            f.delete();
                                                             handleLoginSuccess(mUserModel);
 
                                                         }
 
                                                         @Override
                                                         protected void onSuccess(String string, Call call, Response response) {
+                                                            f.delete();
                                                             UserAvatarSetResponse userAvatarSetResponse = JsonUtils.fromJsonBean(string, UserAvatarSetResponse.class);
+                                                            if (userAvatarSetResponse == null || userAvatarSetResponse.getResponse() == null) {
+                                                                handleLoginSuccess(mUserModel);
+                                                                return;
+                                                            }
                                                             if (userAvatarSetResponse != null) {
                                                                 // This branch does what handleLoginSuccess does, but
                                                                 // with the new avatar, and it also logs
@@ -233,6 +257,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
 
                                                         @Override
                                                         protected void onRequestError(Call call, Response response, Exception e) {
+                                                            f.delete();
                                                             handleLoginSuccess(mUserModel);
                                                         }
                                                     });
@@ -259,6 +284,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     protected void onRequestError(Call call, Response response, Exception e) {
                         // The exception text is appended on a new line under the network-error
                         // message.
+                        view.showNormal();
                         view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_pre_snslogin_neterror) + "\n" + e.toString());
                     }
                 });
@@ -299,8 +325,10 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                         view.showNormal();
 
                         FansCircleGetResponse fansCircleGetResponse = JsonUtils.fromJsonBean(string, FansCircleGetResponse.class);
-                        String circleUrl = fansCircleGetResponse.getResponse();
-                        AppConfig.getInstance().putValue("CK_USER_AVATAR_CIRCLE", circleUrl);
+                        if (fansCircleGetResponse != null) {
+                            String circleUrl = fansCircleGetResponse.getResponse();
+                            AppConfig.getInstance().putValue("CK_USER_AVATAR_CIRCLE", circleUrl);
+                        }
                         int grade = LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2();
                         if (mUserModel != null && grade == 0) {
                             DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_REGISTER");
