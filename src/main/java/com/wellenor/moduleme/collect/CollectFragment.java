@@ -21,6 +21,7 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
     private CollectContract.CollectPresenter presenter;
     private ViewPager viewPager;
     private TabLayout tabLayout;
+    private ViewPager.OnPageChangeListener pageChangeListener;
     /**
      * Index of the last selected tab; it is applied again each time showBagList rebuilds the
      * pager.
@@ -137,7 +138,8 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
         adapter.addFragment(albumFragment,"专辑");
         adapter.addFragment(bagFragment,"我创建的");
         viewPager.setAdapter(adapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener=new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -152,7 +154,8 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // Returns to the previously selected tab after the adapter is replaced.
         viewPager.setCurrentItem(selectedPage,true);
         // Runs after setAdapter so the tabs take their titles from the adapter.
