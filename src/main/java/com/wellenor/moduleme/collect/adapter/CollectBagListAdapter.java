@@ -48,6 +48,7 @@ public class CollectBagListAdapter extends BaseRecyclerAdapter<CollectBagModel> 
 
             // Type 0 bags get a letter tile and type 1 bags show their avatar.
             if(bag.getType()==0){
+                bagHolder.coverImage.setImageDrawable(null);
                 // The bag with id -1 gets the fixed collect icon and no letter.
                 if(bag.getId()==-1){
                     bagHolder.oneWordText.setText("");
