@@ -31,6 +31,7 @@ public class CollectBagPlainAdapter extends BaseBatchBagRecyclerAdapter<CollectB
         holder.descText.setText(aNum);
 
         if(bag.getType()==0){
+            holder.avatarImage.setImageDrawable(null);
 
             String word="";
             if(bag.getName()!=null&&!bag.getName().equals("")&&bag.getName().length()>0){
