@@ -35,6 +35,7 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
 
         // Take the pending audio selection and clear it
         audioModels = MediaCache.getAudioList();
+        if (audioModels == null) audioModels = new ArrayList<>();
         // Cleared right after reading so a later screen does not pick up this selection.
         MediaCache.setAudioList(null);
     }
