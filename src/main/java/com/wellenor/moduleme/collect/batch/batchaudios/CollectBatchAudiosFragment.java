@@ -262,6 +262,7 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
         dismissLoading();
         if(audios.size() == 0){
             finishActivity();
+            return;
         }else{
             // The new list becomes the baseline for detecting later reordering.
             originalAudios.clear();
