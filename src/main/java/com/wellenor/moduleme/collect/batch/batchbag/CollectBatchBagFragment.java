@@ -248,6 +248,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
                                 adapter.setItems(bags1);
                                 adapter.notifyDataSetChanged();
                                 // The selection display is reset after the delete.
+                                isSelectAll = false;
                                 checkBoxSelectAll.setChecked(false);
                                 titleText.setText("已选择0个");
                                 bags1.size();
