@@ -138,6 +138,10 @@ public class DownloadAlbumAbleFragment extends BaseContentFragment implements Do
             emptyImage.setVisibility(View.GONE);
             adapter.setItems(albums);
             adapter.notifyDataSetChanged();
+            // A load brings the list back in DAO order, so the sort label and icon start over.
+            sortReversed = false;
+            sortText.setText("正序");
+            sortIcon.setImageResource(R.drawable.bag_tool_sortascend_icon);
             // The listener is set again on every load. It captures the shared list, so pos indexes
             // whatever that list holds at click time.
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -186,6 +190,9 @@ public class DownloadAlbumAbleFragment extends BaseContentFragment implements Do
                                                     albums.addAll(bagModels);
                                                     adapter.setItems(albums);
                                                     adapter.notifyDataSetChanged();
+                                                    if (albums.isEmpty()) {
+                                                        updateAlbums(albums);
+                                                    }
                                                     loadingDialog.dismiss();
                                                 }
                                             });
