@@ -182,6 +182,9 @@ public class DownloadAudiosFragment extends BaseContentFragment implements Downl
     public void refreshAudios(final List<AudioModel> audios, final DownloadBagModel bagModel) {
         // The listeners below are set again on every refresh, so they hold this call's list and
         // bag.
+        sortReversed = false;
+        sortText.setText("正序");
+        sortIcon.setImageResource(R.drawable.fold_sortascend_icon);
         adapter.setItems(audios);
         adapter.notifyDataSetChanged();
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
