@@ -139,6 +139,8 @@ public class DownloadBagAbleFragment extends BaseContentFragment implements Down
     @Override
     public void refreshBags(List<DownloadBagModel> bags) {
         // showBags must have run first; until then adapter is null.
+        // A fresh list arrives in load order, so apply the current sort before showing it.
+        if (reverseOrder) Collections.reverse(bags);
         adapter.setItems(bags);
         adapter.notifyDataSetChanged();
         // These listeners are set again on every refresh and capture the list passed in this call.
