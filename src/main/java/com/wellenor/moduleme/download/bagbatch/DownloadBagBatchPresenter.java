@@ -95,7 +95,7 @@ public class DownloadBagBatchPresenter extends BasePresenter<BagBatchContract.Vi
                     bags.clear();
                     bags.addAll(bagsOrigin);
                     // For type 0 the first loaded bag is left out of the batch list.
-                    if (type == 0) {
+                    if (type == 0 && !bags.isEmpty()) {
                         bags.remove(0);
                     }
                     view.refreshBags(bags);
