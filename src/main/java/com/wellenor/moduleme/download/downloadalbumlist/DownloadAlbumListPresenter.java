@@ -68,6 +68,7 @@ public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListC
                 .execute(new JsonCallback() {
                     @Override
                     protected void onResultError(String str, Call call, Response response, String message) {
+                        Toast.makeText(BaseApplication.AppContext, "获取专辑列表失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -83,11 +84,12 @@ public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListC
 
                     @Override
                     protected void onParseError(String str, Call call, Response response, Exception e) {
+                        Toast.makeText(BaseApplication.AppContext, "获取专辑列表失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     protected void onRequestError(Call call, Response response, Exception e) {
-
+                        Toast.makeText(BaseApplication.AppContext, "获取专辑列表失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
