@@ -97,17 +97,17 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
 
     @Override
     public void onInitView() {
-        // The user is parsed from the JSON stored under "gUser"; a null parse result closes the
-        // page.
+        // The user is parsed from the JSON stored under "gUser"; a missing or unparsable user
+        // closes the page.
         String tmpUser = (String) AppConfig.getInstance().getValue("gUser", "");
         if (!Strings.isNullOrEmpty(tmpUser)) {
             user = (UserModel) JsonUtils.fromJsonModel(tmpUser, UserModel.class);
-            if (user == null) {
-                view.finishActivity();
-            }
         }
-
-        view.setAvatarImage(user.getAvatar());
+        if (user == null) {
+            view.finishActivity();
+        } else {
+            view.setAvatarImage(user.getAvatar());
+        }
 
         items = new ArrayList<>();
         gradeNames = new ArrayList<>();
@@ -136,12 +136,12 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         String tmpUser = (String) AppConfig.getInstance().getValue("gUser", "");
         if (!Strings.isNullOrEmpty(tmpUser)) {
             user = (UserModel) JsonUtils.fromJsonModel(tmpUser, UserModel.class);
-            if (user == null) {
-                view.finishActivity();
-            }
         }
-
-        view.setNickname(user.getDisplayName());
+        if (user == null) {
+            view.finishActivity();
+        } else {
+            view.setNickname(user.getDisplayName());
+        }
     }
 
     @Override
@@ -500,8 +500,8 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
     private void uploadAvatar(Bitmap bitmap) {
         // Writes the bitmap as PNG, where the quality value 100 is ignored because PNG is
         // lossless, then uploads that file as "avatar" with the user id.
+        final LoadingDialog loadingDialog = new LoadingDialog(context);
         try {
-            final LoadingDialog loadingDialog = new LoadingDialog(context);
             loadingDialog.setMessage("请稍后...");
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.show();
@@ -554,6 +554,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
             });
         } catch (IOException e) {
             // Reached when writing the avatar file fails, before any request is sent.
+            loadingDialog.dismiss();
             Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
