@@ -95,11 +95,12 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
         String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
         if (!Strings.isNullOrEmpty(gUser)) {
             user = JsonUtils.fromJsonModel(gUser, UserModel.class);
-            if (user == null) {
-                view.finishActivity();
-            }
         }
-        view.setAvatarImage(user.getAvatar());
+        if (user == null) {
+            view.finishActivity();
+        } else {
+            view.setAvatarImage(user.getAvatar());
+        }
         items = new ArrayList<>();
         gradeNames = new ArrayList<>();
         gradeTitles = new ArrayList<>();
@@ -117,9 +118,10 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
         String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
         if (!Strings.isNullOrEmpty(gUser)) {
             user = JsonUtils.fromJsonModel(gUser, UserModel.class);
-            if (user == null) {
-                view.finishActivity();
-            }
+        }
+        if (user == null) {
+            view.finishActivity();
+            return;
         }
         view.setNickname(user.getDisplayName());
     }
@@ -263,6 +265,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
 
                 @Override
                 protected void onRequestError(Call call, Response response, Exception e) {
+                    view.showToastMsg("网络错误！");
                 }
             });
 
@@ -394,6 +397,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
 
                     @Override
                     public void a(String s) {
+                        CropErrorHandler.showCropError(s);
                     }
 
                     @Override
@@ -404,12 +408,12 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
     }
 
     private void uploadAvatar(Bitmap bitmapImage) {
+        final LoadingDialog loadingDialog = new LoadingDialog(context);
+        loadingDialog.setMessage("请稍后...");
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.show();
         try {
 
-            final LoadingDialog loadingDialog = new LoadingDialog(context);
-            loadingDialog.setMessage("请稍后...");
-            loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.show();
             File file = new File(Environment.getExternalStorageDirectory() + "/DCIM", photoFileName);
             FileOutputStream fos = new FileOutputStream(file);
 
@@ -466,6 +470,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
             });
 
         } catch (IOException e) {
+            loadingDialog.dismiss();
             Toast.makeText(context, "头像上传失败", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
         }
