@@ -481,6 +481,7 @@ public class MeFragmentGK extends BaseToolbarFragment implements MainContract.Vi
                         }
                     }).show();
                 } catch (Exception e) {
+                    Toast.makeText(activityContext, "清理缓存失败", Toast.LENGTH_SHORT).show();
                 }
 
             }
