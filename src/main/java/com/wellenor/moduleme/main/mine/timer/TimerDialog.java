@@ -1,5 +1,6 @@
 package com.wellenor.moduleme.main.mine.timer;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -44,9 +45,14 @@ public class TimerDialog {
 
     /**
      * Does nothing while a dialog is already open, and the timers and listener of that call are
-     * dropped. instance is cleared only on dismiss.
+     * dropped. instance is cleared on dismiss, and replaced once the activity that opened it is
+     * finishing or destroyed.
      */
     public static void show(Context context, List<TimerBean> timers, OnTimerSelectedListener listener) {
+        if (instance != null && instance.context instanceof Activity
+                && (((Activity) instance.context).isFinishing() || ((Activity) instance.context).isDestroyed())) {
+            instance = null;
+        }
         if(instance == null){
             instance = new TimerDialog(context, timers, listener);
             instance.showDialog();
