@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 
 import com.valvofen.Bee.Ui;
@@ -43,6 +44,19 @@ public class SubscriptionTest {
         list = Ui.back(Host.settle(batch), list);
         assertTrue(Host.texts(list).contains("唐诗朗读"));
         assertFalse(Host.texts(list).contains("英语儿歌"));
+        assertEquals(1, Ui.post("user_getsubscribe", "uid=" + uid).getAsJsonObject("response").getAsJsonArray("subscribeList").size());
+    }
+
+    @Test
+    public void aBatchPageBuiltAgainWithoutItsListKeepsEverySubscription() throws Exception {
+        int uid = Ui.newUser("13900000922", "pw0922");
+        Ui.post("user_renewsubscribe", "uid=" + uid + "&album_id=101");
+        Activity main = Ui.signIn("13900000922", "pw0922");
+        // the list page hands its albums over once; a page built again (a restart on it) has none
+        Activity batch = Host.settle(Host.start(new Intent(main, SubscriptionBatchActivity.class)));
+        batch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Host.settle(batch);
+        assertTrue(batch.isFinishing());
         assertEquals(1, Ui.post("user_getsubscribe", "uid=" + uid).getAsJsonObject("response").getAsJsonArray("subscribeList").size());
     }
 }

@@ -77,7 +77,11 @@ public class BatchSubscriptionPresenter extends BasePresenter<BatchSubscriptionC
     @Override
     public void unsubscribe() {
         // selectedAlbums is the view's working list after local deletions, so the request carries
-        // the albums that were kept.
+        // the albums that were kept. Without a handed-over list nothing is sent.
+        if(selectedAlbums==null) {
+            view.finishActivity();
+            return;
+        }
         String ids = joinAlbumIds(selectedAlbums);
 
         ((PostRequest)HttpManager.newBaseUrlRequest(SubscribeApi.renew)
