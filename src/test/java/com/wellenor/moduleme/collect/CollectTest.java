@@ -43,6 +43,8 @@ public class CollectTest {
     public void collectFromThePlayerThenCancelInBatch() throws Exception {
         int uid = Ui.newUser("13900000911", "pw0911");
         Activity main = Ui.signIn("13900000911", "pw0911");
+        // the Now tab's first audio changes with the date; the test follows the one it shows
+        String title = ((TextView) main.findViewById(com.wellenor.modulenow.R.id.tv_title0)).getText().toString();
         Activity lyric = Ui.tap(main, com.wellenor.modulenow.R.id.btn_nowaudio0);
         Ui.tap(lyric, com.wellenor.moduleother.R.id.btn_collect);
         assertEquals("收藏成功", Ui.toast());
@@ -50,7 +52,7 @@ public class CollectTest {
         assertTrue(Host.texts(collect).containsAll(Arrays.asList("每日晨读", "音频：1")));
         Activity audios = Ui.tapRow(collect, "每日晨读");
         assertEquals(CollectBagAudiosActivity.class, audios.getClass());
-        assertTrue(Host.texts(audios).contains("午间故事"));
+        assertTrue(Host.texts(audios).contains(title));
         // cancel: batch edit, select all, delete
         Activity batch = Ui.tap(audios, R.id.btn_batch);
         Ui.tap(batch, R.id.btn_selectall);
