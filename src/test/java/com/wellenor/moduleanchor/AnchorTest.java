@@ -123,7 +123,7 @@ public class AnchorTest {
 
         image.performLongClick();
         Ui.tapInDialog(big, com.wellenor.base.R.id.tv_dialog_common_confirm, 0);
-        String saved = Environment.getExternalStorageDirectory().getAbsolutePath() + "wall701.jpg";
+        String saved = new File(Environment.getExternalStorageDirectory().getAbsolutePath(), "wall701.jpg").getAbsolutePath();
         assertEquals("图片成功保存到" + saved, Ui.toast());
         assertTrue(new File(saved).length() > 0);
     }

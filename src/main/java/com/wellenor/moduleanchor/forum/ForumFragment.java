@@ -330,17 +330,19 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
         if (!picFile.exists()) {
             picFile.mkdir();
         }
-        final File file = new File((String) AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + DateUtils.getTimestamp() + ".png");
+        final File file = new File(picFile, DateUtils.getTimestamp() + ".png");
         FileOutputStream out = null;
         String toastMsg = "";
         try {
             out = new FileOutputStream(file);
             BufferedOutputStream buffOutStr = new BufferedOutputStream(out);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, buffOutStr);
-            buffOutStr.flush();
-            buffOutStr.close();
-            toastMsg = "图片成功保存到" + AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath())
-                    + DateUtils.getTimestamp() + ".png";
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, buffOutStr);
+                buffOutStr.flush();
+            } finally {
+                buffOutStr.close();
+            }
+            toastMsg = "图片成功保存到" + file.getPath();
         } catch (FileNotFoundException e) {
             toastMsg = "保存失败";
             e.printStackTrace();
@@ -364,16 +366,18 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
         if (!picFile.exists()) {
             picFile.mkdir();
         }
-        final File file = new File((String) AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + DateUtils.getTimestamp() + "." + imgType);
+        final File file = new File(picFile, DateUtils.getTimestamp() + "." + imgType);
         FileOutputStream out = null;
 
         String toastMsg = "";
         try {
             out = new FileOutputStream(file);
-            out.write(decodedString);
-            out.close();
-            toastMsg = "图片成功保存到" + AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath())
-                    + DateUtils.getTimestamp() + "." + imgType;
+            try {
+                out.write(decodedString);
+            } finally {
+                out.close();
+            }
+            toastMsg = "图片成功保存到" + file.getPath();
         } catch (FileNotFoundException e) {
             toastMsg = "保存失败";
             e.printStackTrace();
@@ -555,7 +559,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String response, Call call, Response response1) {
-                        webView.loadUrl("javascript:_getUserInfoFromApp('" + response + "')");
+                        webView.loadUrl("javascript:_getUserInfoFromApp('" + escapeJsString(response) + "')");
                     }
 
                     @Override
@@ -574,6 +578,12 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
                     }
                 });
 
+    }
+
+    private static String escapeJsString(String value) {
+        if (value == null) return "";
+        return value.replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r").replace("%", "\\x25");
     }
 
     private void showSaveButton(boolean enabled, final String btnText) {
@@ -723,8 +733,12 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
         @JavascriptInterface
         public void setNav(final String color, final String title) {
             if (color != null && !color.equals("")) {
-                int color2 = Color.parseColor(color);
-                applyNavColor(color2);
+                try {
+                    int color2 = Color.parseColor(color);
+                    applyNavColor(color2);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (title != null && !title.equals("")) {
@@ -743,8 +757,12 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
             if (param != null) {
                 final JsNavConfigModel jsNavConfigModel = (JsNavConfigModel) JsonUtils.fromJsonModel(param, JsNavConfigModel.class);
                 if (jsNavConfigModel.getColor() != null && !jsNavConfigModel.getColor().equals("")) {
-                    int color2 = Color.parseColor(jsNavConfigModel.getColor());
-                    applyNavColor(color2);
+                    try {
+                        int color2 = Color.parseColor(jsNavConfigModel.getColor());
+                        applyNavColor(color2);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (jsNavConfigModel.getTitle() != null && !jsNavConfigModel.getTitle().equals("")) {

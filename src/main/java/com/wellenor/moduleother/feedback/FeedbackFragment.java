@@ -144,8 +144,8 @@ public class FeedbackFragment extends BaseContentFragment implements FeedbackCon
                 if (temp.length() > 250) {
                     Toast.makeText(getActivity(), "输入的字数已经超过了限制！", Toast.LENGTH_SHORT)
                             .show();
-                    s.delete(selectionStart - (temp.length() - 250), selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = selectionStart - (temp.length() - 250);
+                    s.delete(tempSelection, selectionEnd);
                     contentInput.setText(s);
                     contentInput.setSelection(tempSelection);
                 }

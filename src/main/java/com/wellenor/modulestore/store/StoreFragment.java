@@ -304,16 +304,19 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         if (!f.exists()) {
             f.mkdir();
         }
-        final File imageFile = new File(AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()).toString() + DateUtils.getTimestamp() + ".png");
+        final File imageFile = new File(f, DateUtils.getTimestamp() + ".png");
 
         String msg = "";
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(imageFile));
 
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
-            msg = "图片成功保存到" + AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()).toString() + DateUtils.getTimestamp() + ".png";
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+            msg = "图片成功保存到" + imageFile.getPath();
         } catch (FileNotFoundException e) {
             msg = "保存失败";
             e.printStackTrace();
@@ -338,14 +341,18 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         if (!f.exists()) {
             f.mkdir();
         }
-        final File imageFile = new File((AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()).toString() + DateUtils.getTimestamp() + "." + type));
+        final File imageFile = new File(f, DateUtils.getTimestamp() + "." + type);
 
         String msg = "";
         try {
             FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(bytes);
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
 
-            msg = "图片成功保存到" + (AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()).toString()) + DateUtils.getTimestamp() + "." + type;
+            msg = "图片成功保存到" + imageFile.getPath();
         } catch (FileNotFoundException e) {
             msg = "保存失败";
             e.printStackTrace();
@@ -542,7 +549,11 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
                                         if (type.equals(""))
                                             type = "png";
 
-                                        bytes = Base64.decode(base64, Base64.DEFAULT);
+                                        try {
+                                            bytes = Base64.decode(base64, Base64.DEFAULT);
+                                        } catch (IllegalArgumentException e) {
+                                            return;
+                                        }
                                         saveImageByBitmapGIF(bytes, type);
                                     } else {
                                         HttpManager.newRequest(extra)
@@ -913,14 +924,18 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         public void sendShareResult(String callBackFun, JsShareConfigModel shareConfig) {
 
             String jsonString = JsonUtils.toJson3(shareConfig);
-            webView.loadUrl("javascript:" + callBackFun + "(+" + jsonString + ")");
+            webView.loadUrl("javascript:" + callBackFun + "(" + jsonString + ")");
 
         }
 
         @JavascriptInterface
         public void setNavColor(String color) {
-            int iColor = Color.parseColor(color);
-            changeToolbarColor(iColor);
+            try {
+                int iColor = Color.parseColor(color);
+                changeToolbarColor(iColor);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -947,8 +962,12 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         @JavascriptInterface
         public void setNav(String color, final String titleText) {
             if (color != null && !color.equals("")) {
-                int iColor = Color.parseColor(color);
-                changeToolbarColor(iColor);
+                try {
+                    int iColor = Color.parseColor(color);
+                    changeToolbarColor(iColor);
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (titleText != null && !titleText.equals("")) {
@@ -979,8 +998,12 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
                 final JsNavConfigModel navConfig = (JsNavConfigModel) JsonUtils.fromJsonModel(json, JsNavConfigModel.class);
 
                 if (navConfig.getColor() != null && !navConfig.getColor().equals("")) {
-                    int iColor = Color.parseColor(navConfig.getColor());
-                    changeToolbarColor(iColor);
+                    try {
+                        int iColor = Color.parseColor(navConfig.getColor());
+                        changeToolbarColor(iColor);
+                    } catch (IllegalArgumentException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 if (navConfig.getTitle() != null && !navConfig.getTitle().equals("")) {

@@ -106,7 +106,7 @@ public class PinchImageViewActivity extends BaseActivity{
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        final File pic_file = new File((String) AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + fileName + ".jpg");
+                        final File pic_file = new File(file, fileName + ".jpg");
                         String info = "";
                         BufferedOutputStream bos = null;
                         try {
@@ -114,7 +114,7 @@ public class PinchImageViewActivity extends BaseActivity{
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                             bos.flush();
                             bos.close();
-                            info = "图片成功保存到" + (String) AppConfig.getInstance().getValue("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + fileName + ".jpg";
+                            info = "图片成功保存到" + pic_file.getAbsolutePath();
                         } catch (FileNotFoundException e) {
                             ActionLogger.getInstance().log("save_pic_exception", e.toString());
                             info = "保存失败";

@@ -127,7 +127,12 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
                                     }
 
 
-                                    byte[] bytes = Base64.decode(base64Str, Base64.DEFAULT);
+                                    byte[] bytes;
+                                    try {
+                                        bytes = Base64.decode(base64Str, Base64.DEFAULT);
+                                    } catch (IllegalArgumentException e) {
+                                        return;
+                                    }
                                     saveImageByBitmapGIF(bytes,suffix);
                                 }else{
                                     DownloadRequest downloadRequest = (DownloadRequest) HttpManager.newRequest(extra).download();
@@ -273,10 +278,13 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         String result = "";
         try {
             BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(imagePath));
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
-            result = "图片成功保存到"+AppConfig.getInstance().getValue("CK_PATH_PIC",Environment.getExternalStorageDirectory().getAbsolutePath())+""+ DateUtils.getTimestamp()+".png";
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
+            result = "图片成功保存到"+imagePath.getPath();
         } catch (FileNotFoundException e) {
             result = "保存失败";
             e.printStackTrace();
@@ -305,9 +313,12 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         String result = "";
         try {
             FileOutputStream fos = new FileOutputStream(imagePath);
-            fos.write(buffer);
-            fos.close();
-            result = "图片成功保存到"+AppConfig.getInstance().getValue("CK_PATH_PIC",Environment.getExternalStorageDirectory().getAbsolutePath())+""+ DateUtils.getTimestamp()+"."+sufix;
+            try {
+                fos.write(buffer);
+            } finally {
+                fos.close();
+            }
+            result = "图片成功保存到"+imagePath.getPath();
         } catch (FileNotFoundException e) {
             result = "保存失败";
             e.printStackTrace();
@@ -485,7 +496,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
                 @Override
                 public void run() {
                     String body = JsonUtils.toJson3(shareConfig);
-                    webView.loadUrl("javascript:" + callBackName + "(+"+body+")");
+                    webView.loadUrl("javascript:" + callBackName + "("+body+")");
                 }
             });
         }

@@ -143,7 +143,12 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
                                 if (imageType.equals("")) {
                                     imageType = "png";
                                 }
-                                byte[] bytes = Base64.decode(base64String, Base64.DEFAULT);
+                                byte[] bytes;
+                                try {
+                                    bytes = Base64.decode(base64String, Base64.DEFAULT);
+                                } catch (IllegalArgumentException e) {
+                                    return;
+                                }
                                 //将byte输出为图片
                                 saveImageByBitmapGIF(bytes, imageType);
                             }
@@ -281,11 +286,14 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new
                     FileOutputStream(imageFile));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
 
-            tip = "图片成功保存到" + AppConfig.getInstance().getValue("", Environment.getExternalStorageDirectory().getAbsolutePath()) + DateUtils.getTimestamp() + ".png";
+            tip = "图片成功保存到" + imageFile.getPath();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -314,9 +322,13 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
         String tip = "";
         try {
             FileOutputStream fos = new FileOutputStream(imageFile);
-            fos.write(bytes);
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
 
-            tip = "图片成功保存到" + AppConfig.getInstance().getValue("", Environment.getExternalStorageDirectory().getAbsolutePath()) + DateUtils.getTimestamp() + "."+imageType;
+            tip = "图片成功保存到" + imageFile.getPath();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
