@@ -231,7 +231,7 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
                     JumpHelper.dispatchActionWithParams(activityContext, courseInnerResponse.getBannerList().get(position).getAction(), courseInnerResponse.getBannerList().get(position).getAlbumId(),
                             courseInnerResponse.getBannerList().get(position).getUrl(), courseInnerResponse.getBannerList().get(position).getBrowser(), courseInnerResponse.getBannerList().get(position).getParamType());
 
-                    ActionLogger.getInstance().log("course_banner_click", "audio_id", bannerView.getId());
+                    ActionLogger.getInstance().log("course_banner_click", "audio_id", courseInnerResponse.getBannerList().get(position).getAlbumId());
 
                     if(courseInnerResponse.getBannerList().get(position).getAction() == 25) {
                         TypeRecordUtils.postType(16);

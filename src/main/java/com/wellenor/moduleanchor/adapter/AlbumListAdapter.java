@@ -1,6 +1,7 @@
 package com.wellenor.moduleanchor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -42,6 +43,7 @@ public class AlbumListAdapter extends BaseListAdapter<AlbumModel> {
             viewHolder.avatarImage = (VelnelorImageView) convertView.findViewById(R.id.img_avatar);
             viewHolder.newImage = (VelnelorImageView) convertView.findViewById(R.id.img_new);
             viewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_descprice);
+            viewHolder.defaultPriceColors = viewHolder.priceView.getTextColors();
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -77,6 +79,7 @@ public class AlbumListAdapter extends BaseListAdapter<AlbumModel> {
             }
             else {
                 viewHolder.newImage.setVisibility(View.GONE);
+                viewHolder.priceView.setTextColor(viewHolder.defaultPriceColors);
             }
             viewHolder.descView.setText(item.getDescription());
         }
@@ -89,5 +92,6 @@ public class AlbumListAdapter extends BaseListAdapter<AlbumModel> {
         VelnelorImageView avatarImage;
         VelnelorImageView newImage;
         TextView priceView;
+        ColorStateList defaultPriceColors;
     }
 }

@@ -347,7 +347,7 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     }
 
     /**
-     * Set by the new-user chronometer's onViewInflated, and written by its onTick.
+     * Not used by the new-user chronometer, whose listener keeps its own row's views.
      */
     TextView courseDay;
     TextView courseDaySplit;
@@ -357,6 +357,12 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
     private void bindNewUser(final CourseViewHolder courseViewHolder, final CourseUnitTranslationModel model) {
         courseViewHolder.newTimer.attachLayout(R.layout.chronometer_layout_course, new VelnelorChronometer.OnTickListener() {
+            TextView courseDay;
+            TextView courseDaySplit;
+            TextView courseHour;
+            TextView courseMinute;
+            TextView courseSecond;
+
             @Override
             public void onViewInflated(View view) {
                 courseDay = (TextView) view.findViewById(R.id.tv_day);

@@ -283,9 +283,15 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
      * 设置为商品
      */
     private void bindGoods(ViewHolder holder, CourseUnitTranslationModel item) {
-        // The timer layout is attached on each bind. Its inflated views are stored in adapter-wide
-        // fields, so those fields refer to the timer views inflated most recently.
+        // The timer layout is attached on each bind. Its inflated views are kept by this listener,
+        // so each row's ticks write into that row's own timer views.
         holder.goodsTimer.attachLayout(R.layout.chronometer_now_layout, new VelnelorChronometer.OnTickListener() {
+            TextView dayText;
+            TextView dayColonText;
+            TextView hourText;
+            TextView minuteText;
+            TextView secondText;
+
             @Override
             public void onViewInflated(View rootView) {
                 dayText = (TextView) rootView.findViewById(R.id.tv_day);
@@ -496,9 +502,10 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
      * 设置即将开始的课程
      */
     private void bindComingSoon(ViewHolder holder) {
-        // Only the title is set here. The more button's visibility is whatever the holder last
-        // had.
+        // The title is set here, and the more button is shown with a blank label.
         holder.groupParentTitle.setText("即将开始的课程");
+        holder.groupParentMoreButton.setVisibility(View.VISIBLE);
+        holder.groupParentMoreText.setText("");
 
         holder.groupParentMoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -628,7 +635,7 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     }
 
     /**
-     * Set by the goods timer callback and then read on every tick.
+     * Not used by the goods timer, whose listener keeps its own row's views.
      */
     TextView dayText;
     TextView dayColonText;
@@ -637,8 +644,7 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     TextView secondText;
 
     /**
-     * Set by the coupon timer callback. They are kept apart from the goods fields so the two
-     * timers do not write into each other's views.
+     * Not used by the coupon timer, whose listener keeps its own row's views.
      */
     TextView couponDayText;
     TextView couponDaySplitText;
@@ -657,6 +663,12 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
         holder.couponRightView.setBackgroundResource(R.drawable.course_header_coupon_right);
 
         holder.couponTimer.attachLayout(R.layout.chronometer_layout_course, new VelnelorChronometer.OnTickListener() {
+            TextView couponDayText;
+            TextView couponDaySplitText;
+            TextView couponHourText;
+            TextView couponMinuteText;
+            TextView couponSecondText;
+
             @Override
             public void onViewInflated(View rootView) {
                 couponDayText = (TextView) rootView.findViewById(R.id.tv_day);

@@ -155,6 +155,7 @@ public class MaterialDetailBatchDeleteFragment extends BaseContentFragment imple
                             }
                         }
                         onLoadState(false, true);
+                        allSelected = false;
                         toolbarBtnText.setText("全选");
                         titleText.setText("已选择0个");
                     }

@@ -55,6 +55,9 @@ public class MaterialDetailContentFragment extends BaseContentFragment implement
 
     @Override
     protected void onFBEventComming(EventMessage message) {
+        if (goodsList == null || adapter == null) {
+            return;
+        }
         switch (message.getCode()) {
             case 101:
                 // "id,status"
