@@ -66,9 +66,14 @@ public class Audio implements IBean {
     public boolean equals(Object obj) {
         // Audio objects with the same id are equal whatever their other fields, so List.remove and
         // indexOf match by id. For a different id, identity decides.
-        if (obj != null && ((Audio) obj).getId() == id) {
+        if (obj instanceof Audio && ((Audio) obj).getId() == id) {
             return true;
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
     }
 }

@@ -31,10 +31,12 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 handler.sendEmptyMessage(1);
             }
             if (KeyEvent.KEYCODE_MEDIA_PAUSE == keyCode) {
-                handler.sendEmptyMessage(1);
+                PlayerFacade.pause();
             }
             if (KeyEvent.KEYCODE_MEDIA_PLAY == keyCode) {
-                handler.sendEmptyMessage(1);
+                if (PlayerFacade.isNotPlaying()) {
+                    PlayerFacade.resume();
+                }
             }
             //耳机控制
             if (KeyEvent.KEYCODE_HEADSETHOOK == keyCode) {

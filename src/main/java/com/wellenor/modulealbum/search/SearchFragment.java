@@ -45,6 +45,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Call;
@@ -304,12 +305,14 @@ public class SearchFragment extends BaseContentFragment implements
             }
         }
         if (!exist) {
-            searchHistory.add(inputWord);
+            searchHistory.add(0, inputWord);
         }
         while (searchHistory.size() > 5) {
-            searchHistory.remove(0);
+            searchHistory.remove(searchHistory.size() - 1);
         }
-        String saveArrays = new Gson().toJson(searchHistory);
+        List<String> saved = new ArrayList<String>(searchHistory);
+        Collections.reverse(saved);
+        String saveArrays = new Gson().toJson(saved);
         AppConfig.getInstance().putValue("ck_gPreSearchHot", saveArrays);
 
         int groupCount = adapter.groupTypes.size();

@@ -181,7 +181,7 @@ public class FansCircleFragment extends BaseContentFragment implements FansCircl
             @Override
             public void onClick(View view) {
                 int selectedPosition = adapter.getSelectedPosition();
-                if(selectedPosition == -1){
+                if(selectedPosition == -1 || selectedPosition >= circles.size()){
                     //取消使用头像框
                     presenter.selectCircle(null);
                 }else{

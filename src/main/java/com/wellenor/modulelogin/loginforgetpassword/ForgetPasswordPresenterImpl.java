@@ -85,6 +85,9 @@ public class ForgetPasswordPresenterImpl implements ForgetPasswordContract.Forge
                             // 60 s in all, ticking each second. onTick gets the remaining
                             // milliseconds and integer division floors them, e.g. 45300 shows 45.
                             // onFinish reports 0 and re-enables sending.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             countDownTimer = new CountDownTimer(60000, 1000) {
                                 @Override
                                 public void onTick(long l) {

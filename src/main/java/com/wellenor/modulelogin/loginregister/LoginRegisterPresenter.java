@@ -73,6 +73,9 @@ public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
                             // seconds left with false, for example 59400 ms gives 59, and then 0
                             // with true when it ends. It starts only when Strings.isNullOrEmpty(randomCode) is
                             // false.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             countDownTimer = new CountDownTimer(60*1000,1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {

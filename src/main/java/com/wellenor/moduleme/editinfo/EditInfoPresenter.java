@@ -334,7 +334,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
 
                 @Override
                 protected void onRequestError(Call call, Response response, Exception e) {
-
+                    view.showToastMsg("网络错误！");
                 }
 
                 @Override
@@ -489,7 +489,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
 
                     @Override
                     public void a(String error) {
-
+                        CropErrorHandler.showCropError(error);
                     }
                 });
     }

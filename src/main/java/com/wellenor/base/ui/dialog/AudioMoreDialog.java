@@ -74,10 +74,10 @@ public class AudioMoreDialog {
             Window window = dialog.getWindow();
             if (window != null) {
                 WindowManager.LayoutParams wlp = window.getAttributes();
-                // Width comes from the "CK_SCREEN_WIDTH" config entry, falling back to Integer 3
+                // Width comes from the "CK_SCREEN_WIDTH" config entry, falling back to MATCH_PARENT
                 // when the entry is missing. The cast assumes the stored value is an Integer; a
                 // mismatch lands in the empty catch.
-                wlp.width = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", Integer.valueOf(3));
+                wlp.width = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", Integer.valueOf(WindowManager.LayoutParams.MATCH_PARENT));
                 wlp.gravity = Gravity.BOTTOM;
                 window.setAttributes(wlp);
             }

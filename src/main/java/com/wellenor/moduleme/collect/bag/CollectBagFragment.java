@@ -67,9 +67,9 @@ public class CollectBagFragment extends BaseContentFragment implements CollectBa
         batchButton = view.findViewById(R.id.btn_batch);
         bagList = (RecyclerView) view.findViewById(R.id.rv_bag);
         bagList.setLayoutManager(new LinearLayoutManager(activityContext));
-        // With a null or empty list, nothing below runs: the sort, new-folder and batch buttons
+        // With a null list, nothing below runs: the sort, new-folder and batch buttons
         // get no click handlers at all.
-        if (null != bagModels && bagModels.size() > 0) {
+        if (null != bagModels) {
             adapter = new CollectBagListAdapter(activityContext, bagModels);
             bagList.setAdapter(adapter);
             adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {

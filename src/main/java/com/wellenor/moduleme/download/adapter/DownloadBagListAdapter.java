@@ -64,6 +64,7 @@ public class DownloadBagListAdapter extends BaseRecyclerAdapter<DownloadBagModel
             items.get(position).setDownloadingSize(downloadingSize);
             holder.descView.setText(desc);
             if (bag.getType() == 0) {
+                holder.imageView.setImageDrawable(null);
                 // Id -1 gets a fixed drawable and no letter instead of a colour.
                 if (bag.getId() == -1) {
                     holder.oneWordView.setText("");     // 显示本地下载图标

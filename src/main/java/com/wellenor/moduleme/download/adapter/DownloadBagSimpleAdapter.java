@@ -35,6 +35,7 @@ public class DownloadBagSimpleAdapter extends BaseBatchBagRecyclerAdapter<Downlo
         String desc = "音频：" + new AudioBagDao(context).countAudiosInBag(bag.getId());
         viewHolder.descText.setText(desc);
         if (bag.getType() == 0) {
+            viewHolder.avatarImage.setImageDrawable(null);
 
             // Uses the first character of the name, or empty when the name is null or "".
             String title = (bag.getName() == null || bag.getName().equals("") || bag.getName().length() <= 0) ? "" : bag.getName().substring(0, 1);

@@ -32,6 +32,7 @@ public class DownloadAddToBagPresenter extends BasePresenter<AddToBagContract.Ad
     public DownloadAddToBagPresenter(AddToBagContract.AddToBagView view, Intent intent)
     {
         super(view,intent);
+        if (audios == null) audios = new ArrayList<>();
         MediaCache.setAudioList(null);
     }
 

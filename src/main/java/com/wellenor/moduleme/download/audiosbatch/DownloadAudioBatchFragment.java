@@ -257,6 +257,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
                                 items.addAll(temp);
                                 adapter.setItems(items);
                                 adapter.notifyDataSetChanged();
+                                allSelected = false;
                                 checkBox.setChecked(false);
                                 titleText.setText("已选择0个");
                                 // With nothing left, updateAudioList still runs and closes the

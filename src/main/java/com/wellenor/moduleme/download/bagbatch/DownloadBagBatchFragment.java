@@ -199,6 +199,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
                         bags.addAll(bagsFiltered);
                         adapter.setItems(bags);
                         adapter.notifyDataSetChanged();
+                        allSelected = false;
                         checkBox.setChecked(false);
                         titleText.setText("已选择0个");
 

@@ -494,7 +494,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
                         // The appended "" turns the stored Object into a String.
                         final String path = AppConfig.getInstance().getValue(pathTag, "") + "";
                         // Any exception while measuring the size or building the dialog ends the
-                        // click here. No dialog is shown and nothing is cleared.
+                        // click here with a failure toast. No dialog is shown and nothing is cleared.
                         try {
                             File file = new File(path);
 
@@ -539,7 +539,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
                             });
                             dialog.show();
                         } catch (Exception e) {
-
+                            Toast.makeText(activityContext, "清理缓存失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }

@@ -49,8 +49,8 @@ public class NowWeekListInnerFragment extends BaseToolbarFragment {
         nowAudioModelList = new ArrayList<>();
         adapter = new NowAudioAdapter(getActivity(),nowAudioModelList);
         noScrollListView.setAdapter(adapter);
-        // setNowWeekAudiosModel must have been called before the view is created, because
-        // packageModel dereferences the model.
+        // setNowWeekAudiosModel should be called before the view is created. Without a model
+        // (e.g. a fragment restored by the FragmentManager) the list stays empty.
         packageModel();
         noScrollListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -88,6 +88,10 @@ public class NowWeekListInnerFragment extends BaseToolbarFragment {
 
     private void packageModel(){
         nowAudioModelList.clear();
+        if (nowWeekAudiosModel == null) {
+            adapter.notifyDataSetChanged();
+            return;
+        }
         // The number of periods sets the row count. getAudios must hold at least that many
         // entries, and row i pairs audio i with period i.
         for (int i = 0; i < nowWeekAudiosModel.getPeriods().size(); i++) {

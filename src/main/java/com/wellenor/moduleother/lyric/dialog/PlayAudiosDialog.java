@@ -59,9 +59,9 @@ public class PlayAudiosDialog {
         Window dialogWindow = dialog.getWindow();
         if (null != dialogWindow) {
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            // The window width comes from the stored CK_SCREEN_WIDTH value, and the dialog sits at
-            // the bottom.
-            int width = (int) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", 3);
+            // The window width comes from the stored CK_SCREEN_WIDTH value (MATCH_PARENT when none is
+            // stored), and the dialog sits at the bottom.
+            int width = (int) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", WindowManager.LayoutParams.MATCH_PARENT);
             lp.width = width;
             lp.gravity = Gravity.BOTTOM;
             dialogWindow.setAttributes(lp);

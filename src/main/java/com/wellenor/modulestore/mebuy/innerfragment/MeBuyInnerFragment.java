@@ -52,7 +52,7 @@ public class MeBuyInnerFragment extends BaseContentFragment implements MeBuyCont
         toolbar.setVisibility(View.GONE);
         new MeBuyPresenter(this,null);
         listView = rootView.findViewById(R.id.lv_listview);
-        if (goodsList.size() > 0){
+        if (goodsList != null && goodsList.size() > 0){
             wareList = new ArrayList<>();
             for (int i = 0;i < goodsList.size();i++){
                 if (goodsList.get(i).getWare() != null){
