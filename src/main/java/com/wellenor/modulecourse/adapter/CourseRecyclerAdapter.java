@@ -198,15 +198,6 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
         }
     }
 
-    /**
-     * Not used by the goods chronometer, whose listener keeps its own row's views.
-     */
-    TextView groupDay;
-    TextView groupDayColon;
-    TextView groupHour;
-    TextView groupMinute;
-    TextView groupSecond;
-
     private void bindGoods(final CourseViewHolder courseViewHolder, CourseUnitTranslationModel model) {
         // The chronometer layout and tick listener are attached on every goods bind. This happens
         // before the goods null check, so a row with no goods data still gets it.
@@ -345,15 +336,6 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             });
         }
     }
-
-    /**
-     * Not used by the new-user chronometer, whose listener keeps its own row's views.
-     */
-    TextView courseDay;
-    TextView courseDaySplit;
-    TextView courseHour;
-    TextView courseMinute;
-    TextView courseSecond;
 
     private void bindNewUser(final CourseViewHolder courseViewHolder, final CourseUnitTranslationModel model) {
         courseViewHolder.newTimer.attachLayout(R.layout.chronometer_layout_course, new VelnelorChronometer.OnTickListener() {

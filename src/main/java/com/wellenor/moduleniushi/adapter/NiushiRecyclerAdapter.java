@@ -635,24 +635,6 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
     }
 
     /**
-     * Not used by the goods timer, whose listener keeps its own row's views.
-     */
-    TextView dayText;
-    TextView dayColonText;
-    TextView hourText;
-    TextView minuteText;
-    TextView secondText;
-
-    /**
-     * Not used by the coupon timer, whose listener keeps its own row's views.
-     */
-    TextView couponDayText;
-    TextView couponDaySplitText;
-    TextView couponHourText;
-    TextView couponMinuteText;
-    TextView couponSecondText;
-
-    /**
      * 处理倒计时
      */
     private void bindCoupon(ViewHolder holder, final CourseUnitTranslationModel model) {
