@@ -356,6 +356,11 @@ public class FBMusicPlayService extends Service implements AudioManager.OnAudioF
             accumulatePlayTime();
             mediaPlayer.pause();
             updateNotification(true);
+        } else if (state == PlayerState.STATE_PREPARING) {
+            // A pause while the track loads (a sleep timer running out between tracks) holds it:
+            // onPrepared then leaves it unstarted, and resumeFromPause starts it.
+            setState(PlayerState.STATE_PAUSE);
+            updateNotification(true);
         }
     }
 
@@ -671,8 +676,8 @@ public class FBMusicPlayService extends Service implements AudioManager.OnAudioF
                 pause();
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT: //暂时失去焦点，恢复焦点后继续播放
-                // A transient loss while preparing also sets needResume, but pause() acts only in
-                // PLAYING.
+                // A transient loss while preparing also sets needResume; pause() holds the loading
+                // track.
                 if (state == PlayerState.STATE_PLAYING || state == PlayerState.STATE_PREPARING) {
                     needResume = true;
                     pause();
