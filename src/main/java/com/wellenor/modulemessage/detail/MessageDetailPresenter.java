@@ -93,6 +93,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailContract.
                         return 0;
                     }
                 })
+                .toList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
