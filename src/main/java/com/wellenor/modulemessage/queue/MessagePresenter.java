@@ -171,7 +171,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.View2> imple
 
                                         @Override
                                         public void onError(Throwable throwable) {
-
+                                            view.refreshFinish(false);
+                                            loadTags(false);
                                         }
 
                                         @Override
