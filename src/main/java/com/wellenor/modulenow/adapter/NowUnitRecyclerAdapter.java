@@ -545,6 +545,7 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
         nowUnitViewHolder.albumGroupView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (ware == null) return;
                 PostActionModel actionModel = new PostActionModel();
                 // Maps the ware type to a post action: 1 and 2 give 0, 3 gives 16 and 4 gives 18.
                 // Any other type keeps PostActionModel's default action.
