@@ -66,6 +66,8 @@ public class ShotcutAdapter extends BaseListAdapter<NowShotcutModel> {
 
         // An entry that is null or has no action keeps its size, but no title or icon is bound.
         if (shotcutModel == null || shotcutModel.getJumpAction() == null) {
+            holder.title.setText("");
+            holder.icon.setImageDrawable(null);
             return view;
         }
 
