@@ -622,8 +622,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
 
     private void hideLoading() {
         loadingBar.setVisibility(View.GONE);
-        playButton.setVisibility(View.VISIBLE);
-        pauseButton.setVisibility(View.VISIBLE);
+        updatePlayButtons();
         seekBar.setEnabled(true);
     }
 
