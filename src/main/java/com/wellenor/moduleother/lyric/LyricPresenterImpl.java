@@ -156,6 +156,7 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
                     protected void onSuccess(String body, Call call, Response response) {
                         AudioGetResponse audioGetResponse = (AudioGetResponse) JsonUtils.fromJsonBean(body, AudioGetResponse.class);
                         if (audioGetResponse != null) {
+                            if (currentAudio == null || audioId != currentAudio.getId()) return; //不是当前任务
                             // Content is always overwritten from the server. Album fields only
                             // fill gaps.
                             currentAudio.setContent(audioGetResponse.getResponse().getContent());
@@ -190,13 +191,17 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
 
                     @Override
                     protected void onResultError(String body, Call call, Response response, String cacheKey) {
-                        view.showNoNetWork();
+                        if (!downloaded) {
+                            view.showNoNetWork();
+                        }
                     }
 
 
                     @Override
                     protected void onParseError(String body, Call call, Response response, Exception exception) {
-                        view.showNoNetWork();
+                        if (!downloaded) {
+                            view.showNoNetWork();
+                        }
                     }
                 });
     }
