@@ -64,6 +64,9 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.ScanView> impl
                     }
                     view.finishActivity();
                 }
+            }else {
+                view.showNormal();
+                view.onDecodeFail();
             }
         }else if(result.toLowerCase().startsWith("http")){
             JumpHelper.dispatchAction(BaseApplication.AppContext,2,result);
