@@ -246,6 +246,8 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                     });
         } catch (IOException e) {
             e.printStackTrace();
+            pd.dismiss();
+            Toast.makeText(context, "图片保存失败，请稍后再试...", Toast.LENGTH_SHORT).show();
         }
     }
 }
