@@ -252,6 +252,8 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
             });
         } catch (IOException e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(context, "上传图片失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
