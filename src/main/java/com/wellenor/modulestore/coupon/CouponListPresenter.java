@@ -69,6 +69,7 @@ public class CouponListPresenter extends BasePresenter<CouponView> implements Co
                 @Override
                 protected void onResultError(String result, Call call, Response response, String errorMsg) {
                     // A server-side error message is shown only as a toast.
+                    view.showNormal();
                     view.showToastMsg(errorMsg);
                 }
 
