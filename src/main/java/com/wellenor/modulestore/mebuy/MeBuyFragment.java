@@ -3,7 +3,6 @@ package com.wellenor.modulestore.mebuy;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.wellenor.base.event.EventMessage;
@@ -110,7 +109,7 @@ public class MeBuyFragment extends BaseContentFragment implements MeBuyContract.
     @Override
     public void showData(MeBuyResponse response) {
         // A new adapter is built on every call, so each load replaces all pages.
-        BaseFragmentAdapter fmadapter = new BaseFragmentAdapter(((AppCompatActivity) activityContext).getSupportFragmentManager(), activityContext);
+        BaseFragmentAdapter fmadapter = new BaseFragmentAdapter(getChildFragmentManager(), activityContext);
         // Only categories with at least one ware become pages, so the page count can be lower than
         // the response size.
         for (int i = 0; i < response.getResponse().size(); i++) {
