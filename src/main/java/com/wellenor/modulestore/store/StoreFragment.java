@@ -771,6 +771,8 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             @Override
             public void a(String s) {
                 CropErrorHandler.showCropError(s);
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         });
     }
@@ -802,6 +804,8 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             @Override
             public void a(String s) {
                 CropErrorHandler.showCropError(s);
+                mUploadMessageForAndroid5.onReceiveValue(new Uri[]{});
+                mUploadMessageForAndroid5 = null;
             }
         });
     }

@@ -370,6 +370,8 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
             @Override
             public void a(String error) {
                 CropErrorHandler.showCropError(error);
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         });
     }
@@ -398,6 +400,8 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
             @Override
             public void a(String error) {
                 CropErrorHandler.showCropError(error);
+                mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
+                mUploadMessageForAndroid5 = null;
             }
 
         });

@@ -443,6 +443,8 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
             @Override
             public void a(String s) {
                 ToastUtils.make(BaseApplication.AppContext, "");
+                mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
         });
     }
@@ -482,6 +484,8 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
             @Override
             public void a(String s) {
                 ToastUtils.make(BaseApplication.AppContext, "");
+                mUploadMessageForAndroid5.onReceiveValue(new Uri[0]);
+                mUploadMessageForAndroid5 = null;
             }
         });
     }
