@@ -100,7 +100,8 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
                                 .subscribe(new Observer<Integer>() {
                                     @Override
                                     public void onError(Throwable e) {
-
+                                        view.showNoNetWork();
+                                        view.refreshFinish(false);
                                     }
 
                                     @Override

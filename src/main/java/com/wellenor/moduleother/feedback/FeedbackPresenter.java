@@ -155,6 +155,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2> imp
 
         } catch (Exception e) {
             e.printStackTrace();
+            view.showNormal();
         }
     }
 }
