@@ -2,7 +2,6 @@ package com.wellenor.moduleme.collect;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.wellenor.base.event.EventMessage;
@@ -127,7 +126,7 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
         // Cleared on the first data, so later reloads run without the loading view.
         firstLoad=false;
         //设置Viewpager
-        BaseFragmentAdapter adapter=new BaseFragmentAdapter(((AppCompatActivity)activityContext).getSupportFragmentManager(),activityContext);
+        BaseFragmentAdapter adapter=new BaseFragmentAdapter(getChildFragmentManager(),activityContext);
         CollectAlbumFragment albumFragment= CollectAlbumFragment.newInstance();
         albumFragment.setCollectBagModels(response.getResponse().getAlbumList());
         CollectBagFragment bagFragment=CollectBagFragment.newInstance();

@@ -2,7 +2,6 @@ package com.wellenor.moduleme.playhistory;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.wellenor.base.AppConfig;
@@ -79,9 +78,8 @@ public class PlayHistoryFragment extends BaseContentFragment implements PlayHist
     public void showHistory(List<AudioModel> audioModels, List<AlbumModel> albumModels) {
 
         try {
-            // The cast needs an AppCompatActivity. Any exception in this block falls into the
-            // catch, which shows the empty state.
-            BaseFragmentAdapter adapter = new BaseFragmentAdapter(((AppCompatActivity) activityContext).getSupportFragmentManager(), activityContext);
+            // Any exception in this block falls into the catch, which shows the empty state.
+            BaseFragmentAdapter adapter = new BaseFragmentAdapter(getChildFragmentManager(), activityContext);
             if(audioModels != null && audioModels.size() > 0){
                 PlayHistoryAudioFragment fragment = PlayHistoryAudioFragment.newInstance();
                 fragment.setAudioModelList(audioModels);

@@ -160,11 +160,13 @@ public class CollectTest {
         return ids;
     }
 
-    /** The "my bags" page of the collection screen. */
+    /** The "my bags" page of the collection screen, a page inside the screen's fragment. */
     private static View bagsTab(Activity collect) {
-        for (Fragment f : ((AppCompatActivity) collect).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CollectBagFragment && f.isAdded()) {
-                return f.getView();
+        for (Fragment screen : ((AppCompatActivity) collect).getSupportFragmentManager().getFragments()) {
+            for (Fragment f : screen.getChildFragmentManager().getFragments()) {
+                if (f instanceof CollectBagFragment && f.isAdded()) {
+                    return f.getView();
+                }
             }
         }
         throw new AssertionError("no bags page");

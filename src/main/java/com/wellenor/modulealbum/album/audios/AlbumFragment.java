@@ -708,8 +708,8 @@ public class AlbumFragment extends BaseContentFragment implements
     private void setupTabs(Map<com.wellenor.base.ui.view.TabEntity, BaseFragment> tabsData) {
         tabItems = new ArrayList<>();
 
-        // Uses the activity's fragment manager, not a child manager of this fragment.
-        pagerAdapter = new BaseFragmentAdapter(((AppCompatActivity)activityContext).getSupportFragmentManager(), activityContext);
+        // Uses this fragment's child fragment manager, so the pages live inside it.
+        pagerAdapter = new BaseFragmentAdapter(getChildFragmentManager(), activityContext);
         for (Map.Entry<com.wellenor.base.ui.view.TabEntity, BaseFragment> entry : tabsData.entrySet()) {
             tabItems.add(entry.getKey());
 

@@ -336,7 +336,7 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
             });
         }
         if (activityContext != null && ((AppCompatActivity) activityContext).getSupportFragmentManager() != null) {
-            BaseFragmentAdapter baseFragmentAdapter = new BaseFragmentAdapter(((AppCompatActivity) activityContext).getSupportFragmentManager(), activityContext);
+            BaseFragmentAdapter baseFragmentAdapter = new BaseFragmentAdapter(getChildFragmentManager(), activityContext);
 
             MaterialDetailIntroFragment introFragment = MaterialDetailIntroFragment.newInstance();
             introFragment.setHtmlContent(material.getIntro());
