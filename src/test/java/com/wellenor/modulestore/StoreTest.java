@@ -36,6 +36,7 @@ import com.wellenor.modulestore.store.StoreActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -75,6 +76,16 @@ public class StoreTest {
         Ui.tap(vip, com.wellenor.base.R.id.btn_toolbar_back);
         assertTrue(vip.isFinishing());
         assertEquals(0, AppConfig.getInstance().getValue("CK_IS_VIP", 1));
+    }
+
+    @Test
+    public void couponsStopLoadingWhenTheServerRefusesASignedOutUser() throws Exception {
+        Host.player();
+        JumpHelper.dispatchAction(RuntimeEnvironment.getApplication(), 35, "");
+        Activity coupons = Host.settle(null);
+        assertEquals(CouponActivity.class, coupons.getClass());
+        assertEquals("请先登录", Ui.toast());
+        assertEquals(View.GONE, coupons.findViewById(com.wellenor.base.R.id.view_loading).getVisibility());
     }
 
     @Test

@@ -67,6 +67,11 @@ public class QRCodeTest {
         assertEquals("抱歉，示例应用无法解析该二维码。", inDialog(R.id.tv_dialog_common_desc).getText().toString());
         inDialog(R.id.tv_dialog_common_cancel).performClick();
 
+        // a code of the app's own whose contents are damaged is unreadable too
+        scan(scanner, ModuleRegistry.webUrl + "Qrcode_show?params=damaged");
+        assertEquals("抱歉，示例应用无法解析该二维码。", inDialog(R.id.tv_dialog_common_desc).getText().toString());
+        inDialog(R.id.tv_dialog_common_cancel).performClick();
+
         Activity web = scan(scanner, ModuleRegistry.webUrl + "wiki/scan.html");
         assertEquals(NormalWebActivity.class, web.getClass());
         assertTrue(web.getIntent().getStringExtra("url").startsWith(ModuleRegistry.webUrl + "wiki/scan.html"));
