@@ -170,9 +170,6 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
                             // Downloaded audio already shows its local lyrics. Only audio that is
                             // not downloaded stores and displays the fresh content.
                             if (!downloaded) { //如果当前的audio没有下载,则需要更新content
-                                // If currentAudio no longer matches the id that was requested, the
-                                // update is skipped.
-                                if (audioId != currentAudio.getId()) return; //不是当前任务
                                 DownloadDao downloadDao = new DownloadDao(BaseApplication.AppContext);
                                 downloadDao.updateAudioContent(currentAudio);
                                 updateLyric();

@@ -68,7 +68,7 @@ public class CouponListPresenter extends BasePresenter<CouponView> implements Co
 
                 @Override
                 protected void onResultError(String result, Call call, Response response, String errorMsg) {
-                    // A server-side error message is shown only as a toast.
+                    // A server-side error ends the loading, and its message is shown only as a toast.
                     view.showNormal();
                     view.showToastMsg(errorMsg);
                 }
