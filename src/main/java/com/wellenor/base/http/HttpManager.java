@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.wellenor.base.http.cache.CacheMode;
-import com.wellenor.base.http.model.Headers2;
+import com.wellenor.base.http.model.HttpHeaders;
 import com.wellenor.base.http.model.Params;
 import com.wellenor.base.http.request.DownloadRequest;
 import com.wellenor.base.http.request.HttpRequest;
@@ -36,7 +36,7 @@ public class HttpManager {
     private OkHttpClient.Builder clientBuilder;//okhttp请求的客户端
     private OkHttpClient okHttpClient;
     private CacheMode converter;//缓存模式
-    private Headers2 headers;//公共请求头信息
+    private HttpHeaders headers;//公共请求头信息
     private Params params;//公共请求参数
     private Handler mainHandler;
     private RetryHandler retryHandler;
@@ -103,7 +103,7 @@ public class HttpManager {
         return cacheMaxAge;
     }
 
-    public Headers2 getHeaders() {
+    public HttpHeaders getHeaders() {
         return headers;
     }
 
@@ -111,9 +111,9 @@ public class HttpManager {
      * Merges into the existing headers instead of replacing them, so repeated calls accumulate.
      * getHeaders returns null until the first call.
      */
-    public HttpManager setHeaders(Headers2 headers) {
+    public HttpManager setHeaders(HttpHeaders headers) {
         if (this.headers == null) {
-            this.headers = new Headers2();
+            this.headers = new HttpHeaders();
         }
         this.headers.putAll(headers);
         return this;

@@ -2,7 +2,7 @@ package com.wellenor.base.utils;
 
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.http.HttpManager;
-import com.wellenor.base.http.model.Headers2;
+import com.wellenor.base.http.model.HttpHeaders;
 
 import skin.support.SkinCompatManager;
 
@@ -84,7 +84,7 @@ public class ThemeSwitcher {
     }
 
     private static void syncThemeToServer() {
-        Headers2 headers = new Headers2();
+        HttpHeaders headers = new HttpHeaders();
         // Falls back to "day" when no theme has been stored yet.
         headers.put("theme", (String) AppConfig.getInstance().getValue("theme", "day"), new boolean[0]);
         HttpManager.getInstance().setHeaders(headers);

@@ -10,7 +10,7 @@ import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
-import com.wellenor.base.http.model.Headers2;
+import com.wellenor.base.http.model.HttpHeaders;
 import com.wellenor.base.utils.JsonUtils;
 import com.wellenor.base.utils.SignUtils;
 import com.wellenor.basemodels.model.UserModel;
@@ -86,7 +86,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
                     userModel.setPassword(password);
                     AppConfig.getInstance().putValue("gUser", new Gson().toJson(userModel));
                     AppConfig.getInstance().putValue("clientid", userModel.getId());
-                    Headers2 headers = new Headers2();
+                    HttpHeaders headers = new HttpHeaders();
                     headers.put("clientid", userModel.getId(), new boolean[0]);
                     HttpManager.getInstance().setHeaders(headers);
 

@@ -16,7 +16,7 @@ import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
-import com.wellenor.base.http.model.Headers2;
+import com.wellenor.base.http.model.HttpHeaders;
 import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.log.ActionLogger;
 import com.wellenor.base.route.service.DatabaseService;
@@ -239,7 +239,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                                                 // MOBILEAPP_REGISTER before going to edit-info.
                                                                 mUserModel.setAvatar(userAvatarSetResponse.getResponse().getUrl());
                                                                 saveUser(mUserModel);
-                                                                Headers2 headers2 = new Headers2();
+                                                                HttpHeaders headers2 = new HttpHeaders();
                                                                 headers2.put("clientid", mUserModel.getId(), new boolean[0]);
                                                                 HttpManager.getInstance().setHeaders(headers2);
                                                                 // The grade field is chosen by LoginManager state:
@@ -296,7 +296,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
      */
     private void handleLoginSuccess(final UserModel mUserModel) {
         saveUser(mUserModel);
-        Headers2 headers2 = new Headers2();
+        HttpHeaders headers2 = new HttpHeaders();
         headers2.put("clientid", mUserModel.getId(), new boolean[0]);
         HttpManager.getInstance().setHeaders(headers2);
 

@@ -21,7 +21,7 @@ import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.callback.JsonCallback;
-import com.wellenor.base.http.model.Headers2;
+import com.wellenor.base.http.model.HttpHeaders;
 import com.wellenor.base.http.request.PostRequest;
 import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.base.log.ActionLogger;
@@ -325,7 +325,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
      * 把设备信息设置为公共请求参数
      */
     private void uploadDeviceInfo() {
-        Headers2 header2 = new Headers2();
+        HttpHeaders header2 = new HttpHeaders();
         header2.put("osver",
                 (String) AppConfig.getInstance().getValue("osver", ""),
                 new boolean[0]);

@@ -1,7 +1,17 @@
 package com.wellenor.base.http.model;
 
+import java.util.LinkedHashMap;
+
 /**
- * The name App and the register screen use for Headers2.
+ * Request headers in insertion order; values are kept as text.
  */
-public class HttpHeaders extends Headers2 {
+public class HttpHeaders extends LinkedHashMap<String, String> {
+
+    /**
+     * isReplace is accepted for the callers' signature; a name always keeps its last value.
+     */
+    public HttpHeaders put(String key, Object value, boolean... isReplace) {
+        super.put(key, String.valueOf(value));
+        return this;
+    }
 }

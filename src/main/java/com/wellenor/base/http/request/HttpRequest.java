@@ -4,7 +4,7 @@ import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.cache.CacheMode;
 import com.wellenor.base.http.cache.HttpCacheManager;
 import com.wellenor.base.http.callback.ResultCallback;
-import com.wellenor.base.http.model.Headers2;
+import com.wellenor.base.http.model.HttpHeaders;
 
 import java.io.IOException;
 import java.util.Map;
@@ -29,7 +29,7 @@ public abstract class HttpRequest<R extends HttpRequest<R>> {
     protected String cacheKey;
     protected CacheMode cacheMode = HttpManager.getInstance().getConverter();
     protected long cacheTime = HttpManager.getInstance().getCacheMaxAge();
-    protected final Headers2 headers = new Headers2();
+    protected final HttpHeaders headers = new HttpHeaders();
 
     protected HttpRequest(String url) {
         this.url = url;
@@ -93,7 +93,7 @@ public abstract class HttpRequest<R extends HttpRequest<R>> {
 
     protected Request newRequest() {
         Request.Builder builder = new Request.Builder().url(url).tag(tag);
-        Headers2 common = HttpManager.getInstance().getHeaders();
+        HttpHeaders common = HttpManager.getInstance().getHeaders();
         if (common != null) {
             for (Map.Entry<String, String> header : common.entrySet()) {
                 builder.header(header.getKey(), header.getValue());
