@@ -15,7 +15,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import cn.velnelor.lib_musicplayer.FBNotificationWrapper;
-import cn.velnelor.lib_musicplayer.IMediaPlayer2;
+import cn.velnelor.lib_musicplayer.IMediaPlayer;
 import cn.velnelor.lib_musicplayer.bean.Audio;
 import cn.velnelor.lib_musicplayer.bean.PlayerInfo;
 import cn.velnelor.lib_musicplayer.transform.AudioTransformer;
@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Client-side facade that turns calls into numbered commands for FBMusicPlayService over the
- * IMediaPlayer2 binder.
+ * IMediaPlayer binder.
  */
 public class MusicPlayerService {
 
@@ -65,7 +65,7 @@ public class MusicPlayerService {
         // Registers the controller first, because setListener and setPlaybackListener forward only
         // once it is registered. Callbacks stored before connecting are applied here.
         public void onServiceConnected(ComponentName className, IBinder binder) {
-            service = IMediaPlayer2.IMediaPlayerStub.asInterface(binder);
+            service = IMediaPlayer.IMediaPlayerStub.asInterface(binder);
             bound = true;
             PlaybackController.getInstance().register();
             if (listener != null) {
@@ -107,11 +107,11 @@ public class MusicPlayerService {
      * Static while the listeners are per-instance. Only the getInstance singleton is expected to
      * use them.
      */
-    private static IMediaPlayer2 service;
+    private static IMediaPlayer service;
     private static boolean bound = false;
     private Application application;
 
-    public IMediaPlayer2 getService() {
+    public IMediaPlayer getService() {
         // Returns null until onServiceConnected has run.
         if (!bound) return null;
         return service;

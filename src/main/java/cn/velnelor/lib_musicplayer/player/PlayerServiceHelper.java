@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import cn.velnelor.lib_musicplayer.IMediaPlayer2;
+import cn.velnelor.lib_musicplayer.IMediaPlayer;
 import cn.velnelor.lib_musicplayer.util.ProcessNameUtils;
 import cn.velnelor.lib_musicplayer.service.FBMusicPlayService;
 
@@ -27,7 +27,7 @@ public class PlayerServiceHelper {
         // Assigns service before setting bound, so anything that checks bound sees a non-null
         // service.
         public void onServiceConnected(ComponentName className, IBinder binder) {
-            service = IMediaPlayer2.IMediaPlayerStub.asInterface(binder);
+            service = IMediaPlayer.IMediaPlayerStub.asInterface(binder);
             bound = true;
         }
 
@@ -37,7 +37,7 @@ public class PlayerServiceHelper {
         }
 
     };
-    private static IMediaPlayer2 service;
+    private static IMediaPlayer service;
     private static boolean bound = false;
     /**
      * Set by init. CacheManager reads it to build the proxy cache, so init must come first.

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.velnelor.lib_musicplayer.FBNotificationWrapper;
-import cn.velnelor.lib_musicplayer.IMediaPlayer2;
+import cn.velnelor.lib_musicplayer.IMediaPlayer;
 import cn.velnelor.lib_musicplayer.IMusicPlayerListener;
 import cn.velnelor.lib_musicplayer.bean.Audio;
 import cn.velnelor.lib_musicplayer.bean.PlayListBean;
@@ -29,7 +29,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlayServiceBinder extends IMediaPlayer2.IMediaPlayerStub {
+public class PlayServiceBinder extends IMediaPlayer.IMediaPlayerStub {
 
     /**
      * IMusicPlayerListener的回调

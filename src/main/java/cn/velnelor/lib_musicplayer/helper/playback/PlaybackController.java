@@ -6,7 +6,7 @@ import android.os.Message;
 import android.os.RemoteException;
 
 import cn.velnelor.lib_musicplayer.FBNotificationWrapper;
-import cn.velnelor.lib_musicplayer.IMediaPlayer2;
+import cn.velnelor.lib_musicplayer.IMediaPlayer;
 import cn.velnelor.lib_musicplayer.IMusicPlayerListener;
 import cn.velnelor.lib_musicplayer.bean.Audio;
 import cn.velnelor.lib_musicplayer.bean.PlayListBean;
@@ -359,7 +359,7 @@ public class PlaybackController {
      */
     public void updateNotification(FBNotificationWrapper fbNotificationWrapper) {
         try {
-            IMediaPlayer2 ser = MusicPlayerService.getInstance().getService();
+            IMediaPlayer ser = MusicPlayerService.getInstance().getService();
             if (ser != null) {
                 ser.setNotification(fbNotificationWrapper);
             }
@@ -389,7 +389,7 @@ public class PlaybackController {
      */
     public void register() {
         try {
-            IMediaPlayer2 ser = MusicPlayerService.getInstance().getService();
+            IMediaPlayer ser = MusicPlayerService.getInstance().getService();
             if (ser != null) {
                 ser.registerListener(serviceCallback);
             }
@@ -407,7 +407,7 @@ public class PlaybackController {
      */
     public void unregister() {
         try {
-            IMediaPlayer2 ser = MusicPlayerService.getInstance().getService();
+            IMediaPlayer ser = MusicPlayerService.getInstance().getService();
             if (ser != null) {
                 ser.unregisterListener(serviceCallback);
             }

@@ -13,15 +13,14 @@ import android.os.RemoteException;
  * Binder interface with six calls. Both sides of a connection must agree on the descriptor, the
  * transaction codes and the argument order, or calls fail or read the wrong values.
  */
-public interface IMediaPlayer2 extends IInterface {
+public interface IMediaPlayer extends IInterface {
 
 
-    abstract class IMediaPlayerStub extends Binder implements IMediaPlayer2 {
+    abstract class IMediaPlayerStub extends Binder implements IMediaPlayer {
 
         /**
-         * Every proxy call writes this token and every stub call checks it. It is not the
-         * interface's class name. Changing it on one side makes every call from the other side
-         * fail.
+         * Every proxy call writes this token and every stub call checks it: the interface's full
+         * name. Changing it on one side makes every call from the other side fail.
          */
         private static final String DESCRIPTOR = "cn.velnelor.lib_musicplayer.IMediaPlayer";
 
@@ -33,13 +32,13 @@ public interface IMediaPlayer2 extends IInterface {
          * A null binder gives null. In the same process the local stub is returned and calls run
          * directly without parceling. Otherwise a proxy sends each call through transact.
          */
-        public static IMediaPlayer2 asInterface(IBinder obj) {
+        public static IMediaPlayer asInterface(IBinder obj) {
             if ((obj == null)) {
                 return null;
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-            if (((iin != null) && (iin instanceof IMediaPlayer2))) {
-                return ((IMediaPlayer2) iin);
+            if (((iin != null) && (iin instanceof IMediaPlayer))) {
+                return ((IMediaPlayer) iin);
             }
             return new IMediaPlayerProxy(obj);
         }
@@ -139,7 +138,7 @@ public interface IMediaPlayer2 extends IInterface {
             return super.onTransact(code, data, reply, flags);
         }
 
-        private static class IMediaPlayerProxy implements IMediaPlayer2 {
+        private static class IMediaPlayerProxy implements IMediaPlayer {
 
             private IBinder remote;
 
