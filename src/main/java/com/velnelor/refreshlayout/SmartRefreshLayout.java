@@ -15,9 +15,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.velnelor.refreshlayout.a.d;
-import com.velnelor.refreshlayout.a.e;
-import com.velnelor.refreshlayout.a.h;
 import com.velnelor.refreshlayout.api.RefreshFooter;
 import com.velnelor.refreshlayout.api.RefreshHeader;
 import com.velnelor.refreshlayout.api.RefreshLayout;
@@ -31,7 +28,7 @@ import com.velnelor.refreshlayout.util.Dimension;
  * Vertical pull-to-refresh / pull-up-to-load layout. Its first child is the content; a header is
  * shown above it while pulling down and a footer below it while pulling up.
  */
-public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
+public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     private static final float DRAG_RATE = 0.5f;
     private static final int REBOUND_DURATION = 250;
@@ -57,9 +54,6 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
     private boolean dragging;
     private ValueAnimator reboundAnimator;
 
-    private com.velnelor.refreshlayout.c.c refreshListener;
-    private com.velnelor.refreshlayout.c.a_2 loadMoreListener;
-    private com.velnelor.refreshlayout.c.b multiPurposeListener;
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
     private OnMultiPurposeListener onMultiPurposeListener;
@@ -95,58 +89,11 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
         addView(footer, new MarginLayoutParams(LayoutParams.MATCH_PARENT, footerHeight));
     }
 
-    //enable load more
-    public void a(boolean enabled) {
-        setEnableLoadMore(enabled);
-    }
-
-    //enable refresh
-    public void b(boolean enabled) {
-        setEnableRefresh(enabled);
-    }
-
-    //enable auto load more
-    public void c(boolean enabled) {
-        setEnableAutoLoadMore(enabled);
-    }
-
-    //enable load more when the content does not fill the layout
-    public void d(boolean enabled) {
+    public void setEnableLoadMoreWhenContentNotFull(boolean enabled) {
         enableLoadMoreWhenContentNotFull = enabled;
     }
 
-    //no more data to load
-    public void f(boolean noMoreData) {
-        m(noMoreData);
-    }
-
-    //finish refresh
-    public void g(boolean success) {
-        finishRefresh(success);
-    }
-
-    //finish load more
-    public void h(boolean success) {
-        finishLoadMore(success);
-    }
-
-    @Override
-    public void i(boolean success) {
-        finishRefresh(success);
-    }
-
-    @Override
-    public void j(boolean success) {
-        finishRefresh(success);
-    }
-
-    @Override
-    public void k(boolean enabled) {
-        setEnableRefresh(enabled);
-    }
-
-    @Override
-    public void m(boolean noMoreData) {
+    public void setNoMoreData(boolean noMoreData) {
         this.noMoreData = noMoreData;
         if (noMoreData && state == RefreshState.Loading) {
             finishLoadMore(true);
@@ -154,33 +101,8 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
     }
 
     @Override
-    public void n(boolean enabled) {
-        setEnableRefresh(enabled);
-    }
-
-    @Override
-    public void o(boolean enabled) {
-        setEnableLoadMore(enabled);
-    }
-
-    @Override
-    public boolean q() {
+    public boolean isRefreshing() {
         return state == RefreshState.Refreshing;
-    }
-
-    //on multi purpose listener
-    public void a(com.velnelor.refreshlayout.c.b listener) {
-        multiPurposeListener = listener;
-    }
-
-    //on load more listener
-    public void a(com.velnelor.refreshlayout.c.a_2 listener) {
-        loadMoreListener = listener;
-    }
-
-    //on refresh listener
-    public void a(com.velnelor.refreshlayout.c.c listener) {
-        refreshListener = listener;
     }
 
     @Override
@@ -213,14 +135,12 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
         onMultiPurposeListener = listener;
     }
 
+    @Override
     public void finishRefresh(final boolean success) {
         if (state != RefreshState.Refreshing) {
             return;
         }
         setState(RefreshState.RefreshFinish);
-        if (multiPurposeListener != null) {
-            multiPurposeListener.a((d) header, success);
-        }
         if (onMultiPurposeListener != null) {
             onMultiPurposeListener.onHeaderFinish(header, success);
         }
@@ -232,14 +152,11 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
         }, FINISH_DELAY);
     }
 
-    private void finishLoadMore(final boolean success) {
+    public void finishLoadMore(final boolean success) {
         if (state != RefreshState.Loading) {
             return;
         }
         setState(RefreshState.LoadFinish);
-        if (multiPurposeListener != null) {
-            multiPurposeListener.a((e) footer, success);
-        }
         if (onMultiPurposeListener != null) {
             onMultiPurposeListener.onFooterFinish(footer, success);
         }
@@ -333,9 +250,6 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
     }
 
     private void startRefreshing() {
-        if (multiPurposeListener != null) {
-            multiPurposeListener.a((d) header, headerHeight, maxDragHeight);
-        }
         if (onMultiPurposeListener != null) {
             onMultiPurposeListener.onHeaderReleased(header, headerHeight, maxDragHeight);
         }
@@ -344,9 +258,6 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
 
     private void startLoading() {
         setState(RefreshState.ReleaseToLoad);
-        if (multiPurposeListener != null) {
-            multiPurposeListener.a((e) footer, footerHeight, maxDragHeight);
-        }
         if (onMultiPurposeListener != null) {
             onMultiPurposeListener.onFooterReleased(footer, footerHeight, maxDragHeight);
         }
@@ -395,13 +306,6 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
         boolean released = !dragging;
         if (value > 0 || (value == 0 && isHeaderState())) {
             float percent = value * 1f / headerHeight;
-            if (multiPurposeListener != null) {
-                if (released) {
-                    multiPurposeListener.b((d) header, percent, value, headerHeight, maxDragHeight);
-                } else {
-                    multiPurposeListener.a((d) header, percent, value, headerHeight, maxDragHeight);
-                }
-            }
             if (onMultiPurposeListener != null) {
                 if (released) {
                     onMultiPurposeListener.onHeaderReleasing(header, percent, value, headerHeight, maxDragHeight);
@@ -411,13 +315,6 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
             }
         } else if (value < 0 || isFooterState()) {
             float percent = -value * 1f / footerHeight;
-            if (multiPurposeListener != null) {
-                if (released) {
-                    multiPurposeListener.b((e) footer, percent, -value, footerHeight, maxDragHeight);
-                } else {
-                    multiPurposeListener.a((e) footer, percent, -value, footerHeight, maxDragHeight);
-                }
-            }
             if (onMultiPurposeListener != null) {
                 if (released) {
                     onMultiPurposeListener.onFooterReleasing(footer, percent, -value, footerHeight, maxDragHeight);
@@ -446,19 +343,10 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
         state = newState;
         header.setBusy(isHeaderState() && newState != RefreshState.RefreshFinish);
         footer.setBusy(isFooterState() && newState != RefreshState.LoadFinish);
-        if (multiPurposeListener != null) {
-            multiPurposeListener.a(this, oldState, newState);
-        }
         if (onMultiPurposeListener != null) {
             onMultiPurposeListener.onStateChanged(this, oldState, newState);
         }
         if (newState == RefreshState.Refreshing) {
-            if (refreshListener != null) {
-                refreshListener.b(this);
-            }
-            if (multiPurposeListener != null) {
-                multiPurposeListener.b(this);
-            }
             if (onRefreshListener != null) {
                 onRefreshListener.onRefresh(this);
             }
@@ -466,12 +354,6 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
                 onMultiPurposeListener.onRefresh(this);
             }
         } else if (newState == RefreshState.Loading) {
-            if (loadMoreListener != null) {
-                loadMoreListener.a(this);
-            }
-            if (multiPurposeListener != null) {
-                multiPurposeListener.a((h) this);
-            }
             if (onLoadMoreListener != null) {
                 onLoadMoreListener.onLoadMore(this);
             }
@@ -594,7 +476,7 @@ public class SmartRefreshLayout extends ViewGroup implements h, RefreshLayout {
     /**
      * Header and footer: a spinner shown while pulling, refreshing or loading.
      */
-    private static class Indicator extends FrameLayout implements d, e, RefreshHeader, RefreshFooter {
+    private static class Indicator extends FrameLayout implements RefreshHeader, RefreshFooter {
 
         private ProgressBar progressBar;
 

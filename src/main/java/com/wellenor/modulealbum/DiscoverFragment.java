@@ -110,7 +110,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
         // the presenter registers itself through setPresenter
         new DiscoverPresenter(this);
         toolbar.setVisibility(View.GONE);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
 
         // listView must be found before presenter.start, because start calls showWares, which adds
         // a header to listView.
@@ -128,7 +128,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
 
     @Override
     public void refreshFinish(boolean isOK) {
-        this.refreshLayout.g(isOK);
+        this.refreshLayout.finishRefresh(isOK);
     }
 
     @Override

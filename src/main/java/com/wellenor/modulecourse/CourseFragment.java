@@ -53,7 +53,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
 
     @Override
     public void refreshFinish(boolean isSuccess) {
-        refreshLayout.i(isSuccess);
+        refreshLayout.finishRefresh(isSuccess);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
         // The instance is not kept here; presenter.onInitView below assumes construction bound it
         // through setPresenter.
         new CourseDataPresenter(this, null);
-        refreshLayout.k(true);
+        refreshLayout.setEnableRefresh(true);
         rcvCommingCourse = (RecyclerView) view.findViewById(R.id.rcv_course);
 
         rcvCommingCourse.setLayoutManager(new LinearLayoutManager(activityContext));

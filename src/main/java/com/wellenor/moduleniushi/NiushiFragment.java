@@ -77,7 +77,7 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
 
     @Override
     public void refreshFinish(boolean isSuccess) {
-        refreshLayout.g(isSuccess);
+        refreshLayout.finishRefresh(isSuccess);
     }
 
 
@@ -166,7 +166,7 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
 
         new NiushiPresenter(this, null);
 
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rcv_course);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));

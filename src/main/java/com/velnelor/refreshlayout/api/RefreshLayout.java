@@ -20,24 +20,7 @@ public interface RefreshLayout {
 
     void setOnMultiPurposeListener(OnMultiPurposeListener listener);
 
-    //finish refresh
-    void i(boolean success);
+    void finishRefresh(boolean success);
 
-    //finish refresh
-    void j(boolean success);
-
-    //enable refresh
-    void k(boolean enabled);
-
-    //no more data to load
-    void m(boolean noMoreData);
-
-    //enable refresh
-    void n(boolean enabled);
-
-    //enable load more
-    void o(boolean enabled);
-
-    //is refreshing
-    boolean q();
+    boolean isRefreshing();
 }

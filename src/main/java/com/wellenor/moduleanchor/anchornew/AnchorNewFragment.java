@@ -85,8 +85,8 @@ public class AnchorNewFragment extends BaseRefreshContentFragment implements Anc
         moreButton = headerView.findViewById(R.id.btn_anchor_more);
         albumGrid = headerView.findViewById(R.id.lv_anchor_albumlist);
         fansList.setLayoutManager(new LinearLayoutManager(activityContext));
-        refreshLayout.a(true);
-        refreshLayout.d(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
         // Must run before loadData: onInitView builds the adapters through showInitialData, and
         // showAnchorInfo writes into those adapters.
         presenter.onInitView();
@@ -119,10 +119,10 @@ public class AnchorNewFragment extends BaseRefreshContentFragment implements Anc
     public void loadMoreFinish(boolean success, boolean isLoadFinish) {
         // success is passed on in both branches; only a finished list adds the second call.
         if (isLoadFinish) {
-            refreshLayout.h(success);
-            refreshLayout.f(true);
+            refreshLayout.finishLoadMore(success);
+            refreshLayout.setNoMoreData(true);
         } else  {
-            refreshLayout.h(success);
+            refreshLayout.finishLoadMore(success);
         }
     }
 

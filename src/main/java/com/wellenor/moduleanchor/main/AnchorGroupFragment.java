@@ -70,7 +70,7 @@ public class AnchorGroupFragment extends BaseRefreshContentFragment implements A
             toolbar.setVisibility(View.GONE);
         }
 
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
 
         groupRecyclerView = (RecyclerView) view.findViewById(R.id.rv_group);
         groupRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
@@ -100,7 +100,7 @@ public class AnchorGroupFragment extends BaseRefreshContentFragment implements A
 
     @Override
     public void refreshFinish(boolean isSuccess) {
-        refreshLayout.g(isSuccess);
+        refreshLayout.finishRefresh(isSuccess);
     }
 
     @Override

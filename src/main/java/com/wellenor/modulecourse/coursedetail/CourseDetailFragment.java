@@ -121,7 +121,7 @@ public class CourseDetailFragment extends BaseToolbarFragment implements CourseD
 	
 	@Override
 	public void refreshFinish(boolean isSuccess) {
-		refreshLayout.j(isSuccess);
+		refreshLayout.finishRefresh(isSuccess);
 	}
 	
 	@Override

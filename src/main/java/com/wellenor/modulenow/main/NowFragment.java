@@ -134,7 +134,7 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
     @Override
     protected void initView(View view) {
         toolbar.setVisibility(View.GONE);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
         // The presenter is used just below, so it must be set through setPresenter by the time
         // this constructor returns.
         new NowMainPresenter(this, null);
@@ -318,7 +318,7 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
 
     @Override
     public void refreshFinish(boolean success) {
-        refreshLayout.g(success);
+        refreshLayout.finishRefresh(success);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
 
     @Override
     public void refreshFinish(boolean success) {
-        refreshLayout.i(true);
+        refreshLayout.finishRefresh(true);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
     protected void initUI(final View view) {
         tvTitle.setText("小卖部");
 
-        refreshLayout.k(false);
+        refreshLayout.setEnableRefresh(false);
 
         photoFactory = new com.anlia.photofactory.a.a_2(activityContext);
 
@@ -659,7 +659,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
 
-                if (refreshLayout.q()) {
+                if (refreshLayout.isRefreshing()) {
                     refreshFinish(true);
                 }
             }

@@ -20,11 +20,13 @@ import com.wellenor.base.utils.NetworkUtils;
 import com.wellenor.base.utils.ResUtils;
 import com.wellenor.base.utils.ViewAnimationUtils;
 import com.velnelor.refreshlayout.SmartRefreshLayout;
-import com.velnelor.refreshlayout.a.d;
-import com.velnelor.refreshlayout.a.e;
-import com.velnelor.refreshlayout.a.h;
-import com.velnelor.refreshlayout.c.c;
+import com.velnelor.refreshlayout.api.RefreshFooter;
+import com.velnelor.refreshlayout.api.RefreshHeader;
+import com.velnelor.refreshlayout.api.RefreshLayout;
 import com.velnelor.refreshlayout.constant.RefreshState;
+import com.velnelor.refreshlayout.listener.OnLoadMoreListener;
+import com.velnelor.refreshlayout.listener.OnMultiPurposeListener;
+import com.velnelor.refreshlayout.listener.OnRefreshListener;
 
 /**
  * @ClassName: BaseRefreshContentFragment
@@ -112,43 +114,43 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
             }
         });
         //初始化下拉和加载组件
-        refreshLayout.b(false);
-        refreshLayout.a(false);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         // Only the state-change callback does any work; the others are left empty on purpose.
-        refreshLayout.a(new com.velnelor.refreshlayout.c.b() {
+        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
             }
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
             }
             @Override
-            public void a(d headerView, boolean isDragging) {
+            public void onHeaderFinish(RefreshHeader headerView, boolean isDragging) {
             }
             @Override
-            public void b(d headerView, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderReleasing(RefreshHeader headerView, float percent, int offset, int headerHeight, int maxDragHeight) {
             }
             @Override
-            public void a(d headerView, int headerHeight, int extendHeight) {
+            public void onHeaderReleased(RefreshHeader headerView, int headerHeight, int extendHeight) {
             }
             @Override
-            public void a(d headerView, float percent, int offset, int headerHeight, int maxDragHeight) {
+            public void onHeaderPulling(RefreshHeader headerView, float percent, int offset, int headerHeight, int maxDragHeight) {
             }
             @Override
-            public void a(e footerView, boolean isDragging) {
+            public void onFooterFinish(RefreshFooter footerView, boolean isDragging) {
             }
             @Override
-            public void b(e footerView, float percent, int offset, int footerHeight, int maxDragHeight) {
+            public void onFooterReleasing(RefreshFooter footerView, float percent, int offset, int footerHeight, int maxDragHeight) {
             }
             @Override
-            public void a(e footerView, int footerHeight, int extendHeight) {
+            public void onFooterReleased(RefreshFooter footerView, int footerHeight, int extendHeight) {
             }
             @Override
-            public void a(e footerView, float percent, int offset, int footerHeight, int maxDragHeight) {
+            public void onFooterPulling(RefreshFooter footerView, float percent, int offset, int footerHeight, int maxDragHeight) {
             }
             @Override
-            public void a(h refreshLayout, RefreshState oldState, RefreshState newState) {
+            public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
                 // The flag is set on ReleaseToRefresh and cleared on RefreshFinish or None. Any other
                 // state leaves it as it was.
                 if (newState == RefreshState.ReleaseToRefresh) {
@@ -161,18 +163,18 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
             }
         });
 
-        // Pull-to-refresh goes to the onRefresh hook, which does nothing unless a subclass
+        // Pulling up to load more goes to the onRefresh hook, which does nothing unless a subclass
         // overrides it.
-        refreshLayout.a(new com.velnelor.refreshlayout.c.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 onRefresh();
             }
         });
 
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadData(false, false);
             }
         });
@@ -319,7 +321,7 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
 
 
     /**
-     * An optional hook that is called from the pull-to-refresh listener. The default does nothing.
+     * An optional hook that is called from the load-more listener. The default does nothing.
      */
     protected void onRefresh(){};
 

@@ -38,7 +38,7 @@ public class CourseListCommingFragment extends BaseToolbarFragment
     @Override
     protected void initUI(View view) {
         tvTitle.setText("即将开始的课程");
-        refreshLayout.k(true);
+        refreshLayout.setEnableRefresh(true);
         lvCourseList = (ListView) view.findViewById(R.id.lv_albumlist);
         // setPresenter must have run before this point. onInitView creates the adapter, which
         // refreshAdapterData relies on. The refresh that follows starts the first load.
@@ -58,7 +58,7 @@ public class CourseListCommingFragment extends BaseToolbarFragment
 
     @Override
     public void refreshFinish(boolean isSuccess) {
-        refreshLayout.i(isSuccess);
+        refreshLayout.finishRefresh(isSuccess);
     }
 
     @Override

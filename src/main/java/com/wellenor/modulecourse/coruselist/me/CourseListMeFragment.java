@@ -34,7 +34,7 @@ public class CourseListMeFragment extends BaseToolbarFragment implements CourseL
         //初始化标题
         tvTitle.setText("我的课程");
 
-        refreshLayout.k(true);
+        refreshLayout.setEnableRefresh(true);
 
         // Must be found before presenter.onInitView(), which calls initAdapter and sets the
         // adapter on this list.
@@ -69,7 +69,7 @@ public class CourseListMeFragment extends BaseToolbarFragment implements CourseL
 
     @Override
     public void refreshFinish(boolean isNeedLoadMore) {
-        refreshLayout.i(isNeedLoadMore);
+        refreshLayout.finishRefresh(isNeedLoadMore);
     }
 
     @Override
