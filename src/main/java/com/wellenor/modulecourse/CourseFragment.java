@@ -224,8 +224,8 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
             switch (unitModel.getType()) {
                 case 1:
                     translationModel = new CourseUnitTranslationModel();
-                    translationModel.setViewType(201);
-                    translationModel.setSplitType(301);
+                    translationModel.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT);
+                    translationModel.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                     translationModel.setNowUnitModel(unitModel);
                     translationModelList.add(translationModel);
 
@@ -234,26 +234,26 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                     size = unitModel.getGoods().size();
                     for (int i = 0; i < size; i++) {
                         translationModel = new CourseUnitTranslationModel();
-                        translationModel.setViewType(202);
+                        translationModel.setViewType(CourseUnitTranslationModel.TYPE_GROUP_GOODS);
                         // Example: three goods give rows 202/301, 202/301, 202/302 after the
                         // 201/301 header.
-                        translationModel.setSplitType((i == size - 1) ? 302 : 301);
+                        translationModel.setSplitType((i == size - 1) ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                         translationModel.setNowGoodsModel(unitModel.getGoods().get(i));
                         translationModelList.add(translationModel);
                     }
                     break;
                 case 2:
                     translationModel = new CourseUnitTranslationModel();
-                    translationModel.setViewType(102);
-                    translationModel.setSplitType(302);
+                    translationModel.setViewType(CourseUnitTranslationModel.TYPE_BANNER);
+                    translationModel.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
                     translationModel.setNowUnitModel(unitModel);
                     translationModelList.add(translationModel);
                     break;
                 case 4:
                     translationModel = new CourseUnitTranslationModel();
-                    translationModel.setViewType(201);
+                    translationModel.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT);
                     // Unlike type 1, this header uses split 303.
-                    translationModel.setSplitType(303);
+                    translationModel.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_NONE);
                     translationModel.setNowUnitModel(unitModel);
                     translationModelList.add(translationModel);
 
@@ -261,23 +261,23 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                     size = unitModel.getWares().size();
                     for (int i = 0; i < size; i++) {
                         translationModel = new CourseUnitTranslationModel();
-                        translationModel.setViewType(203);
-                        translationModel.setSplitType((i == size - 1) ? 302 : 301);
+                        translationModel.setViewType(CourseUnitTranslationModel.TYPE_GROUP_ALBUM);
+                        translationModel.setSplitType((i == size - 1) ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                         translationModel.setWareModel(unitModel.getWares().get(i));
                         translationModelList.add(translationModel);
                     }
                     break;
                 case 5:
                     translationModel = new CourseUnitTranslationModel();
-                    translationModel.setViewType(101);
-                    translationModel.setSplitType(302);
+                    translationModel.setViewType(CourseUnitTranslationModel.TYPE_MINE);
+                    translationModel.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
                     translationModel.setNowUnitModel(unitModel);
                     translationModelList.add(translationModel);
                     break;
                 case 6:
                     translationModel = new CourseUnitTranslationModel();
-                    translationModel.setViewType(204);
-                    translationModel.setSplitType(301);
+                    translationModel.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT_COURSE);
+                    translationModel.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                     translationModel.setNowUnitModel(unitModel);
                     translationModelList.add(translationModel);
 
@@ -285,16 +285,16 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
                     size = unitModel.getCourseList().size();
                     for (int i = 0; i < size; i++) {
                         translationModel = new CourseUnitTranslationModel();
-                        translationModel.setViewType(205);
-                        translationModel.setSplitType((i == size - 1) ? 302 : 301);
+                        translationModel.setViewType(CourseUnitTranslationModel.TYPE_GROUP_COURSE);
+                        translationModel.setSplitType((i == size - 1) ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                         translationModel.setCourseModel(unitModel.getCourseList().get(i));
                         translationModelList.add(translationModel);
                     }
                     break;
                 case 7:
                     translationModel = new CourseUnitTranslationModel();
-                    translationModel.setViewType(103);
-                    translationModel.setSplitType(302);
+                    translationModel.setViewType(CourseUnitTranslationModel.TYPE_NEW);
+                    translationModel.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
                     translationModel.setNowUnitModel(unitModel);
                     translationModelList.add(translationModel);
                     break;

@@ -281,16 +281,16 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
                 case 1:
                     //头
                     CourseUnitTranslationModel courseInnerUnitTranslationModel1 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel1.setViewType(201);
-                    courseInnerUnitTranslationModel1.setSplitType(301);
+                    courseInnerUnitTranslationModel1.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT);
+                    courseInnerUnitTranslationModel1.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                     courseInnerUnitTranslationModel1.setNowUnitModel(nowUnitModel);
                     courseUnitTranslationModels.add(courseInnerUnitTranslationModel1);
 
                     //内容
                     for (int i = 0; i < nowUnitModel.getGoods().size(); i++) {
                         CourseUnitTranslationModel courseInnerUnitTranslationModel11 = new CourseUnitTranslationModel();
-                        courseInnerUnitTranslationModel11.setViewType(202);
-                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getGoods().size() - 1 ? 302 : 301);
+                        courseInnerUnitTranslationModel11.setViewType(CourseUnitTranslationModel.TYPE_GROUP_GOODS);
+                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getGoods().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                         courseInnerUnitTranslationModel11.setNowGoodsModel(nowUnitModel.getGoods().get(i));
                         courseUnitTranslationModels.add(courseInnerUnitTranslationModel11);
                     }
@@ -298,8 +298,8 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
 
                 case 2:
                     CourseUnitTranslationModel courseInnerUnitTranslationModel2 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel2.setViewType(102);
-                    courseInnerUnitTranslationModel2.setSplitType(302);
+                    courseInnerUnitTranslationModel2.setViewType(CourseUnitTranslationModel.TYPE_BANNER);
+                    courseInnerUnitTranslationModel2.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
                     courseInnerUnitTranslationModel2.setNowUnitModel(nowUnitModel);
                     courseUnitTranslationModels.add(courseInnerUnitTranslationModel2);
                     break;
@@ -307,16 +307,16 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
                 case 4:
                     //头
                     CourseUnitTranslationModel courseInnerUnitTranslationModel3 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel3.setViewType(201);
-                    courseInnerUnitTranslationModel3.setSplitType(303);
+                    courseInnerUnitTranslationModel3.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT);
+                    courseInnerUnitTranslationModel3.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_NONE);
                     courseInnerUnitTranslationModel3.setNowUnitModel(nowUnitModel);
                     courseUnitTranslationModels.add(courseInnerUnitTranslationModel3);
 
                     //内容
                     for (int i = 0; i < nowUnitModel.getWares().size(); i++) {
                         CourseUnitTranslationModel courseInnerUnitTranslationModel11 = new CourseUnitTranslationModel();
-                        courseInnerUnitTranslationModel11.setViewType(203);
-                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getWares().size() - 1 ? 302 : 301);
+                        courseInnerUnitTranslationModel11.setViewType(CourseUnitTranslationModel.TYPE_GROUP_ALBUM);
+                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getWares().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                         courseInnerUnitTranslationModel11.setWareModel(nowUnitModel.getWares().get(i));
                         courseUnitTranslationModels.add(courseInnerUnitTranslationModel11);
                     }
@@ -324,8 +324,8 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
 
                 case 5:
                     CourseUnitTranslationModel courseInnerUnitTranslationModel4 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel4.setViewType(101);
-                    courseInnerUnitTranslationModel4.setSplitType(302);
+                    courseInnerUnitTranslationModel4.setViewType(CourseUnitTranslationModel.TYPE_MINE);
+                    courseInnerUnitTranslationModel4.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
                     courseInnerUnitTranslationModel4.setNowUnitModel(nowUnitModel);
                     courseUnitTranslationModels.add(courseInnerUnitTranslationModel4);
 
@@ -334,16 +334,16 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
                 case 6:
                     //头
                     CourseUnitTranslationModel courseInnerUnitTranslationModel6 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel6.setViewType(204);
-                    courseInnerUnitTranslationModel6.setSplitType(301);
+                    courseInnerUnitTranslationModel6.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT_COURSE);
+                    courseInnerUnitTranslationModel6.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                     courseInnerUnitTranslationModel6.setNowUnitModel(nowUnitModel);
                     courseUnitTranslationModels.add(courseInnerUnitTranslationModel6);
 
                     //内容
                     for (int i = 0; i < nowUnitModel.getCourseList().size(); i++) {
                         CourseUnitTranslationModel courseInnerUnitTranslationModel11 = new CourseUnitTranslationModel();
-                        courseInnerUnitTranslationModel11.setViewType(205);
-                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getCourseList().size() - 1 ? 302 : 301);
+                        courseInnerUnitTranslationModel11.setViewType(CourseUnitTranslationModel.TYPE_GROUP_COURSE);
+                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getCourseList().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
                         courseInnerUnitTranslationModel11.setCourseModel(nowUnitModel.getCourseList().get(i));
                         courseUnitTranslationModels.add(courseInnerUnitTranslationModel11);
                     }
@@ -351,8 +351,8 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
 
                 case 7:
                     CourseUnitTranslationModel courseInnerUnitTranslationModel7 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel7.setViewType(103);
-                    courseInnerUnitTranslationModel7.setSplitType(302);
+                    courseInnerUnitTranslationModel7.setViewType(CourseUnitTranslationModel.TYPE_NEW);
+                    courseInnerUnitTranslationModel7.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
                     courseInnerUnitTranslationModel7.setNowUnitModel(nowUnitModel);
                     courseUnitTranslationModels.add(courseInnerUnitTranslationModel7);
                     break;

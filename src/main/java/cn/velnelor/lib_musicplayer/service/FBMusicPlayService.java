@@ -339,7 +339,7 @@ public class FBMusicPlayService extends Service implements AudioManager.OnAudioF
             // Falls back to normal speed 1.0 when no speed is stored.
             float currentSpeed = (float) PlayerConfig.getInstance().get("PLAY_SPEED", 1.0f);
             //处理特殊机型
-            if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT > 27 && DeviceUtils.needsSoundTouchFallback())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1 && DeviceUtils.needsSoundTouchFallback())
                 mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "soundtouch", 1L);
             mediaPlayer.setSpeed(currentSpeed);
         }

@@ -424,7 +424,7 @@ public class JumpHelper {
     public static void openNewAlbum(Context context, int albumId) {
         // Unlike the other routes here, this one is built with ARouter directly and never goes
         // through RouteHelper.
-        ARouter.getInstance().build("/module_album/newAlbum").withFlags(335544320).withInt("albumId", albumId).navigation(context);
+        ARouter.getInstance().build("/module_album/newAlbum").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).withInt("albumId", albumId).navigation(context);
     }
 
     public static void openNewAlbumAndPlay(Context context, int albumId) {

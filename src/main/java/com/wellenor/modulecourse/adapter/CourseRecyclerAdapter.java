@@ -80,10 +80,10 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             // Split type 301 shows the thin divider and 302 the wide one. Any other value leaves
             // both hidden.
             switch (model.getSplitType()) {
-                case 301:
+                case CourseUnitTranslationModel.TYPE_SPLIT_THIN:
                     courseViewHolder.splitThinView.setVisibility(View.VISIBLE);
                     break;
-                case 302:
+                case CourseUnitTranslationModel.TYPE_SPLIT_WIDE:
                     courseViewHolder.splitWideView.setVisibility(View.VISIBLE);
                     break;
             }
@@ -91,35 +91,35 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             // Exactly one section is made visible per row. Types 201 and 204 share the parent
             // group section.
             switch (model.getViewType()) {
-                case 102:
+                case CourseUnitTranslationModel.TYPE_BANNER:
                     courseViewHolder.bannerView.setVisibility(View.VISIBLE);
                     bindBanner(courseViewHolder, model.getNowUnitModel());
                     break;
-                case 103:
+                case CourseUnitTranslationModel.TYPE_NEW:
                     courseViewHolder.newGroupView.setVisibility(View.VISIBLE);
                     bindNewUser(courseViewHolder, model);
                     break;
-                case 202:
+                case CourseUnitTranslationModel.TYPE_GROUP_GOODS:
                     courseViewHolder.goodsGroupView.setVisibility(View.VISIBLE);
                     bindGoods(courseViewHolder, model);
                     break;
-                case 203:
+                case CourseUnitTranslationModel.TYPE_GROUP_ALBUM:
                     courseViewHolder.albumGroupView.setVisibility(View.VISIBLE);
                     bindAlbum(courseViewHolder, model);
                     break;
-                case 201:
+                case CourseUnitTranslationModel.TYPE_GROUP_PARENT:
                     courseViewHolder.parentGroupView.setVisibility(View.VISIBLE);
                     bindGroupParent(courseViewHolder, model.getNowUnitModel());
                     break;
-                case 101:
+                case CourseUnitTranslationModel.TYPE_MINE:
                     courseViewHolder.mineView.setVisibility(View.VISIBLE);
                     bindMine(courseViewHolder, model.getNowUnitModel());
                     break;
-                case 204:
+                case CourseUnitTranslationModel.TYPE_GROUP_PARENT_COURSE:
                     courseViewHolder.parentGroupView.setVisibility(View.VISIBLE);
                     bindComingSoon(courseViewHolder);
                     break;
-                case 205:
+                case CourseUnitTranslationModel.TYPE_GROUP_COURSE:
                     courseViewHolder.courseGroupView.setVisibility(View.VISIBLE);
                     bindCourse(courseViewHolder, model);
                     break;

@@ -2,6 +2,7 @@ package com.wellenor.moduleniushi.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -75,13 +76,13 @@ public class CourseGridAdapter extends BaseListAdapter<CourseModel> {
         int txtPosition = (position + 1) % 3;
         switch (txtPosition) {
           case 0:
-            titleParams.gravity = 5;
+            titleParams.gravity = Gravity.RIGHT;
             break;
           case 1:
-            titleParams.gravity = 3;
+            titleParams.gravity = Gravity.LEFT;
             break;
           case 2:
-            titleParams.gravity = 1;
+            titleParams.gravity = Gravity.CENTER_HORIZONTAL;
             break;
         }
         titleParams.setMargins(0, DimenUtils.scaleToPx(((Float)AppConfig.getInstance().getValue("CK_SCREEN_DENSITY", 3.0F)).floatValue(), 6.0F), 0, 0);
@@ -89,13 +90,13 @@ public class CourseGridAdapter extends BaseListAdapter<CourseModel> {
         RelativeLayout.LayoutParams avatarParams = new RelativeLayout.LayoutParams(this.itemWidth, this.imageSize);
         switch (txtPosition) {
           case 0:
-            avatarParams.addRule(11);
+            avatarParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             break;
           case 1:
-            avatarParams.addRule(9);
+            avatarParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             break;
           case 2:
-            avatarParams.addRule(14);
+            avatarParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             break;
         }
         holder.avatarView.setLayoutParams(avatarParams);
@@ -103,13 +104,13 @@ public class CourseGridAdapter extends BaseListAdapter<CourseModel> {
         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(this.itemWidth, gridItemHeight);
         switch (txtPosition) {
           case 0:
-            itemParams.gravity = 5;
+            itemParams.gravity = Gravity.RIGHT;
             break;
           case 1:
-            itemParams.gravity = 3;
+            itemParams.gravity = Gravity.LEFT;
             break;
           case 2:
-            itemParams.gravity = 1;
+            itemParams.gravity = Gravity.CENTER_HORIZONTAL;
             break;
         }
         holder.itemLayout.setLayoutParams(itemParams);

@@ -87,10 +87,10 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             switch (item.getSplitType()) {
                 // Split codes: 301 shows the thin line, 302 the wide one, and any other value
                 // shows none.
-                case 301:
+                case CourseUnitTranslationModel.TYPE_SPLIT_THIN:
                     holder.thinSplitView.setVisibility(View.VISIBLE);
                     break;
-                case 302:
+                case CourseUnitTranslationModel.TYPE_SPLIT_WIDE:
                     holder.wideSplitView.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -101,38 +101,38 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             switch (item.getViewType()) {
                 // Type codes 101-103 and 201-205 each map to one section. An unknown code leaves
                 // the row with no visible section, so it shows only a split line, if any.
-                case 101:
+                case CourseUnitTranslationModel.TYPE_MINE:
                     holder.mineView.setVisibility(View.VISIBLE);
                     bindMineCourses(holder, item.getNowUnitModel());
                     break;
-                case 102:
+                case CourseUnitTranslationModel.TYPE_BANNER:
                     holder.bannerView.setVisibility(View.VISIBLE);
                     bindBanner(holder, item.getNowUnitModel());
                     break;
-                case 103:
+                case CourseUnitTranslationModel.TYPE_NEW:
                     holder.couponView.setVisibility(View.VISIBLE);
                     // Rows of type 103 must carry a unit with a coupon, because bindCoupon reads
                     // it without a null check.
                     bindCoupon(holder, item);
                     break;
-                case 201:
+                case CourseUnitTranslationModel.TYPE_GROUP_PARENT:
                     holder.groupParentView.setVisibility(View.VISIBLE);
                     bindRecommendHeader(holder, item.getNowUnitModel());
                     break;
-                case 202:
+                case CourseUnitTranslationModel.TYPE_GROUP_GOODS:
                     holder.goodsView.setVisibility(View.VISIBLE);
                     bindGoods(holder, item);
                     break;
-                case 203:
+                case CourseUnitTranslationModel.TYPE_GROUP_ALBUM:
                     holder.albumView.setVisibility(View.VISIBLE);
                     bindAlbum(holder, item);
                     break;
-                case 204:
+                case CourseUnitTranslationModel.TYPE_GROUP_PARENT_COURSE:
                     // Type 204 reuses the recommend header section with a fixed title.
                     holder.groupParentView.setVisibility(View.VISIBLE);
                     bindComingSoon(holder);
                     break;
-                case 205:
+                case CourseUnitTranslationModel.TYPE_GROUP_COURSE:
                     holder.groupCourseView.setVisibility(View.VISIBLE);
                     bindGroupCourse(holder, item);
                     break;

@@ -95,10 +95,10 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
         nowUnitViewHolder.wideSplitView.setVisibility(View.GONE);
         // Split type 101 shows the thin line and 102 the wide one. Any other value shows neither.
         switch (model.getSplitType()){
-            case 101:
+            case NowUnitTranslationModel.TYPE_SPLIT_THIN:
                 nowUnitViewHolder.thinSplitView.setVisibility(View.VISIBLE);
                 break;
-            case 102:
+            case NowUnitTranslationModel.TYPE_SPLIT_WIDE:
                 nowUnitViewHolder.wideSplitView.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -106,23 +106,23 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
         }
 
         switch (model.getViewType()) {
-            case 3://父类标题
+            case NowUnitTranslationModel.TYPE_GROUP_PARENT://父类标题
                 nowUnitViewHolder.groupParentView.setVisibility(View.VISIBLE);
                 bindGroupTitle(nowUnitViewHolder, model.getNowUnit());
                 break;
-            case 4://商品
+            case NowUnitTranslationModel.TYPE_GROUP_GOODS://商品
                 nowUnitViewHolder.goodsGroupView.setVisibility(View.VISIBLE);
                 bindGoods(nowUnitViewHolder, model);
                 break;
-            case 5:
+            case NowUnitTranslationModel.TYPE_GROUP_ALBUM:
                 nowUnitViewHolder.albumGroupView.setVisibility(View.VISIBLE);
                 bindAlbum(nowUnitViewHolder, model);
                 break;
-            case 1:
+            case NowUnitTranslationModel.TYPE_MINE:
                 nowUnitViewHolder.mineGroupView.setVisibility(View.VISIBLE);
                 bindMineTabs(nowUnitViewHolder, model.getNowUnit());
                 break;
-            case 2:
+            case NowUnitTranslationModel.TYPE_BANNER:
                 nowUnitViewHolder.bannerGroupView.setVisibility(View.VISIBLE);
                 bindBanner(nowUnitViewHolder, model.getNowUnit());
                 break;

@@ -429,43 +429,43 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
             switch (m.getType()) {
                 case 1:
                     NowUnitTranslationModel translateModel = new NowUnitTranslationModel();
-                    translateModel.setViewType(3);
-                    translateModel.setSplitType(103);
+                    translateModel.setViewType(NowUnitTranslationModel.TYPE_GROUP_PARENT);
+                    translateModel.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_NONE);
                     translateModel.setNowUnit(m);
                     ret.add(translateModel);
                     for (int j = 0; j < m.getGoods().size(); j++) {
                         NowUnitTranslationModel translateModel1 = new NowUnitTranslationModel();
-                        translateModel1.setViewType(4);
-                        translateModel1.setSplitType(j == m.getGoods().size() - 1 ? 102 : 101);
+                        translateModel1.setViewType(NowUnitTranslationModel.TYPE_GROUP_GOODS);
+                        translateModel1.setSplitType(j == m.getGoods().size() - 1 ? NowUnitTranslationModel.TYPE_SPLIT_WIDE : NowUnitTranslationModel.TYPE_SPLIT_THIN);
                         translateModel1.setNowGoods(m.getGoods().get(j));
                         ret.add(translateModel1);
                     }
                     break;
                 case 4:
                     NowUnitTranslationModel translateModel3 = new NowUnitTranslationModel();
-                    translateModel3.setViewType(3);
-                    translateModel3.setSplitType(103);
+                    translateModel3.setViewType(NowUnitTranslationModel.TYPE_GROUP_PARENT);
+                    translateModel3.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_NONE);
                     translateModel3.setNowUnit(m);
                     ret.add(translateModel3);
                     for (int j = 0; j < m.getWareList().size(); j++) {
                         NowUnitTranslationModel translateModel5 = new NowUnitTranslationModel();
-                        translateModel5.setViewType(5);
-                        translateModel5.setSplitType(j == m.getWareList().size() - 1 ? 102 : 101);
+                        translateModel5.setViewType(NowUnitTranslationModel.TYPE_GROUP_ALBUM);
+                        translateModel5.setSplitType(j == m.getWareList().size() - 1 ? NowUnitTranslationModel.TYPE_SPLIT_WIDE : NowUnitTranslationModel.TYPE_SPLIT_THIN);
                         translateModel5.setWare(m.getWareList().get(j));
                         ret.add(translateModel5);
                     }
                     break;
                 case -1:
                     NowUnitTranslationModel translateModel4 = new NowUnitTranslationModel();
-                    translateModel4.setViewType(1);
-                    translateModel4.setSplitType(102);
+                    translateModel4.setViewType(NowUnitTranslationModel.TYPE_MINE);
+                    translateModel4.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_WIDE);
                     translateModel4.setNowUnit(m);
                     ret.add(translateModel4);
                     break;
                 case 2:
                     NowUnitTranslationModel translateModel2 = new NowUnitTranslationModel();
-                    translateModel2.setViewType(2);
-                    translateModel2.setSplitType(102);
+                    translateModel2.setViewType(NowUnitTranslationModel.TYPE_BANNER);
+                    translateModel2.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_WIDE);
                     translateModel2.setNowUnit(m);
                     ret.add(translateModel2);
                     break;

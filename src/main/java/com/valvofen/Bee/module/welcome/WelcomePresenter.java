@@ -246,7 +246,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
             String imsi = null;
 
             // From API 29 both values come from DeviceIdUtils, so imei and imsi hold the same id.
-            if (android.os.Build.VERSION.SDK_INT >= 29) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10.0 系统
                 imei = DeviceIdUtils.getUniqueId();
                 imsi = DeviceIdUtils.getUniqueId();

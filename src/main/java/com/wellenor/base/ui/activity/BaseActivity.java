@@ -131,8 +131,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void setUpStatusBar() {
         // Below API 19 the status bar is left alone. On 19 and 20 only the translucent flag
         // exists. In both cases views must leave room for the bar height themselves.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Translucent status bar
                 Window window = getWindow();
                 //防止系统栏隐藏时内容区域大小发生变化

@@ -60,8 +60,7 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
         this.titleText.setText("已选择0条");
         RelativeLayout.LayoutParams pa = (RelativeLayout.LayoutParams) this.titleText.getLayoutParams();
         pa.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        // -1 is RelativeLayout.TRUE, so the rule takes effect.
-        pa.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        pa.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.titleText.setLayoutParams(pa);
 
         selectAllButton = view.findViewById(R.id.btn_selectall);

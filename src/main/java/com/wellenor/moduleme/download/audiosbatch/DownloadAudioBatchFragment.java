@@ -78,12 +78,11 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
 
     @Override
     protected void initView(View view) {
-        // Title starts at zero selected and is moved to the left, vertically centred; -1 is
-        // RelativeLayout.TRUE.
+        // Title starts at zero selected and is moved to the left, vertically centred.
         titleText.setText("已选择0条");
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleText.setLayoutParams(lp);
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_audio);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));

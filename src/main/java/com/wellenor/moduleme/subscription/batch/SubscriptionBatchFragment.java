@@ -218,8 +218,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
         // 将该textview对齐到toolbar的最左边
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)titleText.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        // -1 is RelativeLayout.TRUE.
-        params.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleText.setLayoutParams(params);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.rcv_album);

@@ -3,6 +3,7 @@ package com.wellenor.moduleother.web.fullscreen;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -88,7 +89,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setAppCachePath(cacheDirPath);
         webView.getSettings().setTextZoom(100);
-        webView.setBackgroundColor(0);///////////去掉白色背景
+        webView.setBackgroundColor(Color.TRANSPARENT);///////////去掉白色背景
         webView.getBackground().setAlpha(0);
         webView.resumeTimers();
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);//设置支持js运行打开新窗口

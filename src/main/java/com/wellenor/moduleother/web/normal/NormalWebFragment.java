@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.widget.Toast;
 
 import com.wellenor.base.AppConfig;
@@ -93,11 +94,11 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
         webView.getSettings().setDatabasePath(cacheDirPath);
 
         webView.getSettings().setSaveFormData(true);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setAppCachePath(appCachePath);
         webView.getSettings().setTextZoom(100);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         webView.resumeTimers();
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
