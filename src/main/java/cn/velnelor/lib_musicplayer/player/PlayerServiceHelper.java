@@ -19,7 +19,7 @@ import cn.velnelor.lib_musicplayer.service.FBMusicPlayService;
 public class PlayerServiceHelper {
 
     // Command code sent to the player service
-    private static final int MSG_COMMAND_PREVIOUS = 1040;
+    private static final int MSG_COMMAND_STOP = 1040;
 
     public static String processName = "";
 
@@ -65,16 +65,16 @@ public class PlayerServiceHelper {
 
     private static void sendCommand(int command, String data) {
         try {
-            // No null check here. Callers must check bound first, as playPrevious does.
+            // No null check here. Callers must check bound first, as stop does.
             service.sendCommand(command, data);
         } catch (RemoteException ex) {
             ex.printStackTrace();
         }
     }
 
-    public static void playPrevious() {
+    public static void stop() {
         if (bound) {
-            sendCommand(MSG_COMMAND_PREVIOUS, null);
+            sendCommand(MSG_COMMAND_STOP, null);
         }
     }
 }

@@ -223,7 +223,7 @@ public class PlaylistManager {
      * 清空播放列表
      */
     public void clear() {
-        PlayerServiceHelper.playPrevious();
+        PlayerServiceHelper.stop();
         playList.clear();
         currentIndex = 0;
         PlayerConfig.getInstance().setPlayList(playList);
@@ -239,14 +239,14 @@ public class PlaylistManager {
             // Works on a serialized copy, so a failure leaves playList as it was. Audio must be
             // Serializable.
             List list = ObjectCloner.deepCopy(playList);
-            // Removing the only track empties the list after playback has been switched.
+            // Removing the only track empties the list after playback has been stopped.
             if (list.size() == 1 && audio.equals(list.get(0))) {
-                PlayerServiceHelper.playPrevious();
+                PlayerServiceHelper.stop();
                 list.clear();
                 currentIndex = 0;
             } else if(audio != null && currentAudio != null && audio.getId() == currentAudio.getId()) {
-                // Removing the current track switches playback first, then resets the index to 0.
-                PlayerServiceHelper.playPrevious();
+                // Removing the current track stops playback first, then resets the index to 0.
+                PlayerServiceHelper.stop();
                 removeMatching(list, audio);
                 currentIndex = 0;
             }else {
