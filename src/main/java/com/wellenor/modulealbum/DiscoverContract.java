@@ -16,7 +16,7 @@ public interface DiscoverContract {
      * View side of the discover screen. It receives its presenter through setPresenter, which the
      * presenter calls from its constructor.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * Show banners.

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The type Discover fragment.
  */
-public class DiscoverFragment extends BaseRefreshContentFragment implements DiscoverContract.View2 {
+public class DiscoverFragment extends BaseRefreshContentFragment implements DiscoverContract.View {
 
     ListView listView;
 

@@ -29,7 +29,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
     /**
      * Wares keep server order for the list; sortedWares is a sorted copy for the header.
      */
-    private DiscoverContract.View2 view;
+    private DiscoverContract.View view;
     /**
      * The Wares.
      */
@@ -45,7 +45,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
      * @param view
      *            the view
      */
-    public DiscoverPresenter(DiscoverContract.View2 view) {
+    public DiscoverPresenter(DiscoverContract.View view) {
         this.view = view;
         // Registers itself with the view, so creating the presenter is enough to connect both
         // sides.

@@ -9,7 +9,7 @@ public interface SearchContract
     {
     }
 
-    interface View2 extends BaseView<Presenter>
+    interface View extends BaseView<Presenter>
     {
     }
 

@@ -52,7 +52,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 public class SearchFragment extends BaseContentFragment implements
-        ExpandableListView.OnChildClickListener, SearchContract.View2 {
+        ExpandableListView.OnChildClickListener, SearchContract.View {
     private EditText inputText;
     private ImageView searchButton, backButton2, clearButton;
     private ImageView noResultView;

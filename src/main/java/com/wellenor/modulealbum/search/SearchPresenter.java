@@ -6,10 +6,10 @@ import android.support.annotation.NonNull;
 import com.wellenor.base.BasePresenter;
 import com.wellenor.base.event.EventMessage;
 
-public class SearchPresenter extends BasePresenter<SearchContract.View2>
+public class SearchPresenter extends BasePresenter<SearchContract.View>
         implements SearchContract.Presenter {
 
-    public SearchPresenter(@NonNull SearchContract.View2 viewer, Intent intent) {
+    public SearchPresenter(@NonNull SearchContract.View viewer, Intent intent) {
         super(viewer, intent);
     }
 

@@ -23,7 +23,7 @@ public interface AnchorNewContract {
     /**
      * showInitialData must come first; the other show methods update the adapters it creates.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showAnchorInfo(AnchorModel anchor, List<AlbumModel> albums, List<FansPartyModel> fansParty, List<PostModel> posts);
 

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 主播页面
  */
-public class AnchorNewFragment extends BaseRefreshContentFragment implements AnchorNewContract.View2 {
+public class AnchorNewFragment extends BaseRefreshContentFragment implements AnchorNewContract.View {
 
     private TextView nameView, descView;
     private VelnelorImageView avatarView;

@@ -25,7 +25,7 @@ import okhttp3.Response;
  * Loads the anchor page: the first page with the header data through index, further post pages
  * through getPostList, and the fans list alone through index again.
  */
-public class AnchorNewPresenter extends BasePresenter<AnchorNewContract.View2> implements AnchorNewContract.Presenter {
+public class AnchorNewPresenter extends BasePresenter<AnchorNewContract.View> implements AnchorNewContract.Presenter {
     private int pageSize =0;
     private int postTotal = 0;
     /**
@@ -39,7 +39,7 @@ public class AnchorNewPresenter extends BasePresenter<AnchorNewContract.View2> i
 
     private List<FansPartyModel> fansParty;
 
-    public AnchorNewPresenter(AnchorNewContract.View2 view, Intent intent) {
+    public AnchorNewPresenter(AnchorNewContract.View view, Intent intent) {
         super(view, intent);
         postTime = DateUtils.getNowMillis();
         // A missing extra gives anchorId 0.

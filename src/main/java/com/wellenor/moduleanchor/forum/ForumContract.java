@@ -7,7 +7,7 @@ import com.wellenor.base.BaseView;
 import com.wellenor.base.EventListener;
 
 public interface ForumContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * Called from the presenter's constructor with the launching intent.
          */

@@ -74,7 +74,7 @@ import okhttp3.Response;
  * long-press image saving, toolbar buttons configured by the page,
  * and pull-to-refresh.
  */
-public class ForumFragment extends BaseContentFragment implements SwipeRefreshLayout.OnRefreshListener, ForumContract.View2 {
+public class ForumFragment extends BaseContentFragment implements SwipeRefreshLayout.OnRefreshListener, ForumContract.View {
 
     private ForumContract.Presenter presenter;
 

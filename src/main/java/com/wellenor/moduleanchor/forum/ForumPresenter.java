@@ -35,13 +35,13 @@ import okhttp3.Response;
  * Takes or picks a photo, shrinks and re-encodes it, uploads it and hands the result to the view
  * as JSON.
  */
-public class ForumPresenter extends BasePresenter<ForumContract.View2> implements ForumContract.Presenter {
+public class ForumPresenter extends BasePresenter<ForumContract.View> implements ForumContract.Presenter {
 
     private a_2 photoHelper;
     private Context context;
     private String fileName;
 
-    public ForumPresenter(Context context, ForumContract.View2 view, Intent intent) {
+    public ForumPresenter(Context context, ForumContract.View view, Intent intent) {
         super(view, intent);
         // The view handles the intent during construction, before context is set and before
         // onInitView runs.

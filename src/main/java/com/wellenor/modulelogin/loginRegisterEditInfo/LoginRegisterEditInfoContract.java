@@ -7,7 +7,7 @@ import com.wellenor.basemodels.IModel;
 import java.util.List;
 
 /**
- * MVP contract for the registration profile form. The fragment implements View2.
+ * MVP contract for the registration profile form. The fragment implements View.
  */
 public interface LoginRegisterEditInfoContract {
 
@@ -50,7 +50,7 @@ public interface LoginRegisterEditInfoContract {
      * For grade and province, success false turns the row into a retry that calls the matching
      * load method.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showSex(String text);
 
         //显示年级界面

@@ -23,7 +23,7 @@ import java.util.List;
  * Confirm stays blocked until every list has loaded.
  */
 public class LoginRegisterEditInfoFragment extends BaseContentFragment
-        implements LoginRegisterEditInfoContract.View2 {
+        implements LoginRegisterEditInfoContract.View {
 
     private LoginRegisterEditInfoContract.Presenter presenter;
 

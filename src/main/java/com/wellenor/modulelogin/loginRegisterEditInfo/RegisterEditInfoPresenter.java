@@ -35,7 +35,7 @@ import okhttp3.Response;
  * when not in grade3 state. Picks are kept in these fields between picker rounds and sent together
  * by submitInviteCode.
  */
-public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditInfoContract.View2>
+public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditInfoContract.View>
         implements LoginRegisterEditInfoContract.Presenter {
 
     /**
@@ -64,7 +64,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
      */
     private List<IModel> items;
 
-    public RegisterEditInfoPresenter(LoginRegisterEditInfoContract.View2 view, Intent intent) {
+    public RegisterEditInfoPresenter(LoginRegisterEditInfoContract.View view, Intent intent) {
         super(view, intent);
     }
 

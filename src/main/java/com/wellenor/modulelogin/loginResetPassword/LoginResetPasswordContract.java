@@ -8,7 +8,7 @@ import com.wellenor.base.EventListener;
  */
 public interface LoginResetPasswordContract {
 
-    interface View2 extends BaseView<LoginResetPasswordContract.Presenter> {
+    interface View extends BaseView<LoginResetPasswordContract.Presenter> {
         void goToRegisterInfo();
 
         void goToMain();

@@ -22,7 +22,7 @@ import com.google.common.base.Preconditions;
  * View of the password reset screen. It forwards trimmed input to the presenter and performs the
  * navigation the presenter asks for.
  */
-public class LoginResetPasswordFragment extends BaseContentFragment implements LoginResetPasswordContract.View2 {
+public class LoginResetPasswordFragment extends BaseContentFragment implements LoginResetPasswordContract.View {
 
     private EditText passwordInput;
     private EditText confirmInput;

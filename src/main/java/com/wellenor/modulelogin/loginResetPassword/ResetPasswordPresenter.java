@@ -31,12 +31,12 @@ import okhttp3.Response;
  */
 public class ResetPasswordPresenter implements LoginResetPasswordContract.Presenter {
 
-    private LoginResetPasswordContract.View2 view;
+    private LoginResetPasswordContract.View view;
 
     private String randomCode;
     private String phone;
 
-    public ResetPasswordPresenter(LoginResetPasswordContract.View2 view, Intent intent) {
+    public ResetPasswordPresenter(LoginResetPasswordContract.View view, Intent intent) {
         this.view = Preconditions.checkNotNull(view, "loginResetPasswordView cannot be null!");
         this.view.setPresenter(this);
         // Extras are read once; each is null if the screen was started without it.

@@ -19,7 +19,7 @@ public interface LoginRegisterContract {
 
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void openRegisterEditInfo();
 

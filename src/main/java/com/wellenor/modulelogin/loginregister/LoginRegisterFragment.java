@@ -25,7 +25,7 @@ import com.google.common.base.Preconditions;
  * Phone registration screen. It hands trimmed input to the presenter and shows the resend
  * countdown.
  */
-public class LoginRegisterFragment extends BaseContentFragment implements LoginRegisterContract.View2 {
+public class LoginRegisterFragment extends BaseContentFragment implements LoginRegisterContract.View {
     private ProgressDialog progressDialog;
     private LoginRegisterContract.Presenter presenter;
     private EditText phoneEdit;

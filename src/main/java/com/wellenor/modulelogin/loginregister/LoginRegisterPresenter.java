@@ -31,11 +31,11 @@ import okhttp3.Response;
  */
 public class LoginRegisterPresenter implements LoginRegisterContract.Presenter {
 
-    private LoginRegisterContract.View2 view;
+    private LoginRegisterContract.View view;
     private String randomCode;
     private CountDownTimer countDownTimer;
 
-    public LoginRegisterPresenter(LoginRegisterContract.View2 view){
+    public LoginRegisterPresenter(LoginRegisterContract.View view){
         this.view = Preconditions.checkNotNull(view,"loginRegisterView cannot be null!");
         this.view.setPresenter(this);
     }

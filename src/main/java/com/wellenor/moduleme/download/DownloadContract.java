@@ -12,7 +12,7 @@ public interface DownloadContract {
     /**
      * Neither interface adds members; all behaviour comes from their base types.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 }

@@ -16,7 +16,7 @@ import com.google.common.base.Preconditions;
 /**
  * Hosts three download tabs; its own presenter has no work to do here.
  */
-public class DownloadFragment extends BaseContentFragment implements DownloadContract.View2 {
+public class DownloadFragment extends BaseContentFragment implements DownloadContract.View {
 
     private DownloadContract.Presenter presenter;
     private ViewPager viewPager;

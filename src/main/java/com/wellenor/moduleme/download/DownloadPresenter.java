@@ -8,9 +8,9 @@ import com.wellenor.base.event.EventMessage;
 /**
  * Every hook is empty, so the download screen loads nothing and ignores events at this level.
  */
-public class DownloadPresenter extends BasePresenter<DownloadContract.View2> implements DownloadContract.Presenter {
+public class DownloadPresenter extends BasePresenter<DownloadContract.View> implements DownloadContract.Presenter {
 
-    public DownloadPresenter(DownloadContract.View2 view2, Intent intent) {
+    public DownloadPresenter(DownloadContract.View view2, Intent intent) {
         super(view2, intent);
     }
 

@@ -7,7 +7,7 @@ import com.wellenor.basemodels.model.SignModel;
 import com.wellenor.basemodels.model.UserModel;
 
 public interface MainContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void refreshMeBuyNewIconUI(MessageModel messageModel);
 
         void refreshUserDataUI(UserModel userModel);

@@ -11,7 +11,7 @@ import java.util.List;
  * showHistory accepts null or empty lists; the view picks the pages, the tabs and the empty state.
  */
 public interface PlayHistoryContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showHistory(List<AudioModel> audioModels, List<AlbumModel> albumModels);
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Shows play history as audio and album pages, with a delete-all toolbar button and an empty
  * state.
  */
-public class PlayHistoryFragment extends BaseContentFragment implements PlayHistoryContract.View2 {
+public class PlayHistoryFragment extends BaseContentFragment implements PlayHistoryContract.View {
 
     private PlayHistoryContract.Presenter presenter;
     private TabLayout tabLayout;

@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Loads the current user's play history from the database and passes both lists to the view.
  */
-public class PlayHistoryPresenter extends BasePresenter<PlayHistoryContract.View2> implements PlayHistoryContract.Presenter {
+public class PlayHistoryPresenter extends BasePresenter<PlayHistoryContract.View> implements PlayHistoryContract.Presenter {
 
     private List<AudioModel> audioList;
     private List<AlbumModel> albumList;
 
-    public PlayHistoryPresenter(PlayHistoryContract.View2 view, Intent intent) {
+    public PlayHistoryPresenter(PlayHistoryContract.View view, Intent intent) {
         super(view, intent);
     }
 

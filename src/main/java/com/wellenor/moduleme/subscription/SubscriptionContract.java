@@ -11,7 +11,7 @@ import java.util.List;
  * once, then renders each loaded list.
  */
 public interface SubscriptionContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void setupAdapter(List<AlbumModel> albums);
 
         void showAlbums(List<AlbumModel> albums);

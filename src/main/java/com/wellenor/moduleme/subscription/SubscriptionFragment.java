@@ -24,7 +24,7 @@ import java.util.List;
  * Shows the subscribed album list. The presenter loads the data, and this view switches between
  * the list and the empty image.
  */
-public class SubscriptionFragment extends BaseContentFragment implements SubscriptionContract.View2 {
+public class SubscriptionFragment extends BaseContentFragment implements SubscriptionContract.View {
     private SubscriptionContract.Presenter presenter;
     private AlbumAdapter adapter;
     private RecyclerView recyclerView;

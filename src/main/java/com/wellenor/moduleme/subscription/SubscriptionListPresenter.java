@@ -23,11 +23,11 @@ import okhttp3.Response;
 /**
  * Fetches the current user's subscribed albums and pushes them to the view.
  */
-public class SubscriptionListPresenter extends BasePresenter<SubscriptionContract.View2> implements SubscriptionContract.Presenter {
+public class SubscriptionListPresenter extends BasePresenter<SubscriptionContract.View> implements SubscriptionContract.Presenter {
 
     private List<AlbumModel> albums;
 
-    public SubscriptionListPresenter(SubscriptionContract.View2 view, Intent intent) {
+    public SubscriptionListPresenter(SubscriptionContract.View view, Intent intent) {
         super(view, intent);
     }
 

@@ -14,7 +14,7 @@ public interface MessageDetailContract {
 
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showTitle(String title);
         void showMessages(List<MessageModel> maps);
         void appendMessages(List<MessageModel> maps);

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 消息详情Fragment
  */
-public class MessageDetailFragment extends BaseContentFragment implements MessageDetailContract.View2 {
+public class MessageDetailFragment extends BaseContentFragment implements MessageDetailContract.View {
 
     /**
      * Set through setPresenter before initView runs. initView calls it straight away.

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 消息详情Presenter
  */
-public class MessageDetailPresenter extends BasePresenter<MessageDetailContract.View2> implements MessageDetailContract.Presenter {
+public class MessageDetailPresenter extends BasePresenter<MessageDetailContract.View> implements MessageDetailContract.Presenter {
     /**
      * Comes from the "messagequeuebean" extra. onInitView tolerates null, but onLoadState reads
      * its message type, so a load needs it set.
@@ -36,7 +36,7 @@ public class MessageDetailPresenter extends BasePresenter<MessageDetailContract.
      */
     private int maxMessageId = 0;
 
-    public MessageDetailPresenter(MessageDetailContract.View2 view, Intent intent) {
+    public MessageDetailPresenter(MessageDetailContract.View view, Intent intent) {
         super(view, intent);
         this.bean = (MessageQueueBean) intent.getSerializableExtra("messagequeuebean");
     }

@@ -14,7 +14,7 @@ public interface MessageContract {
         void loadTags(boolean isNetworkError);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showTabs(List<MessageTagBean> tags);
         void showEmpty();
     }

@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * 消息Fragment
  */
-public class MessageFragment extends BaseRefreshContentFragment implements MessageContract.View2 {
+public class MessageFragment extends BaseRefreshContentFragment implements MessageContract.View {
 
     /**
      * Bound by the presenter's constructor in initView before any use.

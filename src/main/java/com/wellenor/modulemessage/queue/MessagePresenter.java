@@ -34,9 +34,9 @@ import okhttp3.Response;
 /**
  * 消息队列Presenter
  */
-public class MessagePresenter extends BasePresenter<MessageContract.View2> implements MessageContract.Presenter {
+public class MessagePresenter extends BasePresenter<MessageContract.View> implements MessageContract.Presenter {
 
-    public MessagePresenter(MessageContract.View2 view, Intent intent) {
+    public MessagePresenter(MessageContract.View view, Intent intent) {
         super(view, intent);
     }
 

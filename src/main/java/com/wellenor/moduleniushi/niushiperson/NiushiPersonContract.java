@@ -16,7 +16,7 @@ public interface NiushiPersonContract {
         void markViewed();
     }
 
-    public static interface View2 extends BaseView<Presenter> {
+    public static interface View extends BaseView<Presenter> {
         void showDetail(NiushiModel model);
     }
 }

@@ -15,7 +15,7 @@ import com.wellenor.basemodels.model.JsShareConfigModel;
 import com.wellenor.basemodels.model.NiushiModel;
 import com.wellenor.moduleniushi.R;
 
-public class NiushiPersonFragment extends BaseContentFragment implements NiushiPersonContract.View2 {
+public class NiushiPersonFragment extends BaseContentFragment implements NiushiPersonContract.View {
     private NiushiPersonContract.Presenter presenter;
 
     VelnelorImageView avatarView;

@@ -18,14 +18,14 @@ import com.wellenor.basemodels.response.NiushiResponse;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.View2> implements NiushiPersonContract.Presenter {
+public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.View> implements NiushiPersonContract.Presenter {
     private long niushiId = 0L;
 
     private PopWinModel popWinModel;
 
     private int state = -1;
 
-    public NiushiPersonPresenter(NiushiPersonContract.View2 view, Intent data) {
+    public NiushiPersonPresenter(NiushiPersonContract.View view, Intent data) {
         super(view, data);
         this.niushiId = data.getIntExtra("niushiID", 0);
     }

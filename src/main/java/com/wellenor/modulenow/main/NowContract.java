@@ -37,7 +37,7 @@ public interface NowContract {
     }
 
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showSignDays(int days);
 
         void showBanner(NowBannerResponse bannerResponse);

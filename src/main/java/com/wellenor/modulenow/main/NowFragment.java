@@ -45,7 +45,7 @@ import java.util.List;
  * Home page fragment. The header view (banner, shortcuts, three audio buttons) is set on the unit
  * list adapter as its header, so it scrolls with the unit rows.
  */
-public class NowFragment extends BaseRefreshContentFragment implements NowContract.View2 {
+public class NowFragment extends BaseRefreshContentFragment implements NowContract.View {
     RecyclerView unitRecyclerView;
     View moreButton;
     BannerView bannerView;

@@ -48,7 +48,7 @@ import okhttp3.Response;
  * Presenter for the main screen. It loads units, shortcuts, banners, sign info and today's audios,
  * and attaches downloaded bags to the download unit.
  */
-public class NowMainPresenter extends BasePresenter<NowContract.View2> implements NowContract.Presenter {
+public class NowMainPresenter extends BasePresenter<NowContract.View> implements NowContract.Presenter {
 
     private NowUnitResponse unitResponse;
     private List<NowShotcutModel> shortcutModels;
@@ -56,7 +56,7 @@ public class NowMainPresenter extends BasePresenter<NowContract.View2> implement
     /* 上次刷新单元的时间 */
     private long lastRefreshTime = 0;
 
-    NowMainPresenter(NowContract.View2 view, Intent intent) {
+    NowMainPresenter(NowContract.View view, Intent intent) {
         super(view, intent);
     }
 

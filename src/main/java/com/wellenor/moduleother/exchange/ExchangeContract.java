@@ -13,7 +13,7 @@ public interface ExchangeContract {
         void verifyCode(String code);
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * 返回校验结果
          */

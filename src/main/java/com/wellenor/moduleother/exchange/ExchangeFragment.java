@@ -21,7 +21,7 @@ import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.basemodels.response.ExchangeCheckCodeResponse;
 import com.wellenor.moduleother.R;
 
-public class ExchangeFragment extends BaseContentFragment implements ExchangeContract.View2 {
+public class ExchangeFragment extends BaseContentFragment implements ExchangeContract.View {
 
     private EditText codeInput;
     private TextView errorMsg;

@@ -18,9 +18,9 @@ import com.wellenor.basemodels.response.ExchangeCheckCodeResponse;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class ExchangePresenter extends BasePresenter<ExchangeContract.View2> implements ExchangeContract.Presenter {
+public class ExchangePresenter extends BasePresenter<ExchangeContract.View> implements ExchangeContract.Presenter {
 
-    public ExchangePresenter(ExchangeContract.View2 view, Intent intent) {
+    public ExchangePresenter(ExchangeContract.View view, Intent intent) {
         super(view, intent);
     }
 

@@ -13,7 +13,7 @@ public interface FeedbackContract {
         void removeImage();
     }
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showPicture(String picturePath);
 

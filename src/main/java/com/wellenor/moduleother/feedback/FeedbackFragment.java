@@ -16,7 +16,7 @@ import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.moduleother.R;
 import com.google.common.base.Preconditions;
 
-public class FeedbackFragment extends BaseContentFragment implements FeedbackContract.View2 {
+public class FeedbackFragment extends BaseContentFragment implements FeedbackContract.View {
 
     private EditText contentInput;
     private EditText contactInput;

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2> implements FeedbackContract.Presenter {
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.View> implements FeedbackContract.Presenter {
 
     private Uri imageUri;
 
@@ -34,7 +34,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.View2> imp
     private a_2 photoPicker;
 
 
-    public FeedbackPresenter(Context context,FeedbackContract.View2 view, Intent intent) {
+    public FeedbackPresenter(Context context,FeedbackContract.View view, Intent intent) {
         super(view, intent);
         this.context=context;
     }

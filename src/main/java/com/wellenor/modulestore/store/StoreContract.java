@@ -8,7 +8,7 @@ import com.wellenor.base.EventListener;
 import java.util.Map;
 
 public interface StoreContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void setUrl(String url);
 
         void openCreateOrderPage(String url);

@@ -75,7 +75,7 @@ import okhttp3.Response;
 /**
  * 商城Fragment
  */
-public class StoreFragment extends BaseToolbarFragment implements StoreContract.View2 {
+public class StoreFragment extends BaseToolbarFragment implements StoreContract.View {
 
     private StoreContract.Presenter presenter;
 

@@ -43,7 +43,7 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class StorePresenter extends BasePresenter<StoreContract.View2> implements StoreContract.Presenter {
+public class StorePresenter extends BasePresenter<StoreContract.View> implements StoreContract.Presenter {
     private Context context;
 
     // 图片路径
@@ -53,7 +53,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View2> implement
     private String url = "";
     private String finishAction;
 
-    public StorePresenter(Context context, StoreContract.View2 view, Intent intent) {
+    public StorePresenter(Context context, StoreContract.View view, Intent intent) {
         super(view, intent);
         this.context = context;
         url = intent.getStringExtra("url");

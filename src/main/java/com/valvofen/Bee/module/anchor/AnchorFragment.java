@@ -33,7 +33,7 @@ import java.util.List;
  * Anchor profile screen: a header plus an album tab and a post tab in a height-adjusting
  * ViewPager.
  */
-public class AnchorFragment extends BaseToolbarFragment implements AnchorContract.View2 {
+public class AnchorFragment extends BaseToolbarFragment implements AnchorContract.View {
     private ScrollViewCompactViewPager viewPager;
     private TabLayout tabLayout;
     private View viewdetectLayout;

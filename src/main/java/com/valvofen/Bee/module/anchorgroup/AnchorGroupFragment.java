@@ -15,7 +15,7 @@ import com.valvofen.Bee.event.FbEvent;
 import com.valvofen.Bee.module.main.adapter.anchorgroup.AnchorBannerAdapter;
 import com.valvofen.Bee.module.main.adapter.anchorgroup.AnchorGroupItemAdapter;
 
-public class AnchorGroupFragment extends BaseToolbarFragment implements AnchorGroupContract.View2 {
+public class AnchorGroupFragment extends BaseToolbarFragment implements AnchorGroupContract.View {
 
     private AnchorGroupContract.Presenter presenter;
 

@@ -26,7 +26,7 @@ import com.valvofen.Bee.module.anchornew.albumlist.AnchorAlbumListActivity;
 
 import java.util.List;
 
-public class AnchorNewFragment extends BaseToolbarFragment implements AnchorNewContract.View2 {
+public class AnchorNewFragment extends BaseToolbarFragment implements AnchorNewContract.View {
 
     private AnchorNewContract.Presenter presenter;
 

@@ -21,7 +21,7 @@ import java.util.List;
  * Coupon list screen: shows the user's coupons or an empty view, and reloads them every time it
  * resumes.
  */
-public class CouponFragment extends BaseToolbarFragment implements CouponContract.View2 {
+public class CouponFragment extends BaseToolbarFragment implements CouponContract.View {
 
     private CouponListAdapter couponListAdapter;
 

@@ -20,7 +20,7 @@ import com.valvofen.Bee.module.download.unable.DownloadUnableFragment;
  * Download screen: three tabs (albums, user-created, in progress) in one pager. Events go straight
  * to the presenter.
  */
-public class DownloadFragment extends BaseToolbarFragment implements DownloadContract.View2 {
+public class DownloadFragment extends BaseToolbarFragment implements DownloadContract.View {
 
     private DownloadContract.Presenter presenter;
     @BindView(R.id.tablayout_tab)

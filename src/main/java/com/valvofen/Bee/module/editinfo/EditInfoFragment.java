@@ -24,7 +24,7 @@ import java.util.List;
  * Profile edit view. It holds no profile data: taps go to the presenter, and values come back
  * through the update and show dialog methods.
  */
-public class EditInfoFragment extends BaseToolbarFragment implements EditInfoContract.View2 {
+public class EditInfoFragment extends BaseToolbarFragment implements EditInfoContract.View {
     @BindView(R.id.tv_sex)
     TextView tvSex;
     @BindView(R.id.tv_province)

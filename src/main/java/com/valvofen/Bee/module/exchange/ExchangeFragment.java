@@ -27,7 +27,7 @@ import com.velnelor.commonutils.ToastUtils;
  * Takes an exchange code, checks it through the presenter, and shows the reward dialog when the
  * check succeeds.
  */
-public class ExchangeFragment extends BaseToolbarFragment implements ExchangeContract.View2 {
+public class ExchangeFragment extends BaseToolbarFragment implements ExchangeContract.View {
 
     private ExchangeContract.Presenter presenter;
 

@@ -4,7 +4,7 @@ import com.wellenor.base.BaseView;
 import com.wellenor.base.EventListener;
 
 public interface MainContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void setVipState(int msgCount);
     }

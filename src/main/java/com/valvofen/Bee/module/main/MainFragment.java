@@ -23,7 +23,7 @@ import com.valvofen.Bee.module.main.adapter.MainPageAdapter;
 
 import java.util.ArrayList;
 
-public class MainFragment extends BaseContentFragment implements MainContract.View2 {
+public class MainFragment extends BaseContentFragment implements MainContract.View {
     CommonTabLayout tabLayout;
     ViewPager viewPager;
     private MainContract.Presenter presenter;

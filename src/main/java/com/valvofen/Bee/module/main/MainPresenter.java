@@ -9,8 +9,8 @@ import com.wellenor.functiondatabase.dao.MessageDao;
 import com.wellenor.functionplayer.player.PlayerFacade;
 import com.valvofen.Bee.App;
 
-public class MainPresenter extends BasePresenter<MainContract.View2> implements MainContract.Presenter {
-    public MainPresenter(MainContract.View2 view, Intent intent) {
+public class MainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
+    public MainPresenter(MainContract.View view, Intent intent) {
         super(view, intent);
     }
 

@@ -21,7 +21,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PlanListFragment extends BaseToolbarWithTwoIconBtnFragment
-		implements PlanListContract.View2 {
+		implements PlanListContract.View {
 
 	private PlanListContract.Presenter presenter;
 	private RecyclerView recyclerView;

@@ -58,7 +58,7 @@ import okhttp3.Response;
  * Search screen. With an empty query it lists history (group type 0) and hot words (type 1). After
  * a search it lists audio results (type 2) and album results (type 3).
  */
-public class SearchFragment extends BaseToolbarFragment implements ExpandableListView.OnChildClickListener, SearchContract.View2 {
+public class SearchFragment extends BaseToolbarFragment implements ExpandableListView.OnChildClickListener, SearchContract.View {
 
     @BindView(R.id.view_loading)
     ProgressBar progressBar;

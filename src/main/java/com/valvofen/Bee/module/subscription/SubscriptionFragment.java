@@ -26,7 +26,7 @@ import java.util.List;
  * 加心列表
  */
 
-public class SubscriptionFragment extends BaseToolbarFragment implements SubscriptionContract.View2 {
+public class SubscriptionFragment extends BaseToolbarFragment implements SubscriptionContract.View {
 
     @BindView(R.id.rcv_albumlist)
     RecyclerView recyclerView;

@@ -12,7 +12,7 @@ public interface WelcomeContract {
      * Each navigation method leaves the welcome screen. showWelcomeImage takes the cached image
      * URL.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void navigateToMain();
 
         void showWelcomeImage(String url);

@@ -26,7 +26,7 @@ import java.util.List;
  * Splash view. It shows the cached welcome image, performs whatever navigation the presenter picks
  * and finishes the host activity.
  */
-public class WelcomeFragment extends BaseContentFragment implements WelcomeContract.View2 {
+public class WelcomeFragment extends BaseContentFragment implements WelcomeContract.View {
 
     private WelcomeContract.Presenter presenter;
     CommonDialog permissionDialog;

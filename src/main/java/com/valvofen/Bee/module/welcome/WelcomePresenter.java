@@ -42,7 +42,7 @@ import okhttp3.Response;
  * Decides where the splash goes after a delay: login, profile completion or main. A tap on the
  * welcome image can jump straight to its action.
  */
-public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> implements WelcomeContract.Presenter {
+public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implements WelcomeContract.Presenter {
 
 
     /**
@@ -59,7 +59,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View2> imple
     private boolean fromPush = false;
     private String pushCode = "";
 
-    public WelcomePresenter(WelcomeContract.View2 welcomeView, Intent intent) {
+    public WelcomePresenter(WelcomeContract.View welcomeView, Intent intent) {
         super(welcomeView, intent);
         // pushCode is null when the intent has no "code" extra.
         fromPush = intent.getBooleanExtra("isPush", false);

@@ -27,14 +27,14 @@ import okhttp3.Response;
 /**
  * 数据加载Presenter
  */
-public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View2> implements AlbumContract.Presenter {
+public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View> implements AlbumContract.Presenter {
     private int albumId = 0;
     private boolean autoPlay = false;
 
     private List<AudioModel> audios;
     private AlbumModel album;
 
-    public AlbumAudiosPresenter(AlbumContract.View2 view, Intent intent) {
+    public AlbumAudiosPresenter(AlbumContract.View view, Intent intent) {
         super(view, intent);
         albumId = intent.getIntExtra("albumId", 0);
         autoPlay = intent.getBooleanExtra("isLoadFinishPlay", false);

@@ -30,7 +30,7 @@ public interface AlbumContract {
     /**
      * [View2接口]
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * Renders the album response: header, purchase state and tabs.

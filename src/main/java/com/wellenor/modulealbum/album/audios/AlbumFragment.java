@@ -66,7 +66,7 @@ import java.util.Map;
  * with intro, programs and interaction tabs.
  */
 public class AlbumFragment extends BaseContentFragment implements
-        AlbumContract.View2,
+        AlbumContract.View,
         OnTabSelectListener {
 
 

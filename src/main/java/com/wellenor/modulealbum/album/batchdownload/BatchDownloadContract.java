@@ -8,7 +8,7 @@ import com.wellenor.basemodels.model.AudioModel;
 import java.util.List;
 
 public interface BatchDownloadContract {
-    interface View2 extends BaseView<BatchDownloadContract.Presenter> {
+    interface View extends BaseView<BatchDownloadContract.Presenter> {
         /**
          * The view receives the full audio list and the album it belongs to.
          */

@@ -28,7 +28,7 @@ import java.util.List;
  * Lets the user tick audios of one album and queue the ticked ones for download in one step.
  * Selection state lives in the adapter, while allSelected mirrors the select-all checkbox.
  */
-public class BatchDownloadFragment extends BaseContentFragment implements BatchDownloadContract.View2{
+public class BatchDownloadFragment extends BaseContentFragment implements BatchDownloadContract.View{
 
     private BatchDownloadContract.Presenter presenter;
     View selectAllButton;

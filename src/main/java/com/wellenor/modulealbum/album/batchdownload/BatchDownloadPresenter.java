@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Takes the album from the intent extra "albumModel" and the audio list from MediaCache.
  */
-public class BatchDownloadPresenter extends BasePresenter<BatchDownloadContract.View2> implements BatchDownloadContract.Presenter{
+public class BatchDownloadPresenter extends BasePresenter<BatchDownloadContract.View> implements BatchDownloadContract.Presenter{
 
     private AlbumModel album;
     private List<AudioModel> audioList;
-    public BatchDownloadPresenter(BatchDownloadContract.View2 view, Intent intent) {
+    public BatchDownloadPresenter(BatchDownloadContract.View view, Intent intent) {
         super(view, intent);
         album = (AlbumModel) intent.getSerializableExtra("albumModel");
 

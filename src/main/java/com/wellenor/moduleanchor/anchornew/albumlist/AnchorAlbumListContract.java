@@ -12,7 +12,7 @@ import java.util.List;
  * EventListener.
  */
 public interface AnchorAlbumListContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showAnchorAlbums(AnchorAlbumResponse anchorAlbumResponse);
 
         void showTitle(String title);

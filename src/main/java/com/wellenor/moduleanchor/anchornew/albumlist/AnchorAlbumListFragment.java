@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Passive view; all loading and event handling is passed on to the presenter.
  */
-public class AnchorAlbumListFragment extends BaseContentFragment implements AnchorAlbumListContract.View2{
+public class AnchorAlbumListFragment extends BaseContentFragment implements AnchorAlbumListContract.View{
 
     ListView listView;
 

@@ -22,7 +22,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class AnchorAlbumListPresenter extends BasePresenter<AnchorAlbumListContract.View2> implements AnchorAlbumListContract.Presenter {
+public class AnchorAlbumListPresenter extends BasePresenter<AnchorAlbumListContract.View> implements AnchorAlbumListContract.Presenter {
 
     private int anchorId;
     private String title="";
@@ -32,7 +32,7 @@ public class AnchorAlbumListPresenter extends BasePresenter<AnchorAlbumListContr
      * anchorId falls back to 0 without an "anchorId" extra. title becomes null without a "title"
      * extra, which replaces the "" default.
      */
-    public AnchorAlbumListPresenter(AnchorAlbumListContract.View2 view, Intent intent) {
+    public AnchorAlbumListPresenter(AnchorAlbumListContract.View view, Intent intent) {
         super(view, intent);
         anchorId=intent.getIntExtra("anchorId",0);
         title=intent.getStringExtra("title");

@@ -15,7 +15,7 @@ public interface CourseListCommingContract {
      * Implemented by the fragment. initAdapter is called once with an empty list before any
      * refreshAdapterData.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void initAdapter(List<CourseModel> items);
 

@@ -19,7 +19,7 @@ import java.util.List;
  * 即将开始的课程--fragment
  */
 public class CourseListCommingFragment extends BaseToolbarFragment
-        implements CourseListCommingContract.View2 {
+        implements CourseListCommingContract.View {
     private ListView lvCourseList;
     private CourseListAdapter meCourseListAdapter;
     private CourseListCommingContract.Presenter presenter;

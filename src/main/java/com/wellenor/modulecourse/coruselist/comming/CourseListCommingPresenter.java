@@ -21,10 +21,10 @@ import okhttp3.Response;
 /**
  * 即将开始的课程
  */
-public class CourseListCommingPresenter extends BasePresenter<CourseListCommingContract.View2> implements
+public class CourseListCommingPresenter extends BasePresenter<CourseListCommingContract.View> implements
         CourseListCommingContract.Presenter {
 
-    public CourseListCommingPresenter(CourseListCommingContract.View2 view, Intent intent) {
+    public CourseListCommingPresenter(CourseListCommingContract.View view, Intent intent) {
         super(view, intent);
     }
 

@@ -8,7 +8,7 @@ import com.wellenor.basemodels.response.CourseInnerResponse;
 import java.util.List;
 
 public interface CourseListMeContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * Called once with an empty list before any data arrives; refreshAdapterData fills it
          * afterwards.

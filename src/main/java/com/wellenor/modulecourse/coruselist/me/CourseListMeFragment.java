@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * @Description:课程列表页
  */
-public class CourseListMeFragment extends BaseToolbarFragment implements CourseListMeContract.View2 {
+public class CourseListMeFragment extends BaseToolbarFragment implements CourseListMeContract.View {
     public static CourseListMeFragment newInstance() {
         return new CourseListMeFragment();
     }

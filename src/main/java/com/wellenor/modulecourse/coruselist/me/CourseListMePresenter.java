@@ -20,9 +20,9 @@ import okhttp3.Response;
 /**
  * @Description:我的课程列表
  */
-public class CourseListMePresenter extends BasePresenter<CourseListMeContract.View2> implements CourseListMeContract.Presenter {
+public class CourseListMePresenter extends BasePresenter<CourseListMeContract.View> implements CourseListMeContract.Presenter {
 
-    public CourseListMePresenter(CourseListMeContract.View2 view, Intent activityIntent) {
+    public CourseListMePresenter(CourseListMeContract.View view, Intent activityIntent) {
         super(view, activityIntent);
     }
 

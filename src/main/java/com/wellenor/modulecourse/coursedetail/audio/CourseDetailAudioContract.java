@@ -8,7 +8,7 @@ public class CourseDetailAudioContract {
     /**
      * Adds two calls to the base view: passing in the course id and showing a loaded audio list.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void setCourseId(String s);
         void refreshView(CourseAudioInnerResponse response) ;
     }

@@ -15,10 +15,10 @@ import com.wellenor.basemodels.response.CourseAudioResponse;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class CourseDetailAudioPresenter extends BasePresenter<CourseDetailAudioContract.View2> implements CourseDetailAudioContract.Presenter {
+public class CourseDetailAudioPresenter extends BasePresenter<CourseDetailAudioContract.View> implements CourseDetailAudioContract.Presenter {
     private String courseId = "";
 
-    public CourseDetailAudioPresenter(CourseDetailAudioContract.View2 view, Intent intent) {
+    public CourseDetailAudioPresenter(CourseDetailAudioContract.View view, Intent intent) {
         super(view, intent);
         // If the intent has no "courseId" extra, getStringExtra returns null and replaces the
         // empty default.

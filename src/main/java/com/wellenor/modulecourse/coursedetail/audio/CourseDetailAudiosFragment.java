@@ -35,7 +35,7 @@ import java.util.List;
  * 课程详情，音频列表Fragment
  */
 
-public class CourseDetailAudiosFragment extends BaseToolbarFragment implements CourseDetailAudioContract.View2 {
+public class CourseDetailAudiosFragment extends BaseToolbarFragment implements CourseDetailAudioContract.View {
     RecyclerView lvAudioList;
     ImageView btnResort;
     ImageView btnBatchDownload;

@@ -25,7 +25,7 @@ public interface CourseDetailCheckinContract {
      * refreshView renders the normal or make-up-success screen. refreshResignUI renders the
      * make-up prompt.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void refreshView(CourseDetailCheckinDataModel model);
 
         void refreshResignUI(CourseDetailCheckinDataModel model);

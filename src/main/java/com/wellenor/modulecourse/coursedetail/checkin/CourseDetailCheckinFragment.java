@@ -26,7 +26,7 @@ import com.wellenor.modulecourse.R;
  * make-up (resign) mode lets the user share first, and the make-up check-in is only sent after the
  * share reports success.
  */
-public class CourseDetailCheckinFragment extends BaseToolbarFragment implements CourseDetailCheckinContract.View2 {
+public class CourseDetailCheckinFragment extends BaseToolbarFragment implements CourseDetailCheckinContract.View {
     View btnClose;
     View btnQzone; //QQ空间
     View btnWechatMoment; //微信朋友圈

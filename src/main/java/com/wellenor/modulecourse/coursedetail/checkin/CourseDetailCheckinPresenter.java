@@ -19,11 +19,11 @@ import okhttp3.Response;
 /**
  * Course id and mode come from the launching intent, through the extras "courseId" and "isResign".
  */
-public class CourseDetailCheckinPresenter extends BasePresenter<CourseDetailCheckinContract.View2> implements CourseDetailCheckinContract.Presenter {
+public class CourseDetailCheckinPresenter extends BasePresenter<CourseDetailCheckinContract.View> implements CourseDetailCheckinContract.Presenter {
     private String courseId = "0"; //课程id
     private int resignState = 0;
 
-    public CourseDetailCheckinPresenter(CourseDetailCheckinContract.View2 iView, Intent bundle) {
+    public CourseDetailCheckinPresenter(CourseDetailCheckinContract.View iView, Intent bundle) {
         super(iView, bundle);
         // A missing "courseId" extra yields null, which replaces the "0" default.
         this.courseId = bundle.getStringExtra("courseId");

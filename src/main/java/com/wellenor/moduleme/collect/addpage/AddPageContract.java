@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface AddPageContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         /**
          * Called once with the initial list to set up the adapter; updateAlbums then replaces its

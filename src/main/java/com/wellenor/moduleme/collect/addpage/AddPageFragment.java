@@ -18,7 +18,7 @@ import java.util.List;
  * List of albums for collecting one audio; tapping a row asks the presenter to collect the audio
  * into that album.
  */
-public class AddPageFragment extends BaseContentFragment implements AddPageContract.View2 {
+public class AddPageFragment extends BaseContentFragment implements AddPageContract.View {
     private AddPageContract.Presenter presenter;
     private RecyclerView         recyclerView;
     private AlbumRecyclerAdapter adapter;

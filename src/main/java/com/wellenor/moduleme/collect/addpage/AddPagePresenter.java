@@ -24,11 +24,11 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class AddPagePresenter extends BasePresenter<AddPageContract.View2> implements AddPageContract.Presenter {
+public class AddPagePresenter extends BasePresenter<AddPageContract.View> implements AddPageContract.Presenter {
     private AudioModel audioModel;
     private List<AlbumModel> albums;
 
-    public AddPagePresenter(AddPageContract.View2 view, Intent intent) {
+    public AddPagePresenter(AddPageContract.View view, Intent intent) {
         super(view, intent);
         // The starting intent must carry the audio as a serializable extra under "audioModel"; its
         // id goes out with both requests.

@@ -10,7 +10,7 @@ import java.util.List;
 
 public interface CollectAddToBagContract {
 
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void showBags(List<CollectBagModel> baseModels);
 

@@ -23,7 +23,7 @@ import java.util.List;
  * Lets the user pick a bag to move the pending audios into, or create a new bag from the list
  * header.
  */
-public class CollectAddToBagFragment extends BaseContentFragment implements CollectAddToBagContract.View2 {
+public class CollectAddToBagFragment extends BaseContentFragment implements CollectAddToBagContract.View {
     private CollectAddToBagContract.Presenter presenter;
     private CollectBagListAdapter             adapter;
 

@@ -25,12 +25,12 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContract.View2> implements CollectAddToBagContract.Presenter {
+public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContract.View> implements CollectAddToBagContract.Presenter {
     private List<CollectBagModel> bags;
     private Context               context;
     private List<AudioModel>      audioModels;
 
-    public CollectAddToBagPresenter(CollectAddToBagContract.View2 view, Intent intent) {
+    public CollectAddToBagPresenter(CollectAddToBagContract.View view, Intent intent) {
         super(view, intent);
 
         // Take the pending audio selection and clear it

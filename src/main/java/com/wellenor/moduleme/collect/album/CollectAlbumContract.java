@@ -11,6 +11,6 @@ public interface CollectAlbumContract {
 
     }
 
-    interface View2 extends BaseView {
+    interface View extends BaseView {
     }
 }

@@ -27,7 +27,7 @@ import java.util.List;
  * Shows the collected albums passed in through setCollectBagModels and does no loading of its own.
  * The presenter field is stored but never called in this class.
  */
-public class CollectAlbumFragment extends BaseContentFragment implements CollectAlbumContract.View2 {
+public class CollectAlbumFragment extends BaseContentFragment implements CollectAlbumContract.View {
     ImageView emptyImage;
     Group noEmptyGroup;
     View sortButton;

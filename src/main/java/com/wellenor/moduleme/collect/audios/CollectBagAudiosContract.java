@@ -23,7 +23,7 @@ public interface CollectBagAudiosContract {
      * showAudioList gives the initial empty list. showAudioListWithBag delivers each loaded result
      * along with the bag.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         /**
          * 显示专辑信息
          */

@@ -24,7 +24,7 @@ import com.google.common.base.Preconditions;
 import java.util.Collections;
 import java.util.List;
 
-public class CollectBagAudiosFragment extends BaseContentFragment implements CollectBagAudiosContract.View2 {
+public class CollectBagAudiosFragment extends BaseContentFragment implements CollectBagAudiosContract.View {
     private CollectBagAudiosContract.Presenter presenter;
     private RecyclerView audioList;
     private CollectBagAudioListAdapter audioAdapter;

@@ -19,7 +19,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class CollectBagAudiosPresenter extends BasePresenter<CollectBagAudiosContract.View2> implements CollectBagAudiosContract.Presenter {
+public class CollectBagAudiosPresenter extends BasePresenter<CollectBagAudiosContract.View> implements CollectBagAudiosContract.Presenter {
     private CollectBagModel bagModel;
     private List<AudioModel> audios;
 
@@ -27,7 +27,7 @@ public class CollectBagAudiosPresenter extends BasePresenter<CollectBagAudiosCon
      * The bag comes from the "collectBagModel" extra, the same key CollectAlbumFragment and the
      * batch route use. It must be non-null because every method dereferences it.
      */
-    public CollectBagAudiosPresenter(CollectBagAudiosContract.View2 view, Intent intent) {
+    public CollectBagAudiosPresenter(CollectBagAudiosContract.View view, Intent intent) {
         super(view, intent);
         this.bagModel = (CollectBagModel) intent.getSerializableExtra("collectBagModel");
     }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class DownloadAlbumAbleFragment extends BaseContentFragment implements DownloadAlbumContract.View2 {
+public class DownloadAlbumAbleFragment extends BaseContentFragment implements DownloadAlbumContract.View {
     ImageView emptyImage;
     Group noEmptyGroup;
     private DownloadAlbumContract.Presenter presenter;

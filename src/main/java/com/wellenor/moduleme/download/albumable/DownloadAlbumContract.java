@@ -11,7 +11,7 @@ import java.util.List;
  * list.
  */
 public interface DownloadAlbumContract {
-    interface View2 extends BaseView<DownloadAlbumContract.Presenter> {
+    interface View extends BaseView<DownloadAlbumContract.Presenter> {
         void showAlbums(List<DownloadBagModel> albums);
 
         void updateAlbums(List<DownloadBagModel> albums);

@@ -12,14 +12,14 @@ import com.wellenor.functiondatabase.dao.DownloadBagDao;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadAlbumPresenter extends BasePresenter<DownloadAlbumContract.View2> implements DownloadAlbumContract.Presenter {
+public class DownloadAlbumPresenter extends BasePresenter<DownloadAlbumContract.View> implements DownloadAlbumContract.Presenter {
     /**
      * Created once in onInitView and then only cleared and refilled, because the view's adapter
      * holds this same instance.
      */
     private List<DownloadBagModel> bags;
 
-    public DownloadAlbumPresenter(DownloadAlbumContract.View2 view, Intent intent) {
+    public DownloadAlbumPresenter(DownloadAlbumContract.View view, Intent intent) {
         super(view, intent);
     }
 

@@ -17,7 +17,7 @@ public interface DownloadAudiosContract {
         void renameBag(String newName);
     }
 
-    interface View2 extends BaseView<DownloadAudiosContract.Presenter> {
+    interface View extends BaseView<DownloadAudiosContract.Presenter> {
 
         void showBagInfo(DownloadBagModel downloadBagModel);
 

@@ -28,7 +28,7 @@ import java.util.List;
  * View for one download bag's audio list. It draws what the presenter pushes and sends user
  * actions back to it.
  */
-public class DownloadAudiosFragment extends BaseContentFragment implements DownloadAudiosContract.View2{
+public class DownloadAudiosFragment extends BaseContentFragment implements DownloadAudiosContract.View{
 
     public static DownloadAudiosFragment newInstance() {
         return new DownloadAudiosFragment();

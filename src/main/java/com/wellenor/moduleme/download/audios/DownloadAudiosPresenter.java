@@ -20,12 +20,12 @@ import java.util.List;
  * Loads the audios of the bag passed as the "downloadBagModel" intent extra and pushes them to the
  * view.
  */
-public class DownloadAudiosPresenter extends BasePresenter<DownloadAudiosContract.View2> implements DownloadAudiosContract.Presenter {
+public class DownloadAudiosPresenter extends BasePresenter<DownloadAudiosContract.View> implements DownloadAudiosContract.Presenter {
 
     private DownloadBagModel bagModel;
     private List<AudioModel> audioList;
 
-    public DownloadAudiosPresenter(DownloadAudiosContract.View2 view, Intent intent) {
+    public DownloadAudiosPresenter(DownloadAudiosContract.View view, Intent intent) {
         super(view, intent);
         bagModel = (DownloadBagModel) intent.getSerializableExtra("downloadBagModel");
     }

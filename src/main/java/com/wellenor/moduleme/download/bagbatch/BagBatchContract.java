@@ -14,7 +14,7 @@ import java.util.List;
  */
 public interface BagBatchContract {
 
-    interface View2 extends BaseView<BagBatchContract.Presenter> {
+    interface View extends BaseView<BagBatchContract.Presenter> {
 
         void showBags(List<DownloadBagModel> bags);
 

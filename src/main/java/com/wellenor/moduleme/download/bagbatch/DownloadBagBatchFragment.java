@@ -30,7 +30,7 @@ import java.util.List;
  * Lets the user select all download bags, delete the selected ones, and keep the on-screen order
  * as ranks when leaving.
  */
-public class DownloadBagBatchFragment extends BaseContentFragment implements BagBatchContract.View2 {
+public class DownloadBagBatchFragment extends BaseContentFragment implements BagBatchContract.View {
 
 
     private BagBatchContract.Presenter presenter;

@@ -12,7 +12,7 @@ import com.wellenor.functiondatabase.dao.DownloadBagDao;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadBagBatchPresenter extends BasePresenter<BagBatchContract.View2> implements BagBatchContract.Presenter{
+public class DownloadBagBatchPresenter extends BasePresenter<BagBatchContract.View> implements BagBatchContract.Presenter{
 
     /**
      * Read from the intent extra "type", or -1 when it is absent. It selects which bags are
@@ -27,7 +27,7 @@ public class DownloadBagBatchPresenter extends BasePresenter<BagBatchContract.Vi
      * replaced.
      */
     private List<DownloadBagModel> bags;
-    public DownloadBagBatchPresenter(BagBatchContract.View2 view, Intent intent) {
+    public DownloadBagBatchPresenter(BagBatchContract.View view, Intent intent) {
         super(view, intent);
         type = intent.getIntExtra("type", -1);
     }

@@ -12,7 +12,7 @@ public interface DownloadAlbumListContract {
     /**
      * showAlbums binds the list once, and refreshAlbums replaces its contents with server results.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showAlbums(List<AlbumModel> list);
 
         void refreshAlbums(List<AlbumModel> list);

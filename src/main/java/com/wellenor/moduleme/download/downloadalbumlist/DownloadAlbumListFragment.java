@@ -17,7 +17,7 @@ import java.util.List;
  * Lists the albums related to one audio. Tapping an album downloads the audio into that album's
  * bag.
  */
-public class DownloadAlbumListFragment extends BaseContentFragment implements DownloadAlbumListContract.View2 {
+public class DownloadAlbumListFragment extends BaseContentFragment implements DownloadAlbumListContract.View {
     private RecyclerView recyclerView;
 
     private DownloadAlbumListContract.Presenter presenter;

@@ -32,11 +32,11 @@ import okhttp3.Response;
 /**
  * Holds the audio passed in the intent under "audioModel" and the albums shown for it.
  */
-public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListContract.View2> implements DownloadAlbumListContract.Presenter {
+public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListContract.View> implements DownloadAlbumListContract.Presenter {
     private AudioModel audioModel;
     private List<AlbumModel> albums;
 
-    public DownloadAlbumListPresenter(DownloadAlbumListContract.View2 view, Intent intent) {
+    public DownloadAlbumListPresenter(DownloadAlbumListContract.View view, Intent intent) {
         super(view, intent);
         audioModel = (AudioModel) intent.getSerializableExtra("audioModel");
     }

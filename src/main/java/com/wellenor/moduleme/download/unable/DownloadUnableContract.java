@@ -9,7 +9,7 @@ import com.wellenor.basemodels.model.AudioModel;
 import java.util.List;
 
 public interface DownloadUnableContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void showAudios(List<AudioModel> list);//载入列表
 
         /**

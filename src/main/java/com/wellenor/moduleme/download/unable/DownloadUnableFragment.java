@@ -27,7 +27,7 @@ import java.util.List;
  * Shows unfinished downloads with one batch button, which either starts or pauses everything, and
  * a clear button.
  */
-public class DownloadUnableFragment extends BaseContentFragment implements DownloadUnableContract.View2 {
+public class DownloadUnableFragment extends BaseContentFragment implements DownloadUnableContract.View {
     ImageView emptyImage;
 
     Group noEmptyGroup;

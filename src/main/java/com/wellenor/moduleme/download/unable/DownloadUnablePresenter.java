@@ -24,13 +24,13 @@ import java.util.List;
  * Keeps the unfinished audios and updates their status codes on download events and user actions.
  * Status codes here: 1 and 5 can be started, 2 and 6 are paused on tap, and 5 is set by pausing.
  */
-public class DownloadUnablePresenter extends BasePresenter<DownloadUnableContract.View2> implements DownloadUnableContract.Presenter {
+public class DownloadUnablePresenter extends BasePresenter<DownloadUnableContract.View> implements DownloadUnableContract.Presenter {
 
     private List<AudioModel> audioList;
 
     private Context context;
 
-    public DownloadUnablePresenter(DownloadUnableContract.View2 view, Intent intent) {
+    public DownloadUnablePresenter(DownloadUnableContract.View view, Intent intent) {
         super(view, intent);
 
     }

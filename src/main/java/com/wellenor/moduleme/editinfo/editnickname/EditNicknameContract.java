@@ -9,7 +9,7 @@ import com.wellenor.base.EventListener;
  */
 public interface EditNicknameContract {
 
-    public interface View2 extends BaseView<Presenter> {
+    public interface View extends BaseView<Presenter> {
 
         void showNickname(String nickname);
     }

@@ -9,7 +9,7 @@ import com.wellenor.base.utils.AsyncHelper;
 import com.wellenor.moduleme.R;
 import com.google.common.base.Preconditions;
 
-public class EditNicknameFragment extends BaseContentFragment implements EditNicknameContract.View2 {
+public class EditNicknameFragment extends BaseContentFragment implements EditNicknameContract.View {
     private EditNicknameContract.Presenter presenter;
     private ContainsEmojiEditText nicknameInput;
     private View clearButton;

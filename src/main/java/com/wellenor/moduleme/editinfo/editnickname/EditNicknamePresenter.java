@@ -15,11 +15,11 @@ import com.google.common.base.Strings;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class EditNicknamePresenter extends BasePresenter<EditNicknameContract.View2> implements EditNicknameContract.Presenter {
+public class EditNicknamePresenter extends BasePresenter<EditNicknameContract.View> implements EditNicknameContract.Presenter {
 
     private UserModel user;
 
-    public EditNicknamePresenter(EditNicknameContract.View2 view, Intent bundle) {
+    public EditNicknamePresenter(EditNicknameContract.View view, Intent bundle) {
         super(view, bundle);
     }
 

@@ -32,9 +32,9 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class MainPresenter extends BasePresenter<MainContract.View2> implements MainContract.Presenter {
+public class MainPresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
 
-    public MainPresenter(MainContract.View2 view, Intent bundle) {
+    public MainPresenter(MainContract.View view, Intent bundle) {
         super(view, bundle);
     }
 

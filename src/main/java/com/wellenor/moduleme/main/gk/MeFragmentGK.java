@@ -44,7 +44,7 @@ import java.io.File;
 /**
  * 我的片区
  */
-public class MeFragmentGK extends BaseToolbarFragment implements MainContract.View2{
+public class MeFragmentGK extends BaseToolbarFragment implements MainContract.View{
     /**
      * These view callbacks are left empty, so presenter calls to them change nothing on this
      * screen.

@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * @function 我的
  */
-public class MeFragmentZK extends BaseToolbarFragment implements MainContract.View2 {
+public class MeFragmentZK extends BaseToolbarFragment implements MainContract.View {
 
     private MainContract.Presenter presenter;
     private IconStateController mMemberStatesManager;

@@ -36,8 +36,8 @@ import okhttp3.Response;
  * Presenter for the "me" screen. It handles user info, the sign-in count, the unread message icon,
  * clearing the web cache and logout.
  */
-public class MePresenter extends BasePresenter<MainContract.View2> implements MainContract.Presenter {
-    public MePresenter(MainContract.View2 view, Intent intent) {
+public class MePresenter extends BasePresenter<MainContract.View> implements MainContract.Presenter {
+    public MePresenter(MainContract.View view, Intent intent) {
         super(view, intent);
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
  * to the server.
  */
 public interface BatchSubscriptionContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void setupAlbums(List<AlbumModel> albums);
     }
 

@@ -18,10 +18,10 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class BatchSubscriptionPresenter extends BasePresenter<BatchSubscriptionContract.View2> implements BatchSubscriptionContract.Presenter {
+public class BatchSubscriptionPresenter extends BasePresenter<BatchSubscriptionContract.View> implements BatchSubscriptionContract.Presenter {
     private List<AlbumModel> selectedAlbums;
 
-    public BatchSubscriptionPresenter(BatchSubscriptionContract.View2 view, Intent intent) {
+    public BatchSubscriptionPresenter(BatchSubscriptionContract.View view, Intent intent) {
         super(view, intent);
 
         // Takes the list handed over through MediaCache and clears the slot so a later launch

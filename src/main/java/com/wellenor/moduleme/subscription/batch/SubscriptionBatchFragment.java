@@ -23,7 +23,7 @@ import java.util.List;
  * Multi-select screen for subscribed albums. Deletions only change the local list; the presenter
  * sends that list when the screen closes.
  */
-public class SubscriptionBatchFragment extends BaseContentFragment implements BatchSubscriptionContract.View2 {
+public class SubscriptionBatchFragment extends BaseContentFragment implements BatchSubscriptionContract.View {
 
     private RecyclerView recyclerView;
     private SelectableAlbumAdapter adapter;

@@ -4,7 +4,7 @@ import com.wellenor.base.BaseView;
 import com.wellenor.base.EventListener;
 
 public interface MeBuyContract {
-    interface View2 extends BaseView<MeBuyContract.Presenter> {
+    interface View extends BaseView<MeBuyContract.Presenter> {
 
 
     }

@@ -15,7 +15,7 @@ import com.wellenor.modulestore.mebuy.adapter.MeBuyWareAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MeBuyInnerFragment extends BaseContentFragment implements MeBuyContract.View2 {
+public class MeBuyInnerFragment extends BaseContentFragment implements MeBuyContract.View {
     private ListView listView;
     private MeBuyWareAdapter adapter;
     private List<MeBuyGoodsModel> goodsList;

@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.wellenor.base.BasePresenter;
 import com.wellenor.base.event.EventMessage;
 
-public class MeBuyPresenter extends BasePresenter<MeBuyContract.View2> implements MeBuyContract.Presenter {
+public class MeBuyPresenter extends BasePresenter<MeBuyContract.View> implements MeBuyContract.Presenter {
 
-    public MeBuyPresenter(MeBuyContract.View2 view, Intent intent) {
+    public MeBuyPresenter(MeBuyContract.View view, Intent intent) {
         super(view, intent);
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  * </p>
  *
  */
-public class AnchorAlbumFragment extends BaseFragment implements AlbumContract.View2 {
+public class AnchorAlbumFragment extends BaseFragment implements AlbumContract.View {
 
     /**
      * Shows the anchor's albums in a list inside a pager page. The list and the pager come from

@@ -22,7 +22,7 @@ import com.valvofen.Bee.util.AlbumNavigator;
  * Fan-club page for one anchor. The layout depends on membership state and on the
  * "isOpenFansParty" config switch.
  */
-public class FansPartyFragment extends BaseToolbarFragment implements FansPartyContract.View2 {
+public class FansPartyFragment extends BaseToolbarFragment implements FansPartyContract.View {
 
     private FansPartyContract.Presenter presenter;
 

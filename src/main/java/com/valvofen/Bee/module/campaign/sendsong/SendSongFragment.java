@@ -49,7 +49,7 @@ import okhttp3.Response;
  * Sign-up page for the campaign. The header lets the user post a nickname and slogan, and the list
  * below pages through posted slogans 10 at a time, using the last sid as the cursor.
  */
-public class SendSongFragment extends BaseToolbarFragment implements SendSongContract.View2 {
+public class SendSongFragment extends BaseToolbarFragment implements SendSongContract.View {
 
 
     // 通用Toolbar

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists download bags. Tapping a bag adds to it through the presenter, and the header row creates
  * a new bag.
  */
-public class AddAudioToBagFragment extends BaseToolbarFragment implements AddAudioToBagContract.View2 {
+public class AddAudioToBagFragment extends BaseToolbarFragment implements AddAudioToBagContract.View {
 
     private AddAudioToBagContract.Presenter presenter;
 

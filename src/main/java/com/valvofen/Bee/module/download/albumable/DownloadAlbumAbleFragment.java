@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Lists download bags with sorting, batch management and removal of bags whose files are gone.
  */
-public class DownloadAlbumAbleFragment extends BaseToolbarFragment implements DownloadAlbumAbleContract.View2 {
+public class DownloadAlbumAbleFragment extends BaseToolbarFragment implements DownloadAlbumAbleContract.View {
 
     public static DownloadAlbumAbleFragment newInstance(){
         return new DownloadAlbumAbleFragment();

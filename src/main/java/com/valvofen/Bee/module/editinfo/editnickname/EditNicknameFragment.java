@@ -14,7 +14,7 @@ import com.valvofen.Bee.event.FbEvent;
  * Nickname editor. Loading and saving go through the presenter, and initNickNameUI fills the
  * field.
  */
-public class EditNicknameFragment extends BaseToolbarFragment implements EditNicknameContract.View2 {
+public class EditNicknameFragment extends BaseToolbarFragment implements EditNicknameContract.View {
     @BindView(R.id.et_nickname)
     ContainsEmojiEditText editText;
     @BindView(R.id.btn_nickname_clear)

@@ -21,7 +21,7 @@ import java.util.List;
  * Lists the available frames in a grid and saves the chosen one through the presenter when the
  * right toolbar button is tapped.
  */
-public class FansCircleFragment extends BaseToolbarFragment implements FansCircleContract.View2 {
+public class FansCircleFragment extends BaseToolbarFragment implements FansCircleContract.View {
 
     @BindView(R.id.gridview_circlelist)
     GridView gridView;

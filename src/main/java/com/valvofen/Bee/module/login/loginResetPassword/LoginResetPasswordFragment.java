@@ -19,7 +19,7 @@ import com.valvofen.Bee.event.FbEvent;
 import com.valvofen.Bee.module.login.loginRegisterEditInfo.LoginRegisterEditInfoActivity;
 import com.valvofen.Bee.module.main.MainActivity;
 
-public class LoginResetPasswordFragment extends BaseToolbarFragment implements LoginResetPasswordContract.View2 {
+public class LoginResetPasswordFragment extends BaseToolbarFragment implements LoginResetPasswordContract.View {
 
     @BindView(R.id.et_password)
     EditText etPassword;

@@ -38,7 +38,7 @@ import com.valvofen.Bee.util.Navigator;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CourseFragment extends BaseToolbarFragment implements CourseContract.View2 {
+public class CourseFragment extends BaseToolbarFragment implements CourseContract.View {
 
     /**
      * Factory with no arguments; all state is set up later in initUI, once the presenter has been

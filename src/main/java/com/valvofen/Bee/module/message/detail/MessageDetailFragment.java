@@ -12,7 +12,7 @@ import com.valvofen.Bee.module.message.adapter.MessageDetailAdapter;
 
 import java.util.List;
 
-public class MessageDetailFragment extends BaseToolbarFragment implements MessageDetailContract.View2 {
+public class MessageDetailFragment extends BaseToolbarFragment implements MessageDetailContract.View {
 
 	private MessageDetailContract.Presenter presenter;
 	private ListView listView;

@@ -13,7 +13,7 @@ import com.valvofen.Bee.module.message.adapter.MessageQueueAdapter;
 
 import java.util.List;
 
-public class MessageQueueFragment extends BaseToolbarFragment implements MessageQueueContract.View2 {
+public class MessageQueueFragment extends BaseToolbarFragment implements MessageQueueContract.View {
 
 	private ListView listView;
 	private MessageQueueContract.Presenter presenter;

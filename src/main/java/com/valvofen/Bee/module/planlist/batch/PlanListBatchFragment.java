@@ -18,7 +18,7 @@ import com.valvofen.Bee.module.planlist.adapter.PlanListBatchAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlanListBatchFragment extends BaseToolbarFragment implements PlanListBatchContract.View2 {
+public class PlanListBatchFragment extends BaseToolbarFragment implements PlanListBatchContract.View {
 	private PlanListBatchContract.Presenter presenter;
 	private PlanListBatchAdapter planListRCBatchAdapter;
 	

@@ -19,7 +19,7 @@ import com.valvofen.Bee.util.CleanupUtils;
  * 应用内支付
  */
 
-public class InnerPayFragment extends BaseToolbarFragment implements InnerPayContract.View2 {
+public class InnerPayFragment extends BaseToolbarFragment implements InnerPayContract.View {
 
     @BindView(R.id.tv_goodstype)
     TextView tvGoodsType;

@@ -35,7 +35,7 @@ import java.util.Collections;
 import java.util.List;
 
 public class MaterialDetailContentFragment extends BaseContentFragment implements
-    MaterialDetailContract.View2 {
+    MaterialDetailContract.View {
 
     ImageView sortButton;
     TextView sortTextView;

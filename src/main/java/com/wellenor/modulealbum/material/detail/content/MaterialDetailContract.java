@@ -11,7 +11,7 @@ import java.util.List;
 
 public interface MaterialDetailContract {
 
-    public interface View2 extends BaseView<Presenter> {
+    public interface View extends BaseView<Presenter> {
 
         public void showGoods(List<MaterialGoodsModel> goodsModels);
 

@@ -20,13 +20,13 @@ import com.wellenor.functiondownload.material.MaterialDownloadManager;
 import java.util.List;
 
 public class MaterialDetailPresenter extends
-    BasePresenter<MaterialDetailContract.View2> implements MaterialDetailContract.Presenter {
+    BasePresenter<MaterialDetailContract.View> implements MaterialDetailContract.Presenter {
 
     private Context context;
     private List<MaterialGoodsModel> goodsList;
     private MaterialsModel materials;
 
-    public MaterialDetailPresenter(MaterialDetailContract.View2 view, Intent intent) {
+    public MaterialDetailPresenter(MaterialDetailContract.View view, Intent intent) {
         super(view, intent);
     }
 

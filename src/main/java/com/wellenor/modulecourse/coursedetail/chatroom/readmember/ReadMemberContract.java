@@ -12,7 +12,7 @@ public interface ReadMemberContract {
     /**
      * Adds refreshView, which accepts a null or empty receipt list.
      */
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
         void refreshView(List<GetReceiptDetailsCallback.ReceiptDetails> receiptDetails);
     }
 

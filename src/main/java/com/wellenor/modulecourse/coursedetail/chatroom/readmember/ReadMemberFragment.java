@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Shows who has and has not read one group message, as two tabs.
  */
-public class ReadMemberFragment extends BaseToolbarFragment implements ReadMemberContract.View2 {
+public class ReadMemberFragment extends BaseToolbarFragment implements ReadMemberContract.View {
 
     private ReadMemberContract.Presenter presenter;
 

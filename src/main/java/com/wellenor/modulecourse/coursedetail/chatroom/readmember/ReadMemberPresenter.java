@@ -15,13 +15,13 @@ import java.util.List;
 /**
  * Loads read receipts for the message chosen by the messageId and groupId extras.
  */
-public class ReadMemberPresenter extends BasePresenter<ReadMemberContract.View2> implements ReadMemberContract.Presenter {
+public class ReadMemberPresenter extends BasePresenter<ReadMemberContract.View> implements ReadMemberContract.Presenter {
 
     private int messageId;
     private long groupId;
     private Message message;
 
-    public ReadMemberPresenter(ReadMemberContract.View2 view, Intent intentData) {
+    public ReadMemberPresenter(ReadMemberContract.View view, Intent intentData) {
         super(view, intentData);
         // Missing extras read as 0, which onInitView treats as invalid and closes the page.
         messageId = intentData.getIntExtra("messageId", 0);

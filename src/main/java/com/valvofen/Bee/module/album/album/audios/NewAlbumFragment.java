@@ -58,7 +58,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewAlbumFragment extends BaseToolbarFragment implements OnTabSelectListener, NewAlbumContract.View2 {
+public class NewAlbumFragment extends BaseToolbarFragment implements OnTabSelectListener, NewAlbumContract.View {
 
     private NewAlbumContract.Presenter presenter;
 

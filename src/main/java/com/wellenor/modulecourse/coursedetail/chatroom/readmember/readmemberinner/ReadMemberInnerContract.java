@@ -4,10 +4,10 @@ import com.wellenor.base.BaseView;
 import com.wellenor.base.EventListener;
 
 /**
- * Adds no methods; it only ties View2 and Presenter to each other.
+ * Adds no methods; it only ties View and Presenter to each other.
  */
 public class ReadMemberInnerContract {
-    interface View2 extends BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
     }
 

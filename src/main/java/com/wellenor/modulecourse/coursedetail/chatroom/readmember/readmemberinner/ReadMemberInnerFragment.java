@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One tab page listing users. The list and type are handed in before the view exists.
  */
-public class ReadMemberInnerFragment extends BaseToolbarFragment implements ReadMemberInnerContract.View2 {
+public class ReadMemberInnerFragment extends BaseToolbarFragment implements ReadMemberInnerContract.View {
     private ReadMemberInnerContract.Presenter presenter;
     private List<UserInfo> userInfoList;
     private ReadMemberAdapter chatRoomReadMemberAdapter;

@@ -11,7 +11,7 @@ import com.valvofen.Bee.base.fragment.BaseToolbarFragment;
 import com.valvofen.Bee.event.EventMessage;
 import com.valvofen.Bee.module.album.adapter.ChargeAlbumListPageAdapter;
 
-public class ChargeAlbumListFragment extends BaseToolbarFragment implements ChargeAlbumListContract.View2 {
+public class ChargeAlbumListFragment extends BaseToolbarFragment implements ChargeAlbumListContract.View {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;

@@ -15,7 +15,7 @@ import com.valvofen.Bee.module.album.adapter.AlbumListAdapter;
 
 import java.util.List;
 
-public class FreeAlbumListFragment extends BaseToolbarFragment implements FreeAlbumListContract.View2 {
+public class FreeAlbumListFragment extends BaseToolbarFragment implements FreeAlbumListContract.View {
 
     private ListView lvAlbumList;
     private AlbumListAdapter albumListAdapter;

@@ -37,7 +37,7 @@ import java.util.List;
  * 教材详情子界面视图
  */
 
-public class MaterialDetailContentFragment extends BaseToolbarFragment implements MaterialDetailContract.View2 {
+public class MaterialDetailContentFragment extends BaseToolbarFragment implements MaterialDetailContract.View {
 
     private MaterialDetailContract.Presenter presenter;
     private boolean hasUnlock = false;

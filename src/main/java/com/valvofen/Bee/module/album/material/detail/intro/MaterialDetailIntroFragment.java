@@ -18,7 +18,7 @@ import com.valvofen.Bee.customview.X5WebView;
 import com.valvofen.Bee.event.FbEvent;
 import com.valvofen.Bee.jsbridge.BaseJsBridge;
 
-public class MaterialDetailIntroFragment extends BaseToolbarFragment implements MaterialDetailIntroContract.View2 {
+public class MaterialDetailIntroFragment extends BaseToolbarFragment implements MaterialDetailIntroContract.View {
 
     private String content;
     @BindView(R.id.webview_intro)

@@ -15,7 +15,7 @@ import com.valvofen.Bee.util.Navigator;
 import com.valvofen.Bee.util.PostRecorder;
 import com.valvofen.Bee.module.main.course.adapter.CoursePostAdapter;
 
-public class CourseDetailPapersFragment extends BaseToolbarFragment implements PapersContract.View2{
+public class CourseDetailPapersFragment extends BaseToolbarFragment implements PapersContract.View{
     private PapersContract.Presenter presenter;
     private String id;
 

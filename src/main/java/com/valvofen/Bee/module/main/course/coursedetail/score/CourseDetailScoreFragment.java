@@ -19,7 +19,7 @@ import com.valvofen.Bee.event.FbEvent;
 import com.valvofen.Bee.jsbridge.BaseJsBridge;
 import com.valvofen.Bee.util.Navigator;
 
-public class CourseDetailScoreFragment extends BaseToolbarFragment implements ScoreContract.View2 {
+public class CourseDetailScoreFragment extends BaseToolbarFragment implements ScoreContract.View {
     private ScoreContract.Presenter presenter;
 
     @BindView(R.id.view_coursedetailview)

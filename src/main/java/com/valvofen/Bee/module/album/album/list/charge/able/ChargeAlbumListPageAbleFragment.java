@@ -21,7 +21,7 @@ import java.util.List;
  * Page for the Able album list. It owns its presenter, which is created in onCreateView rather
  * than by an activity.
  */
-public class ChargeAlbumListPageAbleFragment extends BaseFragment implements ChargeAlbumListPageAbleContract.View2 {
+public class ChargeAlbumListPageAbleFragment extends BaseFragment implements ChargeAlbumListPageAbleContract.View {
 
     @Override
     public void setPresenter(Object presenter) {

@@ -21,7 +21,7 @@ import java.util.List;
  * Page for the UnAble album list. It owns its presenter, which is created in onCreateView rather
  * than by an activity.
  */
-public class ChargeAlbumListPageUnAbleFragment extends BaseFragment implements ChargeAlbumListPageUnAbleContract.View2 {
+public class ChargeAlbumListPageUnAbleFragment extends BaseFragment implements ChargeAlbumListPageUnAbleContract.View {
 
     @Override
     public void setPresenter(Object presenter) {

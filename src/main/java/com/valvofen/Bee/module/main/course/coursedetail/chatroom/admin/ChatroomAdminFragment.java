@@ -14,7 +14,7 @@ import com.valvofen.Bee.module.main.course.coursedetail.chatroom.chatroommember.
 /**
  * 修改管理员界面
  */
-public class ChatroomAdminFragment extends BaseToolbarFragment implements ChatroomAdminContract.View2{
+public class ChatroomAdminFragment extends BaseToolbarFragment implements ChatroomAdminContract.View{
 
     @BindView(R.id.btn_ban)
     TextView btnBan;
