@@ -138,7 +138,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
 
     @Override
     public void showLoading(String text) {
-        showLoading2(text);
+        showLoadingView(text);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
 
     @Override
     public void showLoading(String msg) {
-        showLoading2(msg);
+        showLoadingView(msg);
     }
 
     @Override

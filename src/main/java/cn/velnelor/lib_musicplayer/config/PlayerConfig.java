@@ -83,7 +83,7 @@ public class PlayerConfig {
         PlayListBean playListBean = new PlayListBean();
         playListBean.setAudioList(list);
         Log.d("toJson","开始转字符串");
-        String str = JsonUtil.toJson2(playListBean);
+        String str = JsonUtil.toJson(playListBean);
         Log.d("toJson","完成字符串转换");
         putValue("PLAY_LIST", str);
     }
@@ -97,7 +97,7 @@ public class PlayerConfig {
         // Nothing saved yet gives an empty list. Otherwise the string is read as the JSON written
         // by setPlayList.
         if (!TextUtils.isEmpty(str)) {
-            PlayListBean playListBean = (PlayListBean) JsonUtil.fromJson2(str, PlayListBean.class);
+            PlayListBean playListBean = (PlayListBean) JsonUtil.fromJson(str, PlayListBean.class);
             audios = playListBean.getAudioList();
         }
         return audios;
@@ -121,7 +121,7 @@ public class PlayerConfig {
         } else if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof IBean) {
-            String object = JsonUtil.toJson2(value);
+            String object = JsonUtil.toJson(value);
             Log.d("putString", "object：" + object);
             editor.putString(key, object);
             Log.d("putString", "完成");
@@ -149,7 +149,7 @@ public class PlayerConfig {
             // empty string returns the default.
             String object = prefs.getString(key, null);
             if (!TextUtils.isEmpty(object)) {
-                return JsonUtil.fromJson2(object, defaultValue.getClass());
+                return JsonUtil.fromJson(object, defaultValue.getClass());
             } else {
                 return defaultValue;
             }

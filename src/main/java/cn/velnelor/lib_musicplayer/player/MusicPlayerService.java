@@ -278,7 +278,7 @@ public class MusicPlayerService {
         // A null list sends neither the list nor the index. The list is sent before the index so
         // the index applies to the new list. The index is not range-checked here.
         if (playList != null) {
-            sendCommand(MSG_COMMAND_SET_PLAYLIST, JsonUtil.toJson2(playList));
+            sendCommand(MSG_COMMAND_SET_PLAYLIST, JsonUtil.toJson(playList));
             setPlayIndex(index);
         }
 
@@ -366,7 +366,7 @@ public class MusicPlayerService {
     }
 
     private String serializeAudio(Audio audio) {
-        return JsonUtil.toJson2(audio);
+        return JsonUtil.toJson(audio);
     }
 
     private boolean isInitialized() {

@@ -14,7 +14,7 @@ public class AudioParser {
      */
     public static Audio parse(String json){
         if(!TextUtils.isEmpty(json)){
-            return (Audio) JsonUtil.fromJson2(json,Audio.class);
+            return (Audio) JsonUtil.fromJson(json,Audio.class);
         }
         return null;
     }

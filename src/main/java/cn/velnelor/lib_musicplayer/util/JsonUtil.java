@@ -13,11 +13,11 @@ public class JsonUtil {
     /**
      * clazz must be an IBean type, or the cast throws ClassCastException.
      */
-    public static IBean fromJson2(String json, Class clazz) {
+    public static IBean fromJson(String json, Class clazz) {
         return (IBean) new Gson().fromJson(json, clazz);
     }
 
-    public static String toJson2(Object obj){
+    public static String toJson(Object obj){
         return new Gson().toJson(obj);
     }
 }

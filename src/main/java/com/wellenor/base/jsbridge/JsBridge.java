@@ -407,7 +407,7 @@ public abstract class JsBridge {
                         }
 
                         @Override
-                        public void onDismiss2() {
+                        public void onDismiss() {
                             webView.loadUrl("javascript:"+model.getComplete()+"()");
                         }
                     });

@@ -95,7 +95,7 @@ public class ActionLogger {
                 LogBatch logBatch = new LogBatch();
                 logBatch.load(dir, f.getName());
                 if (logBatch.size() == 0) {
-                    logBatch.delete2(dir);
+                    logBatch.delete(dir);
                 } else {
                     pendingBatches.add(logBatch);
                 }
@@ -145,7 +145,7 @@ public class ActionLogger {
                 Log.d("AnalyticsUtil", "logId " + pendingBatch.logId);
                 // The file and the queue entry are removed before the request is sent, so a failed
                 // request does not put the batch back.
-                pendingBatch.delete2(dir);
+                pendingBatch.delete(dir);
                 synchronized (pendingBatches) {
                     pendingBatches.remove(pendingBatch);
                 }

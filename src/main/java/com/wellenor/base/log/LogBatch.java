@@ -113,7 +113,7 @@ class LogBatch extends ArrayList implements Serializable {
         }
     }
 
-    void delete2(File dir) {
+    void delete(File dir) {
         File f = new File(dir, fileName);
         f.delete();
     }

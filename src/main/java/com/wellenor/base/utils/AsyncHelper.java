@@ -92,8 +92,8 @@ public class AsyncHelper<T> {
      * 点击出错时回调错误，并在权限处理通过后重新执行点击
      */
     public static void setOnSafeClick(final View v, final ClickErrorListener listener) {
-        // Uses the same 500 ms throttle. If onClick2 throws, onError runs first, then the
-        // exception message is passed to requestPermission. onClick2 runs once more with the same
+        // Uses the same 500 ms throttle. If onClick throws, onError runs first, then the
+        // exception message is passed to requestPermission. onClick runs once more with the same
         // view only on onGranted. Denial or cancelled settings drop the click.
         io.reactivex.Observable.create(new ViewClickObservable(v))
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
@@ -101,14 +101,14 @@ public class AsyncHelper<T> {
                     @Override
                     public void accept(final View obj) throws Exception {
                         try {
-                            listener.onClick2(obj);
+                            listener.onClick(obj);
                         } catch (Throwable e) {
                             e.printStackTrace();
                             listener.onError(e);
                             PermissionHelper.requestPermission(new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onGranted() {
-                                    listener.onClick2(obj);
+                                    listener.onClick(obj);
                                 }
 
                                 @Override
@@ -131,7 +131,7 @@ public class AsyncHelper<T> {
     }
 
     public interface ClickErrorListener {
-        void onClick2(View v);
+        void onClick(View v);
 
         void onError(Throwable error);
     }

@@ -82,7 +82,7 @@ public class GradeSelector {
                             // listener overrides nothing.
                             GradeDialog dialog = new GradeDialog(context, grades, pos, false, new GradeDialog.Listener() {
                             });
-                            dialog.show2();
+                            dialog.show();
                         }
                     }
 

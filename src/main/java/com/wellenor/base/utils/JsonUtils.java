@@ -18,7 +18,7 @@ public class JsonUtils {
         return (T) new Gson().fromJson(json, clazz);
     }
 
-    public static String toJson3(Object object) {
+    public static String toJson(Object object) {
         return new Gson().toJson(object);
     }
 }

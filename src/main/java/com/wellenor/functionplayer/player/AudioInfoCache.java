@@ -17,7 +17,7 @@ public class AudioInfoCache {
 
     public void saveAudio(AudioModel audio) {
         SharedPreferences.Editor editor = BaseApplication.AppContext.getSharedPreferences("audioinfocache.conf", MODE_PRIVATE).edit();
-        editor.putString("audio_" + audio.getId(), JsonUtils.toJson3(audio));
+        editor.putString("audio_" + audio.getId(), JsonUtils.toJson(audio));
         editor.apply();
     }
 

@@ -130,13 +130,13 @@ public class SocialLogin {
             public void onError(Platform platform, int i, Throwable throwable) {
                 // Only the platform name is forwarded. The throwable is printed and not passed to
                 // the callback.
-                callback.onError2(platform.getName());
+                callback.onError(platform.getName());
                 throwable.printStackTrace();
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                callback.onCancel2();
+                callback.onCancel();
             }
         };
     }
@@ -148,9 +148,9 @@ public class SocialLogin {
 
         void onFailure();//无用户信息
 
-        void onError2(String name);
+        void onError(String name);
 
-        void onCancel2();
+        void onCancel();
 
     }
 

@@ -128,7 +128,7 @@ public class AnchorNewFragment extends BaseRefreshContentFragment implements Anc
 
     @Override
     public void showLoading(String str) {
-        showLoading2(str);
+        showLoadingView(str);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class FansCircleFragment extends BaseContentFragment implements FansCircl
 
     @Override
     public void showLoading(String msg) {
-        showLoading3(msg);
+        showLoadingView(msg);
     }
 
     @Override

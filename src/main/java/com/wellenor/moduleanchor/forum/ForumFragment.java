@@ -656,7 +656,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
 
         @Override
         public void sendShareResult(String callName, JsShareConfigModel jsShareConfigModel) {
-            String result = JsonUtils.toJson3(jsShareConfigModel);
+            String result = JsonUtils.toJson(jsShareConfigModel);
             webView.loadUrl("javascript:" + callName + "(" + result + ")");
         }
 

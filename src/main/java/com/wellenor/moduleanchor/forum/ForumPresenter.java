@@ -180,7 +180,7 @@ public class ForumPresenter extends BasePresenter<ForumContract.View> implements
                                     list.add(forumPicUploadBean);
                                     // A one-element list, so the view always receives a JSON
                                     // array.
-                                    String jsonString =  JsonUtils.toJson3(list);
+                                    String jsonString =  JsonUtils.toJson(list);
 
                                     view.showUploadResult(jsonString);
                                     // Deleted after the view has the result; the failure callbacks

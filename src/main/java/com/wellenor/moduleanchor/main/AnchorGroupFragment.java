@@ -105,7 +105,7 @@ public class AnchorGroupFragment extends BaseRefreshContentFragment implements A
 
     @Override
     public void showLoading(String message) {
-        showLoading2(message);
+        showLoadingView(message);
     }
 
     @Override

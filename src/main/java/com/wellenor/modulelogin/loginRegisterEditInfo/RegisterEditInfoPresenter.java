@@ -492,7 +492,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
                 user.setProvince(province);
                 user.setGrade(selectedGrade + "" + selectedSubject);
 
-                AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
+                AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(user));
                 ActionLogger.getInstance().log("register_info");
                 view.jumpToMain();
             }

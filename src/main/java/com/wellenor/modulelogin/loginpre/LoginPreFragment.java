@@ -60,7 +60,7 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
 
     @Override
     public void showLoading(String message) {
-        showLoading3(message);
+        showLoadingView(message);
     }
 
     @Override

@@ -85,12 +85,12 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 view.showNormal();
                 view.showToastMsg(BaseApplication.AppContext.getString(R.string.login_pre_snslogin_cancel));
             }
             @Override
-            public void onError2(String plat){
+            public void onError(String plat){
 
                 view.showNormal();
                 // Platform names are matched exactly and case-sensitively; any other name, null

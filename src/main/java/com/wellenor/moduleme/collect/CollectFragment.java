@@ -79,7 +79,7 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
 
     @Override
     public void showLoading(String msg) {
-        showLoading3(msg);
+        showLoadingView(msg);
     }
 
     @Override

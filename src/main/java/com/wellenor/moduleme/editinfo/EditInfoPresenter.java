@@ -526,7 +526,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                         user.setAvatar(userAvatarSetResponse.getResponse().getUrl());
                         // The new avatar is written back into "gUser" so later reads of the stored
                         // user see it.
-                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
+                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(user));
                         view.setAvatarImage(userAvatarSetResponse.getResponse().getUrl());
 
                     } else {
@@ -621,7 +621,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                     user.setGrade2(grade2);
                     user.setProvince(provinces.get(selectedProvince).getId());
                     user.setGrade(selectedGrade + selectedSubject);
-                    AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
+                    AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(user));
 
                     // The event is posted after "gUser" is rewritten, so any reader of that entry
                     // sees the saved values.

@@ -439,7 +439,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
                         // The returned avatar is saved into the stored user so the next onInitView
                         // shows it.
                         user.setAvatar(avatarSetResponse.getResponse().getUrl());
-                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
+                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(user));
                         view.setAvatarImage(avatarSetResponse.getResponse().getUrl());
                     } else {
 
@@ -544,7 +544,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
                 user.setGrade3(gradeId);
                 user.setProvince(provinces.get(selectedProvince).getId());
                 user.setGrade(selectedGrade);
-                AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
+                AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(user));
                 EventSender.postEvent(200008);
                 view.closePage();
             }

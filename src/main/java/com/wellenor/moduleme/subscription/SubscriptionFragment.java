@@ -57,7 +57,7 @@ public class SubscriptionFragment extends BaseContentFragment implements Subscri
 
     @Override
     public void showLoading(String tag) {
-        showLoading3(tag);
+        showLoadingView(tag);
     }
 
     @Override

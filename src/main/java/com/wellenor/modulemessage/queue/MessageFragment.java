@@ -134,7 +134,7 @@ public class MessageFragment extends BaseRefreshContentFragment implements Messa
 
     @Override
     public void showLoading(String msg) {
-        showLoading2(msg);
+        showLoadingView(msg);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class NiushiPersonFragment extends BaseContentFragment implements NiushiP
 
     @Override
     public void showLoading(String content) {
-        showLoading3(content);
+        showLoadingView(content);
     }
 
 

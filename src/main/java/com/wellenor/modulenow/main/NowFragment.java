@@ -180,7 +180,7 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
 
     @Override
     public void showLoading(String content) {
-        showLoading2(content);
+        showLoadingView(content);
     }
 
     @Override

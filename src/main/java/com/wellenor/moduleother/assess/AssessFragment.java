@@ -152,7 +152,7 @@ public class AssessFragment extends BaseToolbarFragment implements AssessContrac
 
         @Override
         public void sendShareResult(String callback, JsShareConfigModel result) {
-            String resultStr = JsonUtils.toJson3(result);
+            String resultStr = JsonUtils.toJson(result);
             webView.loadUrl("javascript:" + callback + "(" + resultStr + ")");
         }
 

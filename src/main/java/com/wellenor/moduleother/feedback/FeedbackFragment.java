@@ -62,7 +62,7 @@ public class FeedbackFragment extends BaseContentFragment implements FeedbackCon
 
     @Override
     public void showLoading(String info) {
-        showLoading3(info);
+        showLoadingView(info);
     }
 
     @Override

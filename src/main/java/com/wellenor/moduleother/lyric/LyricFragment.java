@@ -227,7 +227,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
         AsyncHelper.setOnDebouncedClick(backButton3, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                finishActivity3();
+                finishHostActivity();
             }
         });
 
@@ -699,7 +699,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
     }
 
     @Override
-    protected void finishActivity3() {
+    protected void finishHostActivity() {
         finishActivity();
     }
 
@@ -711,7 +711,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
 
         @Override
         public void sendShareResult(String callback, JsShareConfigModel shareConfig) {
-            String result = JsonUtils.toJson3(shareConfig);
+            String result = JsonUtils.toJson(shareConfig);
             contentWebView.loadUrl("javascript:" + callback + "(" + result + ")");
         }
 

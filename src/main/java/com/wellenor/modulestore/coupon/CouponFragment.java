@@ -62,7 +62,7 @@ public class CouponFragment extends BaseContentFragment implements CouponView {
 
     @Override
     public void showLoading(String loadingText) {
-        showLoading3(loadingText);
+        showLoadingView(loadingText);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MeBuyFragment extends BaseContentFragment implements MeBuyContract.
 
     @Override
     public void showLoading(String msg) {
-        showLoading3(msg);
+        showLoadingView(msg);
     }
 
     @Override

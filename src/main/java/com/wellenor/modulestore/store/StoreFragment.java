@@ -927,7 +927,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         @Override
         public void sendShareResult(String callBackFun, JsShareConfigModel shareConfig) {
 
-            String jsonString = JsonUtils.toJson3(shareConfig);
+            String jsonString = JsonUtils.toJson(shareConfig);
             webView.loadUrl("javascript:" + callBackFun + "(" + jsonString + ")");
 
         }

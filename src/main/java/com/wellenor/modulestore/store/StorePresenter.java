@@ -288,7 +288,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
                         List<ForumPicUploadBean> picLst = new ArrayList<>();
                         picLst.add(forumPicUploadBean);
 
-                        String imgJson = JsonUtils.toJson3(picLst);
+                        String imgJson = JsonUtils.toJson(picLst);
                         view.setImageToJs(imgJson);
                         file.delete();//删除
                     }

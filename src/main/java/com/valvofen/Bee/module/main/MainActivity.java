@@ -344,7 +344,7 @@ public class MainActivity extends NewBaseMusicBarActivity implements RouteCallba
                                             && user.getAddress() != null) {
                                         existsUser.setGrade(user.getGrade());
                                         existsUser.setAddress(user.getAddress());
-                                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(existsUser));
+                                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(existsUser));
 
                                         // 通知更新用户设备
                                         EventSender.postEvent(200027);
@@ -353,7 +353,7 @@ public class MainActivity extends NewBaseMusicBarActivity implements RouteCallba
                                     com.c.a.b.c(existsUser.getId() + "");
                                     if (password == null) {
                                         existsUser.setPassword(userInfo.getResponse().getUser().getPassword());
-                                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(existsUser));
+                                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(existsUser));
                                     }
 
                                     if (user != null

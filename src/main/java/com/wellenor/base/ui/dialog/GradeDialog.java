@@ -79,7 +79,7 @@ public class GradeDialog {
     }
 
 
-    public void show2() {
+    public void show() {
         dialog = new Dialog(context, R.style.DialogStyle);
         dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_grade, null);
         dialog.setContentView(dialogView);

@@ -58,7 +58,7 @@ public class RecordDialog {
 	public interface RecordCallback{
 		public void onSuccess(String fileName, long duration);
 		public void onError(String msg);
-		public void onDismiss2();
+		public void onDismiss();
 	}
 	
 	private RecordCallback callback;
@@ -109,7 +109,7 @@ public class RecordDialog {
 					}									
 				}	
 				if(callback != null){
-					callback.onDismiss2();
+					callback.onDismiss();
 				}
 			}
 		});
@@ -141,7 +141,7 @@ public class RecordDialog {
 		AsyncHelper.setOnSafeClick(startButton, new AsyncHelper.ClickErrorListener() {
 
 			@Override
-			public void onClick2(View v) {
+			public void onClick(View v) {
 
 				initRecorder();
 						

@@ -99,13 +99,13 @@ public abstract class BaseContentFragment extends BaseFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishActivity3();
+                finishHostActivity();
             }
         });
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishActivity3();
+                finishHostActivity();
             }
         });
 
@@ -145,7 +145,7 @@ public abstract class BaseContentFragment extends BaseFragment {
     /**
      * 显示加载层
      */
-    protected void showLoading3(String hintMsg) {
+    protected void showLoadingView(String hintMsg) {
         try {
             // A null or empty hint keeps the tip text that is already shown. Unlike the dialog
             // methods, this changes views directly on the caller's thread.
@@ -290,7 +290,7 @@ public abstract class BaseContentFragment extends BaseFragment {
     }
 
     //公共关闭Activity
-    protected void finishActivity3() {
+    protected void finishHostActivity() {
         // Needs an attached fragment, because onDetach sets activityContext to null.
         activityContext.finish();
     }

@@ -48,7 +48,7 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
     protected VelnelorImageView loadingImage;
     protected LoadingDialog loadingDialog;
     /**
-     * Tracks a pull-to-refresh in progress. While it is true, showLoading2 does nothing.
+     * Tracks a pull-to-refresh in progress. While it is true, showLoadingView does nothing.
      */
     private boolean isRefreshing = false;
 
@@ -104,13 +104,13 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishActivity2();
+                finishHostActivity();
             }
         });
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                finishActivity2();
+                finishHostActivity();
             }
         });
         //初始化下拉和加载组件
@@ -205,7 +205,7 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
     }
 
 
-    protected void showLoading2(String hintMsg) {
+    protected void showLoadingView(String hintMsg) {
         try {
             // During a pull refresh the full-page loader is skipped, so the list being pulled
             // stays on screen.
@@ -314,7 +314,7 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
     }
 
 
-    protected void finishActivity2() {
+    protected void finishHostActivity() {
         // Needs an attached fragment, because onDetach sets activityContext to null.
         activityContext.finish();
     }

@@ -46,16 +46,16 @@ public class ToastUtils {
     };
 
     public static ToastUtils make(Context context, String text, long duration) {
-        return (new ToastUtils(context)).setText2(text).setDuration(duration);
+        return (new ToastUtils(context)).setText(text).setDuration(duration);
     }
 
     public static ToastUtils make(Context context, String text) {
-        return (new ToastUtils(context)).setText2(text).setDuration(2000);
+        return (new ToastUtils(context)).setText(text).setDuration(2000);
     }
 
     public static ToastUtils makeFromResource(Context context, int resId) {
         return (new ToastUtils(context)).
-                setText2(context.getString(resId)).setDuration(2000);
+                setText(context.getString(resId)).setDuration(2000);
     }
 
     private Context context;
@@ -94,7 +94,7 @@ public class ToastUtils {
         return this;
     }
 
-    public ToastUtils setText2(String text) {
+    public ToastUtils setText(String text) {
         if(toast != null) {
             try {
                 // The view is inflated once and reused; later calls only change its text.

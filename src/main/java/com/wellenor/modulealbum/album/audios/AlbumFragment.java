@@ -265,7 +265,7 @@ public class AlbumFragment extends BaseContentFragment implements
 
     @Override
     public void showLoading(String tip) {
-        showLoading3(tip);
+        showLoadingView(tip);
     }
 
     @Override

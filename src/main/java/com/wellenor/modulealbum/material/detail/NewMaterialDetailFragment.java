@@ -152,7 +152,7 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
 
     @Override
     public void showLoading(String msg) {
-        showLoading3(msg);
+        showLoadingView(msg);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class AnchorAlbumListFragment extends BaseContentFragment implements Anch
 
     @Override
     public void showLoading(String loadingText) {
-        showLoading3(loadingText);
+        showLoadingView(loadingText);
     }
 
     @Override

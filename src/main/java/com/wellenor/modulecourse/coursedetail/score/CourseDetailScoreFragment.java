@@ -165,7 +165,7 @@ public class CourseDetailScoreFragment extends BaseToolbarFragment implements Co
 
         @Override
         public void sendShareResult(String functionName, JsShareConfigModel shareConfigModel) {
-            final String result = JsonUtils.toJson3(shareConfigModel);
+            final String result = JsonUtils.toJson(shareConfigModel);
             webView.loadUrl("javascript:" + functionName + "(" + result + ")");
         }
 

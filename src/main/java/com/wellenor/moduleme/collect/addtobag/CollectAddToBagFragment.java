@@ -50,7 +50,7 @@ public class CollectAddToBagFragment extends BaseContentFragment implements Coll
 
     @Override
     public void showLoading(String text) {
-        showLoading3(text);
+        showLoadingView(text);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class CollectBagAudiosFragment extends BaseContentFragment implements Col
 
     @Override
     public void showLoading(String text) {
-        showLoading3(text);
+        showLoadingView(text);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class DownloadAudioBatchActivity extends NewBaseMusicBarActivity {
     @Override
     protected void onSwipeFinishing() {
         // Swiping away saves the order the same way Back does.
-        fragment.finishActivity3();
+        fragment.finishHostActivity();
     }
 
     @Override

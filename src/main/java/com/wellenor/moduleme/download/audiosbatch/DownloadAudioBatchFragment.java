@@ -138,7 +138,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
     }
 
     @Override
-    protected void finishActivity3() {
+    protected void finishHostActivity() {
         presenter.updateAudioList();
     }
 
@@ -148,7 +148,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
      */
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishActivity3();
+            finishHostActivity();
         }
         return true;
     }

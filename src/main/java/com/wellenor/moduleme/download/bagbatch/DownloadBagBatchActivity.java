@@ -41,7 +41,7 @@ public class DownloadBagBatchActivity extends NewBaseMusicBarActivity {
     protected void onSwipeFinishing() {
         // Closing by swipe saves the order first. The activity finishes only when that save
         // completes.
-        fragment.finishActivity3();
+        fragment.finishHostActivity();
     }
 
     @Override

@@ -267,7 +267,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
 
 
     @Override
-    protected void finishActivity3() {
+    protected void finishHostActivity() {
         presenter.saveSortOrder();
     }
 
@@ -288,7 +288,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
 
     public boolean onBackKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            finishActivity3();
+            finishHostActivity();
         }
         // Always consumes the key. The screen closes only through the save callback.
         return true;

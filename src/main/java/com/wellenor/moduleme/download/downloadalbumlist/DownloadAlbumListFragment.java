@@ -35,7 +35,7 @@ public class DownloadAlbumListFragment extends BaseContentFragment implements Do
 
     @Override
     public void showLoading(String message) {
-        showLoading3(message);
+        showLoadingView(message);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class EditNicknamePresenter extends BasePresenter<EditNicknameContract.Vi
                         // server accepts. Other readers of that setting, such as the main screen's
                         // loadUserInfo, then get the new nickname without refetching.
                         user.setNickname(nickname);
-                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson3(user));
+                        AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(user));
                         view.finishActivity();
                     }
 

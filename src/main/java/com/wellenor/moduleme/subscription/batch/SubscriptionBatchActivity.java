@@ -46,6 +46,6 @@ public class SubscriptionBatchActivity  extends NewBaseMusicBarActivity {
     protected void onSwipeFinishing() {
         // Closing by swipe also goes through unsubscribe, so the server receives the same update
         // as on back.
-        fragment.finishActivity3();
+        fragment.finishHostActivity();
     }
 }

@@ -131,7 +131,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
                         // the empty list.
                         if(albums.size()==0)
                         {
-                            finishActivity3();
+                            finishHostActivity();
                         }
                     }
 
@@ -207,7 +207,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
      * request returns, whatever the outcome.
      */
     @Override
-    protected void finishActivity3() {
+    protected void finishHostActivity() {
 
         presenter.unsubscribe();
     }
@@ -264,7 +264,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
         if(keyCode== KeyEvent.KEYCODE_BACK)
         {
-            finishActivity3();
+            finishHostActivity();
         }
 
         return true;

@@ -500,7 +500,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    String body = JsonUtils.toJson3(shareConfig);
+                    String body = JsonUtils.toJson(shareConfig);
                     webView.loadUrl("javascript:" + callBackName + "("+body+")");
                 }
             });

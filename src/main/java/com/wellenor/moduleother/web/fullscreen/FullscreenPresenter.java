@@ -211,7 +211,7 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                                 chooseList.add(forumPicUploadBean);
 
                                 // The page receives a one-element JSON array of the bean.
-                                String responseStr2 = JsonUtils.toJson3(chooseList);
+                                String responseStr2 = JsonUtils.toJson(chooseList);
                                 view.setImageToJs(responseStr2);
 
                                 // Every callback deletes the local JPEG once the server has

@@ -363,7 +363,7 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    String json_result = JsonUtils.toJson3(shareModel);
+                    String json_result = JsonUtils.toJson(shareModel);
                     String token_share = "javascript:" + functionName + "('" + json_result + "')";
                     webView.loadUrl(token_share);
 

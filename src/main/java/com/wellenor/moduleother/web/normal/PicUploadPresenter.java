@@ -216,7 +216,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
                         List<ForumPicUploadBean> list = new ArrayList<>();
                         list.add(picBean);
                         // The page receives a one-element JSON array holding url and mode.
-                        String imgJson = JsonUtils.toJson3(list);
+                        String imgJson = JsonUtils.toJson(list);
                         view.setImageToJs(imgJson);
                         //上传完毕，删除本地图片
                         file.delete();

@@ -102,7 +102,7 @@ public class AlbumIntroFragment extends BaseContentFragment implements IntroCont
 
         @Override
         public void sendShareResult(String statusCode, JsShareConfigModel shareConfigModel) {
-            String Statue = JsonUtils.toJson3(shareConfigModel);
+            String Statue = JsonUtils.toJson(shareConfigModel);
             AlbumIntroFragment.this.webView.loadUrl("javascript:" + statusCode + "(" + Statue + ")");
         }
 

@@ -80,7 +80,7 @@ public class MaterialDetailIntroFragment extends BaseContentFragment implements 
 
         @Override
         public void sendShareResult(String callback, JsShareConfigModel model) {
-            String jsonstr = JsonUtils.toJson3(model);
+            String jsonstr = JsonUtils.toJson(model);
             MaterialDetailIntroFragment.this.webView.loadUrl("javascript:" + callback + "(" + jsonstr + ")");
         }
 

@@ -42,6 +42,6 @@ public class CollectBatchAudiosActivity extends NewBaseMusicBarActivity {
     @Override
     protected void onSwipeFinishing(){
         // Swipe-to-close uses the same confirm-or-finish path as back.
-        fragment.finishActivity3();
+        fragment.finishHostActivity();
     }
 }

@@ -41,7 +41,7 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
     private List<AudioModel> audios;
     private boolean allSelected;
     /**
-     * A copy of the order at load or last update. finishActivity3 compares it with audios to
+     * A copy of the order at load or last update. finishHostActivity compares it with audios to
      * detect reordering.
      */
     private List<AudioModel> originalAudios = new ArrayList<>();
@@ -274,7 +274,7 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
         selectAllCheckBox.setChecked(false);
         titleText.setText("已选择0个");
         if(audios.size() == 0) {
-            finishActivity3();
+            finishHostActivity();
         }
 
 
@@ -286,13 +286,13 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
     public boolean onBackKey(int keyCode, KeyEvent event){
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            finishActivity3();
+            finishHostActivity();
         }
         return true;
     }
 
     @Override
-    protected void finishActivity3(){
+    protected void finishHostActivity(){
         // Confirming sends the current order to the presenter and does not close here. Cancelling
         // drops the change and closes.
         CommonDialog confirmDialog = new CommonDialog(activityContext, "提醒", "确定改变音频的顺序吗？", "确定", "取消", true, new CommonDialog.Callback() {
