@@ -54,7 +54,7 @@ import okhttp3.Response;
 public class SearchFragment extends BaseContentFragment implements
         ExpandableListView.OnChildClickListener, SearchContract.View {
     private EditText inputText;
-    private ImageView searchButton, backButton2, clearButton;
+    private ImageView searchButton, searchBackButton, clearButton;
     private ImageView noResultView;
     private ProgressBar progressBar;
 
@@ -99,7 +99,7 @@ public class SearchFragment extends BaseContentFragment implements
         toolbar.setVisibility(View.GONE);
 
         progressBar = (ProgressBar) mView.findViewById(R.id.bar_progress);
-        backButton2 = (ImageView) mView.findViewById(R.id.btn_back);
+        searchBackButton = (ImageView) mView.findViewById(R.id.btn_back);
         searchButton = (ImageView) mView.findViewById(R.id.btn_tosearch);
         clearButton = (ImageView) mView.findViewById(R.id.btn_clear);
         inputText = (EditText) mView.findViewById(R.id.et_inputText);
@@ -122,7 +122,7 @@ public class SearchFragment extends BaseContentFragment implements
 
             }
         });
-        AsyncHelper.setOnDebouncedClick(backButton2, new AsyncHelper.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(searchBackButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View view) {
                 finishActivity();

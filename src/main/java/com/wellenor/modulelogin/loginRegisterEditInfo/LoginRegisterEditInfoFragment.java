@@ -53,7 +53,7 @@ public class LoginRegisterEditInfoFragment extends BaseContentFragment
     View viewInviteCode;
     EditText etInviteCode;
     View btnConfirm;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog pageLoadingDialog;
     private boolean sexLoaded = false;
     private boolean gradeLoaded = false;
     private boolean provinceLoaded = false;
@@ -67,7 +67,7 @@ public class LoginRegisterEditInfoFragment extends BaseContentFragment
     @Override
     protected void initView(View rootView) {
         titleText.setText("填写资料");
-        loadingDialog2 = new LoadingDialog(activityContext);
+        pageLoadingDialog = new LoadingDialog(activityContext);
 
         btnSex = rootView.findViewById(R.id.btn_sex);
         tvSex = (TextView) rootView.findViewById(R.id.tv_sex);
@@ -158,8 +158,8 @@ public class LoginRegisterEditInfoFragment extends BaseContentFragment
 
     @Override
     public void showLoading(String loadingText) {
-        loadingDialog2.setMessage(loadingText);
-        loadingDialog2.show();
+        pageLoadingDialog.setMessage(loadingText);
+        pageLoadingDialog.show();
     }
 
 
@@ -167,7 +167,7 @@ public class LoginRegisterEditInfoFragment extends BaseContentFragment
     public void showToastMsg(String msg) {
         // The loading dialog is closed before the toast, so a result message is not left under the
         // spinner.
-        loadingDialog2.dismiss();
+        pageLoadingDialog.dismiss();
         showToast(msg);
     }
 
@@ -303,7 +303,7 @@ public class LoginRegisterEditInfoFragment extends BaseContentFragment
 
     @Override
     public void jumpToMain() {
-        loadingDialog2.dismiss();
+        pageLoadingDialog.dismiss();
         // CLEAR_TOP with SINGLE_TOP reuses an existing main screen and clears the activities above
         // it instead of stacking a new one. This activity is then finished as well.
         ARouter.getInstance().build("/module/main").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP).navigation(activityContext);

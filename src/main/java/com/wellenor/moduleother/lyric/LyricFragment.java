@@ -54,7 +54,7 @@ import static com.google.common.base.Preconditions.checkNotNull;
 
 public class LyricFragment extends BaseContentFragment implements LyricContract.LyricView {
 
-    ImageView backButton3;
+    ImageView lyricBackButton;
     ImageView collectButton;
     ImageView downloadButton;
     ImageView shareButton;
@@ -65,9 +65,9 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
     TextView albumText;
     WebView contentWebView;
     View contentProgressView;
-    VelnelorImageView loadingImage2;
-    View noNetworkView2;
-    TextView noNetworkDesc2;
+    VelnelorImageView lyricLoadingImage;
+    View lyricNoNetworkView;
+    TextView lyricNoNetworkDesc;
     TextView currentTime;
     TextView totalTime;
     ImageView loopModeButton;
@@ -198,7 +198,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
         toolbar.setVisibility(View.GONE);
 
         vipState = new IconStateController((Integer) AppConfig.getInstance().getValue("CK_IS_VIP", 0));
-        backButton3 = (ImageView) view.findViewById(R.id.btn_back);
+        lyricBackButton = (ImageView) view.findViewById(R.id.btn_back);
         collectButton = (ImageView) view.findViewById(R.id.btn_collect);
         downloadButton = (ImageView) view.findViewById(R.id.btn_download);
         shareButton = (ImageView) view.findViewById(R.id.btn_share);
@@ -209,9 +209,9 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
         albumText = (TextView) view.findViewById(R.id.tv_album);
         contentWebView = (WebView) view.findViewById(R.id.webview_content);
         contentProgressView = view.findViewById(R.id.view_contentFrameProgress);
-        loadingImage2 = (VelnelorImageView) view.findViewById(R.id.img_loadingimg);
-        noNetworkView2 = view.findViewById(R.id.view_contentFrameNoNetWork);
-        noNetworkDesc2 = (TextView) view.findViewById(R.id.tv_noNetWorkDesc);
+        lyricLoadingImage = (VelnelorImageView) view.findViewById(R.id.img_loadingimg);
+        lyricNoNetworkView = view.findViewById(R.id.view_contentFrameNoNetWork);
+        lyricNoNetworkDesc = (TextView) view.findViewById(R.id.tv_noNetWorkDesc);
         currentTime = (TextView) view.findViewById(R.id.tv_currenttime);
         totalTime = (TextView) view.findViewById(R.id.tv_lyric_totaltime);
         loopModeButton = (ImageView) view.findViewById(R.id.btn_looporinorder);
@@ -224,7 +224,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
         seekBar = (AppCompatSeekBar) view.findViewById(R.id.lay_seekbar);
         reciteButton = (VelnelorImageView) view.findViewById(R.id.btn_recite);
 
-        AsyncHelper.setOnDebouncedClick(backButton3, new AsyncHelper.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(lyricBackButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
                 finishHostActivity();
@@ -318,13 +318,13 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
             }
         });
 
-        ImageLoader.loadResource(R.drawable.loading_gif, loadingImage2);
+        ImageLoader.loadResource(R.drawable.loading_gif, lyricLoadingImage);
 
         //点击重新加载
-        AsyncHelper.setOnDebouncedClick(noNetworkView2, new AsyncHelper.ClickListener() {
+        AsyncHelper.setOnDebouncedClick(lyricNoNetworkView, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {
-                noNetworkView2.setVisibility(View.GONE);
+                lyricNoNetworkView.setVisibility(View.GONE);
                 onLoadState(true, false);
             }
         });
@@ -420,12 +420,12 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
             String type = networkUtils.getNetworkType();
             //仅WIFI模式下的文案提示
             if (NetworkUtils.isWifiOnlyMode() && (boolean) AppConfig.getInstance().getValue("gDownloadWifiLimit", false) && !type.equals("WIFI")) {
-                noNetworkDesc2.setText("当前开了仅WiFi联网模式，如需使用数据流量，请到【我的】页面关闭此模式");
+                lyricNoNetworkDesc.setText("当前开了仅WiFi联网模式，如需使用数据流量，请到【我的】页面关闭此模式");
             } else {
-                noNetworkDesc2.setText("未链接到网络，请检查网络后点击屏幕重试");
+                lyricNoNetworkDesc.setText("未链接到网络，请检查网络后点击屏幕重试");
             }
 
-            ViewAnimationUtils.animateVisibility(noNetworkView2, ViewAnimationUtils.VisibilityState.STATE_SHOW, 500L);
+            ViewAnimationUtils.animateVisibility(lyricNoNetworkView, ViewAnimationUtils.VisibilityState.STATE_SHOW, 500L);
         } catch (Exception e) {
         }
     }

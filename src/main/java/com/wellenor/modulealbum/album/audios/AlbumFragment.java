@@ -92,7 +92,7 @@ public class AlbumFragment extends BaseContentFragment implements
 
     AppBarLayout appBar;
     VelnelorImageView avatarImage;
-    TextView titleText2;
+    TextView albumTitleText;
 
     LinearLayout unableLayout;
     TextView priceText;
@@ -231,7 +231,7 @@ public class AlbumFragment extends BaseContentFragment implements
         detectLayout = view.findViewById(R.id.view_detectlayout);
         appBar = (AppBarLayout) view.findViewById(R.id.appBarlayout_appbar);
         avatarImage = (VelnelorImageView) view.findViewById(R.id.img_albumavatar);
-        titleText2 = (TextView) view.findViewById(R.id.view_title);
+        albumTitleText = (TextView) view.findViewById(R.id.view_title);
         unableLayout = (LinearLayout) view.findViewById(R.id.view_unable);
         priceText = (TextView) view.findViewById(R.id.tv_price);
         purchasePriceText = (TextView) view.findViewById(R.id.tv_purchaseprice);
@@ -326,7 +326,7 @@ public class AlbumFragment extends BaseContentFragment implements
 
                 unableLayout.setVisibility(View.GONE);
 
-                titleText2.setVisibility(View.VISIBLE);
+                albumTitleText.setVisibility(View.VISIBLE);
                 // Tells AlbumActivity whether this page keeps the music bar hidden: 0 for paid, 1
                 // for unpaid.
                 EventSender.postEvent(200013, 0);
@@ -339,7 +339,7 @@ public class AlbumFragment extends BaseContentFragment implements
             } else {
                 EventSender.postEvent(200013, 1);
 
-                titleText2.setVisibility(View.GONE);
+                albumTitleText.setVisibility(View.GONE);
                 refreshOnResume = true;
 
                 setBottomBarVisible(true);
@@ -682,7 +682,7 @@ public class AlbumFragment extends BaseContentFragment implements
 
     @Override
     public void showTitle(String title) {
-        titleText2.setText(title);
+        albumTitleText.setText(title);
     }
 
     @Override
