@@ -8,11 +8,7 @@ public interface LoginState {
     /**
      * 使用grade3（而非grade2）年级字段时为true
      */
-    boolean isEnabled();
-
     boolean isGrade3();
-
-    boolean isActive();
 
     /**
      * 无需选择学科时为true

@@ -16,19 +16,9 @@ public class LoginStateImpl implements LoginState {
     }
 
     @Override
-    public boolean isEnabled() {
-        return isGrade3();
-    }
-
-    @Override
     public boolean isGrade3() {
         // zk包使用grade3，其余包使用grade2
         return ResUtils.isZkPackage(BaseApplication.AppContext);
-    }
-
-    @Override
-    public boolean isActive() {
-        return isGrade3();
     }
 
     @Override

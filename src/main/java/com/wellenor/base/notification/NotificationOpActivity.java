@@ -64,7 +64,7 @@ public class NotificationOpActivity extends Activity {
                 messageModel.setIsRead(1);
                 // provide() does the database update and always returns 0; accept() ignores that
                 // value and only reports the read mark.
-                new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+                new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback<Integer>() {
                     @Override
                     public Integer provide() {
                         return sendMessageToService();

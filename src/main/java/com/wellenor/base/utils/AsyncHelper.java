@@ -18,19 +18,16 @@ public class AsyncHelper<T> {
      * provide runs on an io thread and accept on the main thread. accept receives null when
      * provide throws or returns null.
      */
-    public interface ValueCallback2<T> {
+    public interface ValueCallback<T> {
         T provide();
 
         void accept(T t);
     }
 
-    public interface ValueCallback<T> extends ValueCallback2<T> {
-    }
-
     /**
      * 在 io 线程取值，主线程回调结果，出错时回调 null
      */
-    public void loadAsync(final ValueCallback2<T> callback) {
+    public void loadAsync(final ValueCallback<T> callback) {
         // This catch only sees failures while the chain is built and subscribed. A throw from
         // provide arrives later, through onError.
         try {

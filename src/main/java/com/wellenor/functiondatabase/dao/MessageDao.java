@@ -124,12 +124,12 @@ public class MessageDao extends BaseContext {
         MessageModel messageModel = null;
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
-            String[] strActivityId;
+            String[] selectionArgs;
             String strCondition = "type =? ";
-            strActivityId = new String[]{"" + type};
+            selectionArgs = new String[]{"" + type};
             if (db != null) {
 
-                Cursor cursor = db.query("tb_v6message", columnNames, strCondition, strActivityId, null, null, "create_time desc");
+                Cursor cursor = db.query("tb_v6message", columnNames, strCondition, selectionArgs, null, null, "create_time desc");
                 if (cursor.moveToFirst()) {
                     messageModel = new MessageModel();
                     messageModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -172,12 +172,12 @@ public class MessageDao extends BaseContext {
         MessageModel messageModel = null;
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
-            String[] strActivityId;
+            String[] selectionArgs;
             String strCondition = "android_messagetype =? ";
-            strActivityId = new String[]{"" + messageType};
+            selectionArgs = new String[]{"" + messageType};
             if (db != null) {
 
-                Cursor cursor = db.query("tb_v6message", columnNames, strCondition, strActivityId, null, null, "create_time desc");
+                Cursor cursor = db.query("tb_v6message", columnNames, strCondition, selectionArgs, null, null, "create_time desc");
                 if (cursor.moveToFirst()) {
                     messageModel = new MessageModel();
                     messageModel.setId(cursor.getInt(cursor.getColumnIndex("id")));
@@ -345,8 +345,8 @@ public class MessageDao extends BaseContext {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
 
             String strCondition = "type=?";
-            String strActivityId[] = new String[]{type + ""};
-            Cursor cursor = db.query("tb_v6message", columnNames, strCondition, strActivityId, null, null, "create_time desc");
+            String selectionArgs[] = new String[]{type + ""};
+            Cursor cursor = db.query("tb_v6message", columnNames, strCondition, selectionArgs, null, null, "create_time desc");
             if (cursor != null) {
                 messages = new ArrayList<MessageModel>();
                 while (cursor.moveToNext()) {
@@ -385,8 +385,8 @@ public class MessageDao extends BaseContext {
 
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
             String strCondition = "is_read = ?";
-            String strActivityId[] = new String[]{"0"};
-            Cursor cursor = db.query("tb_v6message", columnNames, strCondition, strActivityId, null, null, null);
+            String selectionArgs[] = new String[]{"0"};
+            Cursor cursor = db.query("tb_v6message", columnNames, strCondition, selectionArgs, null, null, null);
             if (cursor != null) {
                 int count = cursor.getCount();
                 cursor.close();
@@ -404,8 +404,8 @@ public class MessageDao extends BaseContext {
 
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
             String strCondition = "is_read = ? and type =?";
-            String strActivityId[] = new String[]{"0", type + ""};
-            Cursor cursor = db.query("tb_v6message", columnNames, strCondition, strActivityId, null, null, null);
+            String selectionArgs[] = new String[]{"0", type + ""};
+            Cursor cursor = db.query("tb_v6message", columnNames, strCondition, selectionArgs, null, null, null);
             if (cursor != null) {
                 int count = cursor.getCount();
                 cursor.close();

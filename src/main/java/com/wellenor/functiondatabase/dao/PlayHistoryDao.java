@@ -50,11 +50,11 @@ public class PlayHistoryDao extends BaseContext {
 
             String strCondition = "user_id = ?";
 
-            String[] strApkId = new String[]{"" + userId};
+            String[] selectionArgs = new String[]{"" + userId};
 
             // The limit is appended to the ORDER BY text, so at most the 100 newest plays are
             // read.
-            Cursor cursor = db.query("tb_playhistory", columnNames, strCondition, strApkId, null, null,
+            Cursor cursor = db.query("tb_playhistory", columnNames, strCondition, selectionArgs, null, null,
                     "create_time DESC  limit 100");
             if (cursor != null) {
                 List<AudioModel> audioModels = new ArrayList<>();
@@ -110,7 +110,6 @@ public class PlayHistoryDao extends BaseContext {
     public List<AlbumModel> getAlbumHistory(int userId) {
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
-            String[] strApkId = new String[]{"" + userId};
 
             // DISTINCT covers all four album columns, so one album stored with two different names
             // or avatars appears twice. The 100 limit applies before rows with album id 0 are
@@ -151,10 +150,10 @@ public class PlayHistoryDao extends BaseContext {
     public void deleteHistory(int userId) {
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
-            String strSql_Delete = "user_id=?";
-            String strCondition[] = new String[]{userId + ""};
+            String whereClause = "user_id=?";
+            String whereArgs[] = new String[]{userId + ""};
 
-            db.delete("tb_playhistory", strSql_Delete, strCondition);
+            db.delete("tb_playhistory", whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -165,8 +164,8 @@ public class PlayHistoryDao extends BaseContext {
         try {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
             String strCondition = "audio_id=? and user_id =?";
-            String strActivityId[] = new String[]{audioId + "", userId + ""};
-            Cursor cursor = db.query("tb_playhistory", columnNames, strCondition, strActivityId, null, null, null);
+            String selectionArgs[] = new String[]{audioId + "", userId + ""};
+            Cursor cursor = db.query("tb_playhistory", columnNames, strCondition, selectionArgs, null, null, null);
             boolean b = false;
             if (cursor != null) {
                 b = cursor.moveToFirst();

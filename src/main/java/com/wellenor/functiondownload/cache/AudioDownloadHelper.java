@@ -521,10 +521,10 @@ public class AudioDownloadHelper {
      */
     private static String[] getCandidatePaths(String url) {
         String relFileName = toCacheFileName(url);
-        String relFilePath1 = new File((String) AppConfig.getInstance().getValue("CK_PATH_SDCARDDOWNLOAD", ""), relFileName).getAbsolutePath();//先找最新的下载路径
-        String relFilePath2 = new File((String) AppConfig.getInstance().getValue("CK_PATH_INTERNALDOWNLOAD", ""), relFileName).getAbsolutePath();//没有的话，再找一次内存
-        String relFilePath3 = new File((String) AppConfig.getInstance().getValue("CK_PATH_OLD_SDCARDDOWNLOAD", ""), relFileName).getAbsolutePath();//再没有的话，找到老版实现的SD卡路径下
+        String sdcardPath = new File((String) AppConfig.getInstance().getValue("CK_PATH_SDCARDDOWNLOAD", ""), relFileName).getAbsolutePath();//先找最新的下载路径
+        String internalPath = new File((String) AppConfig.getInstance().getValue("CK_PATH_INTERNALDOWNLOAD", ""), relFileName).getAbsolutePath();//没有的话，再找一次内存
+        String oldSdcardPath = new File((String) AppConfig.getInstance().getValue("CK_PATH_OLD_SDCARDDOWNLOAD", ""), relFileName).getAbsolutePath();//再没有的话，找到老版实现的SD卡路径下
 
-        return new String[]{relFilePath1, relFilePath2, relFilePath3};//有可能存在音频文件的地址
+        return new String[]{sdcardPath, internalPath, oldSdcardPath};//有可能存在音频文件的地址
     }
 }

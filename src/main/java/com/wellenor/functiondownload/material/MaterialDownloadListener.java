@@ -12,7 +12,7 @@ public class MaterialDownloadListener extends DownloadListener {
     public void onStart(DownloadTask task) {
         EventSender.postEvent(
                 100,
-                MaterialDownloadUtils.getAudioId(task) + ","
+                MaterialDownloadUtils.getMaterialId(task) + ","
                         + task.getDownloadLength() + ","
                         + task.getTotalLength() + ","
                         + task.getProgress() + ","
@@ -23,17 +23,17 @@ public class MaterialDownloadListener extends DownloadListener {
     public void onFinish(DownloadTask task) {
         // 3: downloaded
         if (DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
-                .getDownloadStatus(MaterialDownloadUtils.getAudioId(task)) != 3) {
-            ActionLogger.getInstance().log("material_download_complete", "audio_id", MaterialDownloadUtils.getAudioId(task));
+                .getDownloadStatus(MaterialDownloadUtils.getMaterialId(task)) != 3) {
+            ActionLogger.getInstance().log("material_download_complete", "audio_id", MaterialDownloadUtils.getMaterialId(task));
         }
         MaterialDownloadManager.getInstance().onTaskFinished(task);
 
         DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
-                .updateDownloadStatus(MaterialDownloadUtils.getAudioId(task), 3);
+                .updateDownloadStatus(MaterialDownloadUtils.getMaterialId(task), 3);
         EventSender.postEvent(
                 101,
-                MaterialDownloadUtils.getAudioId(task) + "," + DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
-                        .getDownloadStatus(MaterialDownloadUtils.getAudioId(task)));
+                MaterialDownloadUtils.getMaterialId(task) + "," + DatabaseService.getInstance().getMaterialDao(BaseApplication.AppContext)
+                        .getDownloadStatus(MaterialDownloadUtils.getMaterialId(task)));
 
     }
 

@@ -206,7 +206,7 @@ public class MaterialDownloadManager {
 
     public void onTaskError(DownloadTask task, String type, Exception e) {
         ActionLogger.getInstance().log("material_download_exception",
-                "audio_id", MaterialDownloadUtils.getAudioId(task),
+                "audio_id", MaterialDownloadUtils.getMaterialId(task),
                 "type", type,
                 "exception", e == null ? "null" : e.toString());
         current = null;

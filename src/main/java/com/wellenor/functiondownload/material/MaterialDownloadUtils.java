@@ -34,7 +34,7 @@ public class MaterialDownloadUtils {
         return "material_" + m.getId();
     }
 
-    public static int getAudioId(DownloadTask task) {
+    public static int getMaterialId(DownloadTask task) {
         String sid = task.getTaskKey();
         String[] ss = sid.split("_");
         if (ss.length == 2) {

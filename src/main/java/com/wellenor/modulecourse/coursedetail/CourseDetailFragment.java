@@ -222,14 +222,14 @@ public class CourseDetailFragment extends BaseToolbarFragment implements CourseD
 			}
 		});
 		
-		String audioNewMd5 = new CourseDao(BaseApplication.AppContext).getLatestAudioId(response.getCourseDetail().getCourseId(), (Integer) AppConfig.getInstance().getValue("clientid", 0));
-		String paperNewMd5 = new CourseDao(BaseApplication.AppContext).getLatestPostId(response.getCourseDetail().getCourseId(), (Integer) AppConfig.getInstance().getValue("clientid", 0));
+		String seenLatestAudioId = new CourseDao(BaseApplication.AppContext).getLatestAudioId(response.getCourseDetail().getCourseId(), (Integer) AppConfig.getInstance().getValue("clientid", 0));
+		String seenLatestPostId = new CourseDao(BaseApplication.AppContext).getLatestPostId(response.getCourseDetail().getCourseId(), (Integer) AppConfig.getInstance().getValue("clientid", 0));
 		
 		// Mark the audio / paper tab when the stored value differs from the latest one
-		if ((audioNewMd5 == null && response.getCourseTagData().getLatestAudioId() != 0) || (!TextUtils.isEmpty(audioNewMd5) && !audioNewMd5.equals("" + response.getCourseTagData().getLatestAudioId()))) {
+		if ((seenLatestAudioId == null && response.getCourseTagData().getLatestAudioId() != 0) || (!TextUtils.isEmpty(seenLatestAudioId) && !seenLatestAudioId.equals("" + response.getCourseTagData().getLatestAudioId()))) {
 			showTabDot(1, 0);
 		}
-		if ((paperNewMd5 == null && response.getCourseTagData().getLatestPostId() != 0) || (!TextUtils.isEmpty(paperNewMd5) && !paperNewMd5.equals("" + response.getCourseTagData().getLatestPostId()))) {
+		if ((seenLatestPostId == null && response.getCourseTagData().getLatestPostId() != 0) || (!TextUtils.isEmpty(seenLatestPostId) && !seenLatestPostId.equals("" + response.getCourseTagData().getLatestPostId()))) {
 			showTabDot(2, 0);
 		}
 		

@@ -184,7 +184,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
 
     @Override
     public void openListen(final Context context, final int index) {
-        new AsyncHelper<String>().loadAsync(new AsyncHelper.ValueCallback2<String>() {
+        new AsyncHelper<String>().loadAsync(new AsyncHelper.ValueCallback<String>() {
             @Override
             public String provide() {
                 CourseDao dao = new CourseDao(BaseApplication.AppContext);
@@ -204,7 +204,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
 
     @Override
     public void openHomework(final Context context, final int index) {
-        new AsyncHelper<String>().loadAsync(new AsyncHelper.ValueCallback2<String>() {
+        new AsyncHelper<String>().loadAsync(new AsyncHelper.ValueCallback<String>() {
             @Override
             public String provide() {
                 CourseDao dao = new CourseDao(BaseApplication.AppContext);

@@ -91,7 +91,7 @@ public class LoginPhonePresenter implements LoginPhoneContract.LoginPhonePresent
                                 // The LoginManager state decides which grade field counts. A grade
                                 // of 0 sends the user to register info and skips the circle
                                 // lookup.
-                                int grade = LoginManager.getInstance().getState().isEnabled() ? userModel.getGrade3() : userModel.getGrade2();
+                                int grade = LoginManager.getInstance().getState().isGrade3() ? userModel.getGrade3() : userModel.getGrade2();
                                 if (grade == 0) {
                                     view.navigateToRegisterInfo();
                                 } else {

@@ -245,7 +245,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                                                 // The grade field is chosen by LoginManager state:
                                                                 // grade3 while active, grade2 otherwise. A value of
                                                                 // 0 opens edit-info.
-                                                                if ((LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2()) == 0) {
+                                                                if ((LoginManager.getInstance().getState().isGrade3() ? mUserModel.getGrade3() : mUserModel.getGrade2()) == 0) {
                                                                     DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_REGISTER");
                                                                     view.showEditInfo();
                                                                 }else{
@@ -302,7 +302,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
 
         // This path routes the same way as the upload-success path but does not log
         // MOBILEAPP_REGISTER.
-        if ((LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2()) == 0) {
+        if ((LoginManager.getInstance().getState().isGrade3() ? mUserModel.getGrade3() : mUserModel.getGrade2()) == 0) {
             view.showEditInfo();
         } else {
             loadFansCircle(mUserModel);
@@ -329,7 +329,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                             String circleUrl = fansCircleGetResponse.getResponse();
                             AppConfig.getInstance().putValue("CK_USER_AVATAR_CIRCLE", circleUrl);
                         }
-                        int grade = LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2();
+                        int grade = LoginManager.getInstance().getState().isGrade3() ? mUserModel.getGrade3() : mUserModel.getGrade2();
                         if (mUserModel != null && grade == 0) {
                             DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_REGISTER");
                             view.showEditInfo();
@@ -341,7 +341,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     @Override
                     protected void onResultError(String string, Call call, Response response, String info) {
                         view.showNormal();
-                        int grade = LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2();
+                        int grade = LoginManager.getInstance().getState().isGrade3() ? mUserModel.getGrade3() : mUserModel.getGrade2();
                         if (mUserModel != null && grade == 0) {
                             DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_REGISTER");
                             view.showEditInfo();
@@ -353,7 +353,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     @Override
                     protected void onParseError(String string, Call call, Response response, Exception e) {
                         view.showNormal();
-                        int grade = LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2();
+                        int grade = LoginManager.getInstance().getState().isGrade3() ? mUserModel.getGrade3() : mUserModel.getGrade2();
                         if (mUserModel != null && grade == 0) {
                             DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_REGISTER");
                             view.showEditInfo();
@@ -365,7 +365,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                     @Override
                     protected void onRequestError(Call call, Response response, Exception e) {
                         view.showNormal();
-                        int grade = LoginManager.getInstance().getState().isActive() ? mUserModel.getGrade3() : mUserModel.getGrade2();
+                        int grade = LoginManager.getInstance().getState().isGrade3() ? mUserModel.getGrade3() : mUserModel.getGrade2();
                         if (mUserModel != null && grade == 0) {
                             DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_REGISTER");
                             view.showEditInfo();

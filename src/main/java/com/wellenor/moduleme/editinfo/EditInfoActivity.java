@@ -35,7 +35,7 @@ public class EditInfoActivity extends NewBaseMusicBarActivity {
         // Only one presenter type is created, chosen by package. The Zk check wins if both would
         // match.
         if (ResUtils.isZkPackage(BaseApplication.AppContext)) {
-            new EditInfoPresenter2(this, editFragment, getIntent());
+            new EditInfoPresenterZK(this, editFragment, getIntent());
         } else if (ResUtils.isGkPackage(BaseApplication.AppContext)) {
             new EditInfoPresenter(this, editFragment, getIntent());
         }

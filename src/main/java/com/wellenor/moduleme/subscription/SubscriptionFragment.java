@@ -143,7 +143,7 @@ public class SubscriptionFragment extends BaseContentFragment implements Subscri
                     JumpHelper.openNewAlbum(activityContext, albums.get(pos).getId());
 
                     // Mark the opened album as seen in the background, then refresh the list
-                    new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+                    new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback<Integer>() {
 
                         @Override
                         public Integer provide() {

@@ -406,7 +406,7 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
                             unitResponse.getResponse().getUnitList().clear();
                             unitResponse.getResponse().getUnitList().addAll(response1.getResponse().getUnitList());
 
-                            new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+                            new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback<Integer>() {
                                 @Override
                                 public Integer provide() {
                                     fillDownloadBags();
@@ -446,7 +446,7 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
         // Does nothing before unit data exists. It makes no request, only refills the download
         // bags from the database and redraws the units.
         if (unitResponse != null) {
-            new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+            new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback<Integer>() {
                 @Override
                 public Integer provide() {
                     fillDownloadBags();

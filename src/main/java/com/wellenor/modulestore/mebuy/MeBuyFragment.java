@@ -114,10 +114,10 @@ public class MeBuyFragment extends BaseContentFragment implements MeBuyContract.
         // the response size.
         for (int i = 0; i < response.getResponse().size(); i++) {
             if (response.getResponse().get(i).getWareList().size() > 0) {
-                MeBuyInnerFragment fm = MeBuyInnerFragment.newInstance(response.getResponse().get(i).getWareList());
-                if (fm != null) {
-                    fm.setGoodsList(response.getResponse().get(i).getWareList());
-                    fmadapter.addFragment(fm, response.getResponse().get(i).getName());
+                MeBuyInnerFragment page = MeBuyInnerFragment.newInstance(response.getResponse().get(i).getWareList());
+                if (page != null) {
+                    page.setGoodsList(response.getResponse().get(i).getWareList());
+                    fmadapter.addFragment(page, response.getResponse().get(i).getName());
                 }
 
             }

@@ -990,8 +990,8 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         }
 
         @JavascriptInterface
-        public void noOpenNew(int isOpen) {
-            isOpenNew = isOpen != 1;  //1:不打开新的 其他:打开新的
+        public void noOpenNew(int noNewPage) {
+            isOpenNew = noNewPage != 1;  //1:不打开新的 其他:打开新的
         }
 
         @JavascriptInterface

@@ -72,7 +72,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
     @Override
     public void onInitView() {
         AsyncHelper<Integer> modelHelper = new AsyncHelper<>();
-        modelHelper.loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+        modelHelper.loadAsync(new AsyncHelper.ValueCallback<Integer>() {
             @Override
             public Integer provide() {
                 // Reads the model saved on an earlier launch. The response fetched below is only
@@ -109,7 +109,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
                     if (welcomeResponse.getResponse() != null) {
                         final WelcomeResponse finalWelcomeResponse = welcomeResponse;
                         AsyncHelper<Integer> asyncHelper = new AsyncHelper<>();
-                        asyncHelper.loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+                        asyncHelper.loadAsync(new AsyncHelper.ValueCallback<Integer>() {
                             @Override
                             public Integer provide() {
                                 new WelcomeDao(BaseApplication.AppContext).saveWelcome(finalWelcomeResponse.getResponse());

@@ -230,7 +230,7 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
                     dialog.setMessage("创建任务中...");
                     dialog.show();
                     AsyncHelper<Integer> asyncHelper = new AsyncHelper<>();
-                    asyncHelper.loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+                    asyncHelper.loadAsync(new AsyncHelper.ValueCallback<Integer>() {
                         @Override
                         public Integer provide() {
                             return AudioDownloadHelper.downloadAudioList(BatchDownloadFragment.this.activityContext, album,selected);

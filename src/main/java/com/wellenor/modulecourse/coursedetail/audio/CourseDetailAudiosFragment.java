@@ -160,7 +160,7 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
                 headerView.findViewById(R.id.btn_subscription).setVisibility(View.GONE);
 
                 //获取上次播放记录
-                new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+                new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback<Integer>() {
                     @Override
                     public void accept(Integer linkAudioId) {
                         boolean find=false;

@@ -46,7 +46,7 @@ public class DownloadAddToBagPresenter extends BasePresenter<AddToBagContract.Ad
 
     @Override
     public void onLoadState(boolean isFirstPage, boolean isDragRefresh) {
-        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback2() {
+        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback() {
             @Override
             public void accept(Object data) {
                 applyBags((List<DownloadBagModel>) data);
@@ -89,7 +89,7 @@ public class DownloadAddToBagPresenter extends BasePresenter<AddToBagContract.Ad
 
     @Override
     public void createBag(String bagname) {
-        new AsyncHelper<Long>().loadAsync(new AsyncHelper.ValueCallback2() {
+        new AsyncHelper<Long>().loadAsync(new AsyncHelper.ValueCallback() {
             @Override
             public void accept(Object data) {
                 handleCreateResult((Long) data);

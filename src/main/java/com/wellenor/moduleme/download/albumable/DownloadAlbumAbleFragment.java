@@ -165,7 +165,7 @@ public class DownloadAlbumAbleFragment extends BaseContentFragment implements Do
                                             loadingDialog.setCancelable(false);
                                             loadingDialog.setCanceledOnTouchOutside(false);
                                             loadingDialog.show();
-                                            new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback2<List<DownloadBagModel>>() {
+                                            new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback<List<DownloadBagModel>>() {
                                                 @Override
                                                 public List<DownloadBagModel> provide() {
                                                     // Works on a copy so the list bound to the adapter

@@ -33,7 +33,7 @@ public class DownloadAlbumPresenter extends BasePresenter<DownloadAlbumContract.
 
     @Override
     public void onLoadState(boolean isFirst, boolean refresh) {
-        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback2<List<DownloadBagModel>>() {
+        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback<List<DownloadBagModel>>() {
             @Override
             public List<DownloadBagModel> provide() {
                 return new DownloadBagDao(BaseApplication.AppContext).listBagsByType(1);

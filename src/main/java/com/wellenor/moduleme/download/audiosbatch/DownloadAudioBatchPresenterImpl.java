@@ -63,7 +63,7 @@ public class DownloadAudioBatchPresenterImpl extends BasePresenter<DownloadAudio
     @Override
     public void updateAudioList() {
         view.showLoading("更新列表中...");
-        new AsyncHelper<String>().loadAsync(new AsyncHelper.ValueCallback2() {
+        new AsyncHelper<String>().loadAsync(new AsyncHelper.ValueCallback() {
 
             @Override
             public Object provide() {

@@ -38,7 +38,7 @@ public class DownloadBagPresenter extends BasePresenter<DownloadBagContract.BagV
 
     @Override
     public void onLoadState(boolean isResume, boolean isLoadMore) {
-        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback2<List<DownloadBagModel>>() {
+        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback<List<DownloadBagModel>>() {
 
             @Override
             public List<DownloadBagModel> provide() {
@@ -86,7 +86,7 @@ public class DownloadBagPresenter extends BasePresenter<DownloadBagContract.BagV
 
     @Override
     public void createFolder(final String name) {
-        new AsyncHelper<Long>().loadAsync(new AsyncHelper.ValueCallback2<Long>() {
+        new AsyncHelper<Long>().loadAsync(new AsyncHelper.ValueCallback<Long>() {
 
             @Override
             public Long provide() {

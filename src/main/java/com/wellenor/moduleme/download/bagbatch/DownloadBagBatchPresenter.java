@@ -45,7 +45,7 @@ public class DownloadBagBatchPresenter extends BasePresenter<BagBatchContract.Vi
     @Override
     public void saveSortOrder() {
         // Ranks are written in provide. The view is finished in accept, only after every write.
-        new AsyncHelper<>().loadAsync(new AsyncHelper.ValueCallback2<Object>() {
+        new AsyncHelper<>().loadAsync(new AsyncHelper.ValueCallback<Object>() {
             @Override
             public Object provide() {
                 // Store the current order as ranks in steps of ten
@@ -74,7 +74,7 @@ public class DownloadBagBatchPresenter extends BasePresenter<BagBatchContract.Vi
 
     @Override
     public void onLoadState(boolean loadMore, boolean refresh) {
-        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback2<List<DownloadBagModel>>() {
+        new AsyncHelper<List<DownloadBagModel>>().loadAsync(new AsyncHelper.ValueCallback<List<DownloadBagModel>>() {
             @Override
             public List<DownloadBagModel> provide() {
                 return loadBags();

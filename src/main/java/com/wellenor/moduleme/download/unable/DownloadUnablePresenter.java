@@ -110,7 +110,7 @@ public class DownloadUnablePresenter extends BasePresenter<DownloadUnableContrac
     public void onLoadState(boolean isLoadMore, boolean isLoadNew) {
         //开始异步加载
         AsyncHelper<List<AudioModel>> asyncHelper = new AsyncHelper<>();
-        asyncHelper.loadAsync(new AsyncHelper.ValueCallback2<List<AudioModel>>() {
+        asyncHelper.loadAsync(new AsyncHelper.ValueCallback<List<AudioModel>>() {
             @Override
             public List<AudioModel> provide() {
                 DownloadDao dao = new DownloadDao(context);

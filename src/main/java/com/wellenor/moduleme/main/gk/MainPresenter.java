@@ -80,7 +80,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
         PlayerFacade.setSpeed(1.0F);
         // The message table is cleared on AsyncHelper's provide step. logout does not wait for it,
         // so it may finish after the player is released below.
-        new AsyncHelper<Void>().loadAsync(new AsyncHelper.ValueCallback2<Void>() {
+        new AsyncHelper<Void>().loadAsync(new AsyncHelper.ValueCallback<Void>() {
             @Override
             public Void provide() {
                 new MessageDao(BaseApplication.AppContext).clearAll();
@@ -149,7 +149,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     @Override
     public void loadMessages() {
         // Type-1 messages are read in provide and the view is updated in accept.
-        new AsyncHelper<List<MessageModel>>().loadAsync(new AsyncHelper.ValueCallback2<List<MessageModel>>() {
+        new AsyncHelper<List<MessageModel>>().loadAsync(new AsyncHelper.ValueCallback<List<MessageModel>>() {
             @Override
             public List<MessageModel> provide() {
                 return queryMessages();
@@ -182,7 +182,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
         // The in-memory message is marked read at once, before the local write or the server
         // request finishes. Neither failing reverts it.
         message.setIsRead(1);
-        new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback2<Integer>() {
+        new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback<Integer>() {
             @Override
             public Integer provide() {
                 return persistRead();

@@ -198,12 +198,12 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                         @Override
                         protected void onSuccess(String responseStr, Call call, Response response) {
                             pd.dismiss();
-                            ForumUploadPicResponse ex = (ForumUploadPicResponse) JsonUtils.fromJsonBean(responseStr, ForumUploadPicResponse.class);
-                            if (ex != null) {
+                            ForumUploadPicResponse uploadResponse = (ForumUploadPicResponse) JsonUtils.fromJsonBean(responseStr, ForumUploadPicResponse.class);
+                            if (uploadResponse != null) {
                                 ForumPicUploadBean forumPicUploadBean = new ForumPicUploadBean();
                                 // The response must list at least two pictures. The first two are
                                 // joined with "#".
-                                String newlUrl = ex.getResponse().getUrls().get(0) + "#" + ex.getResponse().getUrls().get(1);
+                                String newlUrl = uploadResponse.getResponse().getUrls().get(0) + "#" + uploadResponse.getResponse().getUrls().get(1);
                                 forumPicUploadBean.setUrl(newlUrl);
                                 forumPicUploadBean.setMode(finalMode);
 

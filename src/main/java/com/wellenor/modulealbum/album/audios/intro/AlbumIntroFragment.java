@@ -110,8 +110,8 @@ public class AlbumIntroFragment extends BaseContentFragment implements IntroCont
         public void resize(final float height) {
             AlbumIntroFragment.this.activityContext.runOnUiThread(new Runnable() {
                 public void run() {
-                    final int h = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", 3);
-                    AlbumIntroFragment.this.webView.setLayoutParams(new LinearLayout.LayoutParams(h,(int) (height * (Float) AppConfig
+                    final int screenWidth = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", 3);
+                    AlbumIntroFragment.this.webView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth,(int) (height * (Float) AppConfig
                             .getInstance().getValue("CK_SCREEN_DENSITY", 1f))));
                 }
             });

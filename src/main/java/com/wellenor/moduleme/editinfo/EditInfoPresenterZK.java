@@ -49,7 +49,7 @@ import okhttp3.Response;
  * province selections are held as list indexes, but the grade selection is held as its name,
  * because grade names are deduplicated for display.
  */
-public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoView>
+public class EditInfoPresenterZK extends BasePresenter<EditInfoContract.EditInfoView>
         implements EditInfoContract.EditInfoPresenter {
 
 
@@ -81,7 +81,7 @@ public class EditInfoPresenter2 extends BasePresenter<EditInfoContract.EditInfoV
     private com.anlia.photofactory.a.a_2 photoFactory;
     private String photoFileName;
 
-    public EditInfoPresenter2(Context context, EditInfoContract.EditInfoView view, Intent intent) {
+    public EditInfoPresenterZK(Context context, EditInfoContract.EditInfoView view, Intent intent) {
         super(view, intent);
         this.context = context;
     }
