@@ -32,15 +32,15 @@ public interface IMediaPlayer extends IInterface {
          * A null binder gives null. In the same process the local stub is returned and calls run
          * directly without parceling. Otherwise a proxy sends each call through transact.
          */
-        public static IMediaPlayer asInterface(IBinder obj) {
-            if ((obj == null)) {
+        public static IMediaPlayer asInterface(IBinder binder) {
+            if ((binder == null)) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof IMediaPlayer))) {
                 return ((IMediaPlayer) iin);
             }
-            return new IMediaPlayerProxy(obj);
+            return new IMediaPlayerProxy(binder);
         }
 
         @Override
@@ -60,60 +60,60 @@ public interface IMediaPlayer extends IInterface {
                     // enforceInterface throws SecurityException when the caller's token differs
                     // from DESCRIPTOR.
                     data.enforceInterface(DESCRIPTOR);
-                    int _arg0;
+                    int command;
                     // Reads must follow the proxy's write order: the cmd int, then the param
                     // string, which may be null.
-                    _arg0 = data.readInt();
-                    String _arg1;
-                    _arg1 = data.readString();
-                    this.sendCommand(_arg0, _arg1);
+                    command = data.readInt();
+                    String argument;
+                    argument = data.readString();
+                    this.sendCommand(command, argument);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_registerListener: {
                     data.enforceInterface(DESCRIPTOR);
-                    IMusicPlayerListener _arg0;
+                    IMusicPlayerListener listener;
                     // A null binder gives a null listener, which is passed on unchanged. A
                     // listener from another process arrives as a new proxy object.
-                    _arg0 = IMusicPlayerListener.IMusicPlayerListenerStub.asInterface(data.readStrongBinder());
-                    this.registerListener(_arg0);
+                    listener = IMusicPlayerListener.IMusicPlayerListenerStub.asInterface(data.readStrongBinder());
+                    this.registerListener(listener);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_unregisterListener: {
                     data.enforceInterface(DESCRIPTOR);
-                    IMusicPlayerListener _arg0;
-                    _arg0 = IMusicPlayerListener.IMusicPlayerListenerStub.asInterface(data.readStrongBinder());
-                    this.unregisterListener(_arg0);
+                    IMusicPlayerListener listener;
+                    listener = IMusicPlayerListener.IMusicPlayerListenerStub.asInterface(data.readStrongBinder());
+                    this.unregisterListener(listener);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_setNotification: {
                     data.enforceInterface(DESCRIPTOR);
-                    FBNotificationWrapper _arg0;
+                    FBNotificationWrapper notification;
                     // A leading int marks presence: 0 means null, and anything else means the
                     // wrapper's fields follow, read directly by its CREATOR.
                     if ((0 != data.readInt())) {
-                        _arg0 = FBNotificationWrapper.CREATOR.createFromParcel(data);
+                        notification = FBNotificationWrapper.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        notification = null;
                     }
-                    this.setNotification(_arg0);
+                    this.setNotification(notification);
                     reply.writeNoException();
                     return true;
                 }
                 case TRANSACTION_setCoverBitmap: {
                     data.enforceInterface(DESCRIPTOR);
-                    Bitmap _arg0;
+                    Bitmap cover;
                     if ((0 != data.readInt())) {
                         // Same null marker as above. The whole bitmap travels in this one
                         // transaction, so a large one can exceed the binder transaction size
                         // limit.
-                        _arg0 = Bitmap.CREATOR.createFromParcel(data);
+                        cover = Bitmap.CREATOR.createFromParcel(data);
                     } else {
-                        _arg0 = null;
+                        cover = null;
                     }
-                    this.setCoverBitmap(_arg0);
+                    this.setCoverBitmap(cover);
                     reply.writeNoException();
                     return true;
                 }

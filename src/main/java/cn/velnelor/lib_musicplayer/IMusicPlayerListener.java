@@ -24,15 +24,15 @@ public interface IMusicPlayerListener extends IInterface {
             attachInterface(this, DESCRIPTOR);
         }
 
-        public static IMusicPlayerListener asInterface(IBinder obj) {
-            if ((obj == null)) {
+        public static IMusicPlayerListener asInterface(IBinder binder) {
+            if ((binder == null)) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof IMusicPlayerListener))) {
                 return ((IMusicPlayerListener) iin);
             }
-            return new IMusicPlayerListenerProxy(obj);
+            return new IMusicPlayerListenerProxy(binder);
         }
 
         @Override
@@ -49,16 +49,16 @@ public interface IMusicPlayerListener extends IInterface {
                 }
                 case TRANSACTION_onPlayerEvent: {
                     data.enforceInterface(DESCRIPTOR);
-                    int _arg0;
-                    _arg0 = data.readInt();
-                    Message _arg1;
+                    int event;
+                    event = data.readInt();
+                    Message message;
                     // 0 marks a null Message. Otherwise the Message fields follow.
                     if ((0 != data.readInt())) {
-                        _arg1 = Message.CREATOR.createFromParcel(data);
+                        message = Message.CREATOR.createFromParcel(data);
                     } else {
-                        _arg1 = null;
+                        message = null;
                     }
-                    this.onPlayerEvent(_arg0, _arg1);
+                    this.onPlayerEvent(event, message);
                     reply.writeNoException();
                     return true;
                 }

@@ -227,8 +227,8 @@ public class MusicPlayer {
     public static PlayerInfo getPlayerInfo() {
         return MusicPlayerService.getInstance().getPlayerInfo();
     }
-    public static void setPlaySpeed(float v) {
-        MusicPlayerService.getInstance().setPlaySpeed(v);
+    public static void setPlaySpeed(float speed) {
+        MusicPlayerService.getInstance().setPlaySpeed(speed);
     }
     public static void setSource(String data) {
         MusicPlayerService.getInstance().setUserData(data);

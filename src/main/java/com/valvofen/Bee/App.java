@@ -242,8 +242,8 @@ public class App extends BaseApplication
 
     private void initUserInfo()
     {
-        String strValue = (String) AppConfig.getInstance().getValue("gUser", "");
-        UserModel user = (UserModel) JsonUtils.fromJsonModel(strValue, UserModel.class);
+        String userJson = (String) AppConfig.getInstance().getValue("gUser", "");
+        UserModel user = (UserModel) JsonUtils.fromJsonModel(userJson, UserModel.class);
         if (user != null)
             AppConfig.getInstance().putValue("clientid", user.getId());
         else
@@ -253,10 +253,10 @@ public class App extends BaseApplication
             int clientId = 0;
             if (imei.length() > 10)
             {
-                String id = imei.substring(1, 9);
+                String imeiDigits = imei.substring(1, 9);
                 try
                 {
-                    clientId = Integer.parseInt(id);
+                    clientId = Integer.parseInt(imeiDigits);
                 }
                 catch (Exception e)
                 {

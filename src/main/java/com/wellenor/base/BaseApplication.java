@@ -412,10 +412,10 @@ public abstract class BaseApplication extends Application {
     };
 
     for (String key : pathKeys) {
-      String p =  (String) AppConfig.getInstance().getValue(key, "");
-      File f = new File(p);
-      if (!f.exists()) {
-        f.mkdirs();
+      String path =  (String) AppConfig.getInstance().getValue(key, "");
+      File dir = new File(path);
+      if (!dir.exists()) {
+        dir.mkdirs();
       }
     }
   }

@@ -280,81 +280,81 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
 
                 case 1:
                     //头
-                    CourseUnitTranslationModel courseInnerUnitTranslationModel1 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel1.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT);
-                    courseInnerUnitTranslationModel1.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_THIN);
-                    courseInnerUnitTranslationModel1.setNowUnitModel(nowUnitModel);
-                    courseUnitTranslationModels.add(courseInnerUnitTranslationModel1);
+                    CourseUnitTranslationModel groupTitleRow = new CourseUnitTranslationModel();
+                    groupTitleRow.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT);
+                    groupTitleRow.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_THIN);
+                    groupTitleRow.setNowUnitModel(nowUnitModel);
+                    courseUnitTranslationModels.add(groupTitleRow);
 
                     //内容
                     for (int i = 0; i < nowUnitModel.getGoods().size(); i++) {
-                        CourseUnitTranslationModel courseInnerUnitTranslationModel11 = new CourseUnitTranslationModel();
-                        courseInnerUnitTranslationModel11.setViewType(CourseUnitTranslationModel.TYPE_GROUP_GOODS);
-                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getGoods().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
-                        courseInnerUnitTranslationModel11.setNowGoodsModel(nowUnitModel.getGoods().get(i));
-                        courseUnitTranslationModels.add(courseInnerUnitTranslationModel11);
+                        CourseUnitTranslationModel goodsRow = new CourseUnitTranslationModel();
+                        goodsRow.setViewType(CourseUnitTranslationModel.TYPE_GROUP_GOODS);
+                        goodsRow.setSplitType(i == nowUnitModel.getGoods().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
+                        goodsRow.setNowGoodsModel(nowUnitModel.getGoods().get(i));
+                        courseUnitTranslationModels.add(goodsRow);
                     }
                     break;
 
                 case 2:
-                    CourseUnitTranslationModel courseInnerUnitTranslationModel2 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel2.setViewType(CourseUnitTranslationModel.TYPE_BANNER);
-                    courseInnerUnitTranslationModel2.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
-                    courseInnerUnitTranslationModel2.setNowUnitModel(nowUnitModel);
-                    courseUnitTranslationModels.add(courseInnerUnitTranslationModel2);
+                    CourseUnitTranslationModel bannerRow = new CourseUnitTranslationModel();
+                    bannerRow.setViewType(CourseUnitTranslationModel.TYPE_BANNER);
+                    bannerRow.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
+                    bannerRow.setNowUnitModel(nowUnitModel);
+                    courseUnitTranslationModels.add(bannerRow);
                     break;
 
                 case 4:
                     //头
-                    CourseUnitTranslationModel courseInnerUnitTranslationModel3 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel3.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT);
-                    courseInnerUnitTranslationModel3.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_NONE);
-                    courseInnerUnitTranslationModel3.setNowUnitModel(nowUnitModel);
-                    courseUnitTranslationModels.add(courseInnerUnitTranslationModel3);
+                    CourseUnitTranslationModel albumGroupTitleRow = new CourseUnitTranslationModel();
+                    albumGroupTitleRow.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT);
+                    albumGroupTitleRow.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_NONE);
+                    albumGroupTitleRow.setNowUnitModel(nowUnitModel);
+                    courseUnitTranslationModels.add(albumGroupTitleRow);
 
                     //内容
                     for (int i = 0; i < nowUnitModel.getWares().size(); i++) {
-                        CourseUnitTranslationModel courseInnerUnitTranslationModel11 = new CourseUnitTranslationModel();
-                        courseInnerUnitTranslationModel11.setViewType(CourseUnitTranslationModel.TYPE_GROUP_ALBUM);
-                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getWares().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
-                        courseInnerUnitTranslationModel11.setWareModel(nowUnitModel.getWares().get(i));
-                        courseUnitTranslationModels.add(courseInnerUnitTranslationModel11);
+                        CourseUnitTranslationModel albumRow = new CourseUnitTranslationModel();
+                        albumRow.setViewType(CourseUnitTranslationModel.TYPE_GROUP_ALBUM);
+                        albumRow.setSplitType(i == nowUnitModel.getWares().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
+                        albumRow.setWareModel(nowUnitModel.getWares().get(i));
+                        courseUnitTranslationModels.add(albumRow);
                     }
                     break;
 
                 case 5:
-                    CourseUnitTranslationModel courseInnerUnitTranslationModel4 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel4.setViewType(CourseUnitTranslationModel.TYPE_MINE);
-                    courseInnerUnitTranslationModel4.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
-                    courseInnerUnitTranslationModel4.setNowUnitModel(nowUnitModel);
-                    courseUnitTranslationModels.add(courseInnerUnitTranslationModel4);
+                    CourseUnitTranslationModel mineRow = new CourseUnitTranslationModel();
+                    mineRow.setViewType(CourseUnitTranslationModel.TYPE_MINE);
+                    mineRow.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
+                    mineRow.setNowUnitModel(nowUnitModel);
+                    courseUnitTranslationModels.add(mineRow);
 
                     break;
 
                 case 6:
                     //头
-                    CourseUnitTranslationModel courseInnerUnitTranslationModel6 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel6.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT_COURSE);
-                    courseInnerUnitTranslationModel6.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_THIN);
-                    courseInnerUnitTranslationModel6.setNowUnitModel(nowUnitModel);
-                    courseUnitTranslationModels.add(courseInnerUnitTranslationModel6);
+                    CourseUnitTranslationModel courseGroupTitleRow = new CourseUnitTranslationModel();
+                    courseGroupTitleRow.setViewType(CourseUnitTranslationModel.TYPE_GROUP_PARENT_COURSE);
+                    courseGroupTitleRow.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_THIN);
+                    courseGroupTitleRow.setNowUnitModel(nowUnitModel);
+                    courseUnitTranslationModels.add(courseGroupTitleRow);
 
                     //内容
                     for (int i = 0; i < nowUnitModel.getCourseList().size(); i++) {
-                        CourseUnitTranslationModel courseInnerUnitTranslationModel11 = new CourseUnitTranslationModel();
-                        courseInnerUnitTranslationModel11.setViewType(CourseUnitTranslationModel.TYPE_GROUP_COURSE);
-                        courseInnerUnitTranslationModel11.setSplitType(i == nowUnitModel.getCourseList().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
-                        courseInnerUnitTranslationModel11.setCourseModel(nowUnitModel.getCourseList().get(i));
-                        courseUnitTranslationModels.add(courseInnerUnitTranslationModel11);
+                        CourseUnitTranslationModel courseRow = new CourseUnitTranslationModel();
+                        courseRow.setViewType(CourseUnitTranslationModel.TYPE_GROUP_COURSE);
+                        courseRow.setSplitType(i == nowUnitModel.getCourseList().size() - 1 ? CourseUnitTranslationModel.TYPE_SPLIT_WIDE : CourseUnitTranslationModel.TYPE_SPLIT_THIN);
+                        courseRow.setCourseModel(nowUnitModel.getCourseList().get(i));
+                        courseUnitTranslationModels.add(courseRow);
                     }
                     break;
 
                 case 7:
-                    CourseUnitTranslationModel courseInnerUnitTranslationModel7 = new CourseUnitTranslationModel();
-                    courseInnerUnitTranslationModel7.setViewType(CourseUnitTranslationModel.TYPE_NEW);
-                    courseInnerUnitTranslationModel7.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
-                    courseInnerUnitTranslationModel7.setNowUnitModel(nowUnitModel);
-                    courseUnitTranslationModels.add(courseInnerUnitTranslationModel7);
+                    CourseUnitTranslationModel newcomerRow = new CourseUnitTranslationModel();
+                    newcomerRow.setViewType(CourseUnitTranslationModel.TYPE_NEW);
+                    newcomerRow.setSplitType(CourseUnitTranslationModel.TYPE_SPLIT_WIDE);
+                    newcomerRow.setNowUnitModel(nowUnitModel);
+                    courseUnitTranslationModels.add(newcomerRow);
                     break;
             }
         }

@@ -83,9 +83,9 @@ public class PlayerConfig {
         PlayListBean playListBean = new PlayListBean();
         playListBean.setAudioList(list);
         Log.d("toJson","开始转字符串");
-        String str = JsonUtil.toJson(playListBean);
+        String playListJson = JsonUtil.toJson(playListBean);
         Log.d("toJson","完成字符串转换");
-        putValue("PLAY_LIST", str);
+        putValue("PLAY_LIST", playListJson);
     }
 
     /**
@@ -93,11 +93,11 @@ public class PlayerConfig {
      */
     public List<Audio> getPlayList() {
         List<Audio> audios = new ArrayList<>();
-        String str = (String) readValue("PLAY_LIST", "");
+        String playListJson = (String) readValue("PLAY_LIST", "");
         // Nothing saved yet gives an empty list. Otherwise the string is read as the JSON written
         // by setPlayList.
-        if (!TextUtils.isEmpty(str)) {
-            PlayListBean playListBean = (PlayListBean) JsonUtil.fromJson(str, PlayListBean.class);
+        if (!TextUtils.isEmpty(playListJson)) {
+            PlayListBean playListBean = (PlayListBean) JsonUtil.fromJson(playListJson, PlayListBean.class);
             audios = playListBean.getAudioList();
         }
         return audios;
@@ -121,9 +121,9 @@ public class PlayerConfig {
         } else if (value instanceof String) {
             editor.putString(key, (String) value);
         } else if (value instanceof IBean) {
-            String object = JsonUtil.toJson(value);
-            Log.d("putString", "object：" + object);
-            editor.putString(key, object);
+            String json = JsonUtil.toJson(value);
+            Log.d("putString", "object：" + json);
+            editor.putString(key, json);
             Log.d("putString", "完成");
         } else {
             editor.putString(key, (String) value);
@@ -147,9 +147,9 @@ public class PlayerConfig {
         } else if (defaultValue instanceof IBean) {
             // IBean values are kept as JSON and rebuilt into the default's own class. A missing or
             // empty string returns the default.
-            String object = prefs.getString(key, null);
-            if (!TextUtils.isEmpty(object)) {
-                return JsonUtil.fromJson(object, defaultValue.getClass());
+            String json = prefs.getString(key, null);
+            if (!TextUtils.isEmpty(json)) {
+                return JsonUtil.fromJson(json, defaultValue.getClass());
             } else {
                 return defaultValue;
             }

@@ -65,13 +65,13 @@ public class PlaylistManager {
     }
 
     public void updateAudio(Audio audio){
-        int i;
-        for(i=0;i<playList.size();i++){
+        int index;
+        for(index=0;index<playList.size();index++){
             // Matches by id, not equals(). The match also becomes the current item. No match
             // changes nothing.
-            if(audio.getId()==playList.get(i).getId()){
-                currentIndex = i;
-                playList.set(i,audio);
+            if(audio.getId()==playList.get(index).getId()){
+                currentIndex = index;
+                playList.set(index,audio);
                 PlayerConfig.getInstance().put("PLAY_INDEX_NOW", currentIndex);
                 break;
             }
@@ -272,14 +272,14 @@ public class PlaylistManager {
     // 移除列表中与 item 相同 id 的歌曲，返回最后一个被移除项的位置，未找到时返回 -1
     private int removeMatching(List list, Audio item) {
         Iterator iter = list.iterator();
-        int i = 0, index = -1;
+        int visited = 0, index = -1;
         while (iter.hasNext()) {
-            i++;
+            visited++;
             Audio iterItem = (Audio) iter.next();
             // Compares ids with ==, and every entry with that id is removed.
             if ((item.getId() == iterItem.getId())) {
                 iter.remove();
-                index = i - 1;
+                index = visited - 1;
             }
         }
         return index;

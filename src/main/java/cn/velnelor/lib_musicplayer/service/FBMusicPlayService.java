@@ -116,9 +116,9 @@ public class FBMusicPlayService extends Service implements AudioManager.OnAudioF
             Message msgAudioInfo = Message.obtain();
             msgAudioInfo.what = 7;
             Audio audio = PlaylistManager.getInstance().getCurrentAudio();
-            Bundle bundle1 = new Bundle();
-            bundle1.putSerializable("audio", audio);
-            msgAudioInfo.obj = bundle1;
+            Bundle audioBundle = new Bundle();
+            audioBundle.putSerializable("audio", audio);
+            msgAudioInfo.obj = audioBundle;
             binder.dispatchToCallbacks(2000, msgAudioInfo);
             //清除封面设置
             clearCoverArt();
@@ -164,10 +164,10 @@ public class FBMusicPlayService extends Service implements AudioManager.OnAudioF
     }
 
     //缓冲
-    private void sendBufferProgress(int i) {
+    private void sendBufferProgress(int percent) {
         Message msgProgress = Message.obtain();
         msgProgress.what = 5;
-        msgProgress.arg1 = i;
+        msgProgress.arg1 = percent;
         binder.dispatchToCallbacks(2000, msgProgress);
     }
 

@@ -245,9 +245,9 @@ public class PlayServiceBinder extends IMediaPlayer.IMediaPlayerStub {
             @Override
             public void run() {
                 try {
-                    final int i = callbacks.beginBroadcast();
+                    final int listenerCount = callbacks.beginBroadcast();
                     RemoteException failure = null;
-                    for (int n = 0; n < i; n++) {
+                    for (int n = 0; n < listenerCount; n++) {
                         IMusicPlayerListener callback = callbacks.getBroadcastItem(n);
                         if (callback != null) {
                             try {

@@ -17,7 +17,7 @@ public class JsonUtil {
         return (IBean) new Gson().fromJson(json, clazz);
     }
 
-    public static String toJson(Object obj){
-        return new Gson().toJson(obj);
+    public static String toJson(Object value){
+        return new Gson().toJson(value);
     }
 }

@@ -238,14 +238,14 @@ public abstract class JsBridge {
 
     //JS请求签名
     @JavascriptInterface
-    public String getSign_v2(String param) {
+    public String getSign_v2(String json) {
         Map<String, String> newmap = null;
-        if (param == null || param.equals("")) {
+        if (json == null || json.equals("")) {
             newmap = new HashMap<>();
         } else {
             Type type = new TypeToken<Map<String, String>>() {
             }.getType();
-            newmap = new Gson().fromJson(param, type);
+            newmap = new Gson().fromJson(json, type);
         }
 
         if (newmap == null) {
@@ -348,9 +348,9 @@ public abstract class JsBridge {
      * 根据json执行跳转
      */
     @JavascriptInterface
-    public void linkActionJson(String param) {
-        if (TextUtils.isEmpty(param)) return;
-        PostActionModel actionModel = (PostActionModel) JsonUtils.fromJsonModel(param,PostActionModel.class);
+    public void linkActionJson(String json) {
+        if (TextUtils.isEmpty(json)) return;
+        PostActionModel actionModel = (PostActionModel) JsonUtils.fromJsonModel(json,PostActionModel.class);
         JumpHelper.dispatchPostAction(context, actionModel);
     }
 
@@ -361,8 +361,8 @@ public abstract class JsBridge {
      * @param url     链接地址
      */
     @JavascriptInterface
-    public void linkAction(String method, int type, int offset, String url, int w, int h) {
-        JumpHelper.dispatchActionWithParams(context, type, offset, url, w, h);
+    public void linkAction(String method, int type, int offset, String url, int width, int height) {
+        JumpHelper.dispatchActionWithParams(context, type, offset, url, width, height);
         if (type == 25) {
             TypeRecordUtils.postType(18);
         }
@@ -376,14 +376,14 @@ public abstract class JsBridge {
     /**
      * 开始录音
      *
-     * @param param
+     * @param json
      */
     @JavascriptInterface
-    public void startRecord(final String param) {
+    public void startRecord(final String json) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
+                JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
                 if(model!=null) {
                     int duration=Integer.parseInt(model.getMaxDu());
                     RecordDialog recordDialog = new RecordDialog(context, duration);
@@ -423,8 +423,8 @@ public abstract class JsBridge {
      * 播放录音文件
      */
     @JavascriptInterface
-    public void playVoice(String param) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
+    public void playVoice(String json) {
+        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
         if(model==null) {
             return;
         }
@@ -490,8 +490,8 @@ public abstract class JsBridge {
      * 停止录音文件播放
      */
     @JavascriptInterface
-    public void stopVoice(String param) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
+    public void stopVoice(String json) {
+        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
         if(model==null) {
             return;
         }
@@ -509,8 +509,8 @@ public abstract class JsBridge {
      * 删除录音文件
      */
     @JavascriptInterface
-    public void deleteRecord(String param) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
+    public void deleteRecord(String json) {
+        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
         if(model!=null) {
             String path=AppConfig.getInstance().getValue("CK_PATH_RECORD","")
                     +model.getRecordID()+".amr";
@@ -525,8 +525,8 @@ public abstract class JsBridge {
      * 上传录音文件
      */
     @JavascriptInterface
-    public void uploadRecord(String param) {
-        final JsRecordConfigModel modelRecord=(JsRecordConfigModel)JsonUtils.fromJsonModel(param,JsRecordConfigModel.class);
+    public void uploadRecord(String json) {
+        final JsRecordConfigModel modelRecord=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
         if(modelRecord!=null) {
             String path=AppConfig.getInstance().getValue("CK_PATH_RECORD","")
                     +modelRecord.getRecordID()+".amr";

@@ -62,18 +62,18 @@ import okhttp3.Response;
 public class JumpHelper {
 
     /**
-     * Shorthand for URL-only actions. browser is 0, so action 2 opens the in-app web page; param1
-     * is 0 and param2 is null.
+     * Shorthand for URL-only actions. browser is 0, so action 2 opens the in-app web page; intArg
+     * is 0 and stringArg is null.
      */
     public static void dispatchAction(Context context, int action, String jumpUrl) {
         dispatchActionWithParams(context, action, 0, jumpUrl, 0, 0);
     }
 
     /**
-     * param1 is 0 and param2 is null, so action 39 gets a null title here.
+     * intArg is 0 and stringArg is null, so action 39 gets a null title here.
      */
-    public static void dispatchActionWithParams(Context context, int action, int jumpId, String jumpUrl, int browser, int paramType) {
-        dispatchActionFull(context, action, jumpId, jumpUrl, browser, paramType, 0, null);
+    public static void dispatchActionWithParams(Context context, int action, int jumpId, String jumpUrl, int browser, int argType) {
+        dispatchActionFull(context, action, jumpId, jumpUrl, browser, argType, 0, null);
     }
 
     /**
@@ -84,10 +84,10 @@ public class JumpHelper {
     }
 
     /**
-     * paramType is accepted but not read here. Actions 4 and 39 are the only ones that use param1
-     * and param2.
+     * argType is accepted but not read here. Actions 4 and 39 are the only ones that use intArg
+     * and stringArg.
      */
-    public static void dispatchActionFull(Context context, int action, int jumpId, String jumpUrl, int browser, int paramType, int param1, String param2) {
+    public static void dispatchActionFull(Context context, int action, int jumpId, String jumpUrl, int browser, int argType, int intArg, String stringArg) {
         // Theme and product id are appended once, in that order, for every action before the
         // switch, including actions that ignore the URL.
         jumpUrl = UrlParamUtils.appendProductId(UrlParamUtils.appendTheme(jumpUrl));
@@ -110,7 +110,7 @@ public class JumpHelper {
                 break;
             case 4:
                 // 声音详情
-                openAudioLyric(context, jumpId, param1, browser);
+                openAudioLyric(context, jumpId, intArg, browser);
                 break;
             case 5:
                 // 商品详情
@@ -275,7 +275,7 @@ public class JumpHelper {
                 break;
             case 39:
                 // ware list
-                openWareList(context, jumpId, param2);
+                openWareList(context, jumpId, stringArg);
                 break;
             case 40:
                 // niushi person
@@ -299,10 +299,10 @@ public class JumpHelper {
     }
 
     /**
-     * param2 becomes the page title.
+     * stringArg becomes the page title.
      */
-    private static void openWareList(Context context, int jumpId, String paramStr) {
-        RouteHelper.buildPostcard(context, "/module_album/wareList").withInt("id", jumpId).withString("title", paramStr).navigation(context);
+    private static void openWareList(Context context, int jumpId, String title) {
+        RouteHelper.buildPostcard(context, "/module_album/wareList").withInt("id", jumpId).withString("title", title).navigation(context);
     }
 
     private static void openNiushiPerson(Context context, int jumpId) {
@@ -351,7 +351,7 @@ public class JumpHelper {
                     loadingDialog.setMessage("加载中...");
                     loadingDialog.show();
                 }
-                final LoadingDialog l = loadingDialog;
+                final LoadingDialog dialog = loadingDialog;
                 // The client id is sent as a string, for example clientid 1234 becomes "1234", and
                 // it is "0" when unset.
                 PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(CourseApi.hasBuyCourse)
@@ -361,43 +361,43 @@ public class JumpHelper {
                 request.execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        CourseHasBuyResponse r = (CourseHasBuyResponse) JsonUtils.fromJsonBean(data, CourseHasBuyResponse.class);
-                        if (context instanceof Activity && l != null) {
-                            l.dismiss();
+                        CourseHasBuyResponse hasBuyResponse = (CourseHasBuyResponse) JsonUtils.fromJsonBean(data, CourseHasBuyResponse.class);
+                        if (context instanceof Activity && dialog != null) {
+                            dialog.dismiss();
                         }
-                        if (r != null) {
+                        if (hasBuyResponse != null) {
                             // A course id of 0 in the reply sends the user to the goods page for
                             // the returned goods id. That goes through action 5 with an empty URL,
                             // which builds the goods detail URL. Any other id opens the course
                             // detail.
-                            if (r.getResponse().getCourseId() == 0) {
-                                dispatchActionWithParams(context, 5, r.getResponse().getGoodsId(), null, 0, 0);
+                            if (hasBuyResponse.getResponse().getCourseId() == 0) {
+                                dispatchActionWithParams(context, 5, hasBuyResponse.getResponse().getGoodsId(), null, 0, 0);
                             } else {
-                                openCourseDetail(context, r.getResponse().getCourseId());
+                                openCourseDetail(context, hasBuyResponse.getResponse().getCourseId());
                             }
                         }
                     }
 
                     @Override
                     protected void onParseError(String data, Call call, Response response, Exception e) {
-                        if (context instanceof Activity && l != null) {
-                            l.dismiss();
+                        if (context instanceof Activity && dialog != null) {
+                            dialog.dismiss();
                         }
                         ToastUtils.make(BaseApplication.AppContext, ResUtils.getString(BaseApplication.AppContext, R.string.app_parseerror)).show();
                     }
 
                     @Override
                     protected void onRequestError(Call call, Response response, Exception e) {
-                        if (context instanceof Activity && l != null) {
-                            l.dismiss();
+                        if (context instanceof Activity && dialog != null) {
+                            dialog.dismiss();
                         }
                         ToastUtils.make(BaseApplication.AppContext, ResUtils.getString(BaseApplication.AppContext, R.string.app_parseerror)).show();
                     }
 
                     @Override
                     protected void onResultError(String data, Call call, Response response, String message) {
-                        if (context instanceof Activity && l != null) {
-                            l.dismiss();
+                        if (context instanceof Activity && dialog != null) {
+                            dialog.dismiss();
                         }
                         ToastUtils.make(BaseApplication.AppContext, message).show();
                     }
@@ -446,11 +446,11 @@ public class JumpHelper {
         request.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String data, Call call, Response response) {
-                AudioGetResponse r = (AudioGetResponse) JsonUtils.fromJsonBean(data, AudioGetResponse.class);
-                if (r != null) {
+                AudioGetResponse audioResponse = (AudioGetResponse) JsonUtils.fromJsonBean(data, AudioGetResponse.class);
+                if (audioResponse != null) {
                     // The current audio is set before play is called, so playback starts on the
                     // newly fetched audio. Errors are ignored: nothing plays and nothing is shown.
-                    int index = DatabaseService.getPlayerService().addToPlaylist(r.getResponse());
+                    int index = DatabaseService.getPlayerService().addToPlaylist(audioResponse.getResponse());
                     DatabaseService.getPlayerService().playAt(index);
                     // Mode 1 plays without opening the lyric page. Any other mode also opens it.
                     if (mode != 1) {
@@ -484,8 +484,8 @@ public class JumpHelper {
      * startActivity throws ActivityNotFoundException when no app can handle the URL.
      */
     public static void openBrowser(Context context, String uri) {
-        Uri u = Uri.parse(uri);
-        Intent intent = new Intent(Intent.ACTION_VIEW, u);
+        Uri parsed = Uri.parse(uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, parsed);
         context.startActivity(intent);
     }
 
@@ -503,11 +503,11 @@ public class JumpHelper {
                 public void onConfirm(CommonDialog dialog) {
                     AppConfig.getInstance().putValue("gDownloadWifiLimit", false);
                     String indexUrl = UrlParamUtils.appendProductId(AppConfig.barIndexUrl);
-                    String indexUrl2 = AppConfig.barIndexUrl;
+                    String plainIndexUrl = AppConfig.barIndexUrl;
                     // The back-to-index control is hidden only when url equals the bar index URL,
                     // with or without the product id. A null url matches neither, so it yields
                     // true.
-                    boolean showBackIndex = !indexUrl.equals(url) && !indexUrl2.equals(url);
+                    boolean showBackIndex = !indexUrl.equals(url) && !plainIndexUrl.equals(url);
 
                     RouteHelper.buildPostcard(context, "/module_anchor/forum")
                             .withString("url", url)
@@ -522,8 +522,8 @@ public class JumpHelper {
             }).show();
         } else {
             String indexUrl = UrlParamUtils.appendProductId(AppConfig.barIndexUrl);
-            String indexUrl2 = AppConfig.barIndexUrl;
-            boolean showBackIndex = !indexUrl.equals(url) && !indexUrl2.equals(url);
+            String plainIndexUrl = AppConfig.barIndexUrl;
+            boolean showBackIndex = !indexUrl.equals(url) && !plainIndexUrl.equals(url);
 
             RouteHelper.buildPostcard(context, "/module_anchor/forum")
                     .withString("url", url)
@@ -562,14 +562,14 @@ public class JumpHelper {
     }
 
     public static void openAssess(Context context, int assessid, String assesstitle, String assessurl) {
-        Postcard ac = RouteHelper.buildPostcard(context, "/module_other/assess")
+        Postcard postcard = RouteHelper.buildPostcard(context, "/module_other/assess")
                 .withInt("assess_id", assessid)
                 .withString("url", assessurl);
         // The title extra is added only when non-null. The jump path always passes null.
         if (assesstitle != null) {
-            ac.withString("title", assesstitle);
+            postcard.withString("title", assesstitle);
         }
-        ac.navigation(context);
+        postcard.navigation(context);
     }
 
     /**
@@ -606,14 +606,14 @@ public class JumpHelper {
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        MyAssessResponse r = (MyAssessResponse) JsonUtils.fromJsonBean(data, MyAssessResponse.class);
-                        if (r != null) {
+                        MyAssessResponse assessResponse = (MyAssessResponse) JsonUtils.fromJsonBean(data, MyAssessResponse.class);
+                        if (assessResponse != null) {
                             // An assess URL takes precedence over mebuy. When both are null
                             // nothing opens, and errors are ignored as well.
-                            if (r.getResponse().getAssessUrl() != null) {
-                                JumpHelper.openAssess(context, r.getResponse().getAssessId(), null, r.getResponse().getAssessUrl());
-                            } else if (r.getResponse().getStoreUrl() != null) {
-                                JumpHelper.openStoreUrl(context, r.getResponse().getStoreUrl());
+                            if (assessResponse.getResponse().getAssessUrl() != null) {
+                                JumpHelper.openAssess(context, assessResponse.getResponse().getAssessId(), null, assessResponse.getResponse().getAssessUrl());
+                            } else if (assessResponse.getResponse().getStoreUrl() != null) {
+                                JumpHelper.openStoreUrl(context, assessResponse.getResponse().getStoreUrl());
                             }
                         }
                     }
@@ -672,7 +672,7 @@ public class JumpHelper {
                     loadingDialog.setMessage("加载中...");
                     loadingDialog.show();
                 }
-                final LoadingDialog l = loadingDialog;
+                final LoadingDialog dialog = loadingDialog;
                 PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(CourseApi.imIntoGroup)
                         .params("course_id", courseId)
                         .params("user_id", "" + AppConfig.getInstance().getValue("clientid", 0));
@@ -680,13 +680,13 @@ public class JumpHelper {
                 request.execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        CourseIMIntoResponse r = (CourseIMIntoResponse) JsonUtils.fromJsonBean(data, CourseIMIntoResponse.class);
-                        if (r != null) {
-                            if (r.getResponse().getCourseImInfo() == null) {
-                                if (context instanceof Activity && l != null) {
-                                    l.dismiss();
+                        CourseIMIntoResponse imIntoResponse = (CourseIMIntoResponse) JsonUtils.fromJsonBean(data, CourseIMIntoResponse.class);
+                        if (imIntoResponse != null) {
+                            if (imIntoResponse.getResponse().getCourseImInfo() == null) {
+                                if (context instanceof Activity && dialog != null) {
+                                    dialog.dismiss();
                                 }
-                                dispatchActionWithParams(context, 5, (int) r.getResponse().getGoodsId(), null, 0, 0);
+                                dispatchActionWithParams(context, 5, (int) imIntoResponse.getResponse().getGoodsId(), null, 0, 0);
                             } else {
                                 // Logout must come before login so the session that follows
                                 // belongs to the current client id.
@@ -695,21 +695,21 @@ public class JumpHelper {
                                 DatabaseService.getImService().login(uid, new LoginCallback() {
                                     @Override
                                     public void onSuccess() {
-                                        if (context instanceof Activity && l != null) {
-                                            l.dismiss();
+                                        if (context instanceof Activity && dialog != null) {
+                                            dialog.dismiss();
                                         }
                                         // The room title and IM info come from the reply captured
                                         // above; this runs once login succeeds.
                                         RouteHelper.buildPostcard(context, "/module_course/chatRoom")
-                                                .withString("roomTitle", r.getResponse().getCourseName())
-                                                .withSerializable("courseIMInfo", r.getResponse().getCourseImInfo())
+                                                .withString("roomTitle", imIntoResponse.getResponse().getCourseName())
+                                                .withSerializable("courseIMInfo", imIntoResponse.getResponse().getCourseImInfo())
                                                 .navigation(context);
                                     }
 
                                     @Override
                                     public void onFailure(int code, String message) {
-                                        if (context instanceof Activity && l != null) {
-                                            l.dismiss();
+                                        if (context instanceof Activity && dialog != null) {
+                                            dialog.dismiss();
                                         }
                                         ToastUtils.make(BaseApplication.AppContext, "抱歉，您目前无法进入群聊").show();
                                     }
@@ -720,24 +720,24 @@ public class JumpHelper {
 
                     @Override
                     protected void onParseError(String data, Call call, Response response, Exception e) {
-                        if (context instanceof Activity && l != null) {
-                            l.dismiss();
+                        if (context instanceof Activity && dialog != null) {
+                            dialog.dismiss();
                         }
                         ToastUtils.make(BaseApplication.AppContext, ResUtils.getString(BaseApplication.AppContext, R.string.app_parseerror)).show();
                     }
 
                     @Override
                     protected void onRequestError(Call call, Response response, Exception e) {
-                        if (context instanceof Activity && l != null) {
-                            l.dismiss();
+                        if (context instanceof Activity && dialog != null) {
+                            dialog.dismiss();
                         }
                         ToastUtils.make(BaseApplication.AppContext, ResUtils.getString(BaseApplication.AppContext, R.string.app_parseerror)).show();
                     }
 
                     @Override
                     protected void onResultError(String data, Call call, Response response, String message) {
-                        if (context instanceof Activity && l != null) {
-                            l.dismiss();
+                        if (context instanceof Activity && dialog != null) {
+                            dialog.dismiss();
                         }
                         ToastUtils.make(BaseApplication.AppContext, message).show();
                     }
@@ -802,10 +802,10 @@ public class JumpHelper {
         request.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String data, Call call, Response response) {
-                MessageBoxGetResponse r = (MessageBoxGetResponse) JsonUtils.fromJsonBean(data, MessageBoxGetResponse.class);
-                if (r != null) {
-                    List<MessageModel> messages = r.getResponse().getUserMessages();
-                    List<MessageModel> notices = r.getResponse().getBroadcastMessages();
+                MessageBoxGetResponse messageBoxResponse = (MessageBoxGetResponse) JsonUtils.fromJsonBean(data, MessageBoxGetResponse.class);
+                if (messageBoxResponse != null) {
+                    List<MessageModel> messages = messageBoxResponse.getResponse().getUserMessages();
+                    List<MessageModel> notices = messageBoxResponse.getResponse().getBroadcastMessages();
                     if (messages != null && messages.size() > 0) {
                         for (int i = 0; i < messages.size(); i++) {
                             MessageModel model = messages.get(i);

@@ -80,7 +80,7 @@ public class NotificationOpActivity extends Activity {
                         return 0;
                     }
 
-                    public void showSendResult(Integer i) {
+                    public void showSendResult(Integer result) {
                         PushUtils.markMessageRead(messageModel.getId(), messageModel.getType());
                     }
                 });

@@ -16,31 +16,31 @@ public class ActionLogUtils {
      * success code share one action_type. Any other action sends "unknown" for both type and code.
      */
     public static void logAction(String cid, String aid, String action) {
-        String at;
+        String actionType;
         String code = action;
         switch (action) {
             case "play":
             case "play_success":
-                at = "play";
+                actionType = "play";
                 // Only the initial play is recorded locally, and only for a single id. A
                 // comma-separated aid skips it. A single aid must parse as an int, or
                 // NumberFormatException escapes before the request is sent.
                 if (action.equals("play")) {
-                    String str = aid;
-                    if (!str.contains(",")) {
+                    String audioIdText = aid;
+                    if (!audioIdText.contains(",")) {
                         String tid = cid;
                         // Here the stored client id is cast to int; the request uses its string
                         // form.
-                        DatabaseService.getInstance().getCourseDao(BaseApplication.AppContext).saveLastPlayedAudio("" + tid, Integer.parseInt(str), (int) AppConfig.getInstance().getValue("clientid", 0));
+                        DatabaseService.getInstance().getCourseDao(BaseApplication.AppContext).saveLastPlayedAudio("" + tid, Integer.parseInt(audioIdText), (int) AppConfig.getInstance().getValue("clientid", 0));
                     }
                 }
                 break;
             case "download":
             case "download_success":
-                at = "download";
+                actionType = "download";
                 break;
             default:
-                at = "unknown";
+                actionType = "unknown";
                 code = "unknown";
                 break;
         }
@@ -48,7 +48,7 @@ public class ActionLogUtils {
                 .addParam("user_id", "" + AppConfig.getInstance().getValue("clientid", 0), new boolean[0])
                 .addParam("course_id", cid, new boolean[0])
                 .addParam("audio_id", aid, new boolean[0])
-                .addParam("action_type", at, new boolean[0])
+                .addParam("action_type", actionType, new boolean[0])
                 .addParam("action_code", code, new boolean[0])
                 .enqueue(new JsonCallback() {
                     @Override

@@ -32,8 +32,8 @@ public class AppUpdater {
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String body, Call call, Response response) {
-                        VersionResponse r = (VersionResponse) JsonUtils.fromJsonBean(body, VersionResponse.class);
-                        final VersionModel version = r == null ? null : r.getResponse();
+                        VersionResponse versionResponse = (VersionResponse) JsonUtils.fromJsonBean(body, VersionResponse.class);
+                        final VersionModel version = versionResponse == null ? null : versionResponse.getResponse();
                         if (version == null || version.getVersionCode() <= getVersionCode(activity)) {
                             if (manual) {
                                 ToastUtils.make(BaseApplication.AppContext, ResUtils.getString(BaseApplication.AppContext, R.string.update_latest)).show();

@@ -33,8 +33,8 @@ public class DateUtils {
      */
     public static String getTimestamp() {
         refreshNow();
-        StringBuilder s = new StringBuilder();
-        return s.append(date.getTime()).toString();
+        StringBuilder sb = new StringBuilder();
+        return sb.append(date.getTime()).toString();
     }
 
     /**

@@ -62,10 +62,10 @@ public class GradeSelector {
                 .enqueue(new JsonCallback() {
                     @Override
                     protected void onSuccess(String jsonStr, Call call, Response response) {
-                        UserGrade3ListResponse response3 = (UserGrade3ListResponse) JsonUtils.fromJsonBean(jsonStr, UserGrade3ListResponse.class);
+                        UserGrade3ListResponse gradeList = (UserGrade3ListResponse) JsonUtils.fromJsonBean(jsonStr, UserGrade3ListResponse.class);
 
-                        if (response3 != null) {
-                            List<GradeInfoModel> grades = response3.getResponse();
+                        if (gradeList != null) {
+                            List<GradeInfoModel> grades = gradeList.getResponse();
                             // Defaults to the first entry. If several grades match, the last match
                             // wins; with no match it stays at 0.
                             int pos = 0;

@@ -18,7 +18,7 @@ public class JsonUtils {
         return (T) new Gson().fromJson(json, clazz);
     }
 
-    public static String toJson(Object object) {
-        return new Gson().toJson(object);
+    public static String toJson(Object value) {
+        return new Gson().toJson(value);
     }
 }

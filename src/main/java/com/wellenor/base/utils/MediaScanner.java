@@ -15,8 +15,8 @@ public class MediaScanner implements MediaScannerConnection.MediaScannerConnecti
      * Connects at once; the scan starts on connect, and the connection closes when the scan
      * completes.
      */
-    public MediaScanner(Context context, File f) {
-        file = f;
+    public MediaScanner(Context context, File file) {
+        this.file = file;
         connection = new MediaScannerConnection(context, this);
         connection.connect();
     }

@@ -12,8 +12,8 @@ public class TimerBean implements IBean {
     public TimerBean() {
     }
 
-    public TimerBean(String t, int min) {
-        this.time = t;
+    public TimerBean(String time, int min) {
+        this.time = time;
         this.min = min;
     }
 

@@ -224,12 +224,12 @@ public class MessageDao extends BaseContext {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
             String strIds[] = new String[]{messageModel.getId() + "", messageModel.getType() + ""};
             Cursor cursor = db.query("tb_v6message", columnNames, "id=? and type =? ", strIds, null, null, null);
-            boolean b = false;
+            boolean exists = false;
             if (cursor != null) {
-                b = cursor.moveToFirst();
+                exists = cursor.moveToFirst();
                 cursor.close();
             }
-            return b;
+            return exists;
         } catch (Exception e) {
             e.printStackTrace();
         }

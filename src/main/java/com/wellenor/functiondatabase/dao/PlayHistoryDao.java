@@ -166,12 +166,12 @@ public class PlayHistoryDao extends BaseContext {
             String strCondition = "audio_id=? and user_id =?";
             String selectionArgs[] = new String[]{audioId + "", userId + ""};
             Cursor cursor = db.query("tb_playhistory", columnNames, strCondition, selectionArgs, null, null, null);
-            boolean b = false;
+            boolean exists = false;
             if (cursor != null) {
-                b = cursor.moveToFirst();
+                exists = cursor.moveToFirst();
                 cursor.close();
             }
-            return b;
+            return exists;
         } catch (Exception e) {
             e.printStackTrace();
         }

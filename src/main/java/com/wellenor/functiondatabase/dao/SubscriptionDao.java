@@ -49,15 +49,15 @@ public class SubscriptionDao extends BaseContext {
             SQLiteDatabase db = DatabaseService.getInstance().getDatabaseProvider().getDatabase(BaseApplication.AppContext);
             String strsubscriptionId[] = new String[]{subscriptionId + ""};
             Cursor cursor = db.query("tb_subscription", columnNames, "subscription_id=?", strsubscriptionId, null, null, null);
-            boolean b = false;
+            boolean exists = false;
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 String stored = cursor.getString(cursor.getColumnIndex("subscription_maxtime"));
-                b = stored != null && !stored.equals(maxTime);
+                exists = stored != null && !stored.equals(maxTime);
             }
             if (cursor != null)
                 cursor.close();
-            return b;
+            return exists;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -426,23 +426,23 @@ public class AudioDownloadHelper {
                 }
             }
 
-            File file2 = new File(paths[1]);
-            if (file2.exists()) {
+            File internalCopy = new File(paths[1]);
+            if (internalCopy.exists()) {
                 String newName = paths[1] + ".delete";
                 File cFile = new File(newName);
-                if (file2.length() > 0) {
-                    file2.renameTo(cFile);
+                if (internalCopy.length() > 0) {
+                    internalCopy.renameTo(cFile);
                     cFile.delete();
                     return;//当本次找到之后，就不在查找其它可能存在的路径
                 }
             }
 
-            File file3 = new File(paths[2]);
-            if (file3.exists()) {
+            File oldSdcardCopy = new File(paths[2]);
+            if (oldSdcardCopy.exists()) {
                 String newName = paths[2] + ".delete";
                 File cFile = new File(newName);
-                if (file3.length() > 0) {
-                    file3.renameTo(cFile);
+                if (oldSdcardCopy.length() > 0) {
+                    oldSdcardCopy.renameTo(cFile);
                     cFile.delete();
                     return;//当本次找到之后，就不在查找其它可能存在的路径
                 }
@@ -474,13 +474,13 @@ public class AudioDownloadHelper {
                     return paths[0];
                 }
 
-                File file2 = new File(paths[1]);
-                if (file2.exists() && file2.length() > 0) {//当本次找到之后，就不在查找其它可能存在的路径
+                File internalCopy = new File(paths[1]);
+                if (internalCopy.exists() && internalCopy.length() > 0) {//当本次找到之后，就不在查找其它可能存在的路径
                     return paths[1];
                 }
 
-                File file3 = new File(paths[2]);
-                if (file3.exists() && file3.length() > 0) {//当本次找到之后，就不在查找其它可能存在的路径
+                File oldSdcardCopy = new File(paths[2]);
+                if (oldSdcardCopy.exists() && oldSdcardCopy.length() > 0) {//当本次找到之后，就不在查找其它可能存在的路径
                     return paths[2];
                 }
             }

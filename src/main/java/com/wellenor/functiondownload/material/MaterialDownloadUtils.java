@@ -26,31 +26,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MaterialDownloadUtils {
-    public static String getDownloadKey(MaterialGoodsModel m) {
-        return m.getDetailName() + "-" + m.getId();
+    public static String getDownloadKey(MaterialGoodsModel material) {
+        return material.getDetailName() + "-" + material.getId();
     }
 
-    public static String getTaskId(MaterialGoodsModel m) {
-        return "material_" + m.getId();
+    public static String getTaskId(MaterialGoodsModel material) {
+        return "material_" + material.getId();
     }
 
     public static int getMaterialId(DownloadTask task) {
         String sid = task.getTaskKey();
-        String[] ss = sid.split("_");
-        if (ss.length == 2) {
-            return  Integer.parseInt(ss[1]);
+        String[] keyParts = sid.split("_");
+        if (keyParts.length == 2) {
+            return  Integer.parseInt(keyParts[1]);
         } else {
             return 0;
         }
     }
 
-    public static boolean hasLocalFile(MaterialGoodsModel m) {
-        if (m == null || m.getId() == 0) {
+    public static boolean hasLocalFile(MaterialGoodsModel material) {
+        if (material == null || material.getId() == 0) {
             return false;
         }
 
         File internalfile =
-                new File(getCandidatePaths(m)[0]);
+                new File(getCandidatePaths(material)[0]);
         if (internalfile.exists() &&
                 internalfile.
                         length() > 0) {
@@ -58,17 +58,17 @@ public class MaterialDownloadUtils {
         } else {
             File sdcardfile =
                     new File(
-                            getCandidatePaths(m)[1]);
+                            getCandidatePaths(material)[1]);
             if (sdcardfile.exists() &&
                     sdcardfile.
                             length() > 0) {
                 return true;
             } else {
-                File sdcardPath_1 =
+                File oldSdcardFile =
                         new File(
-                                getCandidatePaths(m)[2]);
-                if (sdcardPath_1.exists() &&
-                        sdcardPath_1.
+                                getCandidatePaths(material)[2]);
+                if (oldSdcardFile.exists() &&
+                        oldSdcardFile.
                                 length() > 0) {
                     return true;
                 } else {
@@ -78,32 +78,32 @@ public class MaterialDownloadUtils {
         }
     }
 
-    public static String findLocalFile(MaterialGoodsModel m) {
+    public static String findLocalFile(MaterialGoodsModel material) {
 
-        if (!hasLocalFile(m)) {
+        if (!hasLocalFile(material)) {
             return null;
         }
 
-        String[] cp = getCandidatePaths(m);
-        File internalfile = new File(cp[0]);
+        String[] candidatePaths = getCandidatePaths(material);
+        File internalfile = new File(candidatePaths[0]);
         if (internalfile.exists() &&
                 internalfile.
                         length() > 0) {
-            return cp[0];
+            return candidatePaths[0];
         } else {
             File sdcardfile =
-                    new File(cp[1]);
+                    new File(candidatePaths[1]);
             if (sdcardfile.exists() &&
                     sdcardfile.
                             length() > 0) {
-                return cp[1];
+                return candidatePaths[1];
             } else {
-                File sdcardPath_1 =
-                        new File(cp[2]);
-                if (sdcardPath_1.exists() &&
-                        sdcardPath_1.
+                File oldSdcardFile =
+                        new File(candidatePaths[2]);
+                if (oldSdcardFile.exists() &&
+                        oldSdcardFile.
                                 length() > 0) {
-                    return cp[2];
+                    return candidatePaths[2];
                 } else {
                     return null;
                 }
@@ -111,10 +111,10 @@ public class MaterialDownloadUtils {
         }
     }
 
-    public static String[] getCandidatePaths(MaterialGoodsModel m) {
+    public static String[] getCandidatePaths(MaterialGoodsModel material) {
         String[] result = new String[3];
 
-        String filename = getDownloadKey(m) + "." + m.getExt();
+        String filename = getDownloadKey(material) + "." + material.getExt();
 
         result[0] = new File(AppConfig.getInstance().
                 getValue("CK_PATH_MEBUY_INTERNAL_DOWNLOAD", "").toString(), filename).getAbsolutePath();

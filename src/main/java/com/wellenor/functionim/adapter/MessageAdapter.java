@@ -93,9 +93,9 @@ public class MessageAdapter extends BaseAdapter {
      */
     private int displayCount;
 
-    public void setRenderParams(List<String> atList, String at, String targetAppKey) {
+    public void setRenderParams(List<String> atList, String atText, String targetAppKey) {
         if (renderer != null) {
-            renderer.setRenderParams(atList, at, targetAppKey);
+            renderer.setRenderParams(atList, atText, targetAppKey);
         }
     }
 
@@ -335,8 +335,8 @@ public class MessageAdapter extends BaseAdapter {
         }
     }
 
-    public Message getMessageAt(int i) {
-        return messages.get(i);
+    public Message getMessageAt(int position) {
+        return messages.get(position);
     }
 
     /**

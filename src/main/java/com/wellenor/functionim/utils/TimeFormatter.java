@@ -41,7 +41,7 @@ public class TimeFormatter {
         String curHour = curDate.substring(11, 13);
         String curMinute = curDate.substring(14, 16);
 
-        String str = "";
+        String formatted = "";
         //与当前时间相差
         long rank = curTime - timeMillis;
         long time_day = rank / (24 * 60 * 60 * 1000);
@@ -50,38 +50,38 @@ public class TimeFormatter {
         long time_second = rank / 1000;
 
         if (!(formatDateTmp.equals(curDateTmp))) {
-            str = formatDateTmp + "-" + month + "-" + day + " " + hour + ":" + minute;
+            formatted = formatDateTmp + "-" + month + "-" + day + " " + hour + ":" + minute;
 
         } else {
             if (month == curMonth) {
                 if (day == curDay) {
-                    str += hour + ":" + minute;
+                    formatted += hour + ":" + minute;
                 } else {
                     int curDay_distance = curDay - day;
                     if (curDay_distance == 1) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else if (curDay_distance == 2) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else if (curDay_distance > 2 && curDay_distance < 8) {
                         int week = date.getDay();
                         if (week == 1) {
-                            str += context.getString(R.string.jmui_monday) + " " + hour + ":" + minute;
+                            formatted += context.getString(R.string.jmui_monday) + " " + hour + ":" + minute;
                         } else if (week == 2) {
-                            str += context.getString(R.string.jmui_tuesday) + " " + hour + ":" + minute;
+                            formatted += context.getString(R.string.jmui_tuesday) + " " + hour + ":" + minute;
                         } else if (week == 3) {
-                            str += context.getString(R.string.jmui_wednesday) + " " + hour + ":" + minute;
+                            formatted += context.getString(R.string.jmui_wednesday) + " " + hour + ":" + minute;
                         } else if (week == 4) {
-                            str += context.getString(R.string.jmui_thursday) + " " + hour + ":" + minute;
+                            formatted += context.getString(R.string.jmui_thursday) + " " + hour + ":" + minute;
                         } else if (week == 5) {
-                            str += context.getString(R.string.jmui_friday) + " " + hour + ":" + minute;
+                            formatted += context.getString(R.string.jmui_friday) + " " + hour + ":" + minute;
                         } else if (week == 6) {
-                            str += context.getString(R.string.jmui_saturday) + " " + hour + ":" + minute;
+                            formatted += context.getString(R.string.jmui_saturday) + " " + hour + ":" + minute;
                         } else {
-                            str += context.getString(R.string.jmui_sunday) + " " + hour + ":" + minute;
+                            formatted += context.getString(R.string.jmui_sunday) + " " + hour + ":" + minute;
                         }
                     } else {
                         String time = hour + ":" + minute;
-                        str += month + "-" + day + " " + time;
+                        formatted += month + "-" + day + " " + time;
                     }
                 }
             } else {
@@ -89,47 +89,47 @@ public class TimeFormatter {
                 if (month == 1 || month == 3 || month == 5 || month == 7
                         || month == 8 || month == 10 || month == 12) {
                     if (curDay == 1 && day == 30) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else if (curDay == 1
                             && day == 31) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else if (curDay == 2
                             && day == 31) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else {
-                        str += month + "-" + day + " " + hour + ":" + minute;
+                        formatted += month + "-" + day + " " + hour + ":" + minute;
                     }
                 } else if (month == 2) {
                     if (curDay == 1 && day == 27) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else if (curDay == 2
                             && day == 28) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else if (curDay == 1
                             && day == 28) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else {
-                        str += month + "-" + day + " " + hour + ":" + minute;
+                        formatted += month + "-" + day + " " + hour + ":" + minute;
                     }
 
                 } else if (month == 4 || month == 6 || month == 9
                         || month == 11) {
                     if (curDay == 1
                             && day == 29) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else if (curDay == 1
                             && day == 30) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else if (curDay == 2
                             && day == 30) {
-                        str += ("" + hour + ":" + minute);
+                        formatted += ("" + hour + ":" + minute);
                     } else {
-                        str += month + "-" + day + " " + hour + ":" + minute;
+                        formatted += month + "-" + day + " " + hour + ":" + minute;
                     }
                 }
             }
         }
-        return str;
+        return formatted;
     }
 
     public static String formatDate(Date date, String jmui_time_format_accuracy) {

@@ -20,8 +20,8 @@ public class PlayerEventReporter implements PlayerCallback {
         EventSender.postEvent(900005);
         EventSender.postEvent(900013);
         Audio audio = prev;
-        AudioModel m = new AudioConverter().toModel(audio);
-        DatabaseService.getInstance().getPlayHistoryDao(BaseApplication.AppContext).saveAudioHistory(m);
+        AudioModel audioModel = new AudioConverter().toModel(audio);
+        DatabaseService.getInstance().getPlayHistoryDao(BaseApplication.AppContext).saveAudioHistory(audioModel);
         MediaSessionManager.getInstance().setAudio(audio);
         MediaSessionManager.getInstance().onPlayerStateChanged(PlayerState.STATE_PREPARING);
     }
@@ -70,8 +70,8 @@ public class PlayerEventReporter implements PlayerCallback {
 
     @Override
     public void onAudioPlay(Audio playing) {
-        AudioModel am = new AudioConverter().toModel(playing);
-        if (am != null) {
+        AudioModel audioModel = new AudioConverter().toModel(playing);
+        if (audioModel != null) {
             String url = playing.getUrl();
             String env = "unknown";
             String referrer = "unknown";
@@ -79,9 +79,9 @@ public class PlayerEventReporter implements PlayerCallback {
                     "refer", referrer,
                     "type", env,
                     "path", url,
-                    "audio_id", am.getId());
-            if (am.getCourseId() != 0) {
-                ActionLogUtils.logAction(am.getCourseId() + "", am.getId() + "", "play");
+                    "audio_id", audioModel.getId());
+            if (audioModel.getCourseId() != 0) {
+                ActionLogUtils.logAction(audioModel.getCourseId() + "", audioModel.getId() + "", "play");
             }
             DatabaseService.getInstance().onEvent(BaseApplication.AppContext, "MOBILEAPP_COST");
         }
@@ -94,17 +94,17 @@ public class PlayerEventReporter implements PlayerCallback {
 
     @Override
     public void onPlayStarted(Audio audio, long duration, long playTime) {
-        AudioModel am = new AudioConverter().toModel(audio);
-        if (am != null) {
+        AudioModel audioModel = new AudioConverter().toModel(audio);
+        if (audioModel != null) {
             ActionLogger.getInstance().log(
                     "play_succ",
                     "type", "unknown",
-                    "audio_id", am.getId(),
+                    "audio_id", audioModel.getId(),
                     "duration", duration,
                     "playTime", playTime);
-            if (am.getCourseId() != 0) {
+            if (audioModel.getCourseId() != 0) {
                 if (playTime != 0 && playTime >= duration) {
-                    ActionLogUtils.logAction(am.getCourseId() + "", am.getId() + "",
+                    ActionLogUtils.logAction(audioModel.getCourseId() + "", audioModel.getId() + "",
                             "play_success");
                 }
             }

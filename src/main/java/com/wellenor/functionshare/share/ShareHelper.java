@@ -255,43 +255,43 @@ public class ShareHelper {
         //设置js分享配置
         shareConfig = config;
 
-        String title1 = title;
-        String text1 = content;
-        String url1 = url;
+        String shareTitle = title;
+        String shareText = content;
+        String shareUrl = url;
         // For About, the passed title, content and url are ignored and replaced by the app install
         // text and ShareApi.shareApp.
         if (ShareContentType.About == type) {
-            title1 = "推荐大家使用" + appTitle + "，点我安装";
-            text1 = appTitle + "，听着背";
-            url1 = ShareApi.shareApp;
+            shareTitle = "推荐大家使用" + appTitle + "，点我安装";
+            shareText = appTitle + "，听着背";
+            shareUrl = ShareApi.shareApp;
         }
         final ShareParams params = new ShareParams();
         params.setPlatform(name);
         params.reset();
         params.setSiteName(appName);
-        params.setTitle(title1);
-        params.setTitleUrl(url1);
+        params.setTitle(shareTitle);
+        params.setTitleUrl(shareUrl);
 
         // Weibo carries the link inside the text. For example, a Forum share becomes title + "@" +
         // appTitle + "APP:" + url. Invite gives the same text as the default.
         if (name.equals(SinaWeibo.NAME)) {
-            text1 = title1 + ":" + url1;
+            shareText = shareTitle + ":" + shareUrl;
             if (type == ShareContentType.About) {
-                text1 = "推荐大家使用" + appTitle + "哟！" + appTitle + "，听着背，点击链接安装:" + url1;
+                shareText = "推荐大家使用" + appTitle + "哟！" + appTitle + "，听着背，点击链接安装:" + shareUrl;
             }
             if (type == ShareContentType.Invite) {//邀请好友
-                text1 = title1 + ":" + url1;
+                shareText = shareTitle + ":" + shareUrl;
             }
             if (type == ShareContentType.Forum) {//论坛
-                text1 = title1 + "@" + appTitle + "APP:" + url1;
+                shareText = shareTitle + "@" + appTitle + "APP:" + shareUrl;
             }
         }
-        params.setText(text1);
+        params.setText(shareText);
 
         // Weibo gets no url field here; the link lives only in the text unless the client is
         // missing, in which case siteUrl is set below.
         if (!name.equals(SinaWeibo.NAME)) {
-            params.setUrl(url1);
+            params.setUrl(shareUrl);
         }
 
         if (icon != null && !icon.equals("")) {
@@ -301,7 +301,7 @@ public class ShareHelper {
         }
 
         if (name.equals(QZone.NAME)) {
-            params.setComment(text1);
+            params.setComment(shareText);
         }
         params.setListener(shareActionListener);
         if (callback != null) {
@@ -619,32 +619,32 @@ public class ShareHelper {
         final ShareDialog shareDialog = new ShareDialog(context, new ShareDialog.ShareListener() {
             @Override
             public void onQqClick() {
-                String title1 = title, text1 = text, url1 = url;
-                shareWebPage(context, QQ.NAME, ShareContentType.Forum, title1, text1, url1, null, null);
+                String shareTitle = title, shareText = text, shareUrl = url;
+                shareWebPage(context, QQ.NAME, ShareContentType.Forum, shareTitle, shareText, shareUrl, null, null);
             }
 
             @Override
             public void onQzoneClick() {
-                String title1 = title, text1 = text, url1 = url;
-                shareWebPage(context, QZone.NAME, ShareContentType.Forum, title1, text1, url1, null, null);
+                String shareTitle = title, shareText = text, shareUrl = url;
+                shareWebPage(context, QZone.NAME, ShareContentType.Forum, shareTitle, shareText, shareUrl, null, null);
             }
 
             @Override
             public void onWeiboClick() {
-                String title1 = title, text1 = text, url1 = url;
-                shareWebPage(context, SinaWeibo.NAME, ShareContentType.Forum, title1, text1, url1, null, null);
+                String shareTitle = title, shareText = text, shareUrl = url;
+                shareWebPage(context, SinaWeibo.NAME, ShareContentType.Forum, shareTitle, shareText, shareUrl, null, null);
             }
 
             @Override
             public void onWechatClick() {
-                String title1 = title, text1 = text, url1 = url;
-                shareWebPage(context, Wechat.NAME, ShareContentType.Forum, title1, text1, url1, null, null);
+                String shareTitle = title, shareText = text, shareUrl = url;
+                shareWebPage(context, Wechat.NAME, ShareContentType.Forum, shareTitle, shareText, shareUrl, null, null);
             }
 
             @Override
             public void onWechatMomentClick() {
-                String title1 = title, text1 = text, url1 = url;
-                shareWebPage(context, WechatMoments.NAME, ShareContentType.Forum, title1, text1, url1, null, null);
+                String shareTitle = title, shareText = text, shareUrl = url;
+                shareWebPage(context, WechatMoments.NAME, ShareContentType.Forum, shareTitle, shareText, shareUrl, null, null);
             }
 
             @Override

@@ -84,7 +84,7 @@ public class SocialLogin {
                     if (!TextUtils.isEmpty(userId) && userId.length() >= 6) {
                         String name = plat.getName();
                         // For example, the id "1234567890" signs "567890".
-                        String md5 = SignUtils.sign(userId.substring(userId.length() - 6, userId.length()));
+                        String userIdSign = SignUtils.sign(userId.substring(userId.length() - 6, userId.length()));
                         String userName = plat.getDb().getUserName();
                         int gender = 0;
                         {
@@ -109,14 +109,14 @@ public class SocialLogin {
                         // The last onSuccess argument repeats login's type code: 1 QQ, 3 Weibo, 2
                         // WeChat. Any other platform name reports failure.
                         if ("QQ".equals(name)) {
-                            String figureurl_qq_2 = hashMap.get("figureurl_qq_2").toString();
-                            callback.onSuccess(userId, md5, userName, figureurl_qq_2, gender, 1);
+                            String qqAvatarUrl = hashMap.get("figureurl_qq_2").toString();
+                            callback.onSuccess(userId, userIdSign, userName, qqAvatarUrl, gender, 1);
                         } else if ("SinaWeibo".equals(name)) {
                             String avatar_hd = hashMap.get("avatar_hd").toString();
-                            callback.onSuccess(userId, md5, userName, avatar_hd, gender, 3);
+                            callback.onSuccess(userId, userIdSign, userName, avatar_hd, gender, 3);
                         } else if ("Wechat".equals(name)) {
                             String headimgurl = hashMap.get("headimgurl").toString();
-                            callback.onSuccess(userId, md5, userName, headimgurl, gender, 2);
+                            callback.onSuccess(userId, userIdSign, userName, headimgurl, gender, 2);
                         } else {
                             callback.onFailure();
                         }

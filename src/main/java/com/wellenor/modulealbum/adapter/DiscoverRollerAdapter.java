@@ -29,16 +29,16 @@ public class DiscoverRollerAdapter extends PagerAdapter {
         // holding 4, 4 and 1. An empty list gives (-1 / 4) + 1 = 1 empty page.
         int viewCount = ((items.size() - 1) / 4) + 1;
         for (int i = 0; i < viewCount; i++) {
-            DiscoverRollerView ap = new DiscoverRollerView(context);
-            List temp = new ArrayList();
+            DiscoverRollerView pageView = new DiscoverRollerView(context);
+            List pageItems = new ArrayList();
             for (int j = 0; j < 4; j++) {
                 int index = i * 4 + j;
                 // The last page may hold fewer than four items.
                 if (index >= items.size()) continue;
-                temp.add(items.get(i * 4 + j));
+                pageItems.add(items.get(i * 4 + j));
             }
-            ap.setAlbumIndexList(temp);
-            pages.add(ap);
+            pageView.setAlbumIndexList(pageItems);
+            pages.add(pageView);
         }
     }
 

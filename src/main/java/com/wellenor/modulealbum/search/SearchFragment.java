@@ -370,7 +370,7 @@ public class SearchFragment extends BaseContentFragment implements
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        Object object = adapter.getChild(groupPosition, childPosition);
+        Object child = adapter.getChild(groupPosition, childPosition);
         // 组类型：0 搜索历史，1 热词，2 音频，3 专辑，4 播放历史
         if (adapter.groupTypes.get(groupPosition) == 0) {
             if (childPosition == adapter.getChildrenCount(groupPosition) - 1) {
@@ -378,19 +378,19 @@ public class SearchFragment extends BaseContentFragment implements
                 AppConfig.getInstance().putValue("ck_gPreSearchHot", null);
                 refreshSearchList();
             } else {
-                inputText.setText((String) object);
+                inputText.setText((String) child);
                 doSearch();
             }
         } else if (adapter.groupTypes.get(groupPosition) == 1) {
-            inputText.setText((String) object);
+            inputText.setText((String) child);
             doSearch();
         } else if (adapter.groupTypes.get(groupPosition) == 2) {
-            SearchDataModel object_temp = (SearchDataModel) object;
+            SearchDataModel object_temp = (SearchDataModel) child;
             playAudio(object_temp.getId());
         } else if (adapter.groupTypes.get(groupPosition) == 3) {
             setLoading(true);
 
-            SearchDataModel object_temp = (SearchDataModel) object;
+            SearchDataModel object_temp = (SearchDataModel) child;
             HttpManager.newBaseUrlRequest(DiscoverApi.album)
                     .cacheKey(DiscoverApi.album + object_temp.getId()+AppConfig.getInstance().getValue("clientid", 0))
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -428,7 +428,7 @@ public class SearchFragment extends BaseContentFragment implements
                         }
                     });
         } else if (adapter.groupTypes.get(groupPosition) == 4) {
-            AudioModel object_temp = (AudioModel) object;
+            AudioModel object_temp = (AudioModel) child;
             playAudio(object_temp.getId());
         }
         return true;

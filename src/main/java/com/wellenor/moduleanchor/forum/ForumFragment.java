@@ -734,8 +734,8 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
         public void setNav(final String color, final String title) {
             if (color != null && !color.equals("")) {
                 try {
-                    int color2 = Color.parseColor(color);
-                    applyNavColor(color2);
+                    int toolbarColor = Color.parseColor(color);
+                    applyNavColor(toolbarColor);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
@@ -753,13 +753,13 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
         }
 
         @JavascriptInterface
-        public void setNav(String param) {
-            if (param != null) {
-                final JsNavConfigModel jsNavConfigModel = (JsNavConfigModel) JsonUtils.fromJsonModel(param, JsNavConfigModel.class);
+        public void setNav(String json) {
+            if (json != null) {
+                final JsNavConfigModel jsNavConfigModel = (JsNavConfigModel) JsonUtils.fromJsonModel(json, JsNavConfigModel.class);
                 if (jsNavConfigModel.getColor() != null && !jsNavConfigModel.getColor().equals("")) {
                     try {
-                        int color2 = Color.parseColor(jsNavConfigModel.getColor());
-                        applyNavColor(color2);
+                        int toolbarColor = Color.parseColor(jsNavConfigModel.getColor());
+                        applyNavColor(toolbarColor);
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     }

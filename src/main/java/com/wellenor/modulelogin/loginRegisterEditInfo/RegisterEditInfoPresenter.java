@@ -143,11 +143,11 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
 
             @Override
             protected void onSuccess(String result, Call call, Response response) {
-                UserGradeListResponse response1 = (UserGradeListResponse) JsonUtils.fromJsonBean(result,
+                UserGradeListResponse gradeList = (UserGradeListResponse) JsonUtils.fromJsonBean(result,
                         UserGradeListResponse.class);
                 // A null parse result leaves the previous grades and selections as they were.
-                if (response1 != null) {
-                    grades = response1.getResponse();
+                if (gradeList != null) {
+                    grades = gradeList.getResponse();
                     updateSelections();
                 }
             }
@@ -320,10 +320,10 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
 
                 @Override
                 protected void onSuccess(String result, Call call, Response response) {
-                    UserProvinceListResponse response1 = (UserProvinceListResponse) JsonUtils.fromJsonBean(result,
+                    UserProvinceListResponse provinceList = (UserProvinceListResponse) JsonUtils.fromJsonBean(result,
                             UserProvinceListResponse.class);
-                    if (response1 != null) {
-                        provinces = response1.getResponse();
+                    if (provinceList != null) {
+                        provinces = provinceList.getResponse();
 
                         if (selectedProvinceIndex == -1) {
                             // The default comes from the user's stored province id.
@@ -523,10 +523,10 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
         HttpManager.newBaseUrlRequest(UserApi.checkAllDevice).execute(new JsonCallback() {
             @Override
             protected void onSuccess(String result, Call call, Response response) {
-                CheckDeviceResponse response1 = (CheckDeviceResponse) JsonUtils.fromJsonBean(result, CheckDeviceResponse
+                CheckDeviceResponse deviceCheck = (CheckDeviceResponse) JsonUtils.fromJsonBean(result, CheckDeviceResponse
                         .class);
-                if (response1 != null) {
-                    if (response1.getResponse().getIsExist() == 0) {
+                if (deviceCheck != null) {
+                    if (deviceCheck.getResponse().getIsExist() == 0) {
                         view.setInviteCodeVisible(true);
                     } else {
                         view.setInviteCodeVisible(false);

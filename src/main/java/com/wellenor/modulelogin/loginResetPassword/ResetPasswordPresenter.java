@@ -75,9 +75,9 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
             @Override
             protected void onSuccess(String json, Call call, Response response) {
                 view.showNormal();
-                UserLoginResponse response1 = (UserLoginResponse) JsonUtils.fromJsonBean(json, UserLoginResponse
+                UserLoginResponse login = (UserLoginResponse) JsonUtils.fromJsonBean(json, UserLoginResponse
                         .class);
-                UserModel userModel = response1.getResponse();
+                UserModel userModel = login.getResponse();
                 // A null user ends here with the dialog dismissed and no navigation.
                 if (userModel != null) {
                     // The encoded password is stored in the user before it is persisted. The id
@@ -143,9 +143,9 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0))).execute(new JsonCallback() {
             @Override
             protected void onSuccess(String s, Call call, Response response) {
-                FansCircleGetResponse response1 = (FansCircleGetResponse) JsonUtils.fromJsonBean(s, FansCircleGetResponse.class);
+                FansCircleGetResponse fansCircle = (FansCircleGetResponse) JsonUtils.fromJsonBean(s, FansCircleGetResponse.class);
 
-                String avatarCircle = response1.getResponse();
+                String avatarCircle = fansCircle.getResponse();
                 AppConfig.getInstance().putValue("CK_USER_AVATAR_CIRCLE", avatarCircle);
                 view.goToMain();
             }

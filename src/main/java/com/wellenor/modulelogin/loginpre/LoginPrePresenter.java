@@ -239,9 +239,9 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                                                 // MOBILEAPP_REGISTER before going to edit-info.
                                                                 mUserModel.setAvatar(userAvatarSetResponse.getResponse().getUrl());
                                                                 saveUser(mUserModel);
-                                                                HttpHeaders headers2 = new HttpHeaders();
-                                                                headers2.put("clientid", mUserModel.getId(), new boolean[0]);
-                                                                HttpManager.getInstance().setHeaders(headers2);
+                                                                HttpHeaders headers = new HttpHeaders();
+                                                                headers.put("clientid", mUserModel.getId(), new boolean[0]);
+                                                                HttpManager.getInstance().setHeaders(headers);
                                                                 // The grade field is chosen by LoginManager state:
                                                                 // grade3 while active, grade2 otherwise. A value of
                                                                 // 0 opens edit-info.
@@ -296,9 +296,9 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
      */
     private void handleLoginSuccess(final UserModel mUserModel) {
         saveUser(mUserModel);
-        HttpHeaders headers2 = new HttpHeaders();
-        headers2.put("clientid", mUserModel.getId(), new boolean[0]);
-        HttpManager.getInstance().setHeaders(headers2);
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("clientid", mUserModel.getId(), new boolean[0]);
+        HttpManager.getInstance().setHeaders(headers);
 
         // This path routes the same way as the upload-success path but does not log
         // MOBILEAPP_REGISTER.
@@ -379,9 +379,9 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
      * The full user is stored as JSON under "gUser", and its id under "clientid", which requests
      * and loadFansCircle read back.
      */
-    private void saveUser(UserModel user2) {
-        AppConfig.getInstance().putValue("gUser", new Gson().toJson(user2));
-        AppConfig.getInstance().putValue("clientid", user2.getId());
+    private void saveUser(UserModel user) {
+        AppConfig.getInstance().putValue("gUser", new Gson().toJson(user));
+        AppConfig.getInstance().putValue("clientid", user.getId());
     }
 
     @Override

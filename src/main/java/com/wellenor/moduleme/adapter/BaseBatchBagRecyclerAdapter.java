@@ -116,9 +116,9 @@ public abstract class BaseBatchBagRecyclerAdapter<M> extends BaseRecyclerAdapter
         // Collections.swap exchanges only those two entries.
         moveItemData(fromPosition,toPosition);
         Collections.swap(items, fromPosition, toPosition);
-        boolean selectedState1 = selectedStates[fromPosition];
+        boolean movedSelected = selectedStates[fromPosition];
         selectedStates[fromPosition] = selectedStates[toPosition];
-        selectedStates[toPosition] = selectedState1;
+        selectedStates[toPosition] = movedSelected;
         this.notifyItemMoved(fromPosition, toPosition);
         return true;
     }

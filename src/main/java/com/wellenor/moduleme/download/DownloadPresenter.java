@@ -10,8 +10,8 @@ import com.wellenor.base.event.EventMessage;
  */
 public class DownloadPresenter extends BasePresenter<DownloadContract.View> implements DownloadContract.Presenter {
 
-    public DownloadPresenter(DownloadContract.View view2, Intent intent) {
-        super(view2, intent);
+    public DownloadPresenter(DownloadContract.View view, Intent intent) {
+        super(view, intent);
     }
 
     @Override

@@ -605,12 +605,12 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         if (grades != null && provinces != null) {
             // The id is resolved before the request and kept final, so the callback stores the
             // same value that was sent.
-            final int grade2 = getGradeId();
+            final int gradeId = getGradeId();
             PostRequest request = HttpManager.newBaseUrlRequest(UserApi.update)
                     .addUrlParams("uid", (int) AppConfig.getInstance().getValue("clientid", 0))
                     .addUrlParams("gender", sexes.get(selectedSex).getId())
                     .addUrlParams("province", provinces.get(selectedProvince).getId())
-                    .addUrlParams("grade2", grade2);
+                    .addUrlParams("grade2", gradeId);
             request.execute(new JsonCallback() {
                 @Override
                 protected void onSuccess(String data, Call call, Response response) {
@@ -618,7 +618,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                     // text joins both names, so grade "A" with subject "B" is stored as "AB".
                     user.setGender(sexes.get(selectedSex).getId());
                     user.setAddress(provinces.get(selectedProvince).getName());
-                    user.setGrade2(grade2);
+                    user.setGrade2(gradeId);
                     user.setProvince(provinces.get(selectedProvince).getId());
                     user.setGrade(selectedGrade + selectedSubject);
                     AppConfig.getInstance().putValue("gUser", JsonUtils.toJson(user));

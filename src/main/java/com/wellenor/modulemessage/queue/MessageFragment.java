@@ -71,8 +71,8 @@ public class MessageFragment extends BaseRefreshContentFragment implements Messa
                 showMsgTip(position);
                 break;
             case 200029:
-                int position2 = eventMessage.getExtra();
-                hideMsgTip(position2);
+                int tabIndex = eventMessage.getExtra();
+                hideMsgTip(tabIndex);
                 break;
         }
     }

@@ -434,40 +434,40 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
                     translateModel.setNowUnit(m);
                     ret.add(translateModel);
                     for (int j = 0; j < m.getGoods().size(); j++) {
-                        NowUnitTranslationModel translateModel1 = new NowUnitTranslationModel();
-                        translateModel1.setViewType(NowUnitTranslationModel.TYPE_GROUP_GOODS);
-                        translateModel1.setSplitType(j == m.getGoods().size() - 1 ? NowUnitTranslationModel.TYPE_SPLIT_WIDE : NowUnitTranslationModel.TYPE_SPLIT_THIN);
-                        translateModel1.setNowGoods(m.getGoods().get(j));
-                        ret.add(translateModel1);
+                        NowUnitTranslationModel goodsRow = new NowUnitTranslationModel();
+                        goodsRow.setViewType(NowUnitTranslationModel.TYPE_GROUP_GOODS);
+                        goodsRow.setSplitType(j == m.getGoods().size() - 1 ? NowUnitTranslationModel.TYPE_SPLIT_WIDE : NowUnitTranslationModel.TYPE_SPLIT_THIN);
+                        goodsRow.setNowGoods(m.getGoods().get(j));
+                        ret.add(goodsRow);
                     }
                     break;
                 case 4:
-                    NowUnitTranslationModel translateModel3 = new NowUnitTranslationModel();
-                    translateModel3.setViewType(NowUnitTranslationModel.TYPE_GROUP_PARENT);
-                    translateModel3.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_NONE);
-                    translateModel3.setNowUnit(m);
-                    ret.add(translateModel3);
+                    NowUnitTranslationModel albumGroupTitleRow = new NowUnitTranslationModel();
+                    albumGroupTitleRow.setViewType(NowUnitTranslationModel.TYPE_GROUP_PARENT);
+                    albumGroupTitleRow.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_NONE);
+                    albumGroupTitleRow.setNowUnit(m);
+                    ret.add(albumGroupTitleRow);
                     for (int j = 0; j < m.getWareList().size(); j++) {
-                        NowUnitTranslationModel translateModel5 = new NowUnitTranslationModel();
-                        translateModel5.setViewType(NowUnitTranslationModel.TYPE_GROUP_ALBUM);
-                        translateModel5.setSplitType(j == m.getWareList().size() - 1 ? NowUnitTranslationModel.TYPE_SPLIT_WIDE : NowUnitTranslationModel.TYPE_SPLIT_THIN);
-                        translateModel5.setWare(m.getWareList().get(j));
-                        ret.add(translateModel5);
+                        NowUnitTranslationModel albumRow = new NowUnitTranslationModel();
+                        albumRow.setViewType(NowUnitTranslationModel.TYPE_GROUP_ALBUM);
+                        albumRow.setSplitType(j == m.getWareList().size() - 1 ? NowUnitTranslationModel.TYPE_SPLIT_WIDE : NowUnitTranslationModel.TYPE_SPLIT_THIN);
+                        albumRow.setWare(m.getWareList().get(j));
+                        ret.add(albumRow);
                     }
                     break;
                 case -1:
-                    NowUnitTranslationModel translateModel4 = new NowUnitTranslationModel();
-                    translateModel4.setViewType(NowUnitTranslationModel.TYPE_MINE);
-                    translateModel4.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_WIDE);
-                    translateModel4.setNowUnit(m);
-                    ret.add(translateModel4);
+                    NowUnitTranslationModel mineRow = new NowUnitTranslationModel();
+                    mineRow.setViewType(NowUnitTranslationModel.TYPE_MINE);
+                    mineRow.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_WIDE);
+                    mineRow.setNowUnit(m);
+                    ret.add(mineRow);
                     break;
                 case 2:
-                    NowUnitTranslationModel translateModel2 = new NowUnitTranslationModel();
-                    translateModel2.setViewType(NowUnitTranslationModel.TYPE_BANNER);
-                    translateModel2.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_WIDE);
-                    translateModel2.setNowUnit(m);
-                    ret.add(translateModel2);
+                    NowUnitTranslationModel bannerRow = new NowUnitTranslationModel();
+                    bannerRow.setViewType(NowUnitTranslationModel.TYPE_BANNER);
+                    bannerRow.setSplitType(NowUnitTranslationModel.TYPE_SPLIT_WIDE);
+                    bannerRow.setNowUnit(m);
+                    ret.add(bannerRow);
                     break;
             }
         }

@@ -79,15 +79,15 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
-                        final NowUnitResponse response1 = JsonUtils.fromJsonBean(s, NowUnitResponse.class);
+                        final NowUnitResponse units = JsonUtils.fromJsonBean(s, NowUnitResponse.class);
                         Observable.create(new ObservableOnSubscribe<Integer>() {
                             @Override
                             public void subscribe(ObservableEmitter<Integer> e) throws Exception {
                                 // 0 is the only value sent, and only after parsing succeeded and
                                 // the download bags were filled. The null branch sends nothing, so
                                 // showUnits and lastRefreshTime are left untouched.
-                                if (null != response1) {
-                                    unitResponse = response1;
+                                if (null != units) {
+                                    unitResponse = units;
                                     fillDownloadBags();
                                     e.onNext(0);
                                     e.onComplete();
@@ -111,11 +111,11 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
 
                                     @Override
                                     public void onNext(Integer integer) {
-                                        // Reached only with a parsed response, so response1 is
+                                        // Reached only with a parsed response, so units is
                                         // non-null here.
                                         if (integer == 0) {
                                             lastRefreshTime = System.currentTimeMillis();
-                                            view.showUnits(response1.getResponse().getUnitList());
+                                            view.showUnits(units.getResponse().getUnitList());
                                             view.refreshFinish(true);
                                         }
                                     }
@@ -165,22 +165,22 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
                 if (new DownloadDao(BaseApplication.AppContext).getAudioCount() > 0) {
                     List<DownloadBagModel> bags = new DownloadBagDao(BaseApplication.AppContext).listAllBags();
                     if (null != bags) {
-                        int i = 0;
+                        int keptCount = 0;
                         for (int index = 0; index < bags.size(); index++) {
                             DownloadBagModel bag = bags.get(index);
                             // Bags with no audios are skipped, so the three kept are the first
                             // non-empty ones in listAllBags order.
                             if (new AudioBagDao(BaseApplication.AppContext).countAudiosInBag(bag.getId()) > 0) {
                                 downloadBagModels.add(bags.get(index));
-                                i++;
-                                if (i >= 3) {
+                                keptCount++;
+                                if (keptCount >= 3) {
                                     break;
                                 }
                             }
                         }
                         // Padding runs only when one or two bags were kept. With none kept the
                         // list stays empty (not null), and with three it is already full.
-                        if (i > 0 && i < 3) {
+                        if (keptCount > 0 && keptCount < 3) {
                             // Pads up to exactly three entries. For one kept bag, j goes 0 and 1,
                             // adding two placeholders. For two kept bags, j is 1, adding one.
                             // Either way the size ends at 3.
@@ -210,9 +210,9 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
-                        NowBannerResponse response1 = JsonUtils.fromJsonBean(s, NowBannerResponse.class);
-                        if (response1 != null) {
-                            view.showBanner(response1);
+                        NowBannerResponse banners = JsonUtils.fromJsonBean(s, NowBannerResponse.class);
+                        if (banners != null) {
+                            view.showBanner(banners);
                         }
                     }
 
@@ -246,13 +246,13 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
-                        NowGetSignSumResponseGK gk = JsonUtils.fromJsonBean(s, NowGetSignSumResponseGK.class);
-                        if (gk != null) {
-                            int signSum = gk.getResponse().getCcount();
+                        NowGetSignSumResponseGK signSumResponse = JsonUtils.fromJsonBean(s, NowGetSignSumResponseGK.class);
+                        if (signSumResponse != null) {
+                            int signSum = signSumResponse.getResponse().getCcount();
                             // The sign count is stored only on success; the fallbacks below read
                             // this stored value, defaulting to 0.
                             AppConfig.getInstance().putValue("gsignsum", signSum);
-                            view.showSign(gk.getResponse());
+                            view.showSign(signSumResponse.getResponse());
                         }
                     }
 
@@ -285,10 +285,10 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
-                        NowShotcutResponse response1 = JsonUtils.fromJsonBean(s, NowShotcutResponse.class);
-                        if (response1 != null) {
+                        NowShotcutResponse shortcuts = JsonUtils.fromJsonBean(s, NowShotcutResponse.class);
+                        if (shortcuts != null) {
                             // The parsed list replaces the one created in onInitView.
-                            shortcutModels = response1.getResponse();
+                            shortcutModels = shortcuts.getResponse();
                             view.showShortcuts(shortcutModels);
                             // Sign info is reloaded only after shortcuts parse successfully;
                             // failures here are silent and skip it.
@@ -320,38 +320,38 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
             return;
         }
         UserModel userModel = JsonUtils.fromJsonModel(userInfo, UserModel.class);
-        int _grade2 = userModel.getGrade2();
+        int mappedGrade = userModel.getGrade2();
         // Grade 1009 is requested as 1005. The grade sent and the string passed alongside it both
         // use the mapped value.
-        if (_grade2 == 1009) {
-            _grade2 = 1005;
+        if (mappedGrade == 1009) {
+            mappedGrade = 1005;
         }
-        int grade2 = _grade2;
+        int requestGrade = mappedGrade;
         HttpManager.<NowWeekAudiosResponse>newBaseUrlRequest(NowApi.weekAudios)
                 .cacheTime(24 * 60 * 60 * 1000L)
-                .cacheKey(NowApi.weekAudios + grade2 + DateUtils.getDateString())
+                .cacheKey(NowApi.weekAudios + requestGrade + DateUtils.getDateString())
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
-                .params("grade2", grade2)
+                .params("grade2", requestGrade)
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
-                        NowWeekAudiosResponse response1 = JsonUtils.fromJsonBean(s, NowWeekAudiosResponse.class);
-                        if (response1 != null) {
-                            view.showWeekList(response1);
+                        NowWeekAudiosResponse weekAudios = JsonUtils.fromJsonBean(s, NowWeekAudiosResponse.class);
+                        if (weekAudios != null) {
+                            view.showWeekList(weekAudios);
                             List<NowAudioModel> audios = new ArrayList<>();
-                            for (int i = 0; i < response1.getResponse().getNowaudios().size(); i++) {
+                            for (int i = 0; i < weekAudios.getResponse().getNowaudios().size(); i++) {
                                 // Only the first week flagged istoday == 1 is used. If no week has
                                 // the flag, showAudios is never called.
-                                if (response1.getResponse().getNowaudios().get(i).getIstoday() != 1) {
+                                if (weekAudios.getResponse().getNowaudios().get(i).getIstoday() != 1) {
                                     continue;
                                 }
                                 // Audios and periods are paired by index j, and the count follows
                                 // the periods list, so audios needs at least as many entries as
                                 // periods.
-                                for (int j = 0; j < response1.getResponse().getNowaudios().get(i).getPeriods().size(); j++) {
+                                for (int j = 0; j < weekAudios.getResponse().getNowaudios().get(i).getPeriods().size(); j++) {
                                     NowAudioModel audio = new NowAudioModel();
-                                    audio.setAudio(response1.getResponse().getNowaudios().get(i).getAudios().get(j));
-                                    audio.setPeriods(response1.getResponse().getNowaudios().get(i).getPeriods().get(j));
+                                    audio.setAudio(weekAudios.getResponse().getNowaudios().get(i).getAudios().get(j));
+                                    audio.setPeriods(weekAudios.getResponse().getNowaudios().get(i).getPeriods().get(j));
                                     audios.add(audio);
                                 }
                                 view.showAudios(audios);
@@ -396,15 +396,15 @@ public class NowMainPresenter extends BasePresenter<NowContract.View> implements
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
-                        NowUnitResponse response1 = JsonUtils.fromJsonBean(s, NowUnitResponse.class);
-                        if (response1 != null) {
+                        NowUnitResponse units = JsonUtils.fromJsonBean(s, NowUnitResponse.class);
+                        if (units != null) {
 
                             // The existing units list is emptied and refilled in place rather than
                             // replaced. Any holder of that same list object, such as the view,
                             // sees the new units. This relies on unitResponse having been set by
                             // an earlier onLoadState.
                             unitResponse.getResponse().getUnitList().clear();
-                            unitResponse.getResponse().getUnitList().addAll(response1.getResponse().getUnitList());
+                            unitResponse.getResponse().getUnitList().addAll(units.getResponse().getUnitList());
 
                             new AsyncHelper<Integer>().loadAsync(new AsyncHelper.ValueCallback<Integer>() {
                                 @Override

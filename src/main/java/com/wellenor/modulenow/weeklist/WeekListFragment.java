@@ -59,8 +59,8 @@ public class WeekListFragment
     }
 
 
-    public void bindPresenter(WeekListContract.Presenter p) {
-        presenter = Preconditions.checkNotNull(p);
+    public void bindPresenter(WeekListContract.Presenter presenter) {
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
 

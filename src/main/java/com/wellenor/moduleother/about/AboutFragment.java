@@ -136,8 +136,8 @@ public class AboutFragment extends BaseContentFragment implements AboutContract.
             @Override
             public void onClick(View v) {
 
-                final AlertDialog.Builder builder1 = new AlertDialog.Builder(v.getContext()); //先得到构造器
-                builder1.setTitle("隐私协议"); //设置标题
+                final AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext()); //先得到构造器
+                builder.setTitle("隐私协议"); //设置标题
                 WebView webView=new WebView(v.getContext());
                 webView.loadUrl("https://wx.yunfan.example/wiki/privacyPolicy.html");
                 webView.setWebViewClient(new WebViewClient(){
@@ -150,16 +150,16 @@ public class AboutFragment extends BaseContentFragment implements AboutContract.
 
 
                  //设置内容为布局
-                builder1.setView(
+                builder.setView(
                         webView
                 );
-                builder1.setNegativeButton("已阅", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("已阅", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder1.show();  //得到对话框，并且显示出来
+                builder.show();  //得到对话框，并且显示出来
             }
         });
     }

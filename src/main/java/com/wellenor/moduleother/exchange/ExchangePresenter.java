@@ -59,8 +59,8 @@ public class ExchangePresenter extends BasePresenter<ExchangeContract.View> impl
 
             @Override
             protected void onResultError(String s, Call call, Response response, String msg) {
-                BaseResponse r = JsonUtils.fromJsonBean(s, BaseResponse.class);
-                if (r != null) {
+                BaseResponse baseResponse = JsonUtils.fromJsonBean(s, BaseResponse.class);
+                if (baseResponse != null) {
                     view.showNormal();
                     view.verifyCode(msg);
                 }

@@ -50,8 +50,8 @@ public class QRCodePresenter extends BasePresenter<QRCodeContract.ScanView> impl
             fetchLongCode(sanitizer.getValue("params"));
         }else if(result.startsWith(ModuleRegistry.webUrl + "Qrcode_show")){
             UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(result);
-            String result2 = sanitizer.getValue("params");
-            CodeActionModel model = JsonUtils.fromJsonModel(AesCrypto.decrypt(result2),CodeActionModel.class);
+            String encryptedParams = sanitizer.getValue("params");
+            CodeActionModel model = JsonUtils.fromJsonModel(AesCrypto.decrypt(encryptedParams),CodeActionModel.class);
             if(model!=null){
                 if(model.getCApi()!=null){
                     executeAction(model);

@@ -51,8 +51,8 @@ public class PlaybackController {
                     notifyPlayStarted((Bundle) msg.obj);
                     break;
                 case 10:
-                    Bundle bundle1 = (Bundle) msg.obj;
-                    playAudio((Audio) bundle1.getSerializable("audio"));
+                    Bundle playBundle = (Bundle) msg.obj;
+                    playAudio((Audio) playBundle.getSerializable("audio"));
                     break;
                 case 8:
                     notifyPlayStopped((Bundle) msg.obj);
@@ -86,8 +86,8 @@ public class PlaybackController {
                     setPlayMode(playMode);
                     break;
                 case 3:
-                    Bundle bundle3 = (Bundle) msg.obj;
-                    PlayListBean playListBean = (PlayListBean) bundle3.getSerializable("playlistbean");
+                    Bundle playlistBundle = (Bundle) msg.obj;
+                    PlayListBean playListBean = (PlayListBean) playlistBundle.getSerializable("playlistbean");
                     setPlaylist(playListBean);
                     break;
                 case 1:

@@ -223,8 +223,8 @@ public class MainFragment extends BaseContentFragment implements MainContract.Vi
         }
     }
 
-    public void bindPresenter(MainContract.Presenter presenter2) {
-        presenter = com.google.common.base.Preconditions.checkNotNull(presenter2);
+    public void bindPresenter(MainContract.Presenter presenter) {
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     public boolean handleBackKey(int keyCode, KeyEvent event) {

@@ -69,8 +69,8 @@ public class WelcomeFragment extends BaseContentFragment implements WelcomeContr
     /**
      * 绑定presenter
      */
-    public void bindPresenter(WelcomeContract.Presenter p) {
-        this.presenter = Preconditions.checkNotNull(p);
+    public void bindPresenter(WelcomeContract.Presenter presenter) {
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

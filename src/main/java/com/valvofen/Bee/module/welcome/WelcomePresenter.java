@@ -325,12 +325,12 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
      * 把设备信息设置为公共请求参数
      */
     private void uploadDeviceInfo() {
-        HttpHeaders header2 = new HttpHeaders();
-        header2.put("osver",
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("osver",
                 (String) AppConfig.getInstance().getValue("osver", ""),
                 new boolean[0]);
         // Falls back to brand and model when nothing was stored.
-        header2.put("devicesmodel",
+        headers.put("devicesmodel",
                 (String) AppConfig.getInstance().getValue("devicesmodel",
                         android.os.Build.BRAND + " "
                                 + android.os.Build.MODEL),
@@ -338,9 +338,9 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
         String imei = (String) AppConfig.getInstance().getValue("imei", "");
         // The imei header is left out entirely when no value was stored.
         if (imei != null && !imei.equals("")) {
-            header2.put("imei", imei, new boolean[0]);
+            headers.put("imei", imei, new boolean[0]);
         }
-        HttpManager.getInstance().setHeaders(header2);
+        HttpManager.getInstance().setHeaders(headers);
     }
 
 

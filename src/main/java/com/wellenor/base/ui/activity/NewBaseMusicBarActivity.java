@@ -99,8 +99,8 @@ public abstract class NewBaseMusicBarActivity extends BaseActivity {
                 String progress = msg.getText();
                 // The text must be two ints joined by "_", e.g. "30000_120000". A missing part or
                 // a non-number throws here and is not caught.
-                String[] pl = progress.split("_");
-                updateProgress(Integer.parseInt(pl[0]), Integer.parseInt(pl[1]));
+                String[] parts = progress.split("_");
+                updateProgress(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]));
                 break;
             case 900015:
                 showOrHideMusicBar();
@@ -236,8 +236,8 @@ public abstract class NewBaseMusicBarActivity extends BaseActivity {
         }
         // Reaching the duration sets the progress to 100.
         if (current != duration) {
-            int d = (int) (((progressPlaying.getMax() * current) / duration));
-            progressPlaying.setProgress(d);
+            int progress = (int) (((progressPlaying.getMax() * current) / duration));
+            progressPlaying.setProgress(progress);
         } else {
             if (current != 0) {
                 progressPlaying.setProgress(100);

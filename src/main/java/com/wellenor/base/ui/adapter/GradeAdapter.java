@@ -41,11 +41,11 @@ public class GradeAdapter extends BaseAdapter {
         return getGrade(i);
     }
 
-    public GradeInfoModel getGrade(int i) {
+    public GradeInfoModel getGrade(int position) {
         // Returns null for an empty list; getView calls getName on the result, so rows must only
         // be bound when grades exist.
         if (getCount() > 0) {
-            return grades.get(i);
+            return grades.get(position);
         } else {
             return null;
         }

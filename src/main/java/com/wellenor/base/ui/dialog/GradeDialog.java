@@ -52,7 +52,7 @@ public class GradeDialog {
     private GradeAdapter adapter;
     private int selectedIndex = 0;
 
-    public GradeDialog(Context context, List<GradeInfoModel> list, int i, boolean bIsUniversity, Listener listener) {
+    public GradeDialog(Context context, List<GradeInfoModel> list, int selectedIndex, boolean bIsUniversity, Listener listener) {
         this.context = context;
         this.listener = listener;
         this.grades = list;
@@ -66,11 +66,11 @@ public class GradeDialog {
             }
         }
         this.adapter = new GradeAdapter(GradeDialog.this, this.grades);
-        this.selectedIndex = i;
+        this.selectedIndex = selectedIndex;
     }
 
-    public void setSelectedIndex(int i) {
-        this.selectedIndex = i;
+    public void setSelectedIndex(int selectedIndex) {
+        this.selectedIndex = selectedIndex;
         this.adapter.notifyDataSetChanged();
     }
 

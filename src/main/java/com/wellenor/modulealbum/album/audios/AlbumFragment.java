@@ -294,8 +294,8 @@ public class AlbumFragment extends BaseContentFragment implements
     public void showAlbum(final AlbumAudiosResponse response) {
         // Defaults for an unpaid album; paid, non-rechargeable or goods-less albums set both to
         // true.
-        boolean isHeader2Visible2 = false;
-        boolean needEncrypt2 = true;
+        boolean header2Visible = false;
+        boolean encrypt = true;
 
         // Hidden first so a reload after purchase drops the buy bar; only the unpaid branch shows
         // it again.
@@ -331,8 +331,8 @@ public class AlbumFragment extends BaseContentFragment implements
                 // for unpaid.
                 EventSender.postEvent(200013, 0);
 
-                isHeader2Visible2 = true;
-                needEncrypt2 = true;
+                header2Visible = true;
+                encrypt = true;
 
                 discountTimeView.setVisibility(View.GONE);
 
@@ -344,7 +344,7 @@ public class AlbumFragment extends BaseContentFragment implements
 
                 setBottomBarVisible(true);
 
-                needEncrypt2 = false;
+                encrypt = false;
 
                 if (firstLoad) {
                     firstLoad = false;
@@ -422,10 +422,10 @@ public class AlbumFragment extends BaseContentFragment implements
                     });
 
                     // 1: 活动未开始, 0: 活动进行中, 其他: 活动已结束
-                    int ft = countdownTimer.start(model.getGoods().getDisBeginTime(), model.getGoods().getDisEndTime(), model.getGoods().getDisNowTime());
-                    if (ft == 1) {
+                    int discountState = countdownTimer.start(model.getGoods().getDisBeginTime(), model.getGoods().getDisEndTime(), model.getGoods().getDisNowTime());
+                    if (discountState == 1) {
                         discountTimeText.setText("距特价活动开始还有");
-                    } else if (ft == 0) {
+                    } else if (discountState == 0) {
                         discountTimeText.setText("距特价活动结束仅剩");
                     } else {
                         discountTimeText.setText("特价活动已结束");
@@ -483,13 +483,13 @@ public class AlbumFragment extends BaseContentFragment implements
             // 不可充值或无商品信息
             unableLayout.setVisibility(View.GONE);
 
-            isHeader2Visible2 = true;
-            needEncrypt2 = true;
+            header2Visible = true;
+            encrypt = true;
         }
 
         // Final copies, because these values are read after the branches that assign them.
-        final boolean needEncrypt = needEncrypt2;
-        final boolean isHeader2Visible = isHeader2Visible2;
+        final boolean needEncrypt = encrypt;
+        final boolean isHeader2Visible = header2Visible;
 
 
 

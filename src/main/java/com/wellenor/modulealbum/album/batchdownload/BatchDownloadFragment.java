@@ -58,10 +58,10 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
     @Override
     protected void initView(View view) {
         this.titleText.setText("已选择0条");
-        RelativeLayout.LayoutParams pa = (RelativeLayout.LayoutParams) this.titleText.getLayoutParams();
-        pa.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        pa.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
-        this.titleText.setLayoutParams(pa);
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) this.titleText.getLayoutParams();
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        titleParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        this.titleText.setLayoutParams(titleParams);
 
         selectAllButton = view.findViewById(R.id.btn_selectall);
         batchCheckBox = (CheckBox) view.findViewById(R.id.checkbox_batch);

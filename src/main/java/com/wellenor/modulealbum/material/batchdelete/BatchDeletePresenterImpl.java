@@ -59,8 +59,8 @@ public class BatchDeletePresenterImpl extends BasePresenter<MaterialDetailBatchD
 
             public void handleResult(List<MaterialGoodsModel> goodsModels) {
                 materials = goodsModels;
-                List<MaterialGoodsModel> temp = new ArrayList<>();
-                temp.addAll(materials);
+                List<MaterialGoodsModel> materialsCopy = new ArrayList<>();
+                materialsCopy.addAll(materials);
                 // An empty result closes the screen, for example after the last remaining items
                 // were deleted.
                 if (materials.size() <= 0) {

@@ -95,9 +95,9 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
         switch (eventMessage.getCode()) {
             case 203:
                 String message=eventMessage.getText();
-                String[] str=message.split("_");
-                if(str.length==2&&str[0].equals("material")){
-                    pendingGoodsId=Integer.parseInt(str[1]);
+                String[] parts=message.split("_");
+                if(parts.length==2&&parts[0].equals("material")){
+                    pendingGoodsId=Integer.parseInt(parts[1]);
                 }
                 onLoadState(true,false);
                 break;

@@ -108,21 +108,21 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_search_data, null);
-        Object obj = this.getChild(groupPosition, childPosition);
+        Object child = this.getChild(groupPosition, childPosition);
 
         TextView title = view.findViewById(R.id.tv_title);
         ImageView img = view.findViewById(R.id.img_downloaded);
         View playing = view.findViewById(R.id.view_playingbar);
 
         if (this.groupTypes.get(groupPosition) == 0) {
-            title.setText((String) obj);
+            title.setText((String) child);
             if (childPosition == this.getChildrenCount(groupPosition) - 1) {
                 view = LayoutInflater.from(context).inflate(R.layout.item_search_clear, null) ;
             }
         } else if (this.groupTypes.get(groupPosition) == 1) {
-            title.setText((String) obj);
+            title.setText((String) child);
         } else if (this.groupTypes.get(groupPosition) == 2) {
-            SearchDataModel data = (SearchDataModel) obj;
+            SearchDataModel data = (SearchDataModel) child;
             title.setText(data.getName());
             if (AudioDownloadHelper.hasDownloadedAudio(data.getId())) {
                 img.setVisibility(View.VISIBLE);
@@ -138,9 +138,9 @@ public class SearchResultAdapter extends BaseExpandableListAdapter {
                 title.setTextColor(ResUtils.getColor(BaseApplication.AppContext, R.color.commonItemTitleText));
             }
         } else if (this.groupTypes.get(groupPosition) == 3) {
-            title.setText(((SearchDataModel) obj).getName());
+            title.setText(((SearchDataModel) child).getName());
         } else if (this.groupTypes.get(groupPosition) == 4) {
-            title.setText(((AudioModel) obj).getName());
+            title.setText(((AudioModel) child).getName());
         }
         return view;
     }

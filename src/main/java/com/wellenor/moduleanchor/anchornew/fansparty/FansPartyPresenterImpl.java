@@ -59,10 +59,10 @@ public class FansPartyPresenterImpl extends BasePresenter<FansPartyContract.Fans
         postRequest.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String result, Call call, Response response) {
-                FansPartyResponse response1 = JsonUtils.fromJsonBean(result,FansPartyResponse.class);
-                if(response1 != null){
-                    party = response1.getResponse();
-                    view.showParty(response1.getResponse());
+                FansPartyResponse partyResponse = JsonUtils.fromJsonBean(result,FansPartyResponse.class);
+                if(partyResponse != null){
+                    party = partyResponse.getResponse();
+                    view.showParty(partyResponse.getResponse());
                     view.showNormal();
                 }else{
                     view.showNoNetWork();
@@ -102,9 +102,9 @@ public class FansPartyPresenterImpl extends BasePresenter<FansPartyContract.Fans
         postRequest.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String result, Call call, Response response) {
-                StoreOrderResponse response1 = JsonUtils.fromJsonBean(result,StoreOrderResponse.class);
-                if(response1 != null && response1.getResponse().getId() != null){
-                    view.showPurchaseResult(party,response1.getResponse().getId()+"");
+                StoreOrderResponse orderResponse = JsonUtils.fromJsonBean(result,StoreOrderResponse.class);
+                if(orderResponse != null && orderResponse.getResponse().getId() != null){
+                    view.showPurchaseResult(party,orderResponse.getResponse().getId()+"");
                 }
             }
 

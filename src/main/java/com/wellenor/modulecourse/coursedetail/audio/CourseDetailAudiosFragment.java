@@ -74,9 +74,9 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
             case 103:
                 // Event 103 text must be two comma-separated integers; anything else throws
                 // NumberFormatException here.
-                String[] s = e.getText().split(",");
-                int audioId = Integer.parseInt(s[0]);
-                int cacheState = Integer.parseInt(s[1]);
+                String[] parts = e.getText().split(",");
+                int audioId = Integer.parseInt(parts[0]);
+                int cacheState = Integer.parseInt(parts[1]);
                 //缓存状态为3时刷新列表
                 if(cacheState==3 && courseAudioRCListAdapter!=null) {
                     courseAudioRCListAdapter.notifyDataSetChanged();

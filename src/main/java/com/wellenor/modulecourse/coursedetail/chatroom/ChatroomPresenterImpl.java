@@ -97,14 +97,14 @@ public class ChatroomPresenterImpl extends BasePresenter<ChatroomPresenter> impl
                 @Override
                 public void a(com.anlia.photofactory.c.a_2 result) {
 
-                    Bitmap b = result.a(1000, 1000).a(new com.anlia.photofactory.c.a_2.a_3(){
+                    Bitmap bitmap = result.a(1000, 1000).a(new com.anlia.photofactory.c.a_2.a_3(){
 
                         @Override
                         public void a(String msg, Exception e) {
                             CropErrorHandler.showCropError(msg);
                         }
                     }).a();
-                    sendImage(b);
+                    sendImage(bitmap);
 
                 }
 
@@ -125,14 +125,14 @@ public class ChatroomPresenterImpl extends BasePresenter<ChatroomPresenter> impl
                 @Override
                 public void a(com.anlia.photofactory.c.a_2 result) {
 
-                    Bitmap b = result.a(1000, 1000).a(new com.anlia.photofactory.c.a_2.a_3(){
+                    Bitmap bitmap = result.a(1000, 1000).a(new com.anlia.photofactory.c.a_2.a_3(){
 
                         @Override
                         public void a(String msg, Exception e) {
                             CropErrorHandler.showCropError(msg);
                         }
                     }).a();
-                    sendImage(b);
+                    sendImage(bitmap);
                 }
 
                 @Override

@@ -36,9 +36,9 @@ public class CourseDetailScorePresenterImpl extends BasePresenter<CourseDetailSc
         request.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String data, Call call, Response response) {
-                CourseDetailScoreResponse obj=(CourseDetailScoreResponse) JsonUtils.fromJsonBean(data, CourseDetailScoreResponse.class);
-                if(obj!=null){
-                    view.refreshView(obj.getResponse());
+                CourseDetailScoreResponse scoreResponse=(CourseDetailScoreResponse) JsonUtils.fromJsonBean(data, CourseDetailScoreResponse.class);
+                if(scoreResponse!=null){
+                    view.refreshView(scoreResponse.getResponse());
                 }
                 view.showNormal();
             }

@@ -46,11 +46,11 @@ public class AddPagePresenter extends BasePresenter<AddPageContract.View> implem
         ((PostRequest) HttpManager.newBaseUrlRequest(AudioApi.relateAlbums).params( "audio_id", audioModel.getId())).execute( new JsonCallback() {
             @Override
             protected void onSuccess(String s, Call call, Response response) {
-                AudioRelateAlbumResponse response1 = JsonUtils.fromJsonBean(s, AudioRelateAlbumResponse.class);
+                AudioRelateAlbumResponse relatedAlbums = JsonUtils.fromJsonBean(s, AudioRelateAlbumResponse.class);
                 // A reply that cannot be parsed is dropped and the list on screen stays as it was;
                 // the failure callbacks below do nothing.
-                if(response1 != null){
-                    albums = response1.getResponse().getAlbumList();
+                if(relatedAlbums != null){
+                    albums = relatedAlbums.getResponse().getAlbumList();
                     view.updateAlbums(albums);
                 }
             }

@@ -129,7 +129,7 @@ public class DownloadAudiosListAdapter extends BaseAudioRecyclerAdapter<AudioMod
                         // This effectively final copy lets the anonymous listener capture the
                         // flag.
                         boolean finalIsDeleteVisible = isDeleteVisible;
-                        AudioDeleteDialog dialog1 = new AudioDeleteDialog(context, isDeleteVisible, new AudioDeleteDialog.Listener() {
+                        AudioDeleteDialog deleteDialog = new AudioDeleteDialog(context, isDeleteVisible, new AudioDeleteDialog.Listener() {
                             @Override
                             public void onConfirm(AudioDeleteDialog sender) {
                                 // The record is saved with false only when the choice was offered
@@ -158,7 +158,7 @@ public class DownloadAudiosListAdapter extends BaseAudioRecyclerAdapter<AudioMod
 
                             }
                         });
-                        dialog1.show();
+                        deleteDialog.show();
                     }
 
                     @Override

@@ -40,8 +40,8 @@ public class DownloadingRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
         if(holder instanceof ViewHolder) {
             final ViewHolder viewHolder = (ViewHolder) holder;
             // The row's model is read from items by position, not from the audio argument.
-            final AudioModel audio1 = items.get(position);
-            viewHolder.titleView.setText(audio1.getName());
+            final AudioModel rowAudio = items.get(position);
+            viewHolder.titleView.setText(rowAudio.getName());
             // Rows are recycled, so the default text and the hidden bar are reset on every bind. A
             // status of -1, or any value the switch does not handle (such as 3), keeps these
             // defaults.
@@ -49,7 +49,7 @@ public class DownloadingRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
             viewHolder.progressBar.setVisibility(View.GONE);
 
             DownloadDao downloadDao=new DownloadDao(context);
-            int downloadstatus=downloadDao.getDownloadStatus(audio1);
+            int downloadstatus=downloadDao.getDownloadStatus(rowAudio);
             if(downloadstatus!=-1){
                 switch (downloadstatus){
                     case 0://正常
@@ -76,7 +76,7 @@ public class DownloadingRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
                     case 6://正在下载
                         // If no task is found for this audio's cache key, the row keeps the
                         // default text and the bar stays hidden.
-                        com.wellenor.functiondownload.okgo_download.download.DownloadTask task = DownloadService.getInstance().getTask(AudioDownloadHelper.audioCacheKey(audio1)) ;
+                        com.wellenor.functiondownload.okgo_download.download.DownloadTask task = DownloadService.getInstance().getTask(AudioDownloadHelper.audioCacheKey(rowAudio)) ;
                         if(task!=null){
                             viewHolder.progressBar.setVisibility(View.VISIBLE);
                             viewHolder.progressBar.setProgress((int)(task.getProgress()*100));
@@ -96,7 +96,7 @@ public class DownloadingRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
                 @Override
                 public void onClick(View v) {
                     // Cancelling saves the record with status 0 and then posts event 105.
-                    AudioDownloadHelper.saveDownloadRecord(context,audio1,0, true);
+                    AudioDownloadHelper.saveDownloadRecord(context,rowAudio,0, true);
                     EventSender.postEvent(105);
                 }
             });

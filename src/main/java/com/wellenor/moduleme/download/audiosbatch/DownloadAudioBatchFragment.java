@@ -204,15 +204,15 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
 
                 // Selected items are collected in list order; nothing happens when none is
                 // selected.
-                List<AudioModel> temp = new ArrayList<AudioModel>();
+                List<AudioModel> selected = new ArrayList<AudioModel>();
                 for (int i = 0; i < items.size(); i++) {
                     if (adapter.isSelected(i)) {
-                        temp.add(items.get(i));
+                        selected.add(items.get(i));
                     }
                 }
-                if (temp.size() > 0) {
+                if (selected.size() > 0) {
                     // The add-to-bag page reads this list from MediaCache.
-                    MediaCache.setAudioList(temp);
+                    MediaCache.setAudioList(selected);
                     ARouter.getInstance().build("/module_me/downloadAddToBag").navigation(activityContext);
                 }
 
@@ -233,14 +233,14 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
                         new AudioDeleteDialog.Listener() {
                             @Override
                             public void onConfirm(AudioDeleteDialog dialog) {
-                                List<AudioModel> temp = new ArrayList<AudioModel>();
+                                List<AudioModel> kept = new ArrayList<AudioModel>();
                                 // Removal happens on a copy, so the indexes passed to isSelected
                                 // stay aligned with items during the loop.
-                                temp.addAll(items);
+                                kept.addAll(items);
                                 for (int i = 0; i < items.size(); i++) {
                                     if (adapter.isSelected(i)) {
                                         // remove(Object) drops the first equal element.
-                                        temp.remove(items.get(i));
+                                        kept.remove(items.get(i));
                                         if (deleteOption) {
                                             AudioDownloadHelper.saveDownloadRecord(activityContext, items.get(i),
                                                     downloadBagModel.getId(), dialog.isFileDeleteChecked());
@@ -253,7 +253,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
                                 // items is refilled in place, so the list shared with the
                                 // presenter loses the deleted entries too.
                                 items.clear();
-                                items.addAll(temp);
+                                items.addAll(kept);
                                 adapter.setItems(items);
                                 adapter.notifyDataSetChanged();
                                 allSelected = false;

@@ -117,9 +117,9 @@ public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListC
         AudioDownloadHelper.addToDownloadList(context, audioModel);
 
         //将该audio添加到专辑包中
-        DownloadBagDao bagDao2 = new DownloadBagDao(context);
+        DownloadBagDao lookupBagDao = new DownloadBagDao(context);
         // The id is looked up by album id, so it is the bag inserted just above.
-        long bagid = bagDao2.getBagIdByAlbum(albumModel.getId());
+        long bagid = lookupBagDao.getBagIdByAlbum(albumModel.getId());
         AudioBagDao audioBagDao = new AudioBagDao(context);
         audioBagDao.addAudioToBag(audioModel.getId(), bagid, audioModel.getRank());
 

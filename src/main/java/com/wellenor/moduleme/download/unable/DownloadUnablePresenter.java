@@ -41,12 +41,12 @@ public class DownloadUnablePresenter extends BasePresenter<DownloadUnableContrac
         // state second. For 104 the id comes in the extra.
         switch (eventMessage.getCode()) {
             case 102: //更新下载进度
-                String[] temp1 = eventMessage.getText().split(",");
-                int pid1 = Integer.parseInt(temp1[0]);
-                int pos1 = -1;
+                String[] progressParts = eventMessage.getText().split(",");
+                int progressAudioId = Integer.parseInt(progressParts[0]);
+                int position = -1;
                 for (int i = 0; i < audioList.size(); i++) {
-                    if (audioList.get(i).getId() == pid1) {
-                        pos1 = i;
+                    if (audioList.get(i).getId() == progressAudioId) {
+                        position = i;
                         //先验证其状态，防止异步导致的状态与所显示的不一致，而操作其下载状态
                         if (audioList.get(i).getAndroidDownloadStatus() == 6 || audioList.get(i).getAndroidDownloadStatus() == 5) {
                             //如果是俩者其中一个，则验证数据库中在线的状态
@@ -65,16 +65,16 @@ public class DownloadUnablePresenter extends BasePresenter<DownloadUnableContrac
                         break;
                     }
                 }
-                // pos1 stays -1 when the id is not in the list, and then the whole list is
+                // position stays -1 when the id is not in the list, and then the whole list is
                 // redrawn.
-                view.refreshAudios(audioList, pos1);
+                view.refreshAudios(audioList, position);
                 break;
             case 103:  //刷新列表
                 //先刷新状态
                 String content = eventMessage.getText();
-                String[] temp = content.split(",");
-                int modelId = Integer.parseInt(temp[0]);
-                int state = Integer.parseInt(temp[1]);
+                String[] stateParts = content.split(",");
+                int modelId = Integer.parseInt(stateParts[0]);
+                int state = Integer.parseInt(stateParts[1]);
                 removeAudio(modelId, state);
                 break;
             case 104:

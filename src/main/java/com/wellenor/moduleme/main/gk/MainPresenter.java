@@ -199,7 +199,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 return null;
             }
 
-            public void onPersisted(Integer i) {
+            public void onPersisted(Integer result) {
             }
         });
         // This request runs alongside the local database write. Its failures are neither retried
@@ -240,11 +240,11 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         // The count is cached in "gsignsum" before the view is updated. A parse
                         // failure leaves the cache as it was, so a stored -1 makes the next
                         // loadUserInfo fetch again.
-                        NowGetSignSumResponseGK response2 = JsonUtils.fromJsonBean(json, NowGetSignSumResponseGK.class);
-                        if (response2 != null) {
-                            int signSum = response2.getResponse().getCcount();
+                        NowGetSignSumResponseGK signSumResponse = JsonUtils.fromJsonBean(json, NowGetSignSumResponseGK.class);
+                        if (signSumResponse != null) {
+                            int signSum = signSumResponse.getResponse().getCcount();
                             AppConfig.getInstance().putValue("gsignsum", signSum);
-                            view.updateSignSum(response2.getResponse());
+                            view.updateSignSum(signSumResponse.getResponse());
                         }
                     }
 

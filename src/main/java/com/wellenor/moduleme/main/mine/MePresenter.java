@@ -83,8 +83,8 @@ public class MePresenter extends BasePresenter<MainContract.View> implements Mai
             view.clearCache(true);
 
 
-            com.tencent.smtt.sdk.WebView wvx5 = new com.tencent.smtt.sdk.WebView(BaseApplication.AppContext);
-            wvx5.clearCache(true);
+            com.tencent.smtt.sdk.WebView x5WebView = new com.tencent.smtt.sdk.WebView(BaseApplication.AppContext);
+            x5WebView.clearCache(true);
         } catch (Exception ex) {
 
         }

@@ -90,11 +90,11 @@ public class NowWeekListInnerView extends LinearLayout {
         //设置天按钮
         for (int x=0; x < dayLayouts.length; x++) {
             // A final copy of the index, so the click listener captures this day's value.
-            final int t = x;
+            final int dayIndex = x;
             dayLayouts[x].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    viewPager.setCurrentItem(t, true);
+                    viewPager.setCurrentItem(dayIndex, true);
                 }
             });
             dayTitleViews[x].setText(audioModels.get(x).getDay());

@@ -251,9 +251,9 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtils.make(BaseApplication.AppContext, ResUtils.getString(BaseApplication.AppContext, R.string.pagetip_neterror)).show();
                         }
-                        String s1 = "javascript:window.sessionStorage.setItem('userID','"+ AppConfig.getInstance().getValue("clientid",0)+"')";
+                        String setUserIdJs = "javascript:window.sessionStorage.setItem('userID','"+ AppConfig.getInstance().getValue("clientid",0)+"')";
 
-                        webView.loadUrl(s1);
+                        webView.loadUrl(setUserIdJs);
                     }
                 });
             }
@@ -293,11 +293,11 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
             result = "保存失败";
             e.printStackTrace();
         }finally {
-            final String finalResult1 = result;
+            final String resultText = result;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activityContext, finalResult1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activityContext, resultText, Toast.LENGTH_SHORT).show();
                     new MediaScanner(BaseApplication.AppContext, imagePath);///保存后马上刷新相册
                 }
             });
@@ -327,11 +327,11 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
             result = "保存失败";
             e.printStackTrace();
         }finally {
-            final String finalResult1 = result;
+            final String resultText = result;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(activityContext, finalResult1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activityContext, resultText, Toast.LENGTH_SHORT).show();
                     new MediaScanner(BaseApplication.AppContext, imagePath);///保存后马上刷新相册
                 }
             });

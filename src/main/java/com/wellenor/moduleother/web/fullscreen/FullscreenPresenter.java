@@ -211,8 +211,8 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                                 chooseList.add(forumPicUploadBean);
 
                                 // The page receives a one-element JSON array of the bean.
-                                String responseStr2 = JsonUtils.toJson(chooseList);
-                                view.setImageToJs(responseStr2);
+                                String picsJson = JsonUtils.toJson(chooseList);
+                                view.setImageToJs(picsJson);
 
                                 // Every callback deletes the local JPEG once the server has
                                 // answered.

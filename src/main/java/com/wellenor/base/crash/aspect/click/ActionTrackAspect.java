@@ -147,10 +147,10 @@ public class ActionTrackAspect {
      *
      * @param joinPoint
      * @param position  点击索引
-     * @param object    点击对象
+     * @param item      点击对象
      * @throws Throwable
      */
-    public void traceListItemClick(JoinPoint joinPoint, int position, Object object) throws Throwable {
+    public void traceListItemClick(JoinPoint joinPoint, int position, Object item) throws Throwable {
         // Unlike recordViewClick, recordItemClick catches nothing, so its errors reach the woven
         // call. The text cut before its first "." must contain one, or substring throws.
         recordItemClick(joinPoint, position, new ActionTrackAspect.ItemLabelFormatter() {

@@ -36,8 +36,8 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
 
     private synchronized void remove(Activity activity) {
         for (int i = activities.size() - 1; i >= 0; i--) {
-            Activity a = activities.get(i).get();
-            if (a == null || a == activity) {
+            Activity tracked = activities.get(i).get();
+            if (tracked == null || tracked == activity) {
                 activities.remove(i);
             }
         }

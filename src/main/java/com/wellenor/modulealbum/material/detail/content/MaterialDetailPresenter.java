@@ -144,9 +144,9 @@ public class MaterialDetailPresenter extends
         for (int i = 0; i < goodsList.size(); i++) {
             if (goodsList.get(i).equals(goodsModel)) {
                 // swap primary and backup url before retrying
-                String temp = goodsModel.getUrl();
+                String primaryUrl = goodsModel.getUrl();
                 goodsModel.setUrl(goodsModel.getUrl2());
-                goodsModel.setUrl2(temp);
+                goodsModel.setUrl2(primaryUrl);
                 if (MaterialDownloadManager.getInstance().deleteTask(goodsModel)) {
                     startDownload(goodsModel);
                 }

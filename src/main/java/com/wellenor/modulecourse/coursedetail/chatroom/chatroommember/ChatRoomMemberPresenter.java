@@ -111,14 +111,14 @@ public class ChatRoomMemberPresenter extends BasePresenter<ChatRoomMemberContrac
             // Admins and the monitor are taken out, so they never appear as users who can be
             // muted.
             for (String id : imInfo.getCourseAdmin()) {
-                UserInfo temp = groupInfo.getGroupMemberInfo("username_" + id);
-                if (temp != null)
-                    list.remove(temp);
+                UserInfo member = groupInfo.getGroupMemberInfo("username_" + id);
+                if (member != null)
+                    list.remove(member);
             }
             if (imInfo.getCourseUserMonitor() != null) {
-                UserInfo temp = groupInfo.getGroupMemberInfo("username_" + imInfo.getCourseUserMonitor());
-                if (temp != null)
-                    list.remove(temp);
+                UserInfo member = groupInfo.getGroupMemberInfo("username_" + imInfo.getCourseUserMonitor());
+                if (member != null)
+                    list.remove(member);
             }
         } else if (memberType == 3) {
             //解除禁言列表：禁言中的用户

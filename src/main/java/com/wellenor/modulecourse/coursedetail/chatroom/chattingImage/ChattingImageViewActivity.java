@@ -93,11 +93,11 @@ public class ChattingImageViewActivity extends BaseActivity {
                                 // and "abc" give "/sdcard/pics/abc.jpg".
                                 // imageFile is only set by a successful download.
                                 File destFile = new File(bak, imageFile.getName() + ".jpg");
-                                String s = "图片成功保存到"+destFile.getAbsolutePath();
+                                String toastText = "图片成功保存到"+destFile.getAbsolutePath();
                                 try {
                                     copyFileUsingStream(imageFile,destFile);
                                     MediaScanner scanner = new MediaScanner(BaseApplication.AppContext,destFile);
-                                    ToastUtils.make(BaseApplication.AppContext,s).show();
+                                    ToastUtils.make(BaseApplication.AppContext,toastText).show();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                     ToastUtils.make(BaseApplication.AppContext,"图片保存失败").show();

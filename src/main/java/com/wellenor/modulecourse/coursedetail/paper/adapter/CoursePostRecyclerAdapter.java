@@ -27,8 +27,8 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
     @Override
     public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_course_detail_post, parent, false);
-        CoursePostViewHolder sh = new CoursePostViewHolder(view);
-        return sh;
+        CoursePostViewHolder holder = new CoursePostViewHolder(view);
+        return holder;
     }
 
     @Override
@@ -37,41 +37,41 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
             CoursePostViewHolder postViewHolder = (CoursePostViewHolder) holder;
             // Reads from items by position rather than the postModel argument. Both must come from
             // the same list.
-            final PostModel postModel1 = items.get(position);
+            final PostModel post = items.get(position);
 
             // Type 2 rows bind no content here; only the post view is hidden.
-            if (postModel1.getPostType() != 2) {//相册不显示
+            if (post.getPostType() != 2) {//相册不显示
                 postViewHolder.postView.setVisibility(View.VISIBLE);
-                postViewHolder.avatarImage.setImageURI(postModel1.getNormalPost().getAuthorAvatar());
+                postViewHolder.avatarImage.setImageURI(post.getNormalPost().getAuthorAvatar());
 
-                postViewHolder.statusImage.setImageURI(postModel1.getNormalPost().getButtonPic());
-                postViewHolder.nicknameText.setText(postModel1.getNormalPost().getAuthorName());
-                postViewHolder.dateText.setText(postModel1.getNormalPost().getPostTime());
-                postViewHolder.titleText.setText(postModel1.getNormalPost().getTitle());
+                postViewHolder.statusImage.setImageURI(post.getNormalPost().getButtonPic());
+                postViewHolder.nicknameText.setText(post.getNormalPost().getAuthorName());
+                postViewHolder.dateText.setText(post.getNormalPost().getPostTime());
+                postViewHolder.titleText.setText(post.getNormalPost().getTitle());
 
                 //日志描述特殊处理
-                if (postModel1.getNormalPost().getPostAbstract() == null || postModel1.getNormalPost().getPostAbstract().equals("")) {
+                if (post.getNormalPost().getPostAbstract() == null || post.getNormalPost().getPostAbstract().equals("")) {
                     postViewHolder.descText.setVisibility(View.GONE);
                 } else {
                     postViewHolder.descText.setVisibility(View.VISIBLE);
-                    postViewHolder.descText.setText(postModel1.getNormalPost().getPostAbstract());
+                    postViewHolder.descText.setText(post.getNormalPost().getPostAbstract());
                 }
 
-                if (postModel1.getNormalPost().getAbstractPiclist() != null && postModel1.getNormalPost().getAbstractPiclist().size() > 0) {
+                if (post.getNormalPost().getAbstractPiclist() != null && post.getNormalPost().getAbstractPiclist().size() > 0) {
                     postViewHolder.gridView.setVisibility(View.VISIBLE);
                     // Columns follow the image count: 1 image gives 1 column, 2 or 4 give 2, and 3
                     // or 5 and more give 3. So 4 images form a 2x2 grid.
                     int size = 1;
-                    if (postModel1.getNormalPost().getAbstractPiclist().size() == 1) {
+                    if (post.getNormalPost().getAbstractPiclist().size() == 1) {
                         size = 1;
-                    } else if (postModel1.getNormalPost().getAbstractPiclist().size() == 2 || postModel1.getNormalPost().getAbstractPiclist().size() == 4) {
+                    } else if (post.getNormalPost().getAbstractPiclist().size() == 2 || post.getNormalPost().getAbstractPiclist().size() == 4) {
                         size = 2;
                     } else {
                         size = 3;
                     }
                     // A new image adapter is made on each bind. The column count is passed as its
                     // grid type, which sizes the cells.
-                    CoursePostImageAdapter coursePostImageAdapter = new CoursePostImageAdapter(context, postModel1.getNormalPost().getAbstractPiclist(), size);
+                    CoursePostImageAdapter coursePostImageAdapter = new CoursePostImageAdapter(context, post.getNormalPost().getAbstractPiclist(), size);
                     postViewHolder.gridView.setNumColumns(size);
                     postViewHolder.gridView.setAdapter(coursePostImageAdapter);
                     // Keeps the grid from taking focus away from the row.
@@ -81,8 +81,8 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
                     postViewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            PostRequests.sendPostId(postModel1.getNormalPost().getPostId());
-                            JumpHelper.dispatchPostAction(context, postModel1.getNormalPost().getPostAction());
+                            PostRequests.sendPostId(post.getNormalPost().getPostId());
+                            JumpHelper.dispatchPostAction(context, post.getNormalPost().getPostAction());
                         }
                     });
                 } else {

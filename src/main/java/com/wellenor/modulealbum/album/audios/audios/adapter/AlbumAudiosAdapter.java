@@ -60,29 +60,29 @@ public class AlbumAudiosAdapter extends BaseRecyclerAdapter<AudioModel> {
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, final AudioModel model) {
         if (holder instanceof AudioViewHolder) {
-            final AudioViewHolder h = (AudioViewHolder) holder;
+            final AudioViewHolder audioHolder = (AudioViewHolder) holder;
             final AudioModel audio = items.get(position);
 
             if(audio.getIsTryNew()==1 && !purchased){
-                h.titleView.setTextColor(ResUtils.getColor(context, R.color.commonTryAudioTitleText));
-                h.titleView.setText("【试听】"+audio.getName());
+                audioHolder.titleView.setTextColor(ResUtils.getColor(context, R.color.commonTryAudioTitleText));
+                audioHolder.titleView.setText("【试听】"+audio.getName());
             }else{
-                h.titleView.setTextColor(ResUtils.getColor(context, R.color.commonTitleText));
-                h.titleView.setText(audio.getName());
+                audioHolder.titleView.setTextColor(ResUtils.getColor(context, R.color.commonTitleText));
+                audioHolder.titleView.setText(audio.getName());
             }
 
             if (PlayerFacade.getCurrentAudio() != null
                     && PlayerFacade.getCurrentAudio().getId() == audio.getId()) {
-                h.playingBar.setVisibility(View.VISIBLE);
+                audioHolder.playingBar.setVisibility(View.VISIBLE);
             } else {
-                h.playingBar.setVisibility(View.INVISIBLE);
+                audioHolder.playingBar.setVisibility(View.INVISIBLE);
             }
 
             if (!showMoreButton) {
-                h.moreButton.setVisibility(View.GONE);
+                audioHolder.moreButton.setVisibility(View.GONE);
             } else {
-                h.moreButton.setVisibility(View.VISIBLE);
-                h.moreButton.setOnClickListener(new View.OnClickListener() {
+                audioHolder.moreButton.setVisibility(View.VISIBLE);
+                audioHolder.moreButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AudioMoreDialog moreDialog = new AudioMoreDialog
@@ -187,17 +187,17 @@ public class AlbumAudiosAdapter extends BaseRecyclerAdapter<AudioModel> {
 
 
             if (AudioDownloadHelper.hasDownloadedAudio(audio.getId())) {
-                h.downloadIcon.setBackgroundResource(R.drawable.album_audios_downloaded);
-                h.downloadIcon.setVisibility(View.VISIBLE);
+                audioHolder.downloadIcon.setBackgroundResource(R.drawable.album_audios_downloaded);
+                audioHolder.downloadIcon.setVisibility(View.VISIBLE);
             } else {
                 if (AudioDownloadManager.getInstance().getDownloadingAudio() != null
                         && AudioDownloadManager.getInstance().getDownloadingAudio().equals(audio)) {
-                    h.downloadIcon.setVisibility(View.VISIBLE);
-                    h.downloadIcon.setBackgroundResource(R.drawable.downloading_anim);
-                    h.downloadAnim = (AnimationDrawable) h.downloadIcon.getBackground();
-                    h.downloadAnim.start();
+                    audioHolder.downloadIcon.setVisibility(View.VISIBLE);
+                    audioHolder.downloadIcon.setBackgroundResource(R.drawable.downloading_anim);
+                    audioHolder.downloadAnim = (AnimationDrawable) audioHolder.downloadIcon.getBackground();
+                    audioHolder.downloadAnim.start();
                 } else {
-                    h.downloadIcon.setVisibility(View.INVISIBLE);
+                    audioHolder.downloadIcon.setVisibility(View.INVISIBLE);
                 }
             }
 
