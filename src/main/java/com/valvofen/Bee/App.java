@@ -243,7 +243,7 @@ public class App extends BaseApplication
     private void initUserInfo()
     {
         String userJson = (String) AppConfig.getInstance().getValue("gUser", "");
-        UserModel user = (UserModel) JsonUtils.fromJsonModel(userJson, UserModel.class);
+        UserModel user = JsonUtils.fromJsonModel(userJson, UserModel.class);
         if (user != null)
             AppConfig.getInstance().putValue("clientid", user.getId());
         else

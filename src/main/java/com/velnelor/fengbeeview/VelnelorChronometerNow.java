@@ -36,11 +36,11 @@ public class VelnelorChronometerNow extends LinearLayout {
         // The layout must contain tv_day, tv_day_colon, tv_hour, tv_min and tv_second. Otherwise
         // the lookup returns null.
         View.inflate(context, R.layout.chronometer_now_layout, this);
-        dayView = (TextView) findViewById(R.id.tv_day);
-        dayColonView = (TextView) findViewById(R.id.tv_day_colon);
-        hourView = (TextView) findViewById(R.id.tv_hour);
-        minuteView = (TextView) findViewById(R.id.tv_min);
-        secondView = (TextView) findViewById(R.id.tv_second);
+        dayView = findViewById(R.id.tv_day);
+        dayColonView = findViewById(R.id.tv_day_colon);
+        hourView = findViewById(R.id.tv_hour);
+        minuteView = findViewById(R.id.tv_min);
+        secondView = findViewById(R.id.tv_second);
         timer = new Timer();
     }
 

@@ -114,7 +114,7 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
 
         // listView must be found before presenter.start, because start calls showWares, which adds
         // a header to listView.
-        this.listView = (ListView) rootView.findViewById(R.id.lv_discovery);
+        this.listView = rootView.findViewById(R.id.lv_discovery);
 
         presenter.onInitView();
 
@@ -201,9 +201,9 @@ public class DiscoverFragment extends BaseRefreshContentFragment implements Disc
         // Reached once per view through onInitView(). Each call adds another header view to listView.
         adapter = new DiscoverWareAdapter(activityContext, list);
         android.view.View bannerView = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_discover_banner_header, listView, false);
-        bannerRecycler = (RecyclerView) bannerView.findViewById(R.id.rv_banner);
+        bannerRecycler = bannerView.findViewById(R.id.rv_banner);
         searchButton = bannerView.findViewById(R.id.btn_searchbtn);
-        header = (DiscoverHeader) bannerView.findViewById(R.id.discoverheader_discover_header);
+        header = bannerView.findViewById(R.id.discoverheader_discover_header);
         // Nested scrolling is off so the banner list inside the header does not take scroll
         // gestures from the outer list.
         bannerRecycler.setLayoutManager(new LinearLayoutManager(activityContext));

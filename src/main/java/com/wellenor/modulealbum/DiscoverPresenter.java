@@ -78,7 +78,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
         // as uid.
         int userId = (int) AppConfig.getInstance().getValue(
                 "clientid", 0);
-        ((PostRequest) HttpManager.newBaseUrlRequest(DiscoverApi.WARES_URL)
+        (HttpManager.newBaseUrlRequest(DiscoverApi.WARES_URL)
                 .cacheKey(DiscoverApi.WARES_URL +userId)
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("uid", userId, new boolean[0])).buildCall(new JsonCallback() {
@@ -90,7 +90,7 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
                 // no wares.
                 view.refreshFinish(true);
                 DiscoverWareResponse discoverWareResponse =
-                        (DiscoverWareResponse) JsonUtils.fromJsonBean(result,
+                        JsonUtils.fromJsonBean(result,
                                 DiscoverWareResponse.class);
                 if (discoverWareResponse != null && discoverWareResponse.getResponse() != null) {
                     wares = discoverWareResponse.getResponse();
@@ -156,14 +156,14 @@ public class DiscoverPresenter implements DiscoverContract.Presenter {
      */
     @Override
     public void loadBanners() {
-        ((PostRequest) HttpManager.newBaseUrlRequest(DiscoverApi.BANNERS_URL)
+        (HttpManager.newBaseUrlRequest(DiscoverApi.BANNERS_URL)
                 .cacheKey(DiscoverApi.BANNERS_URL +(int) AppConfig.getInstance().getValue("clientid", 0))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .params("uid", (int) AppConfig.getInstance().getValue("clientid", 0), new boolean[0]))
                 .buildCall(new JsonCallback() {
                     @Override
                     protected void onSuccess(String result, Call call, Response response) {
-                        DiscoverBannerResponse bannerResponse = (DiscoverBannerResponse) JsonUtils.fromJsonBean(result, DiscoverBannerResponse.class);
+                        DiscoverBannerResponse bannerResponse = JsonUtils.fromJsonBean(result, DiscoverBannerResponse.class);
                         if (bannerResponse != null && bannerResponse.getResponse() != null) {
                             view.showBanners(bannerResponse.getResponse());
                         }

@@ -36,7 +36,7 @@ public class CourseDataPresenter extends BasePresenter<CourseContract.CourseView
         }
 
         // uid is the stored client id turned into text, with 0 as the default.
-        PostRequest postRequest = (PostRequest) HttpManager.newBaseUrlRequest(CourseApi.jsonCourseIndex)
+        PostRequest postRequest = HttpManager.newBaseUrlRequest(CourseApi.jsonCourseIndex)
                 .params("uid","" + AppConfig.getInstance().getValue("clientid", 0));
         postRequest.execute(new JsonCallback() {
 
@@ -82,7 +82,7 @@ public class CourseDataPresenter extends BasePresenter<CourseContract.CourseView
     public void refreshData() {
         // Same request as onLoadState, but every failure path is silent and the view keeps its
         // current content.
-        PostRequest postRequest = (PostRequest) HttpManager.newBaseUrlRequest(CourseApi.jsonCourseIndex)
+        PostRequest postRequest = HttpManager.newBaseUrlRequest(CourseApi.jsonCourseIndex)
                 .params("uid","" + AppConfig.getInstance().getValue("clientid", 0));
         postRequest.execute(new JsonCallback() {
 

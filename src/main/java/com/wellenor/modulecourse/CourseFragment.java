@@ -130,12 +130,12 @@ public class CourseFragment extends BaseToolbarFragment implements CourseContrac
         // through setPresenter.
         new CourseDataPresenter(this, null);
         refreshLayout.setEnableRefresh(true);
-        rcvCommingCourse = (RecyclerView) view.findViewById(R.id.rcv_course);
+        rcvCommingCourse = view.findViewById(R.id.rcv_course);
 
         rcvCommingCourse.setLayoutManager(new LinearLayoutManager(activityContext));
 
         viewHeader = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_course_header_new, rcvCommingCourse, false);
-        bannerView = (BannerView) viewHeader.findViewById(R.id.banner_bannerview);
+        bannerView = viewHeader.findViewById(R.id.banner_bannerview);
 
         // Banner width is the stored screen width; with the default 0 the banner gets zero width
         // and height.

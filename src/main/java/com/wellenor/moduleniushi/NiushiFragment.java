@@ -168,13 +168,13 @@ public class NiushiFragment extends BaseRefreshContentFragment implements Niushi
 
         refreshLayout.setEnableRefresh(true);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_course);
+        recyclerView = view.findViewById(R.id.rcv_course);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
 
         //头view
         headerView = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_niushi_header_new, recyclerView, false);
-        bannerView = (BannerView) headerView.findViewById(R.id.banner_bannerview);
+        bannerView = headerView.findViewById(R.id.banner_bannerview);
 
         //设置banner的高宽
         int screenWidth = (int)AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", 0);

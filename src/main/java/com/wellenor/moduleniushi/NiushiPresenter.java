@@ -36,7 +36,7 @@ public class NiushiPresenter extends BasePresenter<NiushiContract.NiushiView> im
         }
 
         // The uid is the stored client id as text, "0" when none is stored.
-        PostRequest request = (PostRequest) HttpManager
+        PostRequest request = HttpManager
                 .newBaseUrlRequest(CourseApi.jsonCourseIndex)
                 .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "");
 
@@ -87,7 +87,7 @@ public class NiushiPresenter extends BasePresenter<NiushiContract.NiushiView> im
     @Override
     public void reloadCourses() {
         // Same request as onLoadState, but silent. On any failure the current list stays as it is.
-        PostRequest request = (PostRequest) HttpManager
+        PostRequest request = HttpManager
                 .newBaseUrlRequest(CourseApi.jsonCourseIndex)
                 .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "");
 

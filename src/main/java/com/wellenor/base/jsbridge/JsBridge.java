@@ -95,7 +95,7 @@ public abstract class JsBridge {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                JsTipsConfigModel tipsConfigModel = (JsTipsConfigModel) JsonUtils.fromJsonModel(message,JsTipsConfigModel.class);
+                JsTipsConfigModel tipsConfigModel = JsonUtils.fromJsonModel(message,JsTipsConfigModel.class);
                 long duration = 2000;
                 if (!TextUtils.isEmpty(tipsConfigModel.getDuration())) {
                     duration = Long.parseLong(tipsConfigModel.getDuration());
@@ -350,7 +350,7 @@ public abstract class JsBridge {
     @JavascriptInterface
     public void linkActionJson(String json) {
         if (TextUtils.isEmpty(json)) return;
-        PostActionModel actionModel = (PostActionModel) JsonUtils.fromJsonModel(json,PostActionModel.class);
+        PostActionModel actionModel = JsonUtils.fromJsonModel(json,PostActionModel.class);
         JumpHelper.dispatchPostAction(context, actionModel);
     }
 
@@ -383,7 +383,7 @@ public abstract class JsBridge {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
+                JsRecordConfigModel model=JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
                 if(model!=null) {
                     int duration=Integer.parseInt(model.getMaxDu());
                     RecordDialog recordDialog = new RecordDialog(context, duration);
@@ -424,7 +424,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void playVoice(String json) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
+        JsRecordConfigModel model=JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
         if(model==null) {
             return;
         }
@@ -491,7 +491,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void stopVoice(String json) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
+        JsRecordConfigModel model=JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
         if(model==null) {
             return;
         }
@@ -510,7 +510,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void deleteRecord(String json) {
-        JsRecordConfigModel model=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
+        JsRecordConfigModel model=JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
         if(model!=null) {
             String path=AppConfig.getInstance().getValue("CK_PATH_RECORD","")
                     +model.getRecordID()+".amr";
@@ -526,7 +526,7 @@ public abstract class JsBridge {
      */
     @JavascriptInterface
     public void uploadRecord(String json) {
-        final JsRecordConfigModel modelRecord=(JsRecordConfigModel)JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
+        final JsRecordConfigModel modelRecord=JsonUtils.fromJsonModel(json,JsRecordConfigModel.class);
         if(modelRecord!=null) {
             String path=AppConfig.getInstance().getValue("CK_PATH_RECORD","")
                     +modelRecord.getRecordID()+".amr";
@@ -544,7 +544,7 @@ public abstract class JsBridge {
                         .enqueue(new JsonCallback() {
                             @Override
                             protected void onSuccess(String body, Call call, Response response) {
-                                RecordDataResponse recordstate=(RecordDataResponse)JsonUtils.fromJsonBean(body,
+                                RecordDataResponse recordstate=JsonUtils.fromJsonBean(body,
                                         RecordDataResponse.class);
                                 if(recordstate!=null&&recordstate.getResponse().getData().getUrls()!=null) {
                                     String recordUrl=recordstate.getResponse().getData().getUrls().get(0);

@@ -354,14 +354,14 @@ public class JumpHelper {
                 final LoadingDialog dialog = loadingDialog;
                 // The client id is sent as a string, for example clientid 1234 becomes "1234", and
                 // it is "0" when unset.
-                PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(CourseApi.hasBuyCourse)
+                PostRequest request = HttpManager.newBaseUrlRequest(CourseApi.hasBuyCourse)
                         .params("user_id", "" + AppConfig.getInstance().getValue("clientid", 0))
                         .params("course_id", courseId);
 
                 request.execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        CourseHasBuyResponse hasBuyResponse = (CourseHasBuyResponse) JsonUtils.fromJsonBean(data, CourseHasBuyResponse.class);
+                        CourseHasBuyResponse hasBuyResponse = JsonUtils.fromJsonBean(data, CourseHasBuyResponse.class);
                         if (context instanceof Activity && dialog != null) {
                             dialog.dismiss();
                         }
@@ -436,7 +436,7 @@ public class JumpHelper {
         // Cancels any in-flight "toAudio" request before sending a new one with the same tag, so
         // only the latest audio request ends up playing.
         HttpManager.getInstance().cancelByTag("toAudio");
-        PostRequest request = (PostRequest) ((PostRequest) HttpManager.newBaseUrlRequest(AudioApi.get)
+        PostRequest request = (HttpManager.newBaseUrlRequest(AudioApi.get)
                 .tag("toAudio")
                 .cacheKey(AudioApi.get + " " + audioId)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
@@ -446,7 +446,7 @@ public class JumpHelper {
         request.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String data, Call call, Response response) {
-                AudioGetResponse audioResponse = (AudioGetResponse) JsonUtils.fromJsonBean(data, AudioGetResponse.class);
+                AudioGetResponse audioResponse = JsonUtils.fromJsonBean(data, AudioGetResponse.class);
                 if (audioResponse != null) {
                     // The current audio is set before play is called, so playback starts on the
                     // newly fetched audio. Errors are ignored: nothing plays and nothing is shown.
@@ -586,7 +586,7 @@ public class JumpHelper {
         final int uid = (int) AppConfig.getInstance().getValue("clientid", 0);
         PostRequest request;
         if (isEvaluateId.length > 0) {
-            request = (PostRequest) HttpManager.newBaseUrlRequest(DiscoverApi.assess)
+            request = HttpManager.newBaseUrlRequest(DiscoverApi.assess)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .cacheKey(uid + DiscoverApi.assess + jumpId)
                     .params("assess_id", jumpId);
@@ -594,19 +594,19 @@ public class JumpHelper {
             // The cache key joins user, endpoint and item. For uid 7 and jumpId 3 it is "7" +
             // YouzanApi.myAssess + "3", so one user's cached reply is never served for another
             // user or item.
-            request = (PostRequest) HttpManager.newBaseUrlRequest(YouzanApi.myAssess)
+            request = HttpManager.newBaseUrlRequest(YouzanApi.myAssess)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                     .cacheKey(uid + YouzanApi.myAssess + jumpId)
                     .params("num_iid", jumpId);
         }
 
-        ((PostRequest) request
+        (request
                 .tag("toAssessFromJump")
                 .params("uid", uid))
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        MyAssessResponse assessResponse = (MyAssessResponse) JsonUtils.fromJsonBean(data, MyAssessResponse.class);
+                        MyAssessResponse assessResponse = JsonUtils.fromJsonBean(data, MyAssessResponse.class);
                         if (assessResponse != null) {
                             // An assess URL takes precedence over mebuy. When both are null
                             // nothing opens, and errors are ignored as well.
@@ -673,14 +673,14 @@ public class JumpHelper {
                     loadingDialog.show();
                 }
                 final LoadingDialog dialog = loadingDialog;
-                PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(CourseApi.imIntoGroup)
+                PostRequest request = HttpManager.newBaseUrlRequest(CourseApi.imIntoGroup)
                         .params("course_id", courseId)
                         .params("user_id", "" + AppConfig.getInstance().getValue("clientid", 0));
 
                 request.execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        CourseIMIntoResponse imIntoResponse = (CourseIMIntoResponse) JsonUtils.fromJsonBean(data, CourseIMIntoResponse.class);
+                        CourseIMIntoResponse imIntoResponse = JsonUtils.fromJsonBean(data, CourseIMIntoResponse.class);
                         if (imIntoResponse != null) {
                             if (imIntoResponse.getResponse().getCourseImInfo() == null) {
                                 if (context instanceof Activity && dialog != null) {
@@ -752,7 +752,7 @@ public class JumpHelper {
      * failure kind shows its own toast.
      */
     private static void checkSignIn(final Context context) {
-        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(NowApi.signIn)
+        PostRequest request = HttpManager.newBaseUrlRequest(NowApi.signIn)
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0));
 
         request.execute(new JsonCallback() {
@@ -796,13 +796,13 @@ public class JumpHelper {
             minId = 0;
         }
 
-        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(MessageBoxApi.getMessage)
+        PostRequest request = HttpManager.newBaseUrlRequest(MessageBoxApi.getMessage)
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0))
                 .params("mid", minId);
         request.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String data, Call call, Response response) {
-                MessageBoxGetResponse messageBoxResponse = (MessageBoxGetResponse) JsonUtils.fromJsonBean(data, MessageBoxGetResponse.class);
+                MessageBoxGetResponse messageBoxResponse = JsonUtils.fromJsonBean(data, MessageBoxGetResponse.class);
                 if (messageBoxResponse != null) {
                     List<MessageModel> messages = messageBoxResponse.getResponse().getUserMessages();
                     List<MessageModel> notices = messageBoxResponse.getResponse().getBroadcastMessages();

@@ -32,7 +32,7 @@ public class AppUpdater {
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String body, Call call, Response response) {
-                        VersionResponse versionResponse = (VersionResponse) JsonUtils.fromJsonBean(body, VersionResponse.class);
+                        VersionResponse versionResponse = JsonUtils.fromJsonBean(body, VersionResponse.class);
                         final VersionModel version = versionResponse == null ? null : versionResponse.getResponse();
                         if (version == null || version.getVersionCode() <= getVersionCode(activity)) {
                             if (manual) {

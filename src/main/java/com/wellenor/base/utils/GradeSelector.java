@@ -62,7 +62,7 @@ public class GradeSelector {
                 .enqueue(new JsonCallback() {
                     @Override
                     protected void onSuccess(String jsonStr, Call call, Response response) {
-                        UserGrade3ListResponse gradeList = (UserGrade3ListResponse) JsonUtils.fromJsonBean(jsonStr, UserGrade3ListResponse.class);
+                        UserGrade3ListResponse gradeList = JsonUtils.fromJsonBean(jsonStr, UserGrade3ListResponse.class);
 
                         if (gradeList != null) {
                             List<GradeInfoModel> grades = gradeList.getResponse();

@@ -18,7 +18,7 @@ public class ImageLoader {
                 .b(true)
                 .o();
 
-        draweeView.setController(((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c.a().b(request)
+        draweeView.setController((com.facebook.drawee.backends.pipeline.c.a().b(request)
                 .a(true).b(draweeView.getController())).a(new com.facebook.drawee.b.c()).i());
 
     }
@@ -26,7 +26,7 @@ public class ImageLoader {
     public static void loadImage(Uri url, VelnelorImageView draweeView) {
         com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b.a(url).b(true).o();
 
-        draweeView.setController(((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c.a().b(request)
+        draweeView.setController((com.facebook.drawee.backends.pipeline.c.a().b(request)
                 .a(true).b(draweeView.getController())).a(new com.facebook.drawee.b.c()).i());
     }
 
@@ -45,7 +45,7 @@ public class ImageLoader {
     public static void loadResource(int resId, VelnelorImageView draweeView) {
         com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b.a(resId).b(true).o();
 
-        draweeView.setController(((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c.a().b(request)
+        draweeView.setController((com.facebook.drawee.backends.pipeline.c.a().b(request)
                 .a(true).b(draweeView.getController())).a(new com.facebook.drawee.b.c()).i());
     }
 }

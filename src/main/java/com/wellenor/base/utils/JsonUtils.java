@@ -11,11 +11,11 @@ public class JsonUtils {
      * input yields null.
      */
     public static <T> T fromJsonBean(String json, Class<T> clazz) {
-        return (T) new Gson().fromJson(json, clazz);
+        return new Gson().fromJson(json, clazz);
     }
 
     public static <T> T fromJsonModel(String json, Class<T> clazz) {
-        return (T) new Gson().fromJson(json, clazz);
+        return new Gson().fromJson(json, clazz);
     }
 
     public static String toJson(Object value) {

@@ -43,7 +43,7 @@ public class PushUtils {
                 .enqueue(new JsonCallback() {
                     @Override
                     protected void onSuccess(String jsonStr, Call call, Response response) {
-                        PushMessageResponse messageResponse = (PushMessageResponse) JsonUtils.fromJsonBean(jsonStr, PushMessageResponse.class);
+                        PushMessageResponse messageResponse = JsonUtils.fromJsonBean(jsonStr, PushMessageResponse.class);
 
                         if (messageResponse != null) {
                             Intent intent = new Intent();

@@ -445,30 +445,30 @@ public class MessageAdapter extends BaseAdapter {
 
             holder = new MessageViewHolder();
             view = inflateItemView(msg, position);
-            holder.sendTime = (TextView) view.findViewById(R.id.jmui_send_time_txt);
-            holder.avatar = (AvatarImageView) view.findViewById(R.id.jmui_avatar_iv);
-            holder.displayName = (TextView) view.findViewById(R.id.jmui_display_name_tv);
-            holder.tagText = (TextView) view.findViewById(R.id.tv_tag);
-            holder.content = (TextView) view.findViewById(R.id.jmui_msg_content);
-            holder.sendingIcon = (ImageView) view.findViewById(R.id.jmui_sending_iv);
-            holder.resendButton = (ImageButton) view.findViewById(R.id.jmui_fail_resend_ib);
-            holder.receiptText = (TextView) view.findViewById(R.id.text_receipt);
+            holder.sendTime = view.findViewById(R.id.jmui_send_time_txt);
+            holder.avatar = view.findViewById(R.id.jmui_avatar_iv);
+            holder.displayName = view.findViewById(R.id.jmui_display_name_tv);
+            holder.tagText = view.findViewById(R.id.tv_tag);
+            holder.content = view.findViewById(R.id.jmui_msg_content);
+            holder.sendingIcon = view.findViewById(R.id.jmui_sending_iv);
+            holder.resendButton = view.findViewById(R.id.jmui_fail_resend_ib);
+            holder.receiptText = view.findViewById(R.id.text_receipt);
             // Only the fields for this content type are bound and the rest stay null, so render
             // code may touch them only for matching types.
             switch (msg.getContentType()) {
                 case image:
-                    holder.picture = (VelnelorImageView) view.findViewById(R.id.jmui_picture_iv);
-                    holder.progress = (TextView) view.findViewById(R.id.jmui_progress_tv);
+                    holder.picture = view.findViewById(R.id.jmui_picture_iv);
+                    holder.progress = view.findViewById(R.id.jmui_progress_tv);
                     break;
                 case voice:
-                    holder.voiceIcon = (ImageView) view.findViewById(R.id.jmui_voice_iv);
-                    holder.voiceLength = (TextView) view.findViewById(R.id.jmui_voice_length_tv);
-                    holder.readStatus = (ImageView) view.findViewById(R.id.jmui_read_status_iv);
+                    holder.voiceIcon = view.findViewById(R.id.jmui_voice_iv);
+                    holder.voiceLength = view.findViewById(R.id.jmui_voice_length_tv);
+                    holder.readStatus = view.findViewById(R.id.jmui_read_status_iv);
                     break;
                 case prompt:
                 case eventNotification:
                 case custom:
-                    holder.groupContent = (TextView) view.findViewById(R.id.jmui_group_content);
+                    holder.groupContent = view.findViewById(R.id.jmui_group_content);
                 default:
                     break;
             }

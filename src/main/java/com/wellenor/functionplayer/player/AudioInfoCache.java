@@ -26,7 +26,7 @@ public class AudioInfoCache {
 
         if (TextUtils.isEmpty(cacheString))
             return null;
-        AudioModel audio = (AudioModel) JsonUtils.fromJsonModel(cacheString, AudioModel.class);
+        AudioModel audio = JsonUtils.fromJsonModel(cacheString, AudioModel.class);
         return audio;
     }
 

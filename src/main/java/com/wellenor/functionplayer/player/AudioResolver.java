@@ -38,7 +38,7 @@ public class AudioResolver implements AudioTransformer {
         if (audioId == 0)
             return;
         String apiUrl = AudioApi.get;
-        ((PostRequest) HttpManager.newBaseUrlRequest(apiUrl).cacheKey(apiUrl + " " + audioId)
+        (HttpManager.newBaseUrlRequest(apiUrl).cacheKey(apiUrl + " " + audioId)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST).cacheMaxAge(10 * 60 * 1000) // 缓存10分钟
                 .params("audio_id", audioId).params("uid", AppConfig.getInstance().getValue("clientid", 0) + ""))
                 .execute(new JsonCallback() {

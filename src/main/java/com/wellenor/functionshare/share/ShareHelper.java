@@ -506,7 +506,7 @@ public class ShareHelper {
      */
     public static void showShareDialog(final Context context, String shareConfig, final JsBridge.ShareListener listener) {
         // This shareConfig is the JSON text and shadows the static field of the same name.
-        final JsShareConfigModel config = (JsShareConfigModel) JsonUtils.fromJsonModel(shareConfig, JsShareConfigModel.class);
+        final JsShareConfigModel config = JsonUtils.fromJsonModel(shareConfig, JsShareConfigModel.class);
         final AudioModel audio = new AudioModel();
         // For audio shares (type "2"), the AudioModel is built from the config: the share image
         // becomes its only URL, the title its name and the cover its album avatar.

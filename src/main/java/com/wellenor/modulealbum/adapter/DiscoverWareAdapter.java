@@ -38,10 +38,10 @@ public class DiscoverWareAdapter extends BaseListAdapter<DiscoverWareInnerRespon
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_discover_ware, null);
             holder = new ViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.tv_discover_ware_title);
-            holder.iconImage = (VelnelorImageView) convertView.findViewById(R.id.img_discover_ware_icon);
+            holder.titleView = convertView.findViewById(R.id.tv_discover_ware_title);
+            holder.iconImage = convertView.findViewById(R.id.img_discover_ware_icon);
             holder.moreButton = convertView.findViewById(R.id.btn_discover_ware_more);
-            holder.wareGrid = (NoScrollGridView) convertView.findViewById(R.id.grid_discover_ware);
+            holder.wareGrid = convertView.findViewById(R.id.grid_discover_ware);
             holder.wareGrid.setNumColumns(3);
             convertView.setTag(holder);
         } else {

@@ -83,7 +83,7 @@ public class SearchFragment extends BaseContentFragment implements
 
     @Override
     public void setPresenter(SearchContract.Presenter presenter) {
-        bindPresenter((SearchContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     public SearchFragment() {
@@ -98,14 +98,14 @@ public class SearchFragment extends BaseContentFragment implements
     protected void initView(View mView) {
         toolbar.setVisibility(View.GONE);
 
-        progressBar = (ProgressBar) mView.findViewById(R.id.bar_progress);
-        searchBackButton = (ImageView) mView.findViewById(R.id.btn_back);
-        searchButton = (ImageView) mView.findViewById(R.id.btn_tosearch);
-        clearButton = (ImageView) mView.findViewById(R.id.btn_clear);
-        inputText = (EditText) mView.findViewById(R.id.et_inputText);
-        noResultView = (ImageView) mView.findViewById(R.id.img_search_none);
+        progressBar = mView.findViewById(R.id.bar_progress);
+        searchBackButton = mView.findViewById(R.id.btn_back);
+        searchButton = mView.findViewById(R.id.btn_tosearch);
+        clearButton = mView.findViewById(R.id.btn_clear);
+        inputText = mView.findViewById(R.id.et_inputText);
+        noResultView = mView.findViewById(R.id.img_search_none);
 
-        listView = (ExpandableListView) mView.findViewById(R.id.lv_search_listview);
+        listView = mView.findViewById(R.id.lv_search_listview);
         listView.setOnChildClickListener(this);
 
         adapter = new SearchResultAdapter();
@@ -216,7 +216,7 @@ public class SearchFragment extends BaseContentFragment implements
     }
 
     public void bindPresenter(@NonNull SearchContract.Presenter presenter) {
-        this.presenter = (SearchContract.Presenter) Preconditions.checkNotNull(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
@@ -245,7 +245,7 @@ public class SearchFragment extends BaseContentFragment implements
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        SearchHotResponse responseModel = (SearchHotResponse) JsonUtils.fromJsonBean(data, SearchHotResponse.class);
+                        SearchHotResponse responseModel = JsonUtils.fromJsonBean(data, SearchHotResponse.class);
                         if (responseModel != null) {
                             hotWords.clear();
                             List<String> enhotList = Arrays.asList(responseModel.getResponse());
@@ -330,7 +330,7 @@ public class SearchFragment extends BaseContentFragment implements
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
                         setLoading(false);
-                        SearchKeyResponse responseModel = (SearchKeyResponse) JsonUtils.fromJsonBean(data, SearchKeyResponse.class);
+                        SearchKeyResponse responseModel = JsonUtils.fromJsonBean(data, SearchKeyResponse.class);
                         if (responseModel != null && responseModel.getResponse() != null) {
                             noResultView.setVisibility(View.GONE);
                             if (responseModel.getResponse().getAudioList().size() > 0) {
@@ -399,7 +399,7 @@ public class SearchFragment extends BaseContentFragment implements
                     .execute(new JsonCallback() {
                         @Override
                         protected void onSuccess(String data, Call call, Response response) {
-                            AlbumAudiosResponse responseModel = (AlbumAudiosResponse) JsonUtils.fromJsonBean(data, AlbumAudiosResponse.class);
+                            AlbumAudiosResponse responseModel = JsonUtils.fromJsonBean(data, AlbumAudiosResponse.class);
                             if (responseModel != null) {
                                 noResultView.setVisibility(View.GONE);
                                 AlbumModel album = responseModel.getResponse().getAlbum();
@@ -446,7 +446,7 @@ public class SearchFragment extends BaseContentFragment implements
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
                         setLoading(false);
-                        AudioGetResponse responseModel = (AudioGetResponse) JsonUtils.fromJsonBean(data, AudioGetResponse.class);
+                        AudioGetResponse responseModel = JsonUtils.fromJsonBean(data, AudioGetResponse.class);
                         if (responseModel != null) {
                             AudioModel addModel = responseModel.getResponse();
                             PlayerFacade.addToPlaylist(addModel);

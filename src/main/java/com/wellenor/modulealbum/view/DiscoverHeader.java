@@ -44,7 +44,7 @@ public class DiscoverHeader extends RelativeLayout {
             return;
         }
         View.inflate(context, R.layout.view_discover_banner_header_view, this);
-        viewPager = (SubViewPager) findViewById(R.id.subviewpage_discover_page);
+        viewPager = findViewById(R.id.subviewpage_discover_page);
 
         dots = new ArrayList<>();
         dots.add(findViewById(R.id.view_discover_dot0));

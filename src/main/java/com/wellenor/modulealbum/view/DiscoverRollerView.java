@@ -33,22 +33,22 @@ public class DiscoverRollerView extends LinearLayout {
         View.inflate(context, R.layout.view_discover_banner_header_rollerview, this);
 
         images = new ArrayList<>();
-        images.add((VelnelorImageView) findViewById(R.id.img_header_r1));
-        images.add((VelnelorImageView) findViewById(R.id.img_header_r2));
-        images.add((VelnelorImageView) findViewById(R.id.img_header_r3));
-        images.add((VelnelorImageView) findViewById(R.id.img_header_r4));
+        images.add(findViewById(R.id.img_header_r1));
+        images.add(findViewById(R.id.img_header_r2));
+        images.add(findViewById(R.id.img_header_r3));
+        images.add(findViewById(R.id.img_header_r4));
 
         titles = new ArrayList<>();
-        titles.add((TextView) findViewById(R.id.tv_header_r1));
-        titles.add((TextView) findViewById(R.id.tv_header_r2));
-        titles.add((TextView) findViewById(R.id.tv_header_r3));
-        titles.add((TextView) findViewById(R.id.tv_header_r4));
+        titles.add(findViewById(R.id.tv_header_r1));
+        titles.add(findViewById(R.id.tv_header_r2));
+        titles.add(findViewById(R.id.tv_header_r3));
+        titles.add(findViewById(R.id.tv_header_r4));
 
         buttons = new ArrayList<>();
-        buttons.add((RelativeLayout) findViewById(R.id.btn_header_r1));
-        buttons.add((RelativeLayout) findViewById(R.id.btn_header_r2));
-        buttons.add((RelativeLayout) findViewById(R.id.btn_discover_header_r3));
-        buttons.add((RelativeLayout) findViewById(R.id.btn_header_r4));
+        buttons.add(findViewById(R.id.btn_header_r1));
+        buttons.add(findViewById(R.id.btn_header_r2));
+        buttons.add(findViewById(R.id.btn_discover_header_r3));
+        buttons.add(findViewById(R.id.btn_header_r4));
 
     }
 

@@ -26,7 +26,7 @@ public class WareListFragment extends BaseContentFragment implements WareListCon
 
     @Override
     public void setPresenter(WareListContract.Presenter presenter) {
-        bindPresenter((WareListContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static WareListFragment newInstance() {

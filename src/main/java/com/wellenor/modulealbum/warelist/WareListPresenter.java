@@ -73,7 +73,7 @@ public class WareListPresenter extends BasePresenter<WareListContract.View> impl
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String responseString, Call call, Response response) {
-                        DiscoverColumnResponse searchResultResponse =(DiscoverColumnResponse) JsonUtils.fromJsonBean(responseString, DiscoverColumnResponse.class);
+                        DiscoverColumnResponse searchResultResponse =JsonUtils.fromJsonBean(responseString, DiscoverColumnResponse.class);
                         if (null != searchResultResponse) {
                             view.appendWares(searchResultResponse.getResponse().getWareList());
                             view.showNormal();

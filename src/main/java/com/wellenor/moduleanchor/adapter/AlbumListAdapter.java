@@ -38,11 +38,11 @@ public class AlbumListAdapter extends BaseListAdapter<AlbumModel> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_albumlist, null);
             viewHolder = new ViewHolder();
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.descView = (TextView) convertView.findViewById(R.id.tv_desc);
-            viewHolder.avatarImage = (VelnelorImageView) convertView.findViewById(R.id.img_avatar);
-            viewHolder.newImage = (VelnelorImageView) convertView.findViewById(R.id.img_new);
-            viewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_descprice);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_title);
+            viewHolder.descView = convertView.findViewById(R.id.tv_desc);
+            viewHolder.avatarImage = convertView.findViewById(R.id.img_avatar);
+            viewHolder.newImage = convertView.findViewById(R.id.img_new);
+            viewHolder.priceView = convertView.findViewById(R.id.tv_descprice);
             viewHolder.defaultPriceColors = viewHolder.priceView.getTextColors();
             convertView.setTag(viewHolder);
         } else {

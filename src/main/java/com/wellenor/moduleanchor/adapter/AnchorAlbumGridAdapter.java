@@ -45,10 +45,10 @@ public class AnchorAlbumGridAdapter extends BaseListAdapter<AlbumModel> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_anchor_album_grid, null);
             viewHolder = new ViewHolder();
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.avatarImage = (VelnelorImageView) convertView.findViewById(R.id.img_avatar);
-            viewHolder.newImage = (VelnelorImageView) convertView.findViewById(R.id.img_item_new);
-            viewHolder.itemContainer = (FrameLayout) convertView.findViewById(R.id.view_item);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_title);
+            viewHolder.avatarImage = convertView.findViewById(R.id.img_avatar);
+            viewHolder.newImage = convertView.findViewById(R.id.img_item_new);
+            viewHolder.itemContainer = convertView.findViewById(R.id.view_item);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

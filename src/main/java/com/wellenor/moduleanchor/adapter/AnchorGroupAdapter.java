@@ -74,11 +74,11 @@ public class AnchorGroupAdapter extends BaseRecyclerAdapter<AnchorModel> {
         public ViewHolder(View view) {
             super(view);
             contentView = view;
-            avatarImage = (VelnelorImageView) contentView.findViewById(R.id.img_anchoravatar);
-            nameText = (TextView) contentView.findViewById(R.id.tv_anchorname);
-            moonText = (TextView) contentView.findViewById(R.id.tv_anchormoon);
-            momentList = (RecyclerView) contentView.findViewById(R.id.rv_moment);
-            viewAllButton = (TextView) contentView.findViewById(R.id.btn_viewall);
+            avatarImage = contentView.findViewById(R.id.img_anchoravatar);
+            nameText = contentView.findViewById(R.id.tv_anchorname);
+            moonText = contentView.findViewById(R.id.tv_anchormoon);
+            momentList = contentView.findViewById(R.id.rv_moment);
+            viewAllButton = contentView.findViewById(R.id.btn_viewall);
             infoView = contentView.findViewById(R.id.view_anchorinfo);
         }
     }

@@ -69,25 +69,25 @@ public class AnchorPostRCListAdapter extends BaseRecyclerAdapter<PostModel> {
             rootView = view;
             albumPostLayout = view.findViewById(R.id.view_anchorgroup_albumpost);
             normalPostLayout  = view.findViewById(R.id.view_item_anchorgourp_normalpost_layout);
-            albumPostTitle = (TextView) view.findViewById(R.id.tv_anchorgroup_albumposttitle);
-            albumTitle = (TextView) view.findViewById(R.id.tv_anchorgroup_albumtitle);
-            albumPostAvatar = (VelnelorImageView) view.findViewById(R.id.img_anchorgroup_albumpostavatar);
+            albumPostTitle = view.findViewById(R.id.tv_anchorgroup_albumposttitle);
+            albumTitle = view.findViewById(R.id.tv_anchorgroup_albumtitle);
+            albumPostAvatar = view.findViewById(R.id.img_anchorgroup_albumpostavatar);
             albumTitleView = view.findViewById(R.id.view_anchorgroup_albumtitleview);
             albumPriceView =view.findViewById(R.id.view_anchorgroup_albumpriceview);
-            albumGoodsPrice = (TextView) view.findViewById(R.id.tv_anchorgroup_albumgoodsprice);
-            albumGoodsOldPrice = (TextView) view.findViewById(R.id.tv_anchorgroup_albumgoodsoldprice);
-            albumTime = (TextView) view.findViewById(R.id.tv_anchorgroup_albumtime);;
+            albumGoodsPrice = view.findViewById(R.id.tv_anchorgroup_albumgoodsprice);
+            albumGoodsOldPrice = view.findViewById(R.id.tv_anchorgroup_albumgoodsoldprice);
+            albumTime = view.findViewById(R.id.tv_anchorgroup_albumtime);;
             albumPlayButton = view.findViewById(R.id.btn_anchorgroup_albumplay);
             normalPostCountData =  view.findViewById(R.id.view_item_anchorgourp_normalpost_countdata);
             albumPostButton =  view.findViewById(R.id.btn_anchorgroup_albumpostbtn);
-            albumPostButtonDesc =  (TextView) view.findViewById(R.id.tv_anchorgroup_albumpostbtndesc);
-            normalTitle =  (TextView) view.findViewById(R.id.tv_anchorgourp_normaltitle);
-            normalDesc =  (TextView) view.findViewById(R.id.tv_item_anchorgourp_normaldesc);
-           normalItemGrid = (NoScrollGridView) view.findViewById(R.id.gridview_item_anchorgourp_normalpost_itemgrid);
-            likeCount = (TextView) view.findViewById(R.id.tv_item_anchorgourp_normalpost_likecount);
-            commentCount = (TextView) view.findViewById(R.id.tv_item_anchorgourp_normalpost_commentcount);
-            shareCount = (TextView) view.findViewById(R.id.tv_item_anchorgourp_normalpost_sharecount);
-            viewAllButton = (TextView) view.findViewById(R.id.btn_viewall);
+            albumPostButtonDesc =  view.findViewById(R.id.tv_anchorgroup_albumpostbtndesc);
+            normalTitle =  view.findViewById(R.id.tv_anchorgourp_normaltitle);
+            normalDesc =  view.findViewById(R.id.tv_item_anchorgourp_normaldesc);
+           normalItemGrid = view.findViewById(R.id.gridview_item_anchorgourp_normalpost_itemgrid);
+            likeCount = view.findViewById(R.id.tv_item_anchorgourp_normalpost_likecount);
+            commentCount = view.findViewById(R.id.tv_item_anchorgourp_normalpost_commentcount);
+            shareCount = view.findViewById(R.id.tv_item_anchorgourp_normalpost_sharecount);
+            viewAllButton = view.findViewById(R.id.btn_viewall);
         }
     }
 

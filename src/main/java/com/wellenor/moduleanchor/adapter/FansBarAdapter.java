@@ -71,10 +71,10 @@ public class FansBarAdapter extends BaseRecyclerAdapter<FansPartyModel> {
         public ViewHolder(View view) {
             super(view);
             contentView = view;
-            avatarImage = (VelnelorImageView) contentView.findViewById(R.id.img_fansavatar);
-            descText = (TextView) contentView.findViewById(R.id.tv_fansdesctext);
+            avatarImage = contentView.findViewById(R.id.img_fansavatar);
+            descText = contentView.findViewById(R.id.tv_fansdesctext);
             joinButton = contentView.findViewById(R.id.btn_tofansparty);
-            buttonText = (TextView) contentView.findViewById(R.id.tv_btndesc);
+            buttonText = contentView.findViewById(R.id.tv_btndesc);
             splitLine = contentView.findViewById(R.id.view_split_thin);
         }
     }

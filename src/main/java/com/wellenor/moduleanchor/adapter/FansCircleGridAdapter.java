@@ -45,10 +45,10 @@ public class FansCircleGridAdapter extends BaseListAdapter<FansCircleModel> {
             // margins are set in code below.
             convertView = inflater.inflate(R.layout.item_fanscircle, null);
             holder = new FansCircleViewHolder();
-            holder.title = (TextView) convertView.findViewById(R.id.tv_title);
-            holder.picture = (VelnelorImageView) convertView.findViewById(R.id.img_circlepic);
-            holder.selectedIcon = (VelnelorImageView) convertView.findViewById(R.id.img_selected);
-            holder.layout = (LinearLayout) convertView.findViewById(R.id.view_layout);
+            holder.title = convertView.findViewById(R.id.tv_title);
+            holder.picture = convertView.findViewById(R.id.img_circlepic);
+            holder.selectedIcon = convertView.findViewById(R.id.img_selected);
+            holder.layout = convertView.findViewById(R.id.view_layout);
             convertView.setTag(holder);
         } else {
             holder = (FansCircleViewHolder) convertView.getTag();

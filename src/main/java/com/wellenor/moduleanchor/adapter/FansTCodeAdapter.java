@@ -36,7 +36,7 @@ public class FansTCodeAdapter extends BaseListAdapter<FansTCodeModel> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_fanstcode, null);
             holder = new FansTCodeViewHolder();
-            holder.image = (VelnelorImageView) convertView.findViewById(R.id.img_codepic);
+            holder.image = convertView.findViewById(R.id.img_codepic);
             convertView.setTag(holder);
         } else {
             holder = (FansTCodeViewHolder) convertView.getTag();

@@ -50,7 +50,7 @@ public class PostGridAdapter extends BaseListAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_anchor_post_inner, null);
             viewHolder = new ViewHolder();
-            viewHolder.picView = (VelnelorImageView) convertView.findViewById(R.id.img_post_pic);
+            viewHolder.picView = convertView.findViewById(R.id.img_post_pic);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -70,7 +70,7 @@ public class FansCircleFragment extends BaseContentFragment implements FansCircl
 
     @Override
     public void setPresenter(FansCircleContract.FansCirclePresenter presenter) {
-        bindPresenter((FansCircleContract.FansCirclePresenter)presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
 
     @Override
     public void setPresenter(ForumContract.Presenter presenter) {
-        attachPresenter((ForumContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     /**
@@ -132,8 +132,8 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
     protected void initView(View rootView) {
         titleText.setText(ResUtils.getString(BaseApplication.AppContext, R.string.app_name));
 
-        refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh_forum);
-        webView = (X5WebView) rootView.findViewById(R.id.x5webview_forum);
+        refreshLayout = rootView.findViewById(R.id.swiperefresh_forum);
+        webView = rootView.findViewById(R.id.x5webview_forum);
 
         initWebView();
         setupWebView();
@@ -755,7 +755,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
         @JavascriptInterface
         public void setNav(String json) {
             if (json != null) {
-                final JsNavConfigModel jsNavConfigModel = (JsNavConfigModel) JsonUtils.fromJsonModel(json, JsNavConfigModel.class);
+                final JsNavConfigModel jsNavConfigModel = JsonUtils.fromJsonModel(json, JsNavConfigModel.class);
                 if (jsNavConfigModel.getColor() != null && !jsNavConfigModel.getColor().equals("")) {
                     try {
                         int toolbarColor = Color.parseColor(jsNavConfigModel.getColor());

@@ -33,7 +33,7 @@ public class AnchorGroupDataPresenter extends BasePresenter<AnchorGroupContract.
         // Loading is shown on every load, whether or not isClear is set.
         view.showLoading(null);
         // uid is the stored client id turned into text, with 0 as the default.
-        PostRequest postRequest = (PostRequest) HttpManager.newBaseUrlRequest(AnchorApi.group)
+        PostRequest postRequest = HttpManager.newBaseUrlRequest(AnchorApi.group)
                 .params("uid","" + AppConfig.getInstance().getValue("clientid", 0));
         postRequest.execute(new JsonCallback() {
             @Override

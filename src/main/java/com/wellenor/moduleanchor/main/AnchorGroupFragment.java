@@ -72,13 +72,13 @@ public class AnchorGroupFragment extends BaseRefreshContentFragment implements A
 
         refreshLayout.setEnableRefresh(true);
 
-        groupRecyclerView = (RecyclerView) view.findViewById(R.id.rv_group);
+        groupRecyclerView = view.findViewById(R.id.rv_group);
         groupRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
         // Inflated against the list but not attached (false), so its layout params suit the list
         // while the adapter places it as the header.
         bannerHeaderView = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_anchorgroup_header,groupRecyclerView,false);
-        bannerRecyclerView = (RecyclerView) bannerHeaderView.findViewById(R.id.rv_banner);
+        bannerRecyclerView = bannerHeaderView.findViewById(R.id.rv_banner);
         bannerRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
         loadData(true,false);

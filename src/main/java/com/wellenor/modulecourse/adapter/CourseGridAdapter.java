@@ -43,10 +43,10 @@ public class CourseGridAdapter extends BaseListAdapter<CourseModel> {
         if (v == null) {
             v = inflater.inflate(R.layout.item_course_me_grid, null);
             viewHolder = new CourseGridViewHolder();
-            viewHolder.titleView = (TextView) v.findViewById(R.id.tv_course_item_title);
-            viewHolder.avatarView = (VelnelorImageView) v.findViewById(R.id.img_avatar);
-            viewHolder.statusView = (TextView) v.findViewById(R.id.tv_status);
-            viewHolder.container = (FrameLayout) v.findViewById(R.id.lay_item);
+            viewHolder.titleView = v.findViewById(R.id.tv_course_item_title);
+            viewHolder.avatarView = v.findViewById(R.id.img_avatar);
+            viewHolder.statusView = v.findViewById(R.id.tv_status);
+            viewHolder.container = v.findViewById(R.id.lay_item);
             v.setTag(viewHolder);
         } else {
             viewHolder = (CourseGridViewHolder) v.getTag();

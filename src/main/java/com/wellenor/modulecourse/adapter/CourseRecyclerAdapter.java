@@ -210,11 +210,11 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
             @Override
             public void onViewInflated(View view) {
-                groupDay = (TextView) view.findViewById(R.id.tv_day);
-                groupDayColon = (TextView) view.findViewById(R.id.tv_day_colon);
-                groupHour = (TextView) view.findViewById(R.id.tv_hour);
-                groupMinute = (TextView) view.findViewById(R.id.tv_min);
-                groupSecond = (TextView) view.findViewById(R.id.tv_second);
+                groupDay = view.findViewById(R.id.tv_day);
+                groupDayColon = view.findViewById(R.id.tv_day_colon);
+                groupHour = view.findViewById(R.id.tv_hour);
+                groupMinute = view.findViewById(R.id.tv_min);
+                groupSecond = view.findViewById(R.id.tv_second);
             }
 
             @Override
@@ -347,11 +347,11 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
             @Override
             public void onViewInflated(View view) {
-                courseDay = (TextView) view.findViewById(R.id.tv_day);
-                courseDaySplit = (TextView) view.findViewById(R.id.tv_day_split);
-                courseHour = (TextView) view.findViewById(R.id.tv_hour);
-                courseMinute = (TextView) view.findViewById(R.id.tv_min);
-                courseSecond = (TextView) view.findViewById(R.id.tv_second);
+                courseDay = view.findViewById(R.id.tv_day);
+                courseDaySplit = view.findViewById(R.id.tv_day_split);
+                courseHour = view.findViewById(R.id.tv_hour);
+                courseMinute = view.findViewById(R.id.tv_min);
+                courseSecond = view.findViewById(R.id.tv_second);
                 // The seconds view is hidden here, so this timer shows days, hours and minutes
                 // only, even though onTick still sets its text.
                 courseSecond.setVisibility(View.GONE);
@@ -422,12 +422,12 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             courseViewHolder.mineGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (((CourseModel) model.getCourseMineList().get(position)).getUnlockId() == 0) {
+                    if ((model.getCourseMineList().get(position)).getUnlockId() == 0) {
                         if (model.getCourseList() != null && model.getCourseList().size() > 0) {
                         }
                     } else {
                         // A non-zero unlock id opens that course's detail page.
-                        JumpHelper.openCourseDetail(context, ((CourseModel) model.getCourseMineList().get(position)).getUnlockId());
+                        JumpHelper.openCourseDetail(context, (model.getCourseMineList().get(position)).getUnlockId());
                     }
                 }
             });
@@ -574,48 +574,48 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
         public CourseViewHolder(View itemView) {
             super(itemView);
             parentGroupView = itemView.findViewById(R.id.view_type_group_parent);
-            parentTitle = (TextView) itemView.findViewById(R.id.tv_group_parent_title);
+            parentTitle = itemView.findViewById(R.id.tv_group_parent_title);
             parentMoreButton = itemView.findViewById(R.id.btn_group_parent_more);
-            parentMoreText = (TextView) itemView.findViewById(R.id.tv_group_parent_more);
+            parentMoreText = itemView.findViewById(R.id.tv_group_parent_more);
 
             goodsGroupView = itemView.findViewById(R.id.view_type_group_goods);
-            goodsImage = (VelnelorImageView) itemView.findViewById(R.id.img_group_goods_avatar);
-            goodsTitle = (TextView) itemView.findViewById(R.id.tv_group_goods_title);
-            goodsTag = (TextView) itemView.findViewById(R.id.tv_group_goods_tag);
-            goodsPrice = (TextView) itemView.findViewById(R.id.tv_group_goods_price);
-            goodsOldPrice = (TextView) itemView.findViewById(R.id.tv_group_goods_price_old);
-            goodsDesc = (TextView) itemView.findViewById(R.id.tv_group_goods_desc);
-            goodsDesc2 = (TextView) itemView.findViewById(R.id.tv_group_goods_desc2);
+            goodsImage = itemView.findViewById(R.id.img_group_goods_avatar);
+            goodsTitle = itemView.findViewById(R.id.tv_group_goods_title);
+            goodsTag = itemView.findViewById(R.id.tv_group_goods_tag);
+            goodsPrice = itemView.findViewById(R.id.tv_group_goods_price);
+            goodsOldPrice = itemView.findViewById(R.id.tv_group_goods_price_old);
+            goodsDesc = itemView.findViewById(R.id.tv_group_goods_desc);
+            goodsDesc2 = itemView.findViewById(R.id.tv_group_goods_desc2);
             goodsTimerView = itemView.findViewById(R.id.view_group_goods_timer);
-            goodsTimer = (VelnelorChronometer) itemView.findViewById(R.id.chronometer_group_goods_timer);
+            goodsTimer = itemView.findViewById(R.id.chronometer_group_goods_timer);
 
             albumGroupView = itemView.findViewById(R.id.view_type_group_album);
-            albumImage = (VelnelorImageView) itemView.findViewById(R.id.img_group_album_avatar);
-            albumTitle = (TextView) itemView.findViewById(R.id.tv_group_album_title);
-            albumPrice = (TextView) itemView.findViewById(R.id.tv_group_album_price);
-            albumDesc = (TextView) itemView.findViewById(R.id.tv_group_album_desc);
+            albumImage = itemView.findViewById(R.id.img_group_album_avatar);
+            albumTitle = itemView.findViewById(R.id.tv_group_album_title);
+            albumPrice = itemView.findViewById(R.id.tv_group_album_price);
+            albumDesc = itemView.findViewById(R.id.tv_group_album_desc);
 
             bannerView = itemView.findViewById(R.id.view_type_banner);
-            bannerImage = (VelnelorImageView) itemView.findViewById(R.id.img_banner);
+            bannerImage = itemView.findViewById(R.id.img_banner);
 
             newGroupView = itemView.findViewById(R.id.view_type_new);
-            newTimer = (VelnelorChronometer) itemView.findViewById(R.id.chronometer_new_timer);
-            newUseButton = (Button) itemView.findViewById(R.id.btn_new_use);
+            newTimer = itemView.findViewById(R.id.chronometer_new_timer);
+            newUseButton = itemView.findViewById(R.id.btn_new_use);
 
             mineView = itemView.findViewById(R.id.view_type_mine);
-            mineTitle = (TextView) itemView.findViewById(R.id.tv_mine_title);
-            mineMoreView = (LinearLayout) itemView.findViewById(R.id.btn_mine_more);
-            mineGrid = (NoScrollGridView) itemView.findViewById(R.id.grid_mine_course);
-            mineEmpty = (ImageView) itemView.findViewById(R.id.view_mine_empty);
+            mineTitle = itemView.findViewById(R.id.tv_mine_title);
+            mineMoreView = itemView.findViewById(R.id.btn_mine_more);
+            mineGrid = itemView.findViewById(R.id.grid_mine_course);
+            mineEmpty = itemView.findViewById(R.id.view_mine_empty);
 
             courseGroupView = itemView.findViewById(R.id.view_type_group_course);
-            courseImage = (VelnelorImageView) itemView.findViewById(R.id.img_group_course_avatar);
-            courseTitle = (TextView) itemView.findViewById(R.id.tv_group_course_title);
-            courseTag = (ImageView) itemView.findViewById(R.id.img_group_course_tag);
-            coursePrice = (TextView) itemView.findViewById(R.id.tv_group_course_price);
-            courseOldPrice = (TextView) itemView.findViewById(R.id.tv_group_course_price_old);
-            courseDesc = (TextView) itemView.findViewById(R.id.tv_group_course_desc);
-            courseDesc2 = (TextView) itemView.findViewById(R.id.tv_group_course_desc2);
+            courseImage = itemView.findViewById(R.id.img_group_course_avatar);
+            courseTitle = itemView.findViewById(R.id.tv_group_course_title);
+            courseTag = itemView.findViewById(R.id.img_group_course_tag);
+            coursePrice = itemView.findViewById(R.id.tv_group_course_price);
+            courseOldPrice = itemView.findViewById(R.id.tv_group_course_price_old);
+            courseDesc = itemView.findViewById(R.id.tv_group_course_desc);
+            courseDesc2 = itemView.findViewById(R.id.tv_group_course_desc2);
 
             splitThinView = itemView.findViewById(R.id.view_split_thin);
             splitWideView = itemView.findViewById(R.id.view_split_wide);

@@ -83,19 +83,19 @@ public class CourseDetailFragment extends BaseToolbarFragment implements CourseD
 	
 	@Override
 	protected void initUI(View root) {
-		rvCourseDetail = (RecyclerView) root.findViewById(R.id.rv_coursedetail);
+		rvCourseDetail = root.findViewById(R.id.rv_coursedetail);
 		rvCourseDetail.setLayoutManager(new LinearLayoutManager(activityContext));
 		
 		viewHeader = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_course_detail_header, rvCourseDetail, false);
 		
 		
-		imgCourseAvatar = (VelnelorImageView) viewHeader.findViewById(R.id.img_avatar);
-		tvCourseTitle = (TextView) viewHeader.findViewById(R.id.tv_name);
-		tabHeader = (CommonTabLayout) viewHeader.findViewById(R.id.tab_header);
-		tvChief = (TextView) viewHeader.findViewById(R.id.tv_chief);
-		tvNum = (TextView) viewHeader.findViewById(R.id.tv_num);
+		imgCourseAvatar = viewHeader.findViewById(R.id.img_avatar);
+		tvCourseTitle = viewHeader.findViewById(R.id.tv_name);
+		tabHeader = viewHeader.findViewById(R.id.tab_header);
+		tvChief = viewHeader.findViewById(R.id.tv_chief);
+		tvNum = viewHeader.findViewById(R.id.tv_num);
 		
-		btnScore = (TextView) viewHeader.findViewById(R.id.btn_score);
+		btnScore = viewHeader.findViewById(R.id.btn_score);
 		btnScore.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -104,9 +104,9 @@ public class CourseDetailFragment extends BaseToolbarFragment implements CourseD
 		});
 		
 		viewImportant = viewHeader.findViewById(R.id.view_important);
-		imgTitlePic1 = (VelnelorImageView) viewHeader.findViewById(R.id.img_titlepic1);
-		imgTitlePic2 = (VelnelorImageView) viewHeader.findViewById(R.id.img_titlepic2);
-		tvCourseImportant = (TextView) viewHeader.findViewById(R.id.tv_courseimportant);
+		imgTitlePic1 = viewHeader.findViewById(R.id.img_titlepic1);
+		imgTitlePic2 = viewHeader.findViewById(R.id.img_titlepic2);
+		tvCourseImportant = viewHeader.findViewById(R.id.tv_courseimportant);
 		
 		refreshLayout.setEnableRefresh(true);
 		

@@ -70,16 +70,16 @@ public class LoginRegisterEditInfoFragment extends BaseContentFragment
         pageLoadingDialog = new LoadingDialog(activityContext);
 
         btnSex = rootView.findViewById(R.id.btn_sex);
-        tvSex = (TextView) rootView.findViewById(R.id.tv_sex);
+        tvSex = rootView.findViewById(R.id.tv_sex);
         btnProvince = rootView.findViewById(R.id.btn_province);
-        tvProvince = (TextView) rootView.findViewById(R.id.tv_province);
+        tvProvince = rootView.findViewById(R.id.tv_province);
         btnGrade = rootView.findViewById(R.id.btn_grade);
-        tvGrade = (TextView) rootView.findViewById(R.id.tv_grade);
+        tvGrade = rootView.findViewById(R.id.tv_grade);
         itemSubject = rootView.findViewById(R.id.item_subject);
         btnSubject = rootView.findViewById(R.id.btn_subject);
-        tvSubject = (TextView) rootView.findViewById(R.id.tv_subject);
+        tvSubject = rootView.findViewById(R.id.tv_subject);
         viewInviteCode = rootView.findViewById(R.id.view_inviecode);
-        etInviteCode = (EditText) rootView.findViewById(R.id.et_invite_code);
+        etInviteCode = rootView.findViewById(R.id.et_invite_code);
         btnConfirm = rootView.findViewById(R.id.btn_confirm);
         //无需选择学科时，隐藏学科选取并视为已加载
         if (LoginManager.getInstance().getState().isSubjectHidden()) {

@@ -76,7 +76,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
                 , "");
 
         if (!Strings.isNullOrEmpty(userJson)) {
-            user = (UserModel) JsonUtils.fromJsonModel(userJson, UserModel.class);
+            user = JsonUtils.fromJsonModel(userJson, UserModel.class);
             if (user == null){
                 // finishActivity does not return from this method; the lists below are still
                 // created.
@@ -133,7 +133,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
         // Cached for 86400000 ms (24 h) under the URL plus province id, so each province keeps its
         // own list. Needs provinces loaded and selectedProvinceIndex valid, so call after the
         // province list has arrived.
-        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(requestUrl)
+        PostRequest request = HttpManager.newBaseUrlRequest(requestUrl)
                 .cacheTime(86400000L)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheKey(requestUrl + provinces.get(selectedProvinceIndex).getId());
@@ -143,7 +143,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
 
             @Override
             protected void onSuccess(String result, Call call, Response response) {
-                UserGradeListResponse gradeList = (UserGradeListResponse) JsonUtils.fromJsonBean(result,
+                UserGradeListResponse gradeList = JsonUtils.fromJsonBean(result,
                         UserGradeListResponse.class);
                 // A null parse result leaves the previous grades and selections as they were.
                 if (gradeList != null) {
@@ -313,14 +313,14 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
     public void loadSubjects() {
         if (provinces == null || provinces.size() == 0) {
 
-            PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(UserApi.provinceList)
+            PostRequest request = HttpManager.newBaseUrlRequest(UserApi.provinceList)
                     .cacheTime(86400000L)
                     .cacheKey("provincelist");
             request.execute(new JsonCallback() {
 
                 @Override
                 protected void onSuccess(String result, Call call, Response response) {
-                    UserProvinceListResponse provinceList = (UserProvinceListResponse) JsonUtils.fromJsonBean(result,
+                    UserProvinceListResponse provinceList = JsonUtils.fromJsonBean(result,
                             UserProvinceListResponse.class);
                     if (provinceList != null) {
                         provinces = provinceList.getResponse();
@@ -469,7 +469,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
         final int province = tmpProvince;
 
         view.showLoading("请稍后...");
-        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(UserApi.update)
+        PostRequest request = HttpManager.newBaseUrlRequest(UserApi.update)
                 .params("uid", (int) AppConfig.getInstance().getValue("clientid", 0));
         request.params("gender", sexes.get(selectedSexIndex).getId());
         request.params("province", tmpProvince);
@@ -523,7 +523,7 @@ public class RegisterEditInfoPresenter extends BasePresenter<LoginRegisterEditIn
         HttpManager.newBaseUrlRequest(UserApi.checkAllDevice).execute(new JsonCallback() {
             @Override
             protected void onSuccess(String result, Call call, Response response) {
-                CheckDeviceResponse deviceCheck = (CheckDeviceResponse) JsonUtils.fromJsonBean(result, CheckDeviceResponse
+                CheckDeviceResponse deviceCheck = JsonUtils.fromJsonBean(result, CheckDeviceResponse
                         .class);
                 if (deviceCheck != null) {
                     if (deviceCheck.getResponse().getIsExist() == 0) {

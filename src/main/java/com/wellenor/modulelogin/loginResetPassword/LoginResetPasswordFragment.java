@@ -34,7 +34,7 @@ public class LoginResetPasswordFragment extends BaseContentFragment implements L
 
     @Override
     public void setPresenter(LoginResetPasswordContract.Presenter presenter) {
-        bindPresenter((LoginResetPasswordContract.Presenter ) presenter);
+        bindPresenter(presenter);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class LoginResetPasswordFragment extends BaseContentFragment implements L
         toolbarBtnText.setVisibility(View.GONE);
 
         progressDialog = new ProgressDialog(activityContext);
-        passwordInput = (EditText) view.findViewById(R.id.et_password);
-        confirmInput = (EditText) view.findViewById(R.id.et_againpassword);
-        confirmButton = (LinearLayout) view.findViewById(R.id.btn_confirm);
+        passwordInput = view.findViewById(R.id.et_password);
+        confirmInput = view.findViewById(R.id.et_againpassword);
+        confirmButton = view.findViewById(R.id.btn_confirm);
         AsyncHelper.setOnDebouncedClick(confirmButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View view) {

@@ -67,7 +67,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
 
     private void requestPasswordReset(String phone, final String password, String random) {
         view.showLoading(null);
-        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(UserApi.resetPassword)
+        PostRequest request = HttpManager.newBaseUrlRequest(UserApi.resetPassword)
                 .params("phone",phone)
                 .params("password",password)
                 .params("auth",random);
@@ -75,7 +75,7 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
             @Override
             protected void onSuccess(String json, Call call, Response response) {
                 view.showNormal();
-                UserLoginResponse login = (UserLoginResponse) JsonUtils.fromJsonBean(json, UserLoginResponse
+                UserLoginResponse login = JsonUtils.fromJsonBean(json, UserLoginResponse
                         .class);
                 UserModel userModel = login.getResponse();
                 // A null user ends here with the dialog dismissed and no navigation.
@@ -137,13 +137,13 @@ public class ResetPasswordPresenter implements LoginResetPasswordContract.Presen
      * is per client id.
      */
     private void loadAvatarCircle(){
-        ((PostRequest)HttpManager.newBaseUrlRequest(UserApi.getCircle)
+        (HttpManager.newBaseUrlRequest(UserApi.getCircle)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheKey(UserApi.getCircle + AppConfig.getInstance().getValue("clientid", 0))
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0))).execute(new JsonCallback() {
             @Override
             protected void onSuccess(String s, Call call, Response response) {
-                FansCircleGetResponse fansCircle = (FansCircleGetResponse) JsonUtils.fromJsonBean(s, FansCircleGetResponse.class);
+                FansCircleGetResponse fansCircle = JsonUtils.fromJsonBean(s, FansCircleGetResponse.class);
 
                 String avatarCircle = fansCircle.getResponse();
                 AppConfig.getInstance().putValue("CK_USER_AVATAR_CIRCLE", avatarCircle);

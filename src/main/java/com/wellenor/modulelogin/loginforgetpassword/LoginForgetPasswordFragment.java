@@ -33,7 +33,7 @@ public class LoginForgetPasswordFragment extends BaseContentFragment implements 
      */
     @Override
     public void setPresenter(ForgetPasswordContract.ForgetPasswordPresenter presenter) {
-        bindPresenter((ForgetPasswordContract.ForgetPasswordPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static LoginForgetPasswordFragment newInstance() {

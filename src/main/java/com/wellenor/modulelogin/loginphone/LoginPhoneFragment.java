@@ -33,7 +33,7 @@ public class LoginPhoneFragment extends BaseContentFragment implements LoginPhon
 
     @Override
     public void setPresenter(LoginPhoneContract.LoginPhonePresenter presenter) {
-        bindPresenter((LoginPhoneContract.LoginPhonePresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static LoginPhoneFragment newInstance() {

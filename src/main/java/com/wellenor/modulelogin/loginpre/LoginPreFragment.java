@@ -31,7 +31,7 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
     @Override
     public void setPresenter(LoginPreContract.LoginPrePresenter presenter) {
         // The cast throws if the object is not a LoginPrePresenter.
-        bindPresenter((LoginPreContract.LoginPrePresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static LoginPreFragment newInstance() {
@@ -116,7 +116,7 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
         loginQqButton = contentView.findViewById(R.id.btn_loginpre_loginbyqq);
         loginWechatButton = contentView.findViewById(R.id.btn_loginpre_loginbywechat);
         loginWeiboButton = contentView.findViewById(R.id.btn_loginpre_loginbyweibo);
-        loginOrRegisterButton = (TextView) contentView.findViewById(R.id.btn_loginpre_loginOrRegister);
+        loginOrRegisterButton = contentView.findViewById(R.id.btn_loginpre_loginOrRegister);
         AsyncHelper.setOnDebouncedClick(registerPhoneButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View v) {

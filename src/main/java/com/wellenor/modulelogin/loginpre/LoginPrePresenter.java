@@ -120,7 +120,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
     private void loginWithSns(final String uuid, final String token, final String name, final String loginIcon, final int sex, int logintype) {
         view.showLoading("正在登录，请稍后...");
         ActionLogger.getInstance().log("login", "type", logintype);
-        ((PostRequest) ((PostRequest) HttpManager.newBaseUrlRequest(UserApi.snsLogin)
+        ((HttpManager.newBaseUrlRequest(UserApi.snsLogin)
                 .tag("LoginPrePresenter")
                 .params("sns_uuid", uuid, new boolean[0])
                 .params("password", token, new boolean[0])
@@ -205,7 +205,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
                                             } finally {
                                                 out.close();
                                             }
-                                            ((PostRequest) ((PostRequest) HttpManager.newBaseUrlRequest(UserApi.updateAvatar)
+                                            ((HttpManager.newBaseUrlRequest(UserApi.updateAvatar)
                                                     .params("avatar", f))
                                                     .params("uid", mUserModel.getId(), new boolean[0]))
                                                     .execute(new JsonCallback() {
@@ -313,7 +313,7 @@ public class LoginPrePresenter implements LoginPreContract.LoginPrePresenter {
      */
     private void loadFansCircle(final UserModel mUserModel){
 
-        ((PostRequest) ((PostRequest) HttpManager.newBaseUrlRequest(UserApi.getCircle)
+        ((HttpManager.newBaseUrlRequest(UserApi.getCircle)
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .cacheKey(UserApi.getCircle+ AppConfig.getInstance().getValue("clientid", 0)))
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0), new boolean[0]))

@@ -40,7 +40,7 @@ public class LoginRegisterFragment extends BaseContentFragment implements LoginR
     public void setPresenter(LoginRegisterContract.Presenter presenter) {
         // Anything that is not a LoginRegisterContract.Presenter fails this cast with
         // ClassCastException.
-        attachPresenter((LoginRegisterContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     public static LoginRegisterFragment newInstance() {
@@ -99,13 +99,13 @@ public class LoginRegisterFragment extends BaseContentFragment implements LoginR
         titleText.setText(BaseApplication.AppContext.getString(R.string.login_register_toolbar_title_text));
         toolbarBtnText.setText(BaseApplication.AppContext.getString(R.string.login_register_toolbar_btn_text));
         progressDialog = new ProgressDialog(activityContext);
-        phoneEdit = (EditText) view.findViewById(R.id.et_phone);//手机号
-        passwordEdit = (EditText) view.findViewById(R.id.et_password);//密码
-        randomCodeEdit = (EditText) view.findViewById(R.id.et_randomcode);//验证码
-        sendCodeButton = (TextView) view.findViewById(R.id.btn_sendrandomcode);//发送
-        protocolLayout = (LinearLayout) view.findViewById(R.id.btn_loginprotocol);//协议
-        nextButton = (LinearLayout) view.findViewById(R.id.btn_next);//确定
-        agreementCheckBox = (CheckBox) view.findViewById(R.id.tv_pre_text);//用户协议提示
+        phoneEdit = view.findViewById(R.id.et_phone);//手机号
+        passwordEdit = view.findViewById(R.id.et_password);//密码
+        randomCodeEdit = view.findViewById(R.id.et_randomcode);//验证码
+        sendCodeButton = view.findViewById(R.id.btn_sendrandomcode);//发送
+        protocolLayout = view.findViewById(R.id.btn_loginprotocol);//协议
+        nextButton = view.findViewById(R.id.btn_next);//确定
+        agreementCheckBox = view.findViewById(R.id.tv_pre_text);//用户协议提示
 
         AsyncHelper.setOnDebouncedClick(nextButton, new AsyncHelper.ClickListener() {
             @Override

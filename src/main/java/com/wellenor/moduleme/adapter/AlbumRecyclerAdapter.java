@@ -55,10 +55,10 @@ public class AlbumRecyclerAdapter extends BaseRecyclerAdapter<AlbumModel> {
         public AlbumViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView ;
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            coverImage = (VelnelorImageView) itemView.findViewById(R.id.img_avatar);
-            oneWordText = (TextView) itemView.findViewById(R.id.tv_oneword);
+            titleText = itemView.findViewById(R.id.tv_title);
+            descText = itemView.findViewById(R.id.tv_desc);
+            coverImage = itemView.findViewById(R.id.img_avatar);
+            oneWordText = itemView.findViewById(R.id.tv_oneword);
         }
     }
 }

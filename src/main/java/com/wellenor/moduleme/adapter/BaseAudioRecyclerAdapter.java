@@ -63,11 +63,11 @@ public abstract class BaseAudioRecyclerAdapter<M> extends BaseRecyclerAdapter<M>
         public AudioViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView ;
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
+            titleText = itemView.findViewById(R.id.tv_title);
             moreButton = itemView.findViewById(R.id.btn_more) ;
             playingBar = itemView.findViewById(R.id.view_playingbar);
-            downloadedIcon = (ImageView) itemView.findViewById(R.id.img_downloaded);
-            moreIcon = (ImageView) itemView.findViewById(R.id.img_more);
+            downloadedIcon = itemView.findViewById(R.id.img_downloaded);
+            moreIcon = itemView.findViewById(R.id.img_more);
         }
     }
 }

@@ -79,7 +79,7 @@ public abstract class BaseBatchBagRecyclerAdapter<M> extends BaseRecyclerAdapter
                     // captured at bind time can be out of date after a move.
                     int realPosition = getRealPosition(batchHolder);
 
-                    CheckBox checkbox = (CheckBox)view.findViewById(R.id.checkbox_checkbox);
+                    CheckBox checkbox = view.findViewById(R.id.checkbox_checkbox);
                     if (selectedStates[realPosition] == true) {
                         selectedStates[realPosition] = false;
                         checkbox.setChecked(false);
@@ -167,12 +167,12 @@ public abstract class BaseBatchBagRecyclerAdapter<M> extends BaseRecyclerAdapter
         public BatchBagViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView ;
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            descText = (TextView) itemView.findViewById(R.id.tv_item_desc) ;
-            avatarImage =(VelnelorImageView) itemView.findViewById(R.id.img_avatar) ;
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_checkbox);
-            dragHandle = (ImageView)itemView.findViewById(R.id.btn_drag);
-            oneWordText = (TextView) itemView.findViewById(R.id.tv_oneword);
+            titleText = itemView.findViewById(R.id.tv_title);
+            descText = itemView.findViewById(R.id.tv_item_desc) ;
+            avatarImage =itemView.findViewById(R.id.img_avatar) ;
+            checkBox = itemView.findViewById(R.id.checkbox_checkbox);
+            dragHandle = itemView.findViewById(R.id.btn_drag);
+            oneWordText = itemView.findViewById(R.id.tv_oneword);
         }
     }
 

@@ -37,7 +37,7 @@ public class CollectFragment  extends BaseContentFragment implements CollectCont
      */
     @Override
     public void setPresenter(CollectContract.CollectPresenter presenter) {
-        bindPresenter((CollectContract.CollectPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static CollectFragment newInstance(){

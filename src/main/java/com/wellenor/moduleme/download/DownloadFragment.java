@@ -36,8 +36,8 @@ public class DownloadFragment extends BaseContentFragment implements DownloadCon
     protected void initView(View rootView) {
         titleText.setText("下载");
 
-        viewPager = ((ViewPager) rootView.findViewById(R.id.vp_pages));
-        tabLayout = ((TabLayout) rootView.findViewById(R.id.tab_download));
+        viewPager = (rootView.findViewById(R.id.vp_pages));
+        tabLayout = (rootView.findViewById(R.id.tab_download));
 
         // Tab titles and page order follow the order of these calls; currentPage is the selected
         // index into it, 0 to 2.

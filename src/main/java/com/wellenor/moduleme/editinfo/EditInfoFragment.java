@@ -30,7 +30,7 @@ public class EditInfoFragment extends BaseContentFragment implements EditInfoCon
 
     @Override
     public void setPresenter(EditInfoContract.EditInfoPresenter presenter) {
-        this.bindPresenter((EditInfoContract.EditInfoPresenter) presenter);
+        this.bindPresenter(presenter);
     }
 
     public static EditInfoFragment newInstance() {
@@ -80,20 +80,20 @@ public class EditInfoFragment extends BaseContentFragment implements EditInfoCon
         titleText.setText("编辑资料");
 
         avatarButton = view.findViewById(R.id.btn_avatar);
-        avatarImage = (VelnelorImageView) view.findViewById(R.id.img_avatar);
+        avatarImage = view.findViewById(R.id.img_avatar);
         circleAvatarButton = view.findViewById(R.id.btn_avatarcicle);
-        circleAvatarImage = (VelnelorImageView) view.findViewById(R.id.img_avatarcircle);
+        circleAvatarImage = view.findViewById(R.id.img_avatarcircle);
         nicknameButton = view.findViewById(R.id.btn_nickname);
-        nicknameText = (TextView) view.findViewById(R.id.tv_nickname);
+        nicknameText = view.findViewById(R.id.tv_nickname);
         sexButton = view.findViewById(R.id.btn_sex);
-        sexText = (TextView) view.findViewById(R.id.tv_sex);
+        sexText = view.findViewById(R.id.tv_sex);
         provinceButton = view.findViewById(R.id.btn_province);
-        provinceText = (TextView) view.findViewById(R.id.tv_province);
+        provinceText = view.findViewById(R.id.tv_province);
         gradeButton = view.findViewById(R.id.btn_editinfo_grade);
-        gradeText = (TextView) view.findViewById(R.id.tv_editinfo_grade);
+        gradeText = view.findViewById(R.id.tv_editinfo_grade);
         subjectItem = view.findViewById(R.id.item_subject);
         subjectButton = view.findViewById(R.id.btn_subject);
-        subjectText = (TextView) view.findViewById(R.id.tv_subject);
+        subjectText = view.findViewById(R.id.tv_subject);
         confirmButton = view.findViewById(R.id.btn_confirm);
 
         AsyncHelper.setOnDebouncedClick(avatarButton, new AsyncHelper.ClickListener() {

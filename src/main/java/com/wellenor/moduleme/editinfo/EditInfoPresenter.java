@@ -101,7 +101,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         // closes the page.
         String tmpUser = (String) AppConfig.getInstance().getValue("gUser", "");
         if (!Strings.isNullOrEmpty(tmpUser)) {
-            user = (UserModel) JsonUtils.fromJsonModel(tmpUser, UserModel.class);
+            user = JsonUtils.fromJsonModel(tmpUser, UserModel.class);
         }
         if (user == null) {
             view.finishActivity();
@@ -135,7 +135,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
         // Re-reads "gUser" so the nickname reflects the latest stored user.
         String tmpUser = (String) AppConfig.getInstance().getValue("gUser", "");
         if (!Strings.isNullOrEmpty(tmpUser)) {
-            user = (UserModel) JsonUtils.fromJsonModel(tmpUser, UserModel.class);
+            user = JsonUtils.fromJsonModel(tmpUser, UserModel.class);
         }
         if (user == null) {
             view.finishActivity();
@@ -176,7 +176,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        UserGradeListResponse userGradeListResponse = (UserGradeListResponse) JsonUtils.fromJsonBean(data, UserGradeListResponse.class);
+                        UserGradeListResponse userGradeListResponse = JsonUtils.fromJsonBean(data, UserGradeListResponse.class);
                         if (userGradeListResponse != null) {
                             grades = userGradeListResponse.getResponse();
                             refreshGradeAndSubject();
@@ -315,7 +315,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
             request.execute(new JsonCallback() {
                 @Override
                 protected void onSuccess(String data, Call call, Response response) {
-                    UserProvinceListResponse userProvinceListResponse = (UserProvinceListResponse) JsonUtils.fromJsonBean(data, UserProvinceListResponse.class);
+                    UserProvinceListResponse userProvinceListResponse = JsonUtils.fromJsonBean(data, UserProvinceListResponse.class);
                     if (userProvinceListResponse != null) {
                         provinces = userProvinceListResponse.getResponse();
                         if (selectedProvince == -1) {
@@ -521,7 +521,7 @@ public class EditInfoPresenter extends BasePresenter<EditInfoContract.EditInfoVi
                     // Every callback dismisses the loading dialog before reporting, so it never
                     // stays up after a reply.
                     loadingDialog.dismiss();
-                    UserAvatarSetResponse userAvatarSetResponse = (UserAvatarSetResponse) JsonUtils.fromJsonBean(data, UserAvatarSetResponse.class);
+                    UserAvatarSetResponse userAvatarSetResponse = JsonUtils.fromJsonBean(data, UserAvatarSetResponse.class);
                     if (userAvatarSetResponse != null) {
                         user.setAvatar(userAvatarSetResponse.getResponse().getUrl());
                         // The new avatar is written back into "gUser" so later reads of the stored

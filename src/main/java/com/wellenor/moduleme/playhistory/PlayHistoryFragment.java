@@ -46,7 +46,7 @@ public class PlayHistoryFragment extends BaseContentFragment implements PlayHist
 
     @Override
     public void setPresenter(PlayHistoryContract.Presenter presenter) {
-        bindPresenter((PlayHistoryContract.Presenter)presenter);
+        bindPresenter(presenter);
     }
 
     public static PlayHistoryFragment newInstance(){
@@ -186,8 +186,8 @@ public class PlayHistoryFragment extends BaseContentFragment implements PlayHist
     protected void initView(View view) {
         titleText.setText("最近播放");
 
-        viewPager = (ViewPager) view.findViewById(R.id.vp_pages);
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_playhistory);
+        viewPager = view.findViewById(R.id.vp_pages);
+        tabLayout = view.findViewById(R.id.tab_playhistory);
         tabContainer = view.findViewById(R.id.view_tab);
         emptyView = view.findViewById(R.id.view_empty);
 

@@ -36,7 +36,7 @@ public class SubscriptionFragment extends BaseContentFragment implements Subscri
      */
     @Override
     public void setPresenter(SubscriptionContract.Presenter presenter) {
-        bindPresenter((SubscriptionContract.Presenter)presenter);
+        bindPresenter(presenter);
     }
 
     public static SubscriptionFragment newInstance()
@@ -98,8 +98,8 @@ public class SubscriptionFragment extends BaseContentFragment implements Subscri
     @Override
     protected void initView(View view) {
         titleText.setText("加心");
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_albumlist);
-        emptyImage = (ImageView) view.findViewById(R.id.img_none);
+        recyclerView = view.findViewById(R.id.rv_albumlist);
+        emptyImage = view.findViewById(R.id.img_none);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 

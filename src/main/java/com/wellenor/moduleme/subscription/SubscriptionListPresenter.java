@@ -44,7 +44,7 @@ public class SubscriptionListPresenter extends BasePresenter<SubscriptionContrac
         // REQUEST_FAILED_READ_CACHE, the cache is read only when the request fails. Both the key
         // and uid fall back to 0 when no clientid is stored.
         view.showLoading(null);
-        ((PostRequest)HttpManager.newBaseUrlRequest(SubscribeApi.get)
+        (HttpManager.newBaseUrlRequest(SubscribeApi.get)
                 .cacheKey(SubscribeApi.get + AppConfig.getInstance().getValue("clientid", 0))
                 .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE)
                 .params("uid", String.valueOf(AppConfig.getInstance().getValue("clientid", 0)), new boolean[0])).execute(new JsonCallback() {
@@ -52,7 +52,7 @@ public class SubscriptionListPresenter extends BasePresenter<SubscriptionContrac
             protected void onSuccess(String s, Call call, Response response) {
                 view.showNormal();
 
-                SubscriptionResponse playlist = (SubscriptionResponse) JsonUtils.fromJsonBean(s,SubscriptionResponse.class);
+                SubscriptionResponse playlist = JsonUtils.fromJsonBean(s,SubscriptionResponse.class);
 
                 // Replaces the list given to setupAdapter; showAlbums then sets the new list on
                 // the existing adapter.

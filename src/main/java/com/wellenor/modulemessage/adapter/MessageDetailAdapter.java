@@ -46,9 +46,9 @@ public class MessageDetailAdapter extends BaseListAdapter<MessageModel> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_messagedetail, null);
             holder = new ViewHolder();
-            holder.avatar = (VelnelorImageView) convertView.findViewById(R.id.img_avatar);
-            holder.content = (TextView) convertView.findViewById(R.id.tv_content);
-            holder.date = (TextView) convertView.findViewById(R.id.tv_date);
+            holder.avatar = convertView.findViewById(R.id.img_avatar);
+            holder.content = convertView.findViewById(R.id.tv_content);
+            holder.date = convertView.findViewById(R.id.tv_date);
             holder.dateLayout  = convertView.findViewById(R.id.view_datelayout);
             convertView.setTag(holder);
         } else {

@@ -38,11 +38,11 @@ public class MessageQueueAdapter extends BaseRecyclerAdapter<MessageQueueBean> {
 
         public ViewHolder(View view){
             super(view);
-            avatar = (VelnelorImageView) itemView.findViewById(R.id.img_avatar);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            date = (TextView) itemView.findViewById(R.id.tv_date);
-            desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            unreadCount = (TextView) itemView.findViewById(R.id.tv_unreadcount);
+            avatar = itemView.findViewById(R.id.img_avatar);
+            title = itemView.findViewById(R.id.tv_title);
+            date = itemView.findViewById(R.id.tv_date);
+            desc = itemView.findViewById(R.id.tv_desc);
+            unreadCount = itemView.findViewById(R.id.tv_unreadcount);
         }
     }
 

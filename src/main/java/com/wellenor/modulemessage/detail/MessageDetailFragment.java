@@ -41,7 +41,7 @@ public class MessageDetailFragment extends BaseContentFragment implements Messag
 
     @Override
     protected void initView(View rootView) {
-        this.listView = (ListView) rootView.findViewById(R.id.lv_detail);
+        this.listView = rootView.findViewById(R.id.lv_detail);
         // onInitView creates the adapter through showMessages. This must happen before
         // onLoadState's result reaches appendMessages, which uses that adapter.
         this.presenter.onInitView();

@@ -96,10 +96,10 @@ public class MessageFragment extends BaseRefreshContentFragment implements Messa
 
         // 消息tab
         tabLayoutContainer = rootView.findViewById(R.id.view_tablayoutView);
-        tabLayout = (CommonTabLayout) rootView.findViewById(R.id.tab_text);
+        tabLayout = rootView.findViewById(R.id.tab_text);
         emptyView = rootView.findViewById(R.id.view_empty);
         // 消息list
-        viewPager = (ViewPager) rootView.findViewById(R.id.vp_pages);
+        viewPager = rootView.findViewById(R.id.vp_pages);
         // The adapter is attached while empty. showTabs fills it later.
         viewPager.setAdapter(pagerAdapter);
 

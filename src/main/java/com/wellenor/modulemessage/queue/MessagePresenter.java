@@ -128,7 +128,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.View> implem
     private void fetchMessages(int mid, final boolean resetRefreshAll) {
         view.showLoading("正在获取最新消息...");
 
-        ((PostRequest) HttpManager.newBaseUrlRequest(MessageBoxApi.getMessage)
+        (HttpManager.newBaseUrlRequest(MessageBoxApi.getMessage)
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0)))
                 .params("mid", mid)
                 .execute(new JsonCallback() {

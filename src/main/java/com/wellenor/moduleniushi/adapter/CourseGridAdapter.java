@@ -46,10 +46,10 @@ public class CourseGridAdapter extends BaseListAdapter<CourseModel> {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.item_niushi_me_grid, null);
             holder = new ViewHolder();
-            holder.titleView = (TextView)convertView.findViewById(R.id.tv_course_item_title);
-            holder.avatarView = (VelnelorImageView)convertView.findViewById(R.id.img_avatar);
-            holder.statusView = (TextView)convertView.findViewById(R.id.tv_status);
-            holder.itemLayout = (FrameLayout)convertView.findViewById(R.id.lay_item);
+            holder.titleView = convertView.findViewById(R.id.tv_course_item_title);
+            holder.avatarView = convertView.findViewById(R.id.img_avatar);
+            holder.statusView = convertView.findViewById(R.id.tv_status);
+            holder.itemLayout = convertView.findViewById(R.id.lay_item);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder)convertView.getTag();

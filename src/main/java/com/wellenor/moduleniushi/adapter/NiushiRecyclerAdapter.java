@@ -294,11 +294,11 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
             @Override
             public void onViewInflated(View rootView) {
-                dayText = (TextView) rootView.findViewById(R.id.tv_day);
-                dayColonText = (TextView) rootView.findViewById(R.id.tv_day_colon);
-                hourText = (TextView) rootView.findViewById(R.id.tv_hour);
-                minuteText = (TextView) rootView.findViewById(R.id.tv_min);
-                secondText = (TextView) rootView.findViewById(R.id.tv_second);
+                dayText = rootView.findViewById(R.id.tv_day);
+                dayColonText = rootView.findViewById(R.id.tv_day_colon);
+                hourText = rootView.findViewById(R.id.tv_hour);
+                minuteText = rootView.findViewById(R.id.tv_min);
+                secondText = rootView.findViewById(R.id.tv_second);
             }
 
             @Override
@@ -584,50 +584,50 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
             super(itemView);
 
             groupParentView = itemView.findViewById(R.id.view_type_group_parent);
-            groupParentTitle = (TextView) itemView.findViewById(R.id.tv_group_parent_title);
+            groupParentTitle = itemView.findViewById(R.id.tv_group_parent_title);
             groupParentMoreButton = itemView.findViewById(R.id.btn_group_parent_more);
-            groupParentMoreText = (TextView) itemView.findViewById(R.id.tv_group_parent_more);
+            groupParentMoreText = itemView.findViewById(R.id.tv_group_parent_more);
 
             goodsView = itemView.findViewById(R.id.view_type_group_goods);
-            goodsAvatar = (VelnelorImageView) itemView.findViewById(R.id.img_group_goods_avatar);
-            goodsTitle = (TextView) itemView.findViewById(R.id.tv_group_goods_title);
-            goodsTag = (TextView) itemView.findViewById(R.id.tv_group_goods_tag);
-            goodsPrice = (TextView) itemView.findViewById(R.id.tv_group_goods_price);
-            goodsOldPrice = (TextView) itemView.findViewById(R.id.tv_group_goods_price_old);
+            goodsAvatar = itemView.findViewById(R.id.img_group_goods_avatar);
+            goodsTitle = itemView.findViewById(R.id.tv_group_goods_title);
+            goodsTag = itemView.findViewById(R.id.tv_group_goods_tag);
+            goodsPrice = itemView.findViewById(R.id.tv_group_goods_price);
+            goodsOldPrice = itemView.findViewById(R.id.tv_group_goods_price_old);
             goodsTimerView = itemView.findViewById(R.id.view_group_goods_timer);
-            goodsTimer = (VelnelorChronometer) itemView.findViewById(R.id.chronometer_group_goods_timer);
-            goodsDesc = (TextView) itemView.findViewById(R.id.tv_group_goods_desc);
-            goodsDesc2 = (TextView) itemView.findViewById(R.id.tv_group_goods_desc2);
+            goodsTimer = itemView.findViewById(R.id.chronometer_group_goods_timer);
+            goodsDesc = itemView.findViewById(R.id.tv_group_goods_desc);
+            goodsDesc2 = itemView.findViewById(R.id.tv_group_goods_desc2);
 
             albumView = itemView.findViewById(R.id.view_type_group_album);
-            albumAvatar = (VelnelorImageView) itemView.findViewById(R.id.img_group_album_avatar);
-            albumTitle = (TextView) itemView.findViewById(R.id.tv_group_album_title);
-            albumPrice = (TextView) itemView.findViewById(R.id.tv_group_album_price);
-            albumDesc = (TextView) itemView.findViewById(R.id.tv_group_album_desc);
+            albumAvatar = itemView.findViewById(R.id.img_group_album_avatar);
+            albumTitle = itemView.findViewById(R.id.tv_group_album_title);
+            albumPrice = itemView.findViewById(R.id.tv_group_album_price);
+            albumDesc = itemView.findViewById(R.id.tv_group_album_desc);
 
             bannerView = itemView.findViewById(R.id.view_type_banner);
-            bannerImage = (VelnelorImageView) itemView.findViewById(R.id.img_banner);
+            bannerImage = itemView.findViewById(R.id.img_banner);
 
             couponView = itemView.findViewById(R.id.view_type_new);
-            couponLeftImage = (ImageView) itemView.findViewById(R.id.view_new_coupon_left);
-            couponRightView = (RelativeLayout) itemView.findViewById(R.id.view_new_coupon_right);
-            couponTimer = (VelnelorChronometer) itemView.findViewById(R.id.chronometer_new_timer);
-            couponUseButton = (Button) itemView.findViewById(R.id.btn_new_use);
+            couponLeftImage = itemView.findViewById(R.id.view_new_coupon_left);
+            couponRightView = itemView.findViewById(R.id.view_new_coupon_right);
+            couponTimer = itemView.findViewById(R.id.chronometer_new_timer);
+            couponUseButton = itemView.findViewById(R.id.btn_new_use);
 
             mineView = itemView.findViewById(R.id.view_type_mine);
-            mineTitle = (TextView) itemView.findViewById(R.id.tv_mine_title);
-            mineMoreButton = (LinearLayout) itemView.findViewById(R.id.btn_mine_more);
-            mineCourseGrid = (NoScrollGridView) itemView.findViewById(R.id.grid_mine_course);
-            mineEmptyImage = (ImageView) itemView.findViewById(R.id.view_mine_empty);
+            mineTitle = itemView.findViewById(R.id.tv_mine_title);
+            mineMoreButton = itemView.findViewById(R.id.btn_mine_more);
+            mineCourseGrid = itemView.findViewById(R.id.grid_mine_course);
+            mineEmptyImage = itemView.findViewById(R.id.view_mine_empty);
 
             groupCourseView = itemView.findViewById(R.id.view_type_group_course);
-            groupCourseAvatar = (VelnelorImageView) itemView.findViewById(R.id.img_group_course_avatar);
-            groupCourseTitle = (TextView) itemView.findViewById(R.id.tv_group_course_title);
-            groupCourseTag = (ImageView) itemView.findViewById(R.id.img_group_course_tag);
-            groupCoursePrice = (TextView) itemView.findViewById(R.id.tv_group_course_price);
-            groupCourseOldPrice = (TextView) itemView.findViewById(R.id.tv_group_course_price_old);
-            groupCourseDesc = (TextView) itemView.findViewById(R.id.tv_group_course_desc);
-            groupCourseDesc2 = (TextView) itemView.findViewById(R.id.tv_group_course_desc2);
+            groupCourseAvatar = itemView.findViewById(R.id.img_group_course_avatar);
+            groupCourseTitle = itemView.findViewById(R.id.tv_group_course_title);
+            groupCourseTag = itemView.findViewById(R.id.img_group_course_tag);
+            groupCoursePrice = itemView.findViewById(R.id.tv_group_course_price);
+            groupCourseOldPrice = itemView.findViewById(R.id.tv_group_course_price_old);
+            groupCourseDesc = itemView.findViewById(R.id.tv_group_course_desc);
+            groupCourseDesc2 = itemView.findViewById(R.id.tv_group_course_desc2);
 
             thinSplitView = itemView.findViewById(R.id.view_split_thin);
             wideSplitView = itemView.findViewById(R.id.view_split_wide);
@@ -653,11 +653,11 @@ public class NiushiRecyclerAdapter extends BaseRecyclerAdapter<CourseUnitTransla
 
             @Override
             public void onViewInflated(View rootView) {
-                couponDayText = (TextView) rootView.findViewById(R.id.tv_day);
-                couponDaySplitText = (TextView) rootView.findViewById(R.id.tv_day_split);
-                couponHourText = (TextView) rootView.findViewById(R.id.tv_hour);
-                couponMinuteText = (TextView) rootView.findViewById(R.id.tv_min);
-                couponSecondText = (TextView) rootView.findViewById(R.id.tv_second);
+                couponDayText = rootView.findViewById(R.id.tv_day);
+                couponDaySplitText = rootView.findViewById(R.id.tv_day_split);
+                couponHourText = rootView.findViewById(R.id.tv_hour);
+                couponMinuteText = rootView.findViewById(R.id.tv_min);
+                couponSecondText = rootView.findViewById(R.id.tv_second);
                 // The coupon countdown hides seconds. onTick still writes the seconds text into
                 // the hidden view.
                 couponSecondText.setVisibility(View.GONE);

@@ -123,13 +123,13 @@ public class NiushiPersonFragment extends BaseContentFragment implements NiushiP
 
     @Override
     protected void initView(View contentView) {
-        this.avatarView = (VelnelorImageView)contentView.findViewById(R.id.img_avatar);
-        this.titleView = (TextView)contentView.findViewById(R.id.tv_title);
-        this.descView = (TextView)contentView.findViewById(R.id.tv_desc);
-        this.priceView = (TextView)contentView.findViewById(R.id.tv_buy);
+        this.avatarView = contentView.findViewById(R.id.img_avatar);
+        this.titleView = contentView.findViewById(R.id.tv_title);
+        this.descView = contentView.findViewById(R.id.tv_desc);
+        this.priceView = contentView.findViewById(R.id.tv_buy);
         this.buyButton = contentView.findViewById(R.id.btn_buy);
         this.tryoutButton = contentView.findViewById(R.id.btn_tryout);
-        this.introWebView = (X5WebView)contentView.findViewById(R.id.webview_intro);
+        this.introWebView = contentView.findViewById(R.id.webview_intro);
         this.introWebView.getSettings().setJavaScriptEnabled(true);
         this.introWebView.getSettings().setAllowFileAccess(true);
         this.introWebView.getSettings().setBlockNetworkImage(false);

@@ -42,7 +42,7 @@ public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.Vi
     @Override
     public void onLoadState(boolean isFirstLoading, boolean isPullToReflash) {
         this.view.showLoading("");
-        ((PostRequest)HttpManager.newBaseUrlRequest(NsbApi.personPage)
+        (HttpManager.newBaseUrlRequest(NsbApi.personPage)
                 .params("user_id", new StringBuilder()
                         .append(AppConfig.getInstance().getValue("clientid", 0))
                         .toString(), new boolean[0])
@@ -50,7 +50,7 @@ public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.Vi
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
-                        NiushiResponse value = (NiushiResponse)JsonUtils.fromJsonBean(s, NiushiResponse.class);
+                        NiushiResponse value = JsonUtils.fromJsonBean(s, NiushiResponse.class);
                         if (value != null && value.getResponse().getInfo() != null) {
                             NiushiPersonPresenter.this.view.showDetail(value.getResponse().getInfo());
                             NiushiPersonPresenter.this.state = value.getResponse().getJumpTimes();
@@ -97,7 +97,7 @@ public class NiushiPersonPresenter extends BasePresenter<NiushiPersonContract.Vi
 
     @Override
     public void markViewed() {
-        ((PostRequest)HttpManager.newBaseUrlRequest(NsbApi.updateJumpLog)
+        (HttpManager.newBaseUrlRequest(NsbApi.updateJumpLog)
                 .params("user_id", new StringBuilder()
                         .append(AppConfig.getInstance().getValue("clientid", 0))
                         .toString(), new boolean[0]))

@@ -41,10 +41,10 @@ public class AlbumAdapter extends BaseListAdapter<AlbumModel> {
         if (view == null) {
             view = inflater.inflate(R.layout.item_discover_inner, null);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(R.id.tv_title);
-            holder.avatar = (VelnelorImageView) view.findViewById(R.id.img_avatar);
-            holder.newIcon = (VelnelorImageView) view.findViewById(R.id.img_item_new);
-            holder.container = (FrameLayout) view.findViewById(R.id.view_item);
+            holder.title = view.findViewById(R.id.tv_title);
+            holder.avatar = view.findViewById(R.id.img_avatar);
+            holder.newIcon = view.findViewById(R.id.img_item_new);
+            holder.container = view.findViewById(R.id.view_item);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -26,7 +26,7 @@ public class BannerAdapter extends BaseListAdapter<BannerModel> {
         if (view == null) {
             view = inflater.inflate(R.layout.item_weeklist_banner, null);
             holder = new ViewHolder();
-            holder.image = (VelnelorImageView) view.findViewById(R.id.img_banner);
+            holder.image = view.findViewById(R.id.img_banner);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -42,11 +42,11 @@ public class CollectBagAdapter extends BaseListAdapter<CollectBagModel> {
         if (view == null) {
             view = inflater.inflate(R.layout.item_discover_inner, null);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(R.id.tv_title);
-            holder.avatar = (VelnelorImageView) view.findViewById(R.id.img_avatar);
-            holder.newIcon = (VelnelorImageView) view.findViewById(R.id.img_item_new);
-            holder.container = (FrameLayout) view.findViewById(R.id.view_item);
-            holder.oneWord = (TextView) view.findViewById(R.id.tv_oneword);
+            holder.title = view.findViewById(R.id.tv_title);
+            holder.avatar = view.findViewById(R.id.img_avatar);
+            holder.newIcon = view.findViewById(R.id.img_item_new);
+            holder.container = view.findViewById(R.id.view_item);
+            holder.oneWord = view.findViewById(R.id.tv_oneword);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -31,9 +31,9 @@ public class NowAudioAdapter extends BaseListAdapter<NowAudioModel> {
         if (view == null) {
             view = inflater.inflate(R.layout.item_nowaudio, null);
             holder = new ViewHolder();
-            holder.icon = (VelnelorImageView) view.findViewById(R.id.img_item_nowaudio_icon);
-            holder.title = (TextView) view.findViewById(R.id.tv_item_nowaudio_title);
-            holder.desc = (TextView) view.findViewById(R.id.tv_item_nowaudio_desc);
+            holder.icon = view.findViewById(R.id.img_item_nowaudio_icon);
+            holder.title = view.findViewById(R.id.tv_item_nowaudio_title);
+            holder.desc = view.findViewById(R.id.tv_item_nowaudio_desc);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

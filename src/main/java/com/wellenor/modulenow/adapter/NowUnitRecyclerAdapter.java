@@ -323,7 +323,7 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
                                 // The bag goes as a Serializable extra to the collect-bag audio
                                 // page. Downloads below use the same pattern.
                                 RouteHelper.buildPostcard(context,"/module_me/collectBagAudios")
-                                        .withSerializable("collectBagModel",(Serializable) collectBagModel)
+                                        .withSerializable("collectBagModel",collectBagModel)
                                         .navigation(context);
                             }else{
                                 EventSender.postEvent(200007);
@@ -365,7 +365,7 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
                             DownloadBagModel downloadBagModel = nowUnit.getDownloaded().get(position);
                             if(downloadBagModel.getId()!=0){
                                 RouteHelper.buildPostcard(context,"/module_me/downloadAudios")
-                                        .withSerializable("downloadBagModel",(Serializable) downloadBagModel)
+                                        .withSerializable("downloadBagModel",downloadBagModel)
                                         .navigation(context);
                             }else{
                                 EventSender.postEvent(200007);
@@ -633,47 +633,47 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
 
             //父类标题
             groupParentView = itemView.findViewById(R.id.view_type_group_parent);
-            groupParentTitle = (TextView) itemView.findViewById(R.id.tv_group_parent_title);
+            groupParentTitle = itemView.findViewById(R.id.tv_group_parent_title);
             groupParentMoreButton = itemView.findViewById(R.id.btn_group_parent_more);
-            groupParentMoreText = (TextView) itemView.findViewById(R.id.tv_group_parent_more);
+            groupParentMoreText = itemView.findViewById(R.id.tv_group_parent_more);
 
             //商品
             goodsGroupView = itemView.findViewById(R.id.view_type_group_goods);
-            goodsAvatar = (VelnelorImageView) itemView.findViewById(R.id.img_group_goods_avatar);
-            goodsTitle = (TextView) itemView.findViewById(R.id.tv_group_goods_title);
-            goodsTag = (TextView) itemView.findViewById(R.id.tv_group_goods_tag);
-            goodsPrice = (TextView) itemView.findViewById(R.id.tv_group_goods_price);
-            goodsSoldPrice = (TextView) itemView.findViewById(R.id.tv_group_goods_soldprice);
+            goodsAvatar = itemView.findViewById(R.id.img_group_goods_avatar);
+            goodsTitle = itemView.findViewById(R.id.tv_group_goods_title);
+            goodsTag = itemView.findViewById(R.id.tv_group_goods_tag);
+            goodsPrice = itemView.findViewById(R.id.tv_group_goods_price);
+            goodsSoldPrice = itemView.findViewById(R.id.tv_group_goods_soldprice);
             goodsTimerView = itemView.findViewById(R.id.view_group_goods_timer);
-            goodsTimer = (VelnelorChronometer) itemView.findViewById(R.id.chronometer_group_goods_timer);
-            goodsDesc = (TextView) itemView.findViewById(R.id.tv_group_goods_desc);
-            goodsDesc2 = (TextView) itemView.findViewById(R.id.tv_group_goods_desc2);
+            goodsTimer = itemView.findViewById(R.id.chronometer_group_goods_timer);
+            goodsDesc = itemView.findViewById(R.id.tv_group_goods_desc);
+            goodsDesc2 = itemView.findViewById(R.id.tv_group_goods_desc2);
 
             //专辑
             albumGroupView = itemView.findViewById(R.id.view_type_group_album);
-            albumAvatar = (VelnelorImageView) itemView.findViewById(R.id.img_group_album_avatar);
-            albumTitle = (TextView) itemView.findViewById(R.id.tv_group_album_title);
-            albumPrice = (TextView) itemView.findViewById(R.id.tv_group_album_price);
-            albumDesc = (TextView) itemView.findViewById(R.id.tv_group_album_desc);
+            albumAvatar = itemView.findViewById(R.id.img_group_album_avatar);
+            albumTitle = itemView.findViewById(R.id.tv_group_album_title);
+            albumPrice = itemView.findViewById(R.id.tv_group_album_price);
+            albumDesc = itemView.findViewById(R.id.tv_group_album_desc);
 
             //我的
             mineGroupView = itemView.findViewById(R.id.view_type_mine);
             mineMoreButton = itemView.findViewById(R.id.btn_mine_more);
 
             mineBuyButton = itemView.findViewById(R.id.btn_mine_mebuy);
-            mineBuyText = (TextView) itemView.findViewById(R.id.tv_mine_mebuy);
+            mineBuyText = itemView.findViewById(R.id.tv_mine_mebuy);
             mineSubscriptionButton = itemView.findViewById(R.id.btn_mine_subscription);
-            mineSubscriptionText = (TextView) itemView.findViewById(R.id.tv_mine_subscription);
+            mineSubscriptionText = itemView.findViewById(R.id.tv_mine_subscription);
             mineCollectButton = itemView.findViewById(R.id.btn_mine_collect);
-            mineCollectText = (TextView) itemView.findViewById(R.id.tv_mine_collect);
+            mineCollectText = itemView.findViewById(R.id.tv_mine_collect);
             mineDownloadButton = itemView.findViewById(R.id.btn_mine_download);
-            mineDownloadText = (TextView) itemView.findViewById(R.id.tv_mine_download);
-            mineGridView = (NoScrollGridView) itemView.findViewById(R.id.gv_mine);
-            mineNoneImage = (ImageView) itemView.findViewById(R.id.img_mine_none);
+            mineDownloadText = itemView.findViewById(R.id.tv_mine_download);
+            mineGridView = itemView.findViewById(R.id.gv_mine);
+            mineNoneImage = itemView.findViewById(R.id.img_mine_none);
 
             //图片banner
             bannerGroupView = itemView.findViewById(R.id.view_type_banner);
-            bannerImage = (VelnelorImageView) itemView.findViewById(R.id.img_banner);
+            bannerImage = itemView.findViewById(R.id.img_banner);
 
             //小的splitView
             thinSplitView = itemView.findViewById(R.id.view_split_thin);
@@ -684,11 +684,11 @@ public class NowUnitRecyclerAdapter extends BaseRecyclerAdapter<NowUnitTranslati
             goodsTimer.attachLayout(R.layout.chronometer_now_layout, new VelnelorChronometer.OnTickListener() {
                 @Override
                 public void onViewInflated(View view) {
-                    dayText = (TextView) view.findViewById(R.id.tv_day);
-                    dayColonText = (TextView) view.findViewById(R.id.tv_day_colon);
-                    hourText = (TextView) view.findViewById(R.id.tv_hour);
-                    minuteText = (TextView) view.findViewById(R.id.tv_min);
-                    secondText = (TextView) view.findViewById(R.id.tv_second);
+                    dayText = view.findViewById(R.id.tv_day);
+                    dayColonText = view.findViewById(R.id.tv_day_colon);
+                    hourText = view.findViewById(R.id.tv_hour);
+                    minuteText = view.findViewById(R.id.tv_min);
+                    secondText = view.findViewById(R.id.tv_second);
                 }
 
                 @Override

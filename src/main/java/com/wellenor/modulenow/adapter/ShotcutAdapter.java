@@ -51,9 +51,9 @@ public class ShotcutAdapter extends BaseListAdapter<NowShotcutModel> {
         if (view == null) {
             view = inflater.inflate(R.layout.item_now_shotcut, null);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(R.id.tv_shotcuttitle);
-            holder.icon = (VelnelorImageView) view.findViewById(R.id.img_shotcuticon);
-            holder.container = (LinearLayout) view.findViewById(R.id.view_shotcut);
+            holder.title = view.findViewById(R.id.tv_shotcuttitle);
+            holder.icon = view.findViewById(R.id.img_shotcuticon);
+            holder.container = view.findViewById(R.id.view_shotcut);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -46,10 +46,10 @@ public class WareAdapter extends BaseListAdapter<WareModel> {
         if (view == null) {
             view = inflater.inflate(R.layout.item_discover_inner, null);
             holder = new ViewHolder();
-            holder.title = (TextView) view.findViewById(R.id.tv_title);
-            holder.avatar = (VelnelorImageView) view.findViewById(R.id.img_avatar);
-            holder.icon = (VelnelorImageView) view.findViewById(R.id.img_item_new);
-            holder.container = (FrameLayout) view.findViewById(R.id.view_item);
+            holder.title = view.findViewById(R.id.tv_title);
+            holder.avatar = view.findViewById(R.id.img_avatar);
+            holder.icon = view.findViewById(R.id.img_item_new);
+            holder.container = view.findViewById(R.id.view_item);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

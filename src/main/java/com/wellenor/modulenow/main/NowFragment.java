@@ -139,13 +139,13 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
         // this constructor returns.
         new NowMainPresenter(this, null);
 
-        unitRecyclerView = (RecyclerView) view.findViewById(R.id.llv_now_unit);
+        unitRecyclerView = view.findViewById(R.id.llv_now_unit);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activityContext);
         unitRecyclerView.setLayoutManager(linearLayoutManager);
         // Inflated with the list as parent but not attached; the unit adapter adds it later as its
         // header.
         headerView = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_now_header, unitRecyclerView, false);
-        bannerView = (BannerView) headerView.findViewById(R.id.banner_bannerview);
+        bannerView = headerView.findViewById(R.id.banner_bannerview);
         // Banner height is 17/36 of the stored screen width, e.g. 720 gives 340 and 1080 gives
         // 510. If no width is stored, the default 0 gives a zero-size banner.
         int screenWidth = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", 0);
@@ -154,18 +154,18 @@ public class NowFragment extends BaseRefreshContentFragment implements NowContra
         cLayoutParams.height = (int) (screenWidth * 17.0 / 36.0);
         bannerView.setLayoutParams(cLayoutParams);
 
-        shortcutGrid = (NoScrollGridView) headerView.findViewById(R.id.gridview_shotcut);
+        shortcutGrid = headerView.findViewById(R.id.gridview_shotcut);
         // The grid inside the list header is kept from taking focus.
         shortcutGrid.setFocusable(false);
         shortcutGrid.setFocusableInTouchMode(false);
         audioButton0 = headerView.findViewById(R.id.btn_nowaudio0);
         audioButton1 = headerView.findViewById(R.id.btn_nowaudio1);
         audioButton2 = headerView.findViewById(R.id.btn_nowaudio2);
-        titleView0 = (TextView) headerView.findViewById(R.id.tv_title0);
-        titleView1 = (TextView) headerView.findViewById(R.id.tv_title1);
-        titleView2 = (TextView) headerView.findViewById(R.id.tv_title2);
+        titleView0 = headerView.findViewById(R.id.tv_title0);
+        titleView1 = headerView.findViewById(R.id.tv_title1);
+        titleView2 = headerView.findViewById(R.id.tv_title2);
         moreButton = headerView.findViewById(R.id.btn_more);
-        playAllButton = (ImageView) headerView.findViewById(R.id.btn_playall);
+        playAllButton = headerView.findViewById(R.id.btn_playall);
         presenter.onInitView();
         this.loadData(true, false);
     }

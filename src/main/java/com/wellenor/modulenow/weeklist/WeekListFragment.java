@@ -35,7 +35,7 @@ public class WeekListFragment
 
     @Override
     public void setPresenter(WeekListContract.Presenter presenter) {
-        bindPresenter((WeekListContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static WeekListFragment newInstance() {
@@ -50,8 +50,8 @@ public class WeekListFragment
     @Override
     protected void initView(View view) {
         titleText.setText("本周听单");
-        innerView = (NowWeekListInnerView) view.findViewById(R.id.nowweeklistinnerview_header);
-        adListView  = (NoScrollListView) view.findViewById(R.id.lv_weeklist_ad);
+        innerView = view.findViewById(R.id.nowweeklistinnerview_header);
+        adListView  = view.findViewById(R.id.lv_weeklist_ad);
         adView = view.findViewById(R.id.view_ad);
         // The view fields must be assigned first, because onInitView synchronously calls
         // showAudios and showBanners on them.

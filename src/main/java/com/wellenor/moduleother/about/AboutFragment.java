@@ -56,11 +56,11 @@ public class AboutFragment extends BaseContentFragment implements AboutContract.
     protected void initView(View view) {
         titleText.setText("关于云帆");
 
-        companyText= (TextView) view.findViewById(R.id.tv_companyname);
+        companyText= view.findViewById(R.id.tv_companyname);
         companyText.setText( AppConfig.getInstance().getValue("CK_COMPANY_NAME", "云帆数码工作室")+  "版权所有");
 
-        versionText = (TextView) view.findViewById(R.id.txtMeAboutVersion);
-        logoImage = (ImageView) view.findViewById(R.id.imgMeAboutLogo);
+        versionText = view.findViewById(R.id.txtMeAboutVersion);
+        logoImage = view.findViewById(R.id.imgMeAboutLogo);
 
 
         String  ver= AppConfig.getInstance().getValue("appver", "")+ "_" + AppConfig.getInstance().getValue("appid", "");

@@ -64,7 +64,7 @@ public class AssessFragment extends BaseToolbarFragment implements AssessContrac
     @Override
     protected void initUI(View view) {
         tvTitle.setText("测评");
-        webView = (X5WebView) view.findViewById(R.id.x5webview_campaign);
+        webView = view.findViewById(R.id.x5webview_campaign);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);

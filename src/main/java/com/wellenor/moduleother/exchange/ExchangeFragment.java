@@ -36,7 +36,7 @@ public class ExchangeFragment extends BaseContentFragment implements ExchangeCon
 
     @Override
     public void setPresenter(ExchangeContract.Presenter presenter) {
-        attachPresenter((ExchangeContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     public static ExchangeFragment newInstance() {
@@ -96,10 +96,10 @@ public class ExchangeFragment extends BaseContentFragment implements ExchangeCon
 
         titleText.setText("");
 
-        codeInput = (EditText) view.findViewById(R.id.et_code);
-        errorMsg = (TextView) view.findViewById(R.id.tv_errormsg);
+        codeInput = view.findViewById(R.id.et_code);
+        errorMsg = view.findViewById(R.id.tv_errormsg);
         confirmButton = view.findViewById(R.id.btn_confirm);
-        feedbackButton = (TextView) view.findViewById(R.id.btn_feedback);
+        feedbackButton = view.findViewById(R.id.btn_feedback);
 
         feedbackButton.setText(Html.fromHtml(""));
 

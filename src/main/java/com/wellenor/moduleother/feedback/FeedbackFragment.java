@@ -31,7 +31,7 @@ public class FeedbackFragment extends BaseContentFragment implements FeedbackCon
 
     @Override
     public void setPresenter(FeedbackContract.Presenter presenter) {
-        attachPresenter((FeedbackContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     public static FeedbackFragment newInstance() {
@@ -96,11 +96,11 @@ public class FeedbackFragment extends BaseContentFragment implements FeedbackCon
 
         progressDialog = new ProgressDialog(activityContext);
 
-        contentInput = (EditText) view.findViewById(R.id.et_content);
-        contactInput = (EditText) view.findViewById(R.id.et_contact);
-        commitButton = (ImageView) view.findViewById(R.id.btn_commit);
-        picDescText = (TextView) view.findViewById(R.id.tv_picdesc);
-        picView = (VelnelorImageView) view.findViewById(R.id.img_pic);
+        contentInput = view.findViewById(R.id.et_content);
+        contactInput = view.findViewById(R.id.et_contact);
+        commitButton = view.findViewById(R.id.btn_commit);
+        picDescText = view.findViewById(R.id.tv_picdesc);
+        picView = view.findViewById(R.id.img_pic);
 
         AsyncHelper.setOnDebouncedClick(picView, new AsyncHelper.ClickListener() {
             @Override

@@ -110,7 +110,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
 
     @Override
     public void setPresenter(LyricContract.LyricPresenter presenter) {
-        bindPresenter((LyricContract.LyricPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static LyricFragment newInstance() {
@@ -198,31 +198,31 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
         toolbar.setVisibility(View.GONE);
 
         vipState = new IconStateController((Integer) AppConfig.getInstance().getValue("CK_IS_VIP", 0));
-        lyricBackButton = (ImageView) view.findViewById(R.id.btn_back);
-        collectButton = (ImageView) view.findViewById(R.id.btn_collect);
-        downloadButton = (ImageView) view.findViewById(R.id.btn_download);
-        shareButton = (ImageView) view.findViewById(R.id.btn_share);
-        speedButton = (ImageView) view.findViewById(R.id.btn_speed);
+        lyricBackButton = view.findViewById(R.id.btn_back);
+        collectButton = view.findViewById(R.id.btn_collect);
+        downloadButton = view.findViewById(R.id.btn_download);
+        shareButton = view.findViewById(R.id.btn_share);
+        speedButton = view.findViewById(R.id.btn_speed);
         adView = view.findViewById(R.id.view_ad);
-        adText = (MarqueeTextView) view.findViewById(R.id.tv_ad);
-        albumView = (RelativeLayout) view.findViewById(R.id.view_album);
-        albumText = (TextView) view.findViewById(R.id.tv_album);
-        contentWebView = (WebView) view.findViewById(R.id.webview_content);
+        adText = view.findViewById(R.id.tv_ad);
+        albumView = view.findViewById(R.id.view_album);
+        albumText = view.findViewById(R.id.tv_album);
+        contentWebView = view.findViewById(R.id.webview_content);
         contentProgressView = view.findViewById(R.id.view_contentFrameProgress);
-        lyricLoadingImage = (VelnelorImageView) view.findViewById(R.id.img_loadingimg);
+        lyricLoadingImage = view.findViewById(R.id.img_loadingimg);
         lyricNoNetworkView = view.findViewById(R.id.view_contentFrameNoNetWork);
-        lyricNoNetworkDesc = (TextView) view.findViewById(R.id.tv_noNetWorkDesc);
-        currentTime = (TextView) view.findViewById(R.id.tv_currenttime);
-        totalTime = (TextView) view.findViewById(R.id.tv_lyric_totaltime);
-        loopModeButton = (ImageView) view.findViewById(R.id.btn_looporinorder);
-        playlistButton = (ImageView) view.findViewById(R.id.btn_playlist);
-        playButton = (ImageView) view.findViewById(R.id.btn_play);
-        pauseButton = (ImageView) view.findViewById(R.id.btn_pause);
-        loadingBar = (ProgressBar) view.findViewById(R.id.btn_loading);
-        previousButton = (ImageView) view.findViewById(R.id.btn_previous);
-        nextButton = (ImageView) view.findViewById(R.id.btn_next);
-        seekBar = (AppCompatSeekBar) view.findViewById(R.id.lay_seekbar);
-        reciteButton = (VelnelorImageView) view.findViewById(R.id.btn_recite);
+        lyricNoNetworkDesc = view.findViewById(R.id.tv_noNetWorkDesc);
+        currentTime = view.findViewById(R.id.tv_currenttime);
+        totalTime = view.findViewById(R.id.tv_lyric_totaltime);
+        loopModeButton = view.findViewById(R.id.btn_looporinorder);
+        playlistButton = view.findViewById(R.id.btn_playlist);
+        playButton = view.findViewById(R.id.btn_play);
+        pauseButton = view.findViewById(R.id.btn_pause);
+        loadingBar = view.findViewById(R.id.btn_loading);
+        previousButton = view.findViewById(R.id.btn_previous);
+        nextButton = view.findViewById(R.id.btn_next);
+        seekBar = view.findViewById(R.id.lay_seekbar);
+        reciteButton = view.findViewById(R.id.btn_recite);
 
         AsyncHelper.setOnDebouncedClick(lyricBackButton, new AsyncHelper.ClickListener() {
             @Override

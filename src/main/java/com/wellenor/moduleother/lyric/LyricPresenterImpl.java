@@ -58,7 +58,7 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String body, Call call, Response response) {
-                        AudioAdResponse audioAdResponse = (AudioAdResponse) JsonUtils.fromJsonBean(body, AudioAdResponse.class);
+                        AudioAdResponse audioAdResponse = JsonUtils.fromJsonBean(body, AudioAdResponse.class);
                         // A body that does not parse shows no ad. The other callbacks leave the
                         // view unchanged.
                         if (audioAdResponse != null) {
@@ -154,7 +154,7 @@ public class LyricPresenterImpl extends BasePresenter<LyricContract.LyricView>
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String body, Call call, Response response) {
-                        AudioGetResponse audioGetResponse = (AudioGetResponse) JsonUtils.fromJsonBean(body, AudioGetResponse.class);
+                        AudioGetResponse audioGetResponse = JsonUtils.fromJsonBean(body, AudioGetResponse.class);
                         if (audioGetResponse != null) {
                             if (currentAudio == null || audioId != currentAudio.getId()) return; //不是当前任务
                             // Content is always overwritten from the server. Album fields only

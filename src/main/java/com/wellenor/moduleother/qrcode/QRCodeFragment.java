@@ -81,7 +81,7 @@ public class QRCodeFragment extends BaseToolbarFragment implements QRCodeView.De
     @Override
     protected void initUI(View view){
         tvTitle.setText("扫一扫");
-        qrCodeView = (QRCodeView) view.findViewById(R.id.qrcode_codeview);
+        qrCodeView = view.findViewById(R.id.qrcode_codeview);
         qrCodeView.setDelegate(this);
         f.a("startCamera");
     }

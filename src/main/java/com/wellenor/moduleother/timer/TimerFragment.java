@@ -60,7 +60,7 @@ public class TimerFragment extends BaseToolbarFragment implements TimerContract.
     @Override
     protected void initUI(View rootView) {
         tvTitle.setText("定时");
-        listView = (ListView) rootView.findViewById(R.id.lv_timer);
+        listView = rootView.findViewById(R.id.lv_timer);
 
         // listView is passed only for layout params (attach is false). The footer is attached by
         // addFooterView below.

@@ -45,7 +45,7 @@ public class CouponFragment extends BaseContentFragment implements CouponView {
     @Override
     public void setPresenter(CouponPresenter presenter) {
         // Any presenter that is not a CouponPresenter throws ClassCastException here.
-        bindPresenter((CouponPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CouponFragment extends BaseContentFragment implements CouponView {
     @Override
     protected void initView(View rootView) {
         titleText.setText("优惠券");
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rcv_recyclerView);
+        recyclerView = rootView.findViewById(R.id.rcv_recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
         emptyView = rootView.findViewById(R.id.view_empty);

@@ -29,7 +29,7 @@ public class MeBuyFragment extends BaseContentFragment implements MeBuyContract.
     @Override
     public void setPresenter(MeBuyContract.MeBuyPresenter presenter) {
         // Anything other than a MeBuyPresenter fails here with a ClassCastException.
-        bindPresenter((MeBuyContract.MeBuyPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static MeBuyFragment newInstance() {
@@ -76,10 +76,10 @@ public class MeBuyFragment extends BaseContentFragment implements MeBuyContract.
     @Override
     protected void initView(View view) {
         titleText.setText("已购");
-        viewPager = (ViewPager) view.findViewById(R.id.vp_pages);
-        tabLayout = (TabLayout) view.findViewById(R.id.tab_mebuyFragment);
-        tabView = (View) view.findViewById(R.id.view_tab);
-        emptyView = (View) view.findViewById(R.id.view_empty);
+        viewPager = view.findViewById(R.id.vp_pages);
+        tabLayout = view.findViewById(R.id.tab_mebuyFragment);
+        tabView = view.findViewById(R.id.view_tab);
+        emptyView = view.findViewById(R.id.view_empty);
         // Loading starts as soon as the views exist, so a presenter must already be bound before
         // initView runs.
         onLoadState(true, false);
@@ -137,7 +137,7 @@ public class MeBuyFragment extends BaseContentFragment implements MeBuyContract.
             AsyncHelper.setOnDebouncedClick(emptyView, new AsyncHelper.ClickListener() {
                 @Override
                 public void onClick(View view) {
-                    JumpHelper.openStoreUrl((Context) activityContext, (String) null);
+                    JumpHelper.openStoreUrl(activityContext, null);
                 }
             });
         } else {

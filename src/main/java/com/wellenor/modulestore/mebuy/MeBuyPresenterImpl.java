@@ -40,7 +40,7 @@ public class MeBuyPresenterImpl extends BasePresenter<MeBuyContract.MeBuyView> i
         // Every callback below ends this loading state, through either showNormal or
         // showNoNetWork.
         view.showLoading(null);
-        ((PostRequest) HttpManager.newBaseUrlRequest(MyGoodsApi.goodsV7).cacheTime(-1L)
+        (HttpManager.newBaseUrlRequest(MyGoodsApi.goodsV7).cacheTime(-1L)
                 .cacheKey(MyGoodsApi.goodsV7 + AppConfig.getInstance().getValue("clientid", 0))
                 .cacheMode(CacheMode.NO_CACHE)
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0)))
@@ -50,7 +50,7 @@ public class MeBuyPresenterImpl extends BasePresenter<MeBuyContract.MeBuyView> i
                         // Loading is dismissed before parsing, so unparsable JSON leaves a normal
                         // state with no new data.
                         view.showNormal();
-                        MeBuyResponse myManagerInfoResponse = (MeBuyResponse) JsonUtils.fromJsonBean(json, MeBuyResponse.class);
+                        MeBuyResponse myManagerInfoResponse = JsonUtils.fromJsonBean(json, MeBuyResponse.class);
                         // A null parse result is ignored, and the view keeps whatever it showed
                         // before.
                         if (myManagerInfoResponse != null) {

@@ -949,7 +949,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             if (activityContext.isFinishing()) {
                 return;
             }
-            JsTipsConfigModel jsTipsConfigModel = (JsTipsConfigModel) JsonUtils.fromJsonModel(message, JsTipsConfigModel.class);
+            JsTipsConfigModel jsTipsConfigModel = JsonUtils.fromJsonModel(message, JsTipsConfigModel.class);
             Log.d("storeTAG", "文字：" + jsTipsConfigModel.getMessage());
             StoreFragment.this.showLoading(jsTipsConfigModel.getMessage());
         }
@@ -999,7 +999,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
 
             if (json != null) {
 
-                final JsNavConfigModel navConfig = (JsNavConfigModel) JsonUtils.fromJsonModel(json, JsNavConfigModel.class);
+                final JsNavConfigModel navConfig = JsonUtils.fromJsonModel(json, JsNavConfigModel.class);
 
                 if (navConfig.getColor() != null && !navConfig.getColor().equals("")) {
                     try {

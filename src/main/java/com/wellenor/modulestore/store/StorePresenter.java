@@ -274,7 +274,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
             fOut.flush();
             fOut.close();
 
-            PostRequest postRequest = (PostRequest) HttpManager.newBaseUrlRequest(BarApi.uploadSubmitPic).addFile("myFileName", file);
+            PostRequest postRequest = HttpManager.newBaseUrlRequest(BarApi.uploadSubmitPic).addFile("myFileName", file);
             postRequest.execute(new JsonCallback() {
                 @Override
                 protected void onSuccess(String resultJson, Call call, Response response) {
@@ -325,7 +325,7 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
     }
 
     private void refreshVipState() {
-        PostRequest _postRequest = (PostRequest) HttpManager.newBaseUrlRequest(UserApi.vipInfo)
+        PostRequest _postRequest = HttpManager.newBaseUrlRequest(UserApi.vipInfo)
                 .addParam("user_id", "" + AppConfig.getInstance().getValue("clientid", 0));
         _postRequest.execute(new JsonCallback() {
             @Override

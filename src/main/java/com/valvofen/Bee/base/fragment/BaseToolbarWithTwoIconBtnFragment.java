@@ -29,12 +29,12 @@ public abstract class BaseToolbarWithTwoIconBtnFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_base_toolbar_with_two_icon_btn, container, false);
-        contentFrame = (LinearLayout) rootView.findViewById(R.id.base_toolbarwithtwoiconbtn_contentFrame);
-        titleView = (TextView) rootView.findViewById(R.id.tv_widgettoolbarwithtwoiconbtn_title);
-        button1 = (ImageView) rootView.findViewById(R.id.btn_widgettoolbarwithtwoiconbtn_btn1);
-        button2 = (ImageView) rootView.findViewById(R.id.btn_widgettoolbarwithtwoiconbtn_btn2);
-        backButton = (ImageView) rootView.findViewById(R.id.btn_widgettoolbarwithtwoiconbtn_back);
-        rightButtonText = (TextView) rootView.findViewById(R.id.tv_widgettoolbar_btn);
+        contentFrame = rootView.findViewById(R.id.base_toolbarwithtwoiconbtn_contentFrame);
+        titleView = rootView.findViewById(R.id.tv_widgettoolbarwithtwoiconbtn_title);
+        button1 = rootView.findViewById(R.id.btn_widgettoolbarwithtwoiconbtn_btn1);
+        button2 = rootView.findViewById(R.id.btn_widgettoolbarwithtwoiconbtn_btn2);
+        backButton = rootView.findViewById(R.id.btn_widgettoolbarwithtwoiconbtn_back);
+        rightButtonText = rootView.findViewById(R.id.tv_widgettoolbar_btn);
         progressView = rootView.findViewById(R.id.base_toolbarwithtwoiconbtn_contentFrameProgress);
         noNetworkView = rootView.findViewById(R.id.base_toolbarwithtwoiconbtn_contentFrameNoNetWork);
         // Tapping the no-network view calls retry(), which does nothing unless a subclass

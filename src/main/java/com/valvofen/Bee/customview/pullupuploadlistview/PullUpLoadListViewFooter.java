@@ -107,11 +107,11 @@ public class PullUpLoadListViewFooter extends LinearLayout {
 		// All five ids must exist in this layout. Otherwise the matching field stays null and
 		// setState throws.
 		inflate(this.getContext(), R.layout.item_campaign_sendsong_footer, this);
-		arrowImage = (ImageView) findViewById(R.id.arrow);
-		statusLabel = (TextView) findViewById(R.id.pulListViewFooter_notLoadingLabel);
-		loadingView = (LinearLayout) findViewById(R.id.pulListViewFooter_loading);
-		notLoadingView = (LinearLayout) findViewById(R.id.pulListViewFooter_notLoading);
-		completeLoadingView = (LinearLayout) findViewById(R.id.pulListViewFooter_completeLoading);
+		arrowImage = findViewById(R.id.arrow);
+		statusLabel = findViewById(R.id.pulListViewFooter_notLoadingLabel);
+		loadingView = findViewById(R.id.pulListViewFooter_loading);
+		notLoadingView = findViewById(R.id.pulListViewFooter_notLoading);
+		completeLoadingView = findViewById(R.id.pulListViewFooter_completeLoading);
 	}
 
 }

@@ -311,7 +311,7 @@ public class MainActivity extends NewBaseMusicBarActivity implements RouteCallba
     private void refreshUserInfo() {
         String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
         if (gUser != null) {
-            UserModel localUser = (UserModel) JsonUtils.fromJsonModel(gUser, UserModel.class);
+            UserModel localUser = JsonUtils.fromJsonModel(gUser, UserModel.class);
             if (localUser != null) {
                 String psw = null;
 
@@ -334,7 +334,7 @@ public class MainActivity extends NewBaseMusicBarActivity implements RouteCallba
                                 if (userInfo != null && userInfo.getResponse() != null
                                         && userInfo.getResponse().getUser() != null) {
                                     UserModel user = userInfo.getResponse().getUser();
-                                    UserModel existsUser = (UserModel) JsonUtils.fromJsonModel(AppConfig.getInstance().getValue("gUser", "").toString(), UserModel.class);
+                                    UserModel existsUser = JsonUtils.fromJsonModel(AppConfig.getInstance().getValue("gUser", "").toString(), UserModel.class);
 
                                     AppConfig.getInstance().putValue("CK_IS_VIP", user.getIsVip());
                                     applyVipState(user.getIsVip());

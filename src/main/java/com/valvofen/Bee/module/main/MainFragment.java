@@ -41,8 +41,8 @@ public class MainFragment extends BaseContentFragment implements MainContract.Vi
     protected void initView(View view) {
         toolbar.setVisibility(View.GONE);
 
-        viewPager = (ViewPager) view.findViewById(R.id.vp_mainpages);
-        tabLayout = (CommonTabLayout) view.findViewById(R.id.tab_maintab);
+        viewPager = view.findViewById(R.id.vp_mainpages);
+        tabLayout = view.findViewById(R.id.tab_maintab);
 
         viewPager.setOffscreenPageLimit(4);
         MainPageAdapter mainAdapter = new MainPageAdapter(((AppCompatActivity) activityContext).getSupportFragmentManager(), activityContext);

@@ -73,7 +73,7 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
      */
     @Override
     public void setPresenter(SigninContract.SigninPresenter presenter) {
-        bindPresenter((SigninContract.SigninPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static SigninFragment newInstance() {
@@ -95,20 +95,20 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
     protected void initView(View v) {
         toolbar.setVisibility(View.GONE);
         shareView = v.findViewById(R.id.view_signin_share);
-        shareBgImage = (VelnelorImageView) v.findViewById(R.id.img_signin_sharebg);
-        shareCodeImage = (VelnelorImageView) v.findViewById(R.id.img_signin_sharecode);
-        shareText = (TextView) v.findViewById(R.id.tv_signin_sharetext);
-        closeButton = (ImageView) v.findViewById(R.id.btn_signin_close);
+        shareBgImage = v.findViewById(R.id.img_signin_sharebg);
+        shareCodeImage = v.findViewById(R.id.img_signin_sharecode);
+        shareText = v.findViewById(R.id.tv_signin_sharetext);
+        closeButton = v.findViewById(R.id.btn_signin_close);
         innerView = v.findViewById(R.id.view_signin_inner);
-        innerBgImage = (VelnelorImageView) v.findViewById(R.id.img_signin_innerbg);
-        innerDateText = (TextView) v.findViewById(R.id.tv_signin_innerdatetext);
-        innerCountdownText = (TextView) v.findViewById(R.id.tv_signin_innercounttimetext);
-        innerWeekText = (TextView) v.findViewById(R.id.tv_signin_innerweektext);
+        innerBgImage = v.findViewById(R.id.img_signin_innerbg);
+        innerDateText = v.findViewById(R.id.tv_signin_innerdatetext);
+        innerCountdownText = v.findViewById(R.id.tv_signin_innercounttimetext);
+        innerWeekText = v.findViewById(R.id.tv_signin_innerweektext);
         shareButtonsView = v.findViewById(R.id.view_signin_sharebtn);
-        shareQzoneButton = (ImageView) v.findViewById(R.id.btn_signin_shareqzone);
-        shareWechatMomentsButton = (ImageView) v.findViewById(R.id.btn_signin_sharewechatmonent);
-        shareWeiboButton = (ImageView) v.findViewById(R.id.btn_signin_shareweibo);
-        shareMoreButton = (ImageView) v.findViewById(R.id.btn_signin_sharemore);
+        shareQzoneButton = v.findViewById(R.id.btn_signin_shareqzone);
+        shareWechatMomentsButton = v.findViewById(R.id.btn_signin_sharewechatmonent);
+        shareWeiboButton = v.findViewById(R.id.btn_signin_shareweibo);
+        shareMoreButton = v.findViewById(R.id.btn_signin_sharemore);
 
         AsyncHelper.setOnDebouncedClick(closeButton, new AsyncHelper.ClickListener() {
             @Override
@@ -287,7 +287,7 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
         // Cancelling the earlier tagged download means that on repeated taps, only the latest
         // request leads to a share.
         HttpManager.getInstance().cancelByTag("shareSign");
-        ((DownloadRequest)HttpManager.newRequest(response.getResponse().getImgurl()).build()
+        (HttpManager.newRequest(response.getResponse().getImgurl()).build()
                 .tag("shareSign"))
                 .execute(new BitmapCallback() {
                     @Override

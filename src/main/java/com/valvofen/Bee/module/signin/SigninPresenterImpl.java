@@ -26,14 +26,14 @@ public class SigninPresenterImpl extends BasePresenter<SigninContract.SigninView
 
     @Override
     public void onLoadState(boolean needShowProgress, boolean needAnimation) {
-        ((PostRequest)HttpManager.newBaseUrlRequest(NowApi.getSignSlogan)
+        (HttpManager.newBaseUrlRequest(NowApi.getSignSlogan)
                     .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
                     .cacheKey(NowApi.getSignSlogan)
                     .cacheMode(CacheMode.REQUEST_FAILED_READ_CACHE))
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String data, Call call, Response response) {
-                        NowGetSignSloganResponse signinResponse = (NowGetSignSloganResponse) JsonUtils.fromJsonBean(data, NowGetSignSloganResponse.class);
+                        NowGetSignSloganResponse signinResponse = JsonUtils.fromJsonBean(data, NowGetSignSloganResponse.class);
                         // If the data does not parse to a response, the view is left unchanged.
                         if (null != signinResponse) {
                             view.showSlogan(signinResponse);

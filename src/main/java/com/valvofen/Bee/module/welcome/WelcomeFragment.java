@@ -60,7 +60,7 @@ public class WelcomeFragment extends BaseContentFragment implements WelcomeContr
     @Override
     protected void initView(View contentView) {
         toolbar.setVisibility(View.GONE);
-        welcomeImage = (VelnelorImageView) contentView.findViewById(R.id.img_welcome_image);
+        welcomeImage = contentView.findViewById(R.id.img_welcome_image);
         // The presenter is called straight away, so setPresenter must already have run; a null
         // presenter throws here.
         startPresenter();

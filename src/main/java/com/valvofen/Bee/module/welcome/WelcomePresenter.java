@@ -95,7 +95,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
         });
         // 3600_000 ms × 6 = 21,600,000 ms, a six-hour cache. Within that window the cached body is
         // used instead of a new request.
-        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(WelcomeApi.get)
+        PostRequest request = HttpManager.newBaseUrlRequest(WelcomeApi.get)
                 .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
                 .cacheKey(WelcomeApi.get)
                 .cacheTime(3600_000L * 6L);
@@ -104,7 +104,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
         request.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String s, Call call, Response response) {
-                WelcomeResponse welcomeResponse = (WelcomeResponse) JsonUtils.fromJsonBean(s, WelcomeResponse.class);
+                WelcomeResponse welcomeResponse = JsonUtils.fromJsonBean(s, WelcomeResponse.class);
                 if (welcomeResponse != null) {
                     if (welcomeResponse.getResponse() != null) {
                         final WelcomeResponse finalWelcomeResponse = welcomeResponse;
@@ -160,7 +160,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
                 // With no stored user the splash always goes to login.
                 String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
                 if (!Strings.isNullOrEmpty(gUser)) {
-                    UserModel user = (UserModel) JsonUtils.fromJsonModel(gUser, UserModel.class);
+                    UserModel user = JsonUtils.fromJsonModel(gUser, UserModel.class);
                     if (user.getGrade2() == 0) {
                         /*
                           如果没有完善信息,用户默认年级2 为0,需要先完善信息
@@ -205,7 +205,7 @@ public class WelcomePresenter extends BasePresenter<WelcomeContract.View> implem
          */
         String gUser = (String) AppConfig.getInstance().getValue("gUser", "");
         if (!Strings.isNullOrEmpty(gUser)) {
-            UserModel user = (UserModel) JsonUtils.fromJsonModel(gUser, UserModel.class);
+            UserModel user = JsonUtils.fromJsonModel(gUser, UserModel.class);
             // Users whose Grade2 is 0 are left to the timed navigation, which sends them to
             // register.
             if (user.getGrade2() != 0) {

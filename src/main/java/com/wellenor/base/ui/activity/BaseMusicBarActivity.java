@@ -221,7 +221,7 @@ public abstract class BaseMusicBarActivity extends BaseActivity {
         }
         // Reaching the duration sets the progress to 100.
         if (current != duration) {
-            int progress = (int) (((progressPlaying.getMax() * current) / duration));
+            int progress = (((progressPlaying.getMax() * current) / duration));
             progressPlaying.setProgress(progress);
         } else {
             if (current != 0) {

@@ -236,7 +236,7 @@ public abstract class NewBaseMusicBarActivity extends BaseActivity {
         }
         // Reaching the duration sets the progress to 100.
         if (current != duration) {
-            int progress = (int) (((progressPlaying.getMax() * current) / duration));
+            int progress = (((progressPlaying.getMax() * current) / duration));
             progressPlaying.setProgress(progress);
         } else {
             if (current != 0) {

@@ -64,10 +64,10 @@ public abstract class AlbumListAdapter<M> extends BaseRecyclerAdapter<M> {
         public AlbumViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.title = (TextView) view.findViewById(R.id.tv_title);
-            this.desc = (TextView) view.findViewById(R.id.tv_desc);
-            this.avatar = (VelnelorImageView) view.findViewById(R.id.img_avatar);
-            this.newBadge = (VelnelorImageView) view.findViewById(R.id.img_new);
+            this.title = view.findViewById(R.id.tv_title);
+            this.desc = view.findViewById(R.id.tv_desc);
+            this.avatar = view.findViewById(R.id.img_avatar);
+            this.newBadge = view.findViewById(R.id.img_new);
         }
     }
 }

@@ -85,7 +85,7 @@ public class BannerAdapter extends BaseRecyclerAdapter<BannerModel> {
         public BannerViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.bannerImage = (VelnelorImageView) view.findViewById(R.id.img_banner);
+            this.bannerImage = view.findViewById(R.id.img_banner);
         }
 
     }

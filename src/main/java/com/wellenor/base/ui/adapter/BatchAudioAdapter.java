@@ -89,7 +89,7 @@ public abstract class BatchAudioAdapter<M> extends BaseRecyclerAdapter<M> implem
                     // Position is read at click time, so it follows moves made after the row was
                     // bound.
                     int pos = getRealPosition(viewHolder);
-                    CheckBox cBox = (CheckBox) view.findViewById(R.id.checkbox_batch_checkbox);
+                    CheckBox cBox = view.findViewById(R.id.checkbox_batch_checkbox);
                     boolean check = selected[pos];
                     if (check) {
                         selected[pos] = false;
@@ -180,9 +180,9 @@ public abstract class BatchAudioAdapter<M> extends BaseRecyclerAdapter<M> implem
         public BatchAudioViewHolder(View view) {
             super(view);
             this.rootView = view;
-            this.title = (TextView) view.findViewById(R.id.tv_title);
-            this.checkBox = (CheckBox) view.findViewById(R.id.checkbox_batch_checkbox);
-            this.dragHandle = (ImageView) view.findViewById(R.id.btn_drag);
+            this.title = view.findViewById(R.id.tv_title);
+            this.checkBox = view.findViewById(R.id.checkbox_batch_checkbox);
+            this.dragHandle = view.findViewById(R.id.btn_drag);
         }
     }
 

@@ -45,9 +45,9 @@ public class DialogListAdapter extends BaseListAdapter<IModel> {
             // are not applied.
             view = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.item_dialoglistview, null);
             holder = new DialogViewHolder();
-            holder.titleView = (TextView) view.findViewById(R.id.tv_item_dialoglistview_title);
-            holder.checkedIcon = (ImageView) view.findViewById(R.id.img_item_dialoglistview_selected);
-            holder.container = (RelativeLayout) view.findViewById(R.id.view_item_dialoglistview_lay);
+            holder.titleView = view.findViewById(R.id.tv_item_dialoglistview_title);
+            holder.checkedIcon = view.findViewById(R.id.img_item_dialoglistview_selected);
+            holder.container = view.findViewById(R.id.view_item_dialoglistview_lay);
             view.setTag(holder);
         } else {
             holder = (DialogViewHolder) view.getTag();

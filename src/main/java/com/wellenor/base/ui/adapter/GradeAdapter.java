@@ -65,8 +65,8 @@ public class GradeAdapter extends BaseAdapter {
             // are not applied.
             view = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.item_dialog_grade, null);
             holder = new GradeViewHolder();
-            holder.nameView = (TextView) view.findViewById(R.id.txtDialogGradeName);
-            holder.container = (RelativeLayout) view.findViewById(R.id.layDialogGradeClick);
+            holder.nameView = view.findViewById(R.id.txtDialogGradeName);
+            holder.container = view.findViewById(R.id.layDialogGradeClick);
             view.setTag(holder);
         } else {
             holder = (GradeViewHolder) view.getTag();

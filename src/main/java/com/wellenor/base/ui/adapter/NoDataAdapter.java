@@ -42,7 +42,7 @@ public class NoDataAdapter  extends RecyclerView.Adapter {
 
         public NoDataViewHolder(View itemView) {
             super(itemView);
-            this.messageView = (TextView) itemView.findViewById(R.id.tv_no_data);
+            this.messageView = itemView.findViewById(R.id.tv_no_data);
         }
     }
 

@@ -40,7 +40,7 @@ public class AlbumBatchDownloadUnableDialog {
     }
 
     private void bindButtons() {
-        qzoneButton = (View) rootView.findViewById(R.id.btn_share_qzone);
+        qzoneButton = rootView.findViewById(R.id.btn_share_qzone);
         wechatMomentButton = rootView.findViewById(R.id.btn_share_wechatmonent);
         weiboButton = rootView.findViewById(R.id.btn_share_weibo);
         weiboButton.setOnClickListener(new View.OnClickListener() {

@@ -63,12 +63,12 @@ public class AudioDeleteDialog extends android.support.v7.app.AppCompatDialog im
         setContentView(R.layout.dialog_audiodelete);
         setCancelable(true);
 
-        titleView = (TextView) findViewById(R.id.tv_dialog_audiodelete_title);
-        descView = (TextView) findViewById(R.id.tv_dialog_audiodelete_desc);
-        cancelButton = (TextView) findViewById(R.id.tv_dialog_audiodelete_cancel);
-        confirmButton = (TextView) findViewById(R.id.tv_dialog_audiodelete_confirm);
+        titleView = findViewById(R.id.tv_dialog_audiodelete_title);
+        descView = findViewById(R.id.tv_dialog_audiodelete_desc);
+        cancelButton = findViewById(R.id.tv_dialog_audiodelete_cancel);
+        confirmButton = findViewById(R.id.tv_dialog_audiodelete_confirm);
         deleteFileView = findViewById(R.id.view_dialog_deletefile);
-        checkBox = (CheckBox) findViewById(R.id.checkbox_dialog_checkbox);
+        checkBox = findViewById(R.id.checkbox_dialog_checkbox);
 
         confirmButton.setText(confirmText);
         titleView.setText(title);

@@ -89,7 +89,7 @@ public class AudioMoreDialog {
     }
 
     private void initViews() {
-        titleView = (TextView) dialogView.findViewById(R.id.tv_dialog_more_title);
+        titleView = dialogView.findViewById(R.id.tv_dialog_more_title);
         downloadButton = dialogView.findViewById(R.id.btn_dialog_more_download);
         downloadedButton = dialogView.findViewById(R.id.btn_dialog_more_downloaded);
         collectButton = dialogView.findViewById(R.id.btn_dialog_more_collect);

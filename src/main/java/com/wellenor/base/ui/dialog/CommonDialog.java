@@ -62,10 +62,10 @@ public class CommonDialog extends AlertDialog implements View.OnClickListener {
 	private void initViews() {
 		setContentView( R.layout.dialog_common );
 		setCancelable( true );
-		titleView = ( TextView ) findViewById( R.id.tv_dialog_common_title );
-		descView = ( TextView ) findViewById( R.id.tv_dialog_common_desc );
-		cancelView = ( TextView ) findViewById( R.id.tv_dialog_common_cancel );
-		confirmView = ( TextView ) findViewById( R.id.tv_dialog_common_confirm );
+		titleView = findViewById( R.id.tv_dialog_common_title );
+		descView = findViewById( R.id.tv_dialog_common_desc );
+		cancelView = findViewById( R.id.tv_dialog_common_cancel );
+		confirmView = findViewById( R.id.tv_dialog_common_confirm );
 		confirmView.setText(confirmText);
 		titleView.setText(title);
 		cancelView.setText(cancelText);

@@ -38,8 +38,8 @@ public class CommonNetDialog {
 	 * Must run after show() has created the dialog and inflated the view; both are used here.
 	 */
 	private void initViews() {
-		jumpButton = (VelnelorImageView) view.findViewById(R.id.btn_toJump);
-		bgImage = (VelnelorImageView) view.findViewById(R.id.img_bg);
+		jumpButton = view.findViewById(R.id.btn_toJump);
+		bgImage = view.findViewById(R.id.img_bg);
 		jumpButton.setImageURI(model.getPicBtn());
 		bgImage.setImageURI(model.getPicBg());
 		// Order on click: log, onJump, dismiss (which fires onDismissed), then dispatch the

@@ -40,11 +40,11 @@ public class JoinInFansPartyDialog {
 	 * 初始化View
 	 */
 	private void initViews(){
-		bgImage = (VelnelorImageView) rootView.findViewById(R.id.img_dialog_fanspartybg);
-		confirmButton = (VelnelorImageView) rootView.findViewById(R.id.btn_dialog_fanspartyconfirm);
-		iconImage = (VelnelorImageView) rootView.findViewById(R.id.img_dialog_fanspartyicon);
-		descText = (TextView) rootView.findViewById(R.id.tv_dialog_fanspartydesc);
-		welcomeText = (TextView) rootView.findViewById(R.id.tv_dialog_fanspartywelcome);
+		bgImage = rootView.findViewById(R.id.img_dialog_fanspartybg);
+		confirmButton = rootView.findViewById(R.id.btn_dialog_fanspartyconfirm);
+		iconImage = rootView.findViewById(R.id.img_dialog_fanspartyicon);
+		descText = rootView.findViewById(R.id.tv_dialog_fanspartydesc);
+		welcomeText = rootView.findViewById(R.id.tv_dialog_fanspartywelcome);
 
 		switch (model.getId()){
 

@@ -90,7 +90,7 @@ public class ListViewDialog {
 	}
 
 	private void initListView(){
-		listView = (ListView) rootView.findViewById(R.id.lv_dialog_listview_lv);
+		listView = rootView.findViewById(R.id.lv_dialog_listview_lv);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -34,9 +34,9 @@ public class LoadingDialog extends AlertDialog {
 	
 	private void initView(){
 		this.setContentView(R.layout.dialog_loading);
-		VelnelorImageView img_loading = (VelnelorImageView) findViewById(R.id.img_loading);
+		VelnelorImageView img_loading = findViewById(R.id.img_loading);
 		ImageLoader.loadResource(R.drawable.loading_gif,  img_loading);
-		messageText = (TextView) findViewById(R.id.tv_tipstext);
+		messageText = findViewById(R.id.tv_tipstext);
 
 		if(message != null && !(message.equals(""))){
 			messageText.setText(message);

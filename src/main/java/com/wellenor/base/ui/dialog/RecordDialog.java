@@ -117,9 +117,9 @@ public class RecordDialog {
 	
 		
 	private void initViews(){
-		startButton = (ImageView) rootView.findViewById(R.id.btn_recorddialog_start);
-		stopButton = (ImageView) rootView.findViewById(R.id.btn_recorddialog_stop);	
-		timer = (Chronometer) rootView.findViewById(R.id.timer);
+		startButton = rootView.findViewById(R.id.btn_recorddialog_start);
+		stopButton = rootView.findViewById(R.id.btn_recorddialog_stop);	
+		timer = rootView.findViewById(R.id.timer);
 		timer.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
 			@Override
 			public void onChronometerTick(Chronometer chronometer) {
@@ -136,7 +136,7 @@ public class RecordDialog {
 		
 		waveView1 = rootView.findViewById(R.id.view_wave1);
 		waveView2 = rootView.findViewById(R.id.view_wave2);
-		timeText = (TextView) rootView.findViewById(R.id.tvT);	
+		timeText = rootView.findViewById(R.id.tvT);	
 			
 		AsyncHelper.setOnSafeClick(startButton, new AsyncHelper.ClickErrorListener() {
 

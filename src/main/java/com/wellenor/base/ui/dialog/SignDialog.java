@@ -218,11 +218,11 @@ public class SignDialog {
      * slogan response stored.
      */
     public void initViews() {
-        qqButton = (ImageView) dialogView.findViewById(R.id.btn_sign_qq);
-        qzoneButton = (ImageView) dialogView.findViewById(R.id.btn_sign_qzone);
-        wechatButton = (ImageView) dialogView.findViewById(R.id.btn_sign_wechat);
-        weiboButton = (ImageView) dialogView.findViewById(R.id.btn_sign_weibo);
-        wechatMomentsButton = (ImageView) dialogView.findViewById(R.id.btn_sign_wechatmoment);
+        qqButton = dialogView.findViewById(R.id.btn_sign_qq);
+        qzoneButton = dialogView.findViewById(R.id.btn_sign_qzone);
+        wechatButton = dialogView.findViewById(R.id.btn_sign_wechat);
+        weiboButton = dialogView.findViewById(R.id.btn_sign_weibo);
+        wechatMomentsButton = dialogView.findViewById(R.id.btn_sign_wechatmoment);
 
         qqButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -262,9 +262,9 @@ public class SignDialog {
         });
 
         // These lookups must finish before the slogan callback runs, because it sets their text.
-        pyText = (TextView) dialogView.findViewById(R.id.tv_dialog_sign_py);
-        titleText = (TextView) dialogView.findViewById(R.id.tv_dialog_sign_title);
-        sloganText = (TextView) dialogView.findViewById(R.id.tv_dialog_sign_slogan);
+        pyText = dialogView.findViewById(R.id.tv_dialog_sign_py);
+        titleText = dialogView.findViewById(R.id.tv_dialog_sign_title);
+        sloganText = dialogView.findViewById(R.id.tv_dialog_sign_slogan);
 
     }
 }

@@ -49,11 +49,11 @@ public class StorageSelectDialog {
         sdCardLayout = dialogView.findViewById(R.id.laySDCardStorage);
         sdCardSelectedLayout = dialogView.findViewById(R.id.layHasSelectSDCard);
 
-        internalLeftText = (TextView) dialogView.findViewById(R.id.txtInternalLeft);
-        internalPathText = (TextView) dialogView.findViewById(R.id.txtInternalPath);
-        sdCardLeftText = (TextView) dialogView.findViewById(R.id.txtSdCardLeft);
-        sdCardPathText = (TextView) dialogView.findViewById(R.id.txtSdCardPath);
-        qaText = (TextView) dialogView.findViewById(R.id.btn_sdcard_qa);
+        internalLeftText = dialogView.findViewById(R.id.txtInternalLeft);
+        internalPathText = dialogView.findViewById(R.id.txtInternalPath);
+        sdCardLeftText = dialogView.findViewById(R.id.txtSdCardLeft);
+        sdCardPathText = dialogView.findViewById(R.id.txtSdCardPath);
+        qaText = dialogView.findViewById(R.id.btn_sdcard_qa);
 
         // Keeps the text before the first "/GKFB". Example: "/storage/emulated/0/GKFB/x" gives
         // "/storage/emulated/0". A missing value gives "".

@@ -47,7 +47,7 @@ public class StorePayTypeDialog {
             WindowManager.LayoutParams params = window.getAttributes();
             // Width comes from the stored screen width, falling back to MATCH_PARENT if none is stored. A
             // stored value that is not an Integer fails this cast.
-            params.width = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", (int) WindowManager.LayoutParams.MATCH_PARENT);
+            params.width = (Integer) AppConfig.getInstance().getValue("CK_SCREEN_WIDTH", WindowManager.LayoutParams.MATCH_PARENT);
             params.gravity = Gravity.BOTTOM;
             window.setAttributes(params);
         }
@@ -58,10 +58,10 @@ public class StorePayTypeDialog {
     }
 
     private void initViews() {
-        qqPayLayout = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_qqpay);
-        wePayLayout = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_wepay);
-        alipayLayout = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_alipay);
-        codePayLayout = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_codepay);
+        qqPayLayout = dialogView.findViewById(R.id.btn_dialog_qqpay);
+        wePayLayout = dialogView.findViewById(R.id.btn_dialog_wepay);
+        alipayLayout = dialogView.findViewById(R.id.btn_dialog_alipay);
+        codePayLayout = dialogView.findViewById(R.id.btn_dialog_codepay);
 
         // 这里隐藏QQ钱包
         qqPayLayout.setVisibility(View.GONE);

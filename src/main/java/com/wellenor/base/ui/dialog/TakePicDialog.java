@@ -48,9 +48,9 @@ public class TakePicDialog {
 
     //初始化控件
     private void bindViews() {
-        takePicButton = (TextView) rootView.findViewById(R.id.tv_dialog_takepic_takepic);
-        pickAlbumButton = (TextView) rootView.findViewById(R.id.tv_dialog_takepic_getfromalbum);
-        titleView = (TextView) rootView.findViewById(R.id.tv_dialog_takepic_title);
+        takePicButton = rootView.findViewById(R.id.tv_dialog_takepic_takepic);
+        pickAlbumButton = rootView.findViewById(R.id.tv_dialog_takepic_getfromalbum);
+        titleView = rootView.findViewById(R.id.tv_dialog_takepic_title);
 
         // A null or empty title keeps the title text from the layout.
         if (title != null && title.length() > 0)

@@ -51,10 +51,10 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         this.setContentView(R.layout.dialog_update);
         this.setCancelable(true);
 
-        titleView = (TextView) this.findViewById(R.id.tv_dialog_update_title);
-        descView = (TextView) this.findViewById(R.id.tv_dialog_update_desc);
-        cancelButton = (TextView) this.findViewById(R.id.tv_dialog_update_cancel);
-        confirmButton = (TextView) this.findViewById(R.id.tv_dialog_update_confirm);
+        titleView = this.findViewById(R.id.tv_dialog_update_title);
+        descView = this.findViewById(R.id.tv_dialog_update_desc);
+        cancelButton = this.findViewById(R.id.tv_dialog_update_cancel);
+        confirmButton = this.findViewById(R.id.tv_dialog_update_confirm);
 
         descView.setText(content);
 

@@ -67,25 +67,25 @@ public abstract class BaseRefreshContentFragment extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
 
         toolbar = rootView.findViewById(R.id.bar_tool);
-        backButton = (VelnelorImageView) rootView.findViewById(R.id.btn_toolbar_back);
-        toolbarBtn0 = (VelnelorImageView) rootView.findViewById(R.id.btn_toolbar_btn0);
-        backText = (TextView) rootView.findViewById(R.id.btn_toolbar_backText);
-        titleText = (TextView) rootView.findViewById(R.id.tv_toolbar_title);
-        toolbarBtn1 = (VelnelorImageView) rootView.findViewById(R.id.btn_toolbar_btn1);
-        toolbarBtn2 = (VelnelorImageView) rootView.findViewById(R.id.btn_toolbar_btn2);
-        toolbarBtnText = (TextView) rootView.findViewById(R.id.tv_toolbar_btn);
+        backButton = rootView.findViewById(R.id.btn_toolbar_back);
+        toolbarBtn0 = rootView.findViewById(R.id.btn_toolbar_btn0);
+        backText = rootView.findViewById(R.id.btn_toolbar_backText);
+        titleText = rootView.findViewById(R.id.tv_toolbar_title);
+        toolbarBtn1 = rootView.findViewById(R.id.btn_toolbar_btn1);
+        toolbarBtn2 = rootView.findViewById(R.id.btn_toolbar_btn2);
+        toolbarBtnText = rootView.findViewById(R.id.tv_toolbar_btn);
 
-        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.view_refresh);
-        containerView = (ViewGroup) rootView.findViewById(R.id.view_base);
+        refreshLayout = rootView.findViewById(R.id.view_refresh);
+        containerView = rootView.findViewById(R.id.view_base);
         // With a non-null root, View.inflate attaches the subclass layout to containerView and
         // returns containerView, so contentView is the container.
         contentView = View.inflate(getActivity(), getLayoutId(), containerView);
 
         loadingView = rootView.findViewById(R.id.view_loading);
-        loadingImage = (VelnelorImageView) rootView.findViewById(R.id.img_loadingimg);
-        loadingTipText = (TextView) rootView.findViewById(R.id.tv_loadingtipstext);
+        loadingImage = rootView.findViewById(R.id.img_loadingimg);
+        loadingTipText = rootView.findViewById(R.id.tv_loadingtipstext);
         noNetworkView = rootView.findViewById(R.id.view_no_network);
-        noNetworkDesc = (TextView) rootView.findViewById(R.id.tv_noNetWorkDesc);
+        noNetworkDesc = rootView.findViewById(R.id.tv_noNetWorkDesc);
         loadingDialog = new LoadingDialog(activityContext);
 
         // A "devicesmodel" config value, if present, replaces the "BRAND MODEL" string. The check

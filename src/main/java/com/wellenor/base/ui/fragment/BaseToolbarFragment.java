@@ -90,7 +90,7 @@ public abstract class BaseToolbarFragment extends BaseFragment {
         btnRight2 = rootView.findViewById(R.id.btn_toolbar_btn2);
         btnTextRight3 = rootView.findViewById(R.id.tv_toolbar_btn);
 
-        refreshLayout = (RefreshLayout) rootView.findViewById(R.id.view_refreshlayout);
+        refreshLayout = rootView.findViewById(R.id.view_refreshlayout);
         contentView = rootView.findViewById(R.id.base_contentFrame);
 
         viewLoading = rootView.findViewById(R.id.base_contentFrameProgress);

@@ -109,7 +109,7 @@ public class ToastUtils {
                     }
                 }
 
-                TextView tv = (TextView) toastView.findViewById(R.id.toast_text);
+                TextView tv = toastView.findViewById(R.id.toast_text);
                 tv.setText(text);
 
                 toast.setView(toastView);

@@ -58,14 +58,14 @@ public class CodePayFragment extends BaseToolbarFragment implements CodePayContr
 		btnBack.setVisibility(View.GONE);
 		btnBackText.setVisibility(View.VISIBLE);
 		btnBackText.setText("取消");
-		tvAliPay = (TextView) view.findViewById(R.id.tv_alipay_text);
-		tvWePay = (TextView) view.findViewById(R.id.tv_wepay_text);
-		tvCodeDesc = (TextView) view.findViewById(R.id.tv_paydesc);
-		tvPrice = (TextView) view.findViewById(R.id.tv_payprice);
+		tvAliPay = view.findViewById(R.id.tv_alipay_text);
+		tvWePay = view.findViewById(R.id.tv_wepay_text);
+		tvCodeDesc = view.findViewById(R.id.tv_paydesc);
+		tvPrice = view.findViewById(R.id.tv_payprice);
 		btnWePay = view.findViewById(R.id.btn_wepay);
 		btnAliPay = view.findViewById(R.id.btn_alipay);
 		btnPayFinish = view.findViewById(R.id.btn_payfinish);
-		imgCode = (ImageView) view.findViewById(R.id.img_paycode);
+		imgCode = view.findViewById(R.id.img_paycode);
 		lineAliPay = view.findViewById(R.id.view_alipay_line);
 		lineWePay = view.findViewById(R.id.view_wepay_line);
 

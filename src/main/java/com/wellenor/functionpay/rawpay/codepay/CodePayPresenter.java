@@ -71,7 +71,7 @@ public class CodePayPresenter extends BasePresenter<CodePayContract.CodePayView>
 		request.execute(new JsonCallback() {
 			@Override
 			protected void onSuccess(String data, Call call, Response response) {
-				StorePayResponse ret = (StorePayResponse) JsonUtils.fromJsonBean(data, StorePayResponse.class);
+				StorePayResponse ret = JsonUtils.fromJsonBean(data, StorePayResponse.class);
 				if (ret!=null) {
 					view.showNormal();
 
@@ -129,7 +129,7 @@ public class CodePayPresenter extends BasePresenter<CodePayContract.CodePayView>
 		// Any check still in flight is cancelled first, so only the latest press acts on the
 		// result.
 		HttpManager.getInstance().cancelByTag("doubleCheckOrder");
-		PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(StoreApi.checkOrder)
+		PostRequest request = HttpManager.newBaseUrlRequest(StoreApi.checkOrder)
 				.tag("doubleCheckOrder")
 				.params("order_id",orderId)
 				.params("user_id", AppConfig.getInstance().getValue("clientid",0) + "");
@@ -138,7 +138,7 @@ public class CodePayPresenter extends BasePresenter<CodePayContract.CodePayView>
 			@Override
 			protected void onSuccess(String data, Call call, Response response) {
 
-				CheckOrderResponse ret = (CheckOrderResponse) JsonUtils.fromJsonBean(data, CheckOrderResponse.class);
+				CheckOrderResponse ret = JsonUtils.fromJsonBean(data, CheckOrderResponse.class);
 
 				if (ret != null) {
 					// Any result code other than 0 or 2 is taken as done and closes the page.

@@ -56,12 +56,12 @@ public class ShareDialog {
     }
 
     private void bindViews() {
-        qqButton = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_share_qq);
-        qzoneButton = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_share_qzone);
-        weiboButton = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_share_weibo);
-        wechatButton = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_share_wechat);
-        wechatMomentButton = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_share_wechatmonent);
-        copyLinkButton = (RelativeLayout) dialogView.findViewById(R.id.btn_dialog_share_CopyLink);
+        qqButton = dialogView.findViewById(R.id.btn_dialog_share_qq);
+        qzoneButton = dialogView.findViewById(R.id.btn_dialog_share_qzone);
+        weiboButton = dialogView.findViewById(R.id.btn_dialog_share_weibo);
+        wechatButton = dialogView.findViewById(R.id.btn_dialog_share_wechat);
+        wechatMomentButton = dialogView.findViewById(R.id.btn_dialog_share_wechatmonent);
+        copyLinkButton = dialogView.findViewById(R.id.btn_dialog_share_CopyLink);
 
         qqButton.setOnClickListener(new View.OnClickListener() {
             @Override

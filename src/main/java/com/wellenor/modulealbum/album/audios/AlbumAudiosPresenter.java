@@ -58,7 +58,7 @@ public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View> impl
             view.showLoading(null);
         }
 
-        PostRequest httpRequest = (PostRequest) HttpManager.newBaseUrlRequest(DiscoverApi.album)
+        PostRequest httpRequest = HttpManager.newBaseUrlRequest(DiscoverApi.album)
             .cacheKey(DiscoverApi.album + albumId + AppConfig.getInstance().getValue("clientid", 0).toString())
             .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
             .params("album_id", albumId)
@@ -66,7 +66,7 @@ public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View> impl
         httpRequest.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String json, Call call, Response response) {
-                AlbumAudiosResponse albumResponse = (AlbumAudiosResponse) JsonUtils.fromJsonBean(json, AlbumAudiosResponse.class);
+                AlbumAudiosResponse albumResponse = JsonUtils.fromJsonBean(json, AlbumAudiosResponse.class);
                 if (albumResponse != null) {
                     album = albumResponse.getResponse().getAlbum();
                     view.showTitle(album.getName());
@@ -109,7 +109,7 @@ public class AlbumAudiosPresenter extends BasePresenter<AlbumContract.View> impl
     @Override
     public void onShareSuccess() {
         // 通知服务器分享成功
-        PostRequest shareRequest = (PostRequest) HttpManager.newBaseUrlRequest(AlbumApi.shareForBatch)
+        PostRequest shareRequest = HttpManager.newBaseUrlRequest(AlbumApi.shareForBatch)
             .params("album_id", albumId)
             .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0));
 

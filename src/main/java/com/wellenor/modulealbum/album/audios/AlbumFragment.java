@@ -176,7 +176,7 @@ public class AlbumFragment extends BaseContentFragment implements
 
     @Override
     public void setPresenter(AlbumContract.Presenter presenter) {
-        bindPresenter((AlbumContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
 
@@ -229,23 +229,23 @@ public class AlbumFragment extends BaseContentFragment implements
 
 
         detectLayout = view.findViewById(R.id.view_detectlayout);
-        appBar = (AppBarLayout) view.findViewById(R.id.appBarlayout_appbar);
-        avatarImage = (VelnelorImageView) view.findViewById(R.id.img_albumavatar);
-        albumTitleText = (TextView) view.findViewById(R.id.view_title);
-        unableLayout = (LinearLayout) view.findViewById(R.id.view_unable);
-        priceText = (TextView) view.findViewById(R.id.tv_price);
-        purchasePriceText = (TextView) view.findViewById(R.id.tv_purchaseprice);
-        vipImage = (VelnelorImageView) view.findViewById(R.id.img_vip);
+        appBar = view.findViewById(R.id.appBarlayout_appbar);
+        avatarImage = view.findViewById(R.id.img_albumavatar);
+        albumTitleText = view.findViewById(R.id.view_title);
+        unableLayout = view.findViewById(R.id.view_unable);
+        priceText = view.findViewById(R.id.tv_price);
+        purchasePriceText = view.findViewById(R.id.tv_purchaseprice);
+        vipImage = view.findViewById(R.id.img_vip);
         discountTimeView = view.findViewById(R.id.view_discountTime);
-        discountTimeText = (TextView) view.findViewById(R.id.tv_discountTime);
-        countdownTimer = (VelnelorChronometer) view.findViewById(R.id.chronometer_timer);
-        headerIconTabs = (CommonTabLayout) view.findViewById(R.id.tab_headericon);
+        discountTimeText = view.findViewById(R.id.tv_discountTime);
+        countdownTimer = view.findViewById(R.id.chronometer_timer);
+        headerIconTabs = view.findViewById(R.id.tab_headericon);
         tabBar = view.findViewById(R.id.view_tabbar);
-        headerTextTabs = (CommonTabLayout) view.findViewById(R.id.tab_headertext);
-        pager = (ViewPager) view.findViewById(R.id.vp_pages);
+        headerTextTabs = view.findViewById(R.id.tab_headertext);
+        pager = view.findViewById(R.id.vp_pages);
         bottomBuyBar = view.findViewById(R.id.view_bottomBuyBar);
         tryOutButton = view.findViewById(R.id.btn_tryout);
-        buyButton = (LinearLayout) view.findViewById(R.id.btn_buy);
+        buyButton = view.findViewById(R.id.btn_buy);
 
         // The presenter must already be bound through setPresenter before the view is initialised.
         presenter.onInitView();
@@ -379,11 +379,11 @@ public class AlbumFragment extends BaseContentFragment implements
                     countdownTimer.attachLayout(R.layout.chronometer_layout, new VelnelorChronometer.OnTickListener() {
                         @Override
                         public void onViewInflated(View view) {
-                            dayText = (TextView) view.findViewById(R.id.tv_day);
-                            dayColonText = (TextView) view.findViewById(R.id.tv_day_colon);
-                            hourText = (TextView) view.findViewById(R.id.tv_hour);
-                            minuteText = (TextView) view.findViewById(R.id.tv_min);
-                            secondText = (TextView) view.findViewById(R.id.tv_second);
+                            dayText = view.findViewById(R.id.tv_day);
+                            dayColonText = view.findViewById(R.id.tv_day_colon);
+                            hourText = view.findViewById(R.id.tv_hour);
+                            minuteText = view.findViewById(R.id.tv_min);
+                            secondText = view.findViewById(R.id.tv_second);
                         }
 
                         @Override

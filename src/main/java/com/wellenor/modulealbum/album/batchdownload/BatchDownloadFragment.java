@@ -42,7 +42,7 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
 
     @Override
     public void setPresenter(BatchDownloadContract.Presenter presenter) {
-        this.attachPresenter(((BatchDownloadContract.Presenter) presenter));
+        this.attachPresenter((presenter));
     }
 
     public static BatchDownloadFragment newInstance() {
@@ -64,9 +64,9 @@ public class BatchDownloadFragment extends BaseContentFragment implements BatchD
         this.titleText.setLayoutParams(titleParams);
 
         selectAllButton = view.findViewById(R.id.btn_selectall);
-        batchCheckBox = (CheckBox) view.findViewById(R.id.checkbox_batch);
-        selectAllText = (TextView) view.findViewById(R.id.tv_selectall);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_batch);
+        batchCheckBox = view.findViewById(R.id.checkbox_batch);
+        selectAllText = view.findViewById(R.id.tv_selectall);
+        recyclerView = view.findViewById(R.id.rv_batch);
         batchDownloadButton = view.findViewById(R.id.btn_batch_download);
 
         // The checkbox only shows state. Taps go to selectAllButton, which keeps allSelected and

@@ -29,7 +29,7 @@ public class MaterialDetailBatchDeleteFragment extends BaseContentFragment imple
 
     @Override
     public void setPresenter(MaterialDetailBatchDeleteContract.BatchDeletePresenter presenter) {
-        attachPresenter((MaterialDetailBatchDeleteContract.BatchDeletePresenter) presenter);
+        attachPresenter(presenter);
     }
 
     public static MaterialDetailBatchDeleteFragment newInstance() {
@@ -50,7 +50,7 @@ public class MaterialDetailBatchDeleteFragment extends BaseContentFragment imple
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleText.setLayoutParams(params);
-        listView = (ListView) view.findViewById(R.id.lv_batch_listview);
+        listView = view.findViewById(R.id.lv_batch_listview);
         deleteButton = view.findViewById(R.id.btn_batch_delete);
         toolbarBtnText.setText("全选");
         toolbarBtnText.setVisibility(View.VISIBLE);

@@ -61,7 +61,7 @@ public class MaterialDetailPresenterImpl extends BasePresenter<MaterialDetailCon
                         if(showLoading){
                             view.showNormal();
                         }
-                        detailResponse= (MaterialDetailResponse) JsonUtils.fromJsonBean(json,MaterialDetailResponse.class);
+                        detailResponse= JsonUtils.fromJsonBean(json,MaterialDetailResponse.class);
                         if(detailResponse!=null){
                             //将详情资料卡信息存储起来，同时存储当前资料卡所有文件
                             material=detailResponse.getResponse().getMaterial();

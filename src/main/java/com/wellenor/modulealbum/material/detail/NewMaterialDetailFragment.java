@@ -122,22 +122,22 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
     @Override
     protected void initView(View view) {
         viewDetectLayout = view.findViewById(R.id.view_detectlayout);
-        imgMaterialAvatar = (VelnelorImageView) view.findViewById(R.id.img_materialavatar);
-        viewTitle = (TextView) view.findViewById(R.id.view_title);
-        viewUnable = (LinearLayout) view.findViewById(R.id.view_unable);
-        tvPrice = (TextView) view.findViewById(R.id.tv_price);
-        tvPurchasePrice = (TextView) view.findViewById(R.id.tv_purchaseprice);
-        imgVip = (VelnelorImageView) view.findViewById(R.id.img_vip);
+        imgMaterialAvatar = view.findViewById(R.id.img_materialavatar);
+        viewTitle = view.findViewById(R.id.view_title);
+        viewUnable = view.findViewById(R.id.view_unable);
+        tvPrice = view.findViewById(R.id.tv_price);
+        tvPurchasePrice = view.findViewById(R.id.tv_purchaseprice);
+        imgVip = view.findViewById(R.id.img_vip);
         viewDiscountTime = view.findViewById(R.id.view_discountTime);
-        tvDiscountTime = (TextView) view.findViewById(R.id.tv_discountTime);
-        chronometerTimer = (VelnelorChronometer) view.findViewById(R.id.chronometer_timer);
-        tvAlbumDesc = (TextView) view.findViewById(R.id.tv_albumdesc);
+        tvDiscountTime = view.findViewById(R.id.tv_discountTime);
+        chronometerTimer = view.findViewById(R.id.chronometer_timer);
+        tvAlbumDesc = view.findViewById(R.id.tv_albumdesc);
         btnHostJump = view.findViewById(R.id.btn_hostjumpbtn);
-        layoutInviteFriends = (LinearLayout) view.findViewById(R.id.view_invitefriends);
-        tabMaterialHeader = (TabLayout) view.findViewById(R.id.tab_material_header);
-        vpPages = (ViewPager) view.findViewById(R.id.vp_pages);
+        layoutInviteFriends = view.findViewById(R.id.view_invitefriends);
+        tabMaterialHeader = view.findViewById(R.id.tab_material_header);
+        vpPages = view.findViewById(R.id.vp_pages);
         viewBottomBuyBar = view.findViewById(R.id.view_bottomBuyBar);
-        btnBuy = (LinearLayout) view.findViewById(R.id.btn_buy);
+        btnBuy = view.findViewById(R.id.btn_buy);
         presenter.onInitView();
     }
 
@@ -147,7 +147,7 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
 
     @Override
     public void setPresenter(MaterialDetailContract.MaterialDetailPresenter presenter) {
-        bindPresenter((MaterialDetailContract.MaterialDetailPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override
@@ -263,11 +263,11 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
                 chronometerTimer.attachLayout(R.layout.chronometer_layout, new VelnelorChronometer.OnTickListener() {
                     @Override
                     public void onViewInflated(View view) {
-                        tvDay = (TextView) view.findViewById(R.id.tv_day);
-                        tvDayColon = (TextView) view.findViewById(R.id.tv_day_colon);
-                        tvHour = (TextView) view.findViewById(R.id.tv_hour);
-                        tvMin = (TextView) view.findViewById(R.id.tv_min);
-                        tvSecond = (TextView) view.findViewById(R.id.tv_second);
+                        tvDay = view.findViewById(R.id.tv_day);
+                        tvDayColon = view.findViewById(R.id.tv_day_colon);
+                        tvHour = view.findViewById(R.id.tv_hour);
+                        tvMin = view.findViewById(R.id.tv_min);
+                        tvSecond = view.findViewById(R.id.tv_second);
                     }
 
                     @Override

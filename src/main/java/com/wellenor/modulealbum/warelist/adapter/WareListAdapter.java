@@ -33,17 +33,17 @@ public class WareListAdapter extends BaseListAdapter<WareModel> {
             // The holder is stored in the tag so recycled rows skip the findViewById lookups.
             convertView = inflater.inflate(R.layout.item_warelist, null);
             viewHolder = new ViewHolder();
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_square_item_title);
-            viewHolder.descView = (TextView) convertView.findViewById(R.id.tv_square_item_desc);
-            viewHolder.avatarImage = (VelnelorImageView) convertView.findViewById(R.id.img_square_avatar);
-            viewHolder.newImage = (VelnelorImageView) convertView.findViewById(R.id.img_square_item_new);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_square_item_title);
+            viewHolder.descView = convertView.findViewById(R.id.tv_square_item_desc);
+            viewHolder.avatarImage = convertView.findViewById(R.id.img_square_avatar);
+            viewHolder.newImage = convertView.findViewById(R.id.img_square_item_new);
             viewHolder.squareView = convertView.findViewById(R.id.view_square);
-            viewHolder.priceView = (TextView) convertView.findViewById(R.id.tv_square_item_descprice);
+            viewHolder.priceView = convertView.findViewById(R.id.tv_square_item_descprice);
             viewHolder.defaultPriceColors = viewHolder.priceView.getTextColors();
-            viewHolder.rectTitleView = (TextView) convertView.findViewById(R.id.tv_item_rectangle_title);
-            viewHolder.rectDescView = (TextView) convertView.findViewById(R.id.tv_item_rectangle_desc);
-            viewHolder.rectAvatarImage = (VelnelorImageView) convertView.findViewById(R.id.img_rectangle_avatar);
-            viewHolder.rectNewImage = (VelnelorImageView) convertView.findViewById(R.id.img_rectangle_new);
+            viewHolder.rectTitleView = convertView.findViewById(R.id.tv_item_rectangle_title);
+            viewHolder.rectDescView = convertView.findViewById(R.id.tv_item_rectangle_desc);
+            viewHolder.rectAvatarImage = convertView.findViewById(R.id.img_rectangle_avatar);
+            viewHolder.rectNewImage = convertView.findViewById(R.id.img_rectangle_new);
             viewHolder.rectView = convertView.findViewById(R.id.view_rectangle);
             convertView.setTag(viewHolder);
         } else {

@@ -65,7 +65,7 @@ public class AnchorAlbumListPresenter extends BasePresenter<AnchorAlbumListContr
 
         // The URL is albumPage followed directly by anchorId and the clientid value; for example,
         // anchor 12 and client 345 give albumPage + "12345". Both values are also sent as params.
-        PostRequest request = (PostRequest) HttpManager.newBaseUrlRequest(AnchorApi.albumPage).cacheKey(AnchorApi.albumPage
+        PostRequest request = HttpManager.newBaseUrlRequest(AnchorApi.albumPage).cacheKey(AnchorApi.albumPage
         + anchorId+ AppConfig.getInstance().getValue("clientid", 0))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST).params("anchor_id",anchorId)
                 .params("uid",String.valueOf(AppConfig.getInstance().getValue("clientid",0)));

@@ -64,7 +64,7 @@ public class FansPartyFragment extends BaseContentFragment implements FansPartyC
     @Override
     public void setPresenter(FansPartyContract.FansPartyPresenter presenter) {
         // Anything other than a FansPartyPresenter fails here with a ClassCastException.
-        bindPresenter((FansPartyContract.FansPartyPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static FansPartyFragment newInstance() {
@@ -89,24 +89,24 @@ public class FansPartyFragment extends BaseContentFragment implements FansPartyC
 
     @Override
     protected void initView(View view) {
-        gridTcode = (NoScrollGridView) view.findViewById(R.id.gv_tcode);
-        imgAvatar = (VelnelorImageView) view.findViewById(R.id.img_avatar);
-        tvNickname = (TextView) view.findViewById(R.id.tv_nickname);
-        tvFlowerAndFans = (TextView) view.findViewById(R.id.tv_flowerandfans);
-        tvPrice = (TextView) view.findViewById(R.id.tv_price);
-        tvJoinInNow = (TextView) view.findViewById(R.id.tv_joininnow);
-        tvAvatarCircleDesc = (TextView) view.findViewById(R.id.tv_avatarcircledesc);
+        gridTcode = view.findViewById(R.id.gv_tcode);
+        imgAvatar = view.findViewById(R.id.img_avatar);
+        tvNickname = view.findViewById(R.id.tv_nickname);
+        tvFlowerAndFans = view.findViewById(R.id.tv_flowerandfans);
+        tvPrice = view.findViewById(R.id.tv_price);
+        tvJoinInNow = view.findViewById(R.id.tv_joininnow);
+        tvAvatarCircleDesc = view.findViewById(R.id.tv_avatarcircledesc);
         btnJoinInNow = view.findViewById(R.id.btn_joininnow);
         viewExclusiveAlbum = view.findViewById(R.id.view_exclusivealbum);
         viewExclusiveCircle = view.findViewById(R.id.view_exclusivecircle);
         viewExclusiveDestopPic = view.findViewById(R.id.view_exclusivedestoppic);
-        imgAlbumAvatar = (VelnelorImageView) view.findViewById(R.id.img_albumavatar);
-        imgAvatarCircle = (VelnelorImageView) view.findViewById(R.id.img_avatarcircle);
-        imgDestopPic = (VelnelorImageView) view.findViewById(R.id.img_destoppic);
-        btnTip1 = (TextView) view.findViewById(R.id.btn_tip1);
-        btnTip2 = (TextView) view.findViewById(R.id.btn_tip2);
-        btnTip3 = (TextView) view.findViewById(R.id.btn_tip3);
-        btnTip4 = (TextView) view.findViewById(R.id.btn_tip4);
+        imgAlbumAvatar = view.findViewById(R.id.img_albumavatar);
+        imgAvatarCircle = view.findViewById(R.id.img_avatarcircle);
+        imgDestopPic = view.findViewById(R.id.img_destoppic);
+        btnTip1 = view.findViewById(R.id.btn_tip1);
+        btnTip2 = view.findViewById(R.id.btn_tip2);
+        btnTip3 = view.findViewById(R.id.btn_tip3);
+        btnTip4 = view.findViewById(R.id.btn_tip4);
         viewAbleBar = view.findViewById(R.id.view_ablebar);
         viewUnableBar = view.findViewById(R.id.view_unablebar);
 

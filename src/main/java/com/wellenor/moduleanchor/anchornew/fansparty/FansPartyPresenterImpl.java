@@ -49,7 +49,7 @@ public class FansPartyPresenterImpl extends BasePresenter<FansPartyContract.Fans
             view.showLoading(null);
         }
 
-        PostRequest postRequest = (PostRequest) HttpManager
+        PostRequest postRequest = HttpManager
                 .newBaseUrlRequest(AnchorApi.fansParty)
                 .cacheKey(AnchorApi.fansParty + aid + AppConfig.getInstance().getValue("clientid",0))
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
@@ -92,7 +92,7 @@ public class FansPartyPresenterImpl extends BasePresenter<FansPartyContract.Fans
         String userString = AppConfig.getInstance().getValue("gUser", "")+"";
         Gson gson = new Gson();
         UserModel user = gson.fromJson(userString, UserModel.class);
-        PostRequest postRequest = (PostRequest) HttpManager.newBaseUrlRequest(StoreApi.createOrder)
+        PostRequest postRequest = HttpManager.newBaseUrlRequest(StoreApi.createOrder)
                 .params("num_iid",party.getNumIid())
                 .params("uid",user.getId())
                 .params("pwd",user.getPassword())

@@ -68,7 +68,7 @@ public class PinchImageViewActivity extends BaseActivity{
             return;
         }
 
-        DownloadRequest downloadRequest = (DownloadRequest) HttpManager
+        DownloadRequest downloadRequest = HttpManager
                 .newRequest(imageUrl)
                 .build();
         downloadRequest.execute(new BitmapCallback() {

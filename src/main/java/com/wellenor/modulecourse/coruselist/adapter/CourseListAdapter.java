@@ -29,9 +29,9 @@ public class CourseListAdapter extends BaseListAdapter<CourseModel> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_course_list, null);
             viewHolder = new CourseListViewHolder();
-            viewHolder.titleView = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.descView = (TextView) convertView.findViewById(R.id.tv_desc);
-            viewHolder.avatarView = (VelnelorImageView) convertView.findViewById(R.id.img_avatar);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_title);
+            viewHolder.descView = convertView.findViewById(R.id.tv_desc);
+            viewHolder.avatarView = convertView.findViewById(R.id.img_avatar);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CourseListViewHolder) convertView.getTag();

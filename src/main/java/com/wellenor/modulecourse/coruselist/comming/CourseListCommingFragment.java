@@ -39,7 +39,7 @@ public class CourseListCommingFragment extends BaseToolbarFragment
     protected void initUI(View view) {
         tvTitle.setText("即将开始的课程");
         refreshLayout.setEnableRefresh(true);
-        lvCourseList = (ListView) view.findViewById(R.id.lv_albumlist);
+        lvCourseList = view.findViewById(R.id.lv_albumlist);
         // setPresenter must have run before this point. onInitView creates the adapter, which
         // refreshAdapterData relies on. The refresh that follows starts the first load.
         presenter.onInitView();

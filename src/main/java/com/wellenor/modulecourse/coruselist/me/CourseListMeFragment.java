@@ -38,7 +38,7 @@ public class CourseListMeFragment extends BaseToolbarFragment implements CourseL
 
         // Must be found before presenter.onInitView(), which calls initAdapter and sets the
         // adapter on this list.
-        lvCourseList = (ListView) rootView.findViewById(R.id.lv_course);
+        lvCourseList = rootView.findViewById(R.id.lv_course);
 
         viewNothing = rootView.findViewById(R.id.view_course_nothing);
 

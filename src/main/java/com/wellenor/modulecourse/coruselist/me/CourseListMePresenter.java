@@ -50,7 +50,7 @@ public class CourseListMePresenter extends BasePresenter<CourseListMeContract.Vi
                     @Override
                     protected void onSuccess(String response, Call call, Response okHttpResponse) {
                         // A body that does not parse gives null and is shown as no network.
-                        CourseResponse courseResponse=(CourseResponse)JsonUtils.fromJsonBean(response,CourseResponse.class);
+                        CourseResponse courseResponse=JsonUtils.fromJsonBean(response,CourseResponse.class);
                         if (courseResponse!=null){
                             view.refreshAdapterData(courseResponse.getResponse());
                             view.showNormal();

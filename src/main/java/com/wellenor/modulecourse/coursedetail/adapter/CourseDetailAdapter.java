@@ -80,15 +80,15 @@ public class CourseDetailAdapter extends BaseRecyclerAdapter<CourseBlockModel> {
 
         public CourseDetailViewHolder(View itemView) {
             super(itemView);
-            commonLayout = (RelativeLayout) itemView.findViewById(R.id.view_common);
-            titleText = (TextView) itemView.findViewById(R.id.tv_itemTitle);
-            avatarImage = (VelnelorImageView) itemView.findViewById(R.id.img_avatar);
-            statusImage = (VelnelorImageView) itemView.findViewById(R.id.img_status);
-            playIcon = (ImageView) itemView.findViewById(R.id.img_play);
-            descText = (TextView) itemView.findViewById(R.id.tv_itemDesc);
-            markIcon = (ImageView) itemView.findViewById(R.id.img_mark);
-            certLayout = (RelativeLayout) itemView.findViewById(R.id.view_cert);
-            certImage = (VelnelorImageView) itemView.findViewById(R.id.img_cert);
+            commonLayout = itemView.findViewById(R.id.view_common);
+            titleText = itemView.findViewById(R.id.tv_itemTitle);
+            avatarImage = itemView.findViewById(R.id.img_avatar);
+            statusImage = itemView.findViewById(R.id.img_status);
+            playIcon = itemView.findViewById(R.id.img_play);
+            descText = itemView.findViewById(R.id.tv_itemDesc);
+            markIcon = itemView.findViewById(R.id.img_mark);
+            certLayout = itemView.findViewById(R.id.view_cert);
+            certImage = itemView.findViewById(R.id.img_cert);
         }
     }
 

@@ -94,7 +94,7 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
     @Override
     protected void initUI(View view) {
         tvTitle.setText("课程音频");
-        lvAudioList = (RecyclerView) view.findViewById(R.id.lv_audiolist);
+        lvAudioList = view.findViewById(R.id.lv_audiolist);
         lvAudioList.setLayoutManager(new LinearLayoutManager(getContext()));
         // This must run before the first load, because it hands over the course id that the
         // last-play lookup in refreshView reads.
@@ -153,10 +153,10 @@ public class CourseDetailAudiosFragment extends BaseToolbarFragment implements C
             if( courseAudioRCListAdapter== null) {
                 courseAudioRCListAdapter=new CourseAudioRecyclerAdapter(activityContext, response.getCourseAudio());
                 headerView = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_course_detail_audiolistheader, lvAudioList, false);
-                btnResort = (ImageView) headerView.findViewById(R.id.btn_sort);
-                btnBatchDownload = (ImageView) headerView.findViewById(R.id.btn_batchdownload);
-                tvSortDesc = (TextView) headerView.findViewById(R.id.tv_sorttext);
-                tvLastPlay = (TextView) headerView.findViewById(R.id.tv_lastplay);
+                btnResort = headerView.findViewById(R.id.btn_sort);
+                btnBatchDownload = headerView.findViewById(R.id.btn_batchdownload);
+                tvSortDesc = headerView.findViewById(R.id.tv_sorttext);
+                tvLastPlay = headerView.findViewById(R.id.tv_lastplay);
                 headerView.findViewById(R.id.btn_subscription).setVisibility(View.GONE);
 
                 //获取上次播放记录

@@ -319,10 +319,10 @@ public class ChatroomFragment extends BaseToolbarFragment implements EmoticonsKe
 
     @Override
     protected void initUI(View rootView) {
-        swipeChat = (SwipeRefreshLayout) rootView.findViewById(R.id.view_swipe_chat);
-        lvChat = (ListView) rootView.findViewById(R.id.lv_chat);
-        ekBar = (EmoticonsKeyBoard) rootView.findViewById(R.id.ek_bar);
-        btnAtMe = (Button) rootView.findViewById(R.id.btn_atme);
+        swipeChat = rootView.findViewById(R.id.view_swipe_chat);
+        lvChat = rootView.findViewById(R.id.lv_chat);
+        ekBar = rootView.findViewById(R.id.ek_bar);
+        btnAtMe = rootView.findViewById(R.id.btn_atme);
         viewAllBan = rootView.findViewById(R.id.view_allban);
         presenter.onInitView();
     }

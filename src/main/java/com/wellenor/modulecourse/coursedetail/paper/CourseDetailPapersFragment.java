@@ -38,7 +38,7 @@ public class CourseDetailPapersFragment extends BaseToolbarFragment implements C
     @Override
     protected void initUI(View rootview) {
         tvTitle.setText("作业");
-        lvPost = (RecyclerView) rootview.findViewById(R.id.lv_paperlist);
+        lvPost = rootview.findViewById(R.id.lv_paperlist);
         lvPost.setLayoutManager(new LinearLayoutManager(getContext()));
         // Starts the first load as soon as the views exist. The presenter is used without a null
         // check, so it must be set before this runs.

@@ -40,7 +40,7 @@ public class CourseDetailPapersPresenterImpl extends BasePresenter<CourseDetailP
                 .execute(new JsonCallback() {
                     @Override
                     protected void onSuccess(String s, Call call, Response response) {
-                        CourseDetailResponse mCourseDetailResponse = (CourseDetailResponse) JsonUtils.fromJsonBean(s, CourseDetailResponse.class);
+                        CourseDetailResponse mCourseDetailResponse = JsonUtils.fromJsonBean(s, CourseDetailResponse.class);
                         if (mCourseDetailResponse != null) {
                             view.refreshView(mCourseDetailResponse.getResponse());
                         }

@@ -62,18 +62,18 @@ public class CourseDetailScoreFragment extends BaseToolbarFragment implements Co
     protected void initUI(View view) {
         tvTitle.setText("成绩");
         viewHeader=view.findViewById(R.id.view_coursedetailview);
-        imgAvatar=(VelnelorImageView)view.findViewById(R.id.img_avatar);
-        tvNickname=(TextView) view.findViewById(R.id.tv_coursedetail_scorenickname);
-        tvScore=(TextView) view.findViewById(R.id.tv_coursedetail_score);
-        tvRank=(TextView) view.findViewById(R.id.tv_coursedetail_rank);
-        tvDay=(TextView) view.findViewById(R.id.tv_coursedetail_day);
+        imgAvatar=view.findViewById(R.id.img_avatar);
+        tvNickname=view.findViewById(R.id.tv_coursedetail_scorenickname);
+        tvScore=view.findViewById(R.id.tv_coursedetail_score);
+        tvRank=view.findViewById(R.id.tv_coursedetail_rank);
+        tvDay=view.findViewById(R.id.tv_coursedetail_day);
         btnRankList=view.findViewById(R.id.btn_coursedetail_ranklist);
         btnScoreView=view.findViewById(R.id.btn_coursedetail_score);
-        webView=(WebView)view.findViewById(R.id.webview_coursedetail_web);
+        webView=view.findViewById(R.id.webview_coursedetail_web);
         int width = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize((1<<30)-1), View.MeasureSpec.AT_MOST);
         int height = View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.getSize((1<<30)-1), View.MeasureSpec.AT_MOST);
         viewHeader.measure(width, height);
-        TextView tvScoreText=(TextView) view.findViewById(R.id.tv_coursedetail_scoretext);
+        TextView tvScoreText=view.findViewById(R.id.tv_coursedetail_scoretext);
         tvScoreText.setText(Html.fromHtml("<u>总成绩</u>"));
 
         WebSettings webSettings = webView.getSettings();

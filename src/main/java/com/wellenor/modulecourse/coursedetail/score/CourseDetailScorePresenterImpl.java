@@ -36,7 +36,7 @@ public class CourseDetailScorePresenterImpl extends BasePresenter<CourseDetailSc
         request.execute(new JsonCallback() {
             @Override
             protected void onSuccess(String data, Call call, Response response) {
-                CourseDetailScoreResponse scoreResponse=(CourseDetailScoreResponse) JsonUtils.fromJsonBean(data, CourseDetailScoreResponse.class);
+                CourseDetailScoreResponse scoreResponse=JsonUtils.fromJsonBean(data, CourseDetailScoreResponse.class);
                 if(scoreResponse!=null){
                     view.refreshView(scoreResponse.getResponse());
                 }

@@ -25,7 +25,7 @@ public class AddPageFragment extends BaseContentFragment implements AddPageContr
 
     @Override
     public void setPresenter(AddPageContract.Presenter presenter) {
-        bindPresenter((AddPageContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static AddPageFragment newInstance() {

@@ -43,7 +43,7 @@ public class AddPagePresenter extends BasePresenter<AddPageContract.View> implem
 
     @Override
     public void onLoadState(boolean isFirst, boolean next) {
-        ((PostRequest) HttpManager.newBaseUrlRequest(AudioApi.relateAlbums).params( "audio_id", audioModel.getId())).execute( new JsonCallback() {
+        (HttpManager.newBaseUrlRequest(AudioApi.relateAlbums).params( "audio_id", audioModel.getId())).execute( new JsonCallback() {
             @Override
             protected void onSuccess(String s, Call call, Response response) {
                 AudioRelateAlbumResponse relatedAlbums = JsonUtils.fromJsonBean(s, AudioRelateAlbumResponse.class);
@@ -83,7 +83,7 @@ public class AddPagePresenter extends BasePresenter<AddPageContract.View> implem
      */
     @Override
     public void collectAlbum(int albumId) {
-        ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.plusToAlbum).params( "uid", AppConfig.getInstance().getValue("clientid", 0) + "").params( "album_id",albumId).params( "audio_id",audioModel.getId()))
+        (HttpManager.newBaseUrlRequest(CollectionApi.plusToAlbum).params( "uid", AppConfig.getInstance().getValue("clientid", 0) + "").params( "album_id",albumId).params( "audio_id",audioModel.getId()))
                 .execute( new JsonCallback() {
                     // On success the screen closes; on any failure a toast is shown and the screen
                     // stays open for another try.

@@ -35,7 +35,7 @@ public class CollectAddToBagFragment extends BaseContentFragment implements Coll
 
     @Override
     public void setPresenter(CollectAddToBagContract.Presenter presenter) {
-        bindPresenter((CollectAddToBagContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static CollectAddToBagFragment newInstance() {

@@ -57,7 +57,7 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
         // bag runs silently.
         if (isFirst)
             view.showLoading(null);
-        ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.showBagList).cacheKey( CollectionApi.showBagList + AppConfig.getInstance().getValue("clientid", 0))
+        (HttpManager.newBaseUrlRequest(CollectionApi.showBagList).cacheKey( CollectionApi.showBagList + AppConfig.getInstance().getValue("clientid", 0))
                 .cacheMode( CacheMode.FIRST_CACHE_THEN_REQUEST).params( "uid", AppConfig.getInstance().getValue("clientid", 0) + "")).execute( new JsonCallback() {
             // The cache key includes the client id, so users on one device do not share a cached
             // bag list.
@@ -109,7 +109,7 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
      */
     @Override
     public void createBag(String title) {
-        ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.createBag).cacheMode( CacheMode.NO_CACHE).params( "uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+        (HttpManager.newBaseUrlRequest(CollectionApi.createBag).cacheMode( CacheMode.NO_CACHE).params( "uid", AppConfig.getInstance().getValue("clientid", 0) + "")
                 .params( "name", title).params( "color", RandomColors.randomColor())).execute( new JsonCallback() {
             @Override
             protected void onSuccess(String s, Call call, Response response) {
@@ -145,7 +145,7 @@ public class CollectAddToBagPresenter extends BasePresenter<CollectAddToBagContr
                 aids += ",";
             }
         }
-        ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.moveAudios).params( "uid", AppConfig.getInstance().getValue("clientid", 0) + "")
+        (HttpManager.newBaseUrlRequest(CollectionApi.moveAudios).params( "uid", AppConfig.getInstance().getValue("clientid", 0) + "")
                 .params( "bid", id).params( "aid", aids)).execute( new JsonCallback() {
             // Every outcome closes the screen; only success shows a toast and posts the same event
             // code as album collecting.

@@ -56,7 +56,7 @@ public class CollectBagAudiosFragment extends BaseContentFragment implements Col
 
     @Override
     public void setPresenter(CollectBagAudiosContract.Presenter presenter) {
-        this.attachPresenter((CollectBagAudiosContract.Presenter) presenter);
+        this.attachPresenter(presenter);
     }
 
     public void attachPresenter(CollectBagAudiosContract.Presenter presenter) {

@@ -40,7 +40,7 @@ public class CollectBagFragment extends BaseContentFragment implements CollectBa
 
     @Override
     public void setPresenter(CollectBagContract.CollectBagPresenter presenter) {
-        setBagPresenter((CollectBagContract.CollectBagPresenter) presenter);
+        setBagPresenter(presenter);
     }
 
     public static CollectBagFragment newInstance() {
@@ -61,11 +61,11 @@ public class CollectBagFragment extends BaseContentFragment implements CollectBa
         // setPresenter or setBagPresenter.
         new CreateFolderPresenter(this, null);
         sortButton = view.findViewById(R.id.btn_sort);
-        sortIcon = (ImageView) view.findViewById(R.id.img_sort);
-        sortText = (TextView) view.findViewById(R.id.tv_sort);
+        sortIcon = view.findViewById(R.id.img_sort);
+        sortText = view.findViewById(R.id.tv_sort);
         newFolderButton = view.findViewById(R.id.btn_newfolder);
         batchButton = view.findViewById(R.id.btn_batch);
-        bagList = (RecyclerView) view.findViewById(R.id.rv_bag);
+        bagList = view.findViewById(R.id.rv_bag);
         bagList.setLayoutManager(new LinearLayoutManager(activityContext));
         // With a null list, nothing below runs: the sort, new-folder and batch buttons
         // get no click handlers at all.

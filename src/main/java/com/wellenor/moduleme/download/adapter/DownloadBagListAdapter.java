@@ -110,10 +110,10 @@ public class DownloadBagListAdapter extends BaseRecyclerAdapter<DownloadBagModel
         public ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            descView = (TextView) itemView.findViewById(R.id.tv_desc);
-            imageView = (VelnelorImageView) itemView.findViewById(R.id.img_avatar);
-            oneWordView = (TextView) itemView.findViewById(R.id.tv_oneword);
+            titleView = itemView.findViewById(R.id.tv_title);
+            descView = itemView.findViewById(R.id.tv_desc);
+            imageView = itemView.findViewById(R.id.img_avatar);
+            oneWordView = itemView.findViewById(R.id.tv_oneword);
         }
     }
 }

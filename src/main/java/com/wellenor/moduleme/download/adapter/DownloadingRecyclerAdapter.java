@@ -112,9 +112,9 @@ public class DownloadingRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
 
         public ViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_title);
-            statusView = (TextView) view.findViewById(R.id.tv_downloadstatus);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressbar_progress);
+            titleView = view.findViewById(R.id.tv_title);
+            statusView = view.findViewById(R.id.tv_downloadstatus);
+            progressBar = view.findViewById(R.id.progressbar_progress);
             cancelButton = view.findViewById(R.id.btn_cancel);
         }
     }

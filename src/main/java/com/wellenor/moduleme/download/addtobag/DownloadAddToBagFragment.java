@@ -34,7 +34,7 @@ public class DownloadAddToBagFragment extends BaseContentFragment implements Add
 
     @Override
     public void setPresenter(AddToBagContract.AddToBagPresenter presenter) {
-        bindPresenter((AddToBagContract.AddToBagPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static DownloadAddToBagFragment newInstance() {
@@ -83,7 +83,7 @@ public class DownloadAddToBagFragment extends BaseContentFragment implements Add
         titleText.setText("添加到");
         backButton.setVisibility(View.GONE);
         backText.setVisibility(View.VISIBLE);
-        bagRecyclerView=(RecyclerView)rootView.findViewById(R.id.rv_bag);
+        bagRecyclerView=rootView.findViewById(R.id.rv_bag);
         // 使用 LinearLayoutManager
         bagRecyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         // The context must be attached before any load, because the presenter's bag query builds

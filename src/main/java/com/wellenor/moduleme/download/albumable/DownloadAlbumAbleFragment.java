@@ -69,7 +69,7 @@ public class DownloadAlbumAbleFragment extends BaseContentFragment implements Do
         sortText = view.findViewById(R.id.tv_sort);
         newFolderButton = view.findViewById(R.id.btn_newfolder);
         batchButton = view.findViewById(R.id.btn_batch);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_bag);
+        recyclerView = view.findViewById(R.id.rv_bag);
         newFolderButton.setVisibility(View.INVISIBLE);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         presenter.onInitView();
@@ -151,7 +151,7 @@ public class DownloadAlbumAbleFragment extends BaseContentFragment implements Do
                     // downloads show a toast. Bags with neither are offered for deletion as stale
                     // records.
                     if (albums.get(pos).getHasDownloadSize() > 0) {
-                        ARouter.getInstance().build("/module_me/downloadAudios").withSerializable("downloadBagModel", (Serializable) albums.get(pos)).navigation(activityContext);
+                        ARouter.getInstance().build("/module_me/downloadAudios").withSerializable("downloadBagModel", albums.get(pos)).navigation(activityContext);
                     } else {
                         if (albums.get(pos).getDownloadingSize() > 0) {
                             Toast.makeText(activityContext, "此专辑暂未有已经下载完成的任务", Toast.LENGTH_SHORT).show();

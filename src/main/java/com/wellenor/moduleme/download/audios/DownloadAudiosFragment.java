@@ -49,7 +49,7 @@ public class DownloadAudiosFragment extends BaseContentFragment implements Downl
 
     @Override
     public void setPresenter(DownloadAudiosContract.Presenter presenter) {
-        bindPresenter((DownloadAudiosContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
 
     @Override
     public void setPresenter(DownloadAudioBatchContract.DownloadAudioBatchPresenter presenter) {
-        bindPresenter((DownloadAudioBatchContract.DownloadAudioBatchPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static DownloadAudioBatchFragment newInstance() {
@@ -84,13 +84,13 @@ public class DownloadAudioBatchFragment extends BaseContentFragment implements
         lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleText.setLayoutParams(lp);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_audio);
+        recyclerView = view.findViewById(R.id.rv_audio);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         btnDelete = view.findViewById(R.id.btn_delete);
         btnAddToBag = view.findViewById(R.id.btn_addtobag);
         btnSelectAll = view.findViewById(R.id.btn_selectall);
-        tvSelectAll = (TextView) view.findViewById(R.id.tv_selectall);
-        checkBox = (CheckBox) view.findViewById(R.id.checkbox_batch);
+        tvSelectAll = view.findViewById(R.id.tv_selectall);
+        checkBox = view.findViewById(R.id.checkbox_batch);
         // The checkbox only mirrors the select-all state; taps go through btnSelectAll.
         checkBox.setClickable(false);
         // Context must be set before loading, because updateAudioList builds the DAO from it.

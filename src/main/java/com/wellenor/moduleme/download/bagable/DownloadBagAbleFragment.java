@@ -70,13 +70,13 @@ public class DownloadBagAbleFragment extends BaseContentFragment implements Down
         // The presenter field is assigned only in setPresenter, and onInitView below needs it set
         // by the time this constructor returns.
         new DownloadBagPresenter(this, null);
-        bagRecycler = (RecyclerView) mContentView.findViewById(R.id.rv_bag);
+        bagRecycler = mContentView.findViewById(R.id.rv_bag);
         bagRecycler.setLayoutManager(new LinearLayoutManager(activityContext));
         newFolderButton = mContentView.findViewById(R.id.btn_newfolder);
         batchButton = mContentView.findViewById(R.id.btn_batch);
         sortButton = mContentView.findViewById(R.id.btn_sort);
-        sortIcon = (ImageView) mContentView.findViewById(R.id.img_sort);
-        sortText = (TextView) mContentView.findViewById(R.id.tv_sort);
+        sortIcon = mContentView.findViewById(R.id.img_sort);
+        sortText = mContentView.findViewById(R.id.tv_sort);
         // This must run after bagRecycler is found, because showBags sets the adapter on it.
         presenter.onInitView();
     }
@@ -147,7 +147,7 @@ public class DownloadBagAbleFragment extends BaseContentFragment implements Down
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
-                ARouter.getInstance().build("/module_me/downloadAudios").withSerializable("downloadBagModel", (Serializable) bags.get(position)).navigation(activityContext);
+                ARouter.getInstance().build("/module_me/downloadAudios").withSerializable("downloadBagModel", bags.get(position)).navigation(activityContext);
             }
         });
         //点击排序

@@ -46,7 +46,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
 
     @Override
     public void setPresenter(BagBatchContract.Presenter presenter) {
-        attachPresenter((BagBatchContract.Presenter) presenter);
+        attachPresenter(presenter);
     }
 
     public static DownloadBagBatchFragment newInstance() {
@@ -78,7 +78,7 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         titleText.setLayoutParams(params);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_batch);
+        recyclerView = view.findViewById(R.id.rv_batch);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         deleteButton = view.findViewById(R.id.btn_delete);
         sortButton = view.findViewById(R.id.btn_bag_batch_sort);
@@ -99,9 +99,9 @@ public class DownloadBagBatchFragment extends BaseContentFragment implements Bag
             }
         });
         selectAllButton = view.findViewById(R.id.btn_selectall);
-        selectAllText = (TextView) view.findViewById(R.id.tv_selectall);
+        selectAllText = view.findViewById(R.id.tv_selectall);
 
-        checkBox = (CheckBox) view.findViewById(R.id.checkbox_batch);
+        checkBox = view.findViewById(R.id.checkbox_batch);
         // The checkbox only shows state. Taps go to selectAllButton, which keeps allSelected in
         // step with it.
         checkBox.setClickable(false);

@@ -63,7 +63,7 @@ public class DownloadAlbumListPresenter extends BasePresenter<DownloadAlbumListC
         if (audioModel == null) {
             return;
         }
-        ((PostRequest) HttpManager.newBaseUrlRequest(AudioApi.relateAlbums).params("audio_id", audioModel.getId())
+        (HttpManager.newBaseUrlRequest(AudioApi.relateAlbums).params("audio_id", audioModel.getId())
                 .params("user_id", AppConfig.getInstance().getValue("clientid", 0) + ""))
                 .execute(new JsonCallback() {
                     @Override

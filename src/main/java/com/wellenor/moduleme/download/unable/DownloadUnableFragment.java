@@ -62,17 +62,17 @@ public class DownloadUnableFragment extends BaseContentFragment implements Downl
         // by the time onInitView is called below.
         new DownloadUnablePresenter(this, null);
 
-        emptyImage = (ImageView) view.findViewById(R.id.img_empty);
-        noEmptyGroup = (Group) view.findViewById(R.id.group_noempty);
+        emptyImage = view.findViewById(R.id.img_empty);
+        noEmptyGroup = view.findViewById(R.id.group_noempty);
 
         pauseAllButton = view.findViewById(R.id.btn_pauseall);
 
-        batchStateIcon = (ImageView) view.findViewById(R.id.img_batchstateicon);
+        batchStateIcon = view.findViewById(R.id.img_batchstateicon);
         clearButton = view.findViewById(R.id.btn_clear);
 
-        downloadingList = (RecyclerView) view.findViewById(R.id.rv_downloading);
+        downloadingList = view.findViewById(R.id.rv_downloading);
         downloadingList.setLayoutManager(new LinearLayoutManager(activityContext));
-        batchStateText = (TextView) view.findViewById(R.id.tv_batchstatetext);
+        batchStateText = view.findViewById(R.id.tv_batchstatetext);
 
         // onInitView makes showAudios create the adapter that every later refreshAudios call uses.
         presenter.onInitView();

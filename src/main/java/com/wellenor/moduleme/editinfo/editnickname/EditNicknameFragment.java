@@ -55,7 +55,7 @@ public class EditNicknameFragment extends BaseContentFragment implements EditNic
         toolbarBtnText.setVisibility(View.VISIBLE);
         toolbarBtnText.setText("保存");
 
-        nicknameInput = (ContainsEmojiEditText) view.findViewById(R.id.et_nickname);
+        nicknameInput = view.findViewById(R.id.et_nickname);
         clearButton = view.findViewById(R.id.btn_nickname_clear);
         AsyncHelper.setOnDebouncedClick(clearButton, new AsyncHelper.ClickListener() {
             @Override

@@ -176,14 +176,14 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
         // again through selectHandler, so the icon follows later changes.
         mMemberStatesManager = new IconStateController((Integer) AppConfig.getInstance().getValue("CK_IS_VIP", 0));
 
-        imgAvatar = (VelnelorImageView) rootView.findViewById(R.id.img_avatar);
+        imgAvatar = rootView.findViewById(R.id.img_avatar);
 
-        imgAvatarCircle = (VelnelorImageView) rootView.findViewById(R.id.img_avatarcircle);
+        imgAvatarCircle = rootView.findViewById(R.id.img_avatarcircle);
 
-        tvNickname = (TextView) rootView.findViewById(R.id.tv_nickname);
+        tvNickname = rootView.findViewById(R.id.tv_nickname);
 
 
-        imgVip = (ImageView) rootView.findViewById(R.id.img_vip);
+        imgVip = rootView.findViewById(R.id.img_vip);
 
         mMemberStatesManager.showVipIcon(imgVip);
 
@@ -198,13 +198,13 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
         );
 
 
-        tvVelnelorId = (TextView) rootView.findViewById(R.id.tv_velnelorId);
+        tvVelnelorId = rootView.findViewById(R.id.tv_velnelorId);
 
-        tvLocation = (TextView) rootView.findViewById(R.id.tv_location);
+        tvLocation = rootView.findViewById(R.id.tv_location);
 
-        tvGrade = (TextView) rootView.findViewById(R.id.tv_grade);
+        tvGrade = rootView.findViewById(R.id.tv_grade);
 
-        tvSignSum = (TextView) rootView.findViewById(R.id.tv_signsum);
+        tvSignSum = rootView.findViewById(R.id.tv_signsum);
 
         btnEditInfo = rootView.findViewById(R.id.btn_editinfo);
 
@@ -283,7 +283,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
         );
 
 
-        imgBuyNew = (ImageView) rootView.findViewById(R.id.img_buynewicon);
+        imgBuyNew = rootView.findViewById(R.id.img_buynewicon);
 
         btnOrder = rootView.findViewById(R.id.btn_order);
 
@@ -318,7 +318,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
                 new AsyncHelper.ClickListener() {
                     @Override
                     public void onClick(View v) {
-                        JumpHelper.openStoreUrl((Context) activityContext, (String) null);
+                        JumpHelper.openStoreUrl(activityContext, null);
                     }
                 }
         );
@@ -373,7 +373,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
 
 
         // The timer label is refreshed from event 900, whose text comes from the event itself.
-        tvTimer = (TextView) rootView.findViewById(R.id.tv_timer);
+        tvTimer = rootView.findViewById(R.id.tv_timer);
 
 
 
@@ -405,7 +405,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
         );
 
 
-        tvOnlyWifi = (TextView) rootView.findViewById(R.id.tv_onlywifi);
+        tvOnlyWifi = rootView.findViewById(R.id.tv_onlywifi);
 
 
         btnNightMode = rootView.findViewById(R.id.btn_nightmode);
@@ -465,9 +465,9 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
         );
 
 
-        imgNightMode = (ImageView) rootView.findViewById(R.id.img_nightmode);
+        imgNightMode = rootView.findViewById(R.id.img_nightmode);
 
-        tvNightMode = (TextView) rootView.findViewById(R.id.tv_nightmode);
+        tvNightMode = rootView.findViewById(R.id.tv_nightmode);
 
 
         btnSetStorage = rootView.findViewById(R.id.btn_setStorage);

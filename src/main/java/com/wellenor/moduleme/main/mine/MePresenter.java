@@ -136,7 +136,7 @@ public class MePresenter extends BasePresenter<MainContract.View> implements Mai
         // account.
         String userID = AppConfig.getInstance().getValue("gUser", "").toString();
         if (null != userID) {
-            UserModel userModel = (UserModel) JsonUtils.fromJsonModel(userID, UserModel.class);
+            UserModel userModel = JsonUtils.fromJsonModel(userID, UserModel.class);
 
             if (userModel == null || userModel.getId() == 0) {
                 //没有账号
@@ -251,7 +251,7 @@ public class MePresenter extends BasePresenter<MainContract.View> implements Mai
             @Override
             protected void onSuccess(String json, Call call, Response response) {
                 //解析数据
-                NowGetSignSumResponseZK responseModel = (NowGetSignSumResponseZK) JsonUtils.fromJsonBean(json, NowGetSignSumResponseZK.class);
+                NowGetSignSumResponseZK responseModel = JsonUtils.fromJsonBean(json, NowGetSignSumResponseZK.class);
                 // An unparsable body leaves both the cache and the UI unchanged.
                 if (responseModel != null) {
                     int signSum = responseModel.getResponse();

@@ -54,7 +54,7 @@ public class PlayHistoryAlbumFragment extends BaseToolbarFragment implements Pla
         // The new presenter is not kept here. The presenter field is set only through
         // setPresenter.
         new PlayHistoryAlbumPresenterImpl(this, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_playhistoryinner);
+        recyclerView = view.findViewById(R.id.rcv_playhistoryinner);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         // With a null or empty list, no adapter is attached and the RecyclerView stays empty.
         if(albumModelList != null && albumModelList.size() > 0) {

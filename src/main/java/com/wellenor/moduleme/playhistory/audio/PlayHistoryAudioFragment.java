@@ -53,7 +53,7 @@ public class PlayHistoryAudioFragment extends BaseContentFragment implements Pla
         // The toolbar is hidden because this fragment sits inside another screen's layout.
         toolbar.setVisibility(View.GONE);
         new PlayHistoryAudioPresenterImpl(this, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_playhistoryinner);
+        recyclerView = view.findViewById(R.id.rcv_playhistoryinner);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         // With a null or empty list, no adapter is attached. Event handling below must then
         // tolerate a null adapter.

@@ -84,7 +84,7 @@ public class BatchSubscriptionPresenter extends BasePresenter<BatchSubscriptionC
         }
         String ids = joinAlbumIds(selectedAlbums);
 
-        ((PostRequest)HttpManager.newBaseUrlRequest(SubscribeApi.renew)
+        (HttpManager.newBaseUrlRequest(SubscribeApi.renew)
                 .params("uid", ""+AppConfig.getInstance().getValue("clientid", 0), new boolean[0])
                 .params("subscribe",ids, new boolean[0])).execute(new JsonCallback() {
             @Override

@@ -43,7 +43,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
 
     @Override
     public void setPresenter(BatchSubscriptionContract.Presenter presenter) {
-        bindPresenter((BatchSubscriptionContract.Presenter)presenter);
+        bindPresenter(presenter);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class SubscriptionBatchFragment extends BaseContentFragment implements Ba
         params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleText.setLayoutParams(params);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rcv_album);
+        recyclerView = view.findViewById(R.id.rcv_album);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
         deleteButton = view.findViewById(R.id.btn_delete);

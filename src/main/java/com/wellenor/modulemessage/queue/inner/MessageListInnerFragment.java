@@ -94,7 +94,7 @@ public class MessageListInnerFragment extends BaseContentFragment implements Mes
         toolbar.setVisibility(View.GONE);
         new MessageListPresenter(this, null);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_message);
+        recyclerView = view.findViewById(R.id.rv_message);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
         // Must run before the setters below. It creates the list and, through showMessages, the

@@ -45,7 +45,7 @@ public class NowWeekListInnerFragment extends BaseToolbarFragment {
     protected void initUI(View view) {
         // The toolbar is hidden because this page is embedded in NowWeekListInnerView's pager.
         toolbarView.setVisibility(View.GONE);
-        noScrollListView = (NoScrollListView) view.findViewById(R.id.lv_nowaudio);
+        noScrollListView = view.findViewById(R.id.lv_nowaudio);
         nowAudioModelList = new ArrayList<>();
         adapter = new NowAudioAdapter(getActivity(),nowAudioModelList);
         noScrollListView.setAdapter(adapter);

@@ -63,12 +63,12 @@ public class NowWeekListInnerView extends LinearLayout {
 
     private void initViews() {
         inflate(context, R.layout.view_nowweeklistinner, this);
-        viewPager = (NowWeekListInnerViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         for (int x=0; x < dayLayouts.length; x++) {
-            dayImages[x] = (VelnelorImageView) findViewById(imageIds[x]);
-            dayLayouts[x] = (LinearLayout) findViewById(buttonIds[x]);
-            dayTitleViews[x] = (TextView) findViewById(titleIds[x]);
-            dayDateViews[x] = (TextView) findViewById(weekTextIds[x]);
+            dayImages[x] = findViewById(imageIds[x]);
+            dayLayouts[x] = findViewById(buttonIds[x]);
+            dayTitleViews[x] = findViewById(titleIds[x]);
+            dayDateViews[x] = findViewById(weekTextIds[x]);
         }
     }
 

@@ -31,11 +31,11 @@ public class PlayAudiosAdapter extends BaseListAdapter<AudioModel> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_play_audios, null);
             viewHolder = new ViewHolder();
-            viewHolder.moreButton = (View) convertView.findViewById(R.id.btn_more);
-            viewHolder.titleText = (TextView) convertView.findViewById(R.id.tv_title);
-            viewHolder.playingBar = (View) convertView.findViewById(R.id.view_playingbar);
-            viewHolder.downloadedIcon = (ImageView) convertView.findViewById(R.id.img_downloaded);
-            viewHolder.moreIcon = (ImageView) convertView.findViewById(R.id.img_more);
+            viewHolder.moreButton = convertView.findViewById(R.id.btn_more);
+            viewHolder.titleText = convertView.findViewById(R.id.tv_title);
+            viewHolder.playingBar = convertView.findViewById(R.id.view_playingbar);
+            viewHolder.downloadedIcon = convertView.findViewById(R.id.img_downloaded);
+            viewHolder.moreIcon = convertView.findViewById(R.id.img_more);
 
             convertView.setTag(viewHolder);
         } else {

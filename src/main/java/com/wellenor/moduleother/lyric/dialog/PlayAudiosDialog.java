@@ -67,9 +67,9 @@ public class PlayAudiosDialog {
             dialogWindow.setAttributes(lp);
         }
 
-        clearButton = (RelativeLayout) contentView.findViewById(R.id.btn_dialog_playlist_clear);
-        closeButton = (RelativeLayout) contentView.findViewById(R.id.btn_dialog_playlist_close);
-        playlistView = (ListView) contentView.findViewById(R.id.lv_playlist);
+        clearButton = contentView.findViewById(R.id.btn_dialog_playlist_clear);
+        closeButton = contentView.findViewById(R.id.btn_dialog_playlist_close);
+        playlistView = contentView.findViewById(R.id.lv_playlist);
 
         playlistView.setAdapter(adapter);
         int currentIndex = PlayerFacade.getCurrentIndex();

@@ -70,7 +70,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         toolbarView.setVisibility(View.GONE);
 
         photoFactory = new com.anlia.photofactory.a.a_2(getContext());
-        webView = (X5WebView) rootView.findViewById(R.id.x5webview_campaign);
+        webView = rootView.findViewById(R.id.x5webview_campaign);
         webView.getSettings().setJavaScriptEnabled(true);//支持JavaScript
         webView.getSettings().setAllowFileAccess(true);//设置可以访问文件
         webView.getSettings().setBlockNetworkImage(false);// 解决图片不显示
@@ -136,7 +136,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
                                     }
                                     saveImageByBitmapGIF(bytes,suffix);
                                 }else{
-                                    DownloadRequest downloadRequest = (DownloadRequest) HttpManager.newRequest(extra).download();
+                                    DownloadRequest downloadRequest = HttpManager.newRequest(extra).download();
                                     downloadRequest.execute(new BitmapCallback() {
                                         @Override
                                         public void onSuccess(Bitmap response, Call call, Response reSponse) {

@@ -192,13 +192,13 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
 
             // A final copy is needed so the anonymous callback can read it.
             final int finalMode = mode;
-            ((PostRequest) HttpManager.newBaseUrlRequest(BarApi.uploadSubmitPic)
+            (HttpManager.newBaseUrlRequest(BarApi.uploadSubmitPic)
                     .params("myFileName", f))
                     .execute(new JsonCallback() {
                         @Override
                         protected void onSuccess(String responseStr, Call call, Response response) {
                             pd.dismiss();
-                            ForumUploadPicResponse uploadResponse = (ForumUploadPicResponse) JsonUtils.fromJsonBean(responseStr, ForumUploadPicResponse.class);
+                            ForumUploadPicResponse uploadResponse = JsonUtils.fromJsonBean(responseStr, ForumUploadPicResponse.class);
                             if (uploadResponse != null) {
                                 ForumPicUploadBean forumPicUploadBean = new ForumPicUploadBean();
                                 // The response must list at least two pictures. The first two are

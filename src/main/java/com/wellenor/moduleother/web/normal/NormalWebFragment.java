@@ -117,7 +117,7 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
                             public void onConfirm(CommonDialog dialog) {
                                 //不是base64
                                 if (!extra.contains(";base64,") || !extra.contains("data:image/")) {
-                                    DownloadRequest request = (DownloadRequest) HttpManager.newRequest(extra).build();
+                                    DownloadRequest request = HttpManager.newRequest(extra).build();
                                     request.execute((new BitmapCallback() {
 
                                         @Override

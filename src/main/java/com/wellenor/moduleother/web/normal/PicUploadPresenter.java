@@ -204,7 +204,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
                 @Override
                 protected void onSuccess(String result, Call call, Response response) {
                     progressDialog.dismiss();
-                    ForumUploadPicResponse imgStr = (ForumUploadPicResponse) JsonUtils.fromJsonBean(
+                    ForumUploadPicResponse imgStr = JsonUtils.fromJsonBean(
                             result, ForumUploadPicResponse.class);
                     if (null != imgStr) {
                         ForumPicUploadBean picBean = new ForumPicUploadBean();

@@ -48,10 +48,10 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponModel> {
 
         public CouponViewHolder(View view) {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.tv_couponName);
-            descText = (TextView) view.findViewById(R.id.tv_couponDesc);
-            timeText = (TextView) view.findViewById(R.id.tv_couponTime);
-            valueText = (TextView) view.findViewById(R.id.tv_couponValue);
+            nameText = view.findViewById(R.id.tv_couponName);
+            descText = view.findViewById(R.id.tv_couponDesc);
+            timeText = view.findViewById(R.id.tv_couponTime);
+            valueText = view.findViewById(R.id.tv_couponValue);
         }
     }
 }

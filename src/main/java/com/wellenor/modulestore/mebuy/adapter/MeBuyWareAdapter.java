@@ -32,17 +32,17 @@ public class MeBuyWareAdapter extends BaseListAdapter<WareModel> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_mebuy_warelist, null);
             holder = new ViewHolder();
-            holder.titleText = (TextView) convertView.findViewById(R.id.tv_square_item_title);
-            holder.descText = (TextView) convertView.findViewById(R.id.tv_square_item_desc);
-            holder.avatarImage = (VelnelorImageView) convertView.findViewById(R.id.img_square_avatar);
-            holder.newImage = (VelnelorImageView) convertView.findViewById(R.id.img_square_item_new);
-            holder.squareView = (View) convertView.findViewById(R.id.view_square);
-            holder.priceText = (TextView) convertView.findViewById(R.id.tv_square_item_descprice);
-            holder.rectTitleText = (TextView) convertView.findViewById(R.id.tv_item_rectangle_title);
-            holder.rectDescText = (TextView) convertView.findViewById(R.id.tv_item_rectangle_desc);
-            holder.rectAvatarImage = (VelnelorImageView) convertView.findViewById(R.id.img_rectangle_avatar);
-            holder.rectNewImage = (VelnelorImageView) convertView.findViewById(R.id.img_rectangle_new);
-            holder.rectangleView = (View) convertView.findViewById(R.id.view_rectangle);
+            holder.titleText = convertView.findViewById(R.id.tv_square_item_title);
+            holder.descText = convertView.findViewById(R.id.tv_square_item_desc);
+            holder.avatarImage = convertView.findViewById(R.id.img_square_avatar);
+            holder.newImage = convertView.findViewById(R.id.img_square_item_new);
+            holder.squareView = convertView.findViewById(R.id.view_square);
+            holder.priceText = convertView.findViewById(R.id.tv_square_item_descprice);
+            holder.rectTitleText = convertView.findViewById(R.id.tv_item_rectangle_title);
+            holder.rectDescText = convertView.findViewById(R.id.tv_item_rectangle_desc);
+            holder.rectAvatarImage = convertView.findViewById(R.id.img_rectangle_avatar);
+            holder.rectNewImage = convertView.findViewById(R.id.img_rectangle_new);
+            holder.rectangleView = convertView.findViewById(R.id.view_rectangle);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

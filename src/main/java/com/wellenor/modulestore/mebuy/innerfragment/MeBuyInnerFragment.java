@@ -27,7 +27,7 @@ public class MeBuyInnerFragment extends BaseContentFragment implements MeBuyCont
 
     @Override
     public void setPresenter(MeBuyContract.Presenter presenter) {
-        bindPresenter((MeBuyContract.Presenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static MeBuyInnerFragment newInstance(List<MeBuyGoodsModel> goodsList) {

@@ -83,9 +83,9 @@ public class EmoticonsAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_emoticon, null);
             holder.rootView = convertView;
-            holder.ly_root = (LinearLayout) convertView.findViewById(R.id.ly_root);
-            holder.iv_emoticon = (ImageView) convertView.findViewById(R.id.iv_emoticon);
-            holder.tv_emoticon = (TextView) convertView.findViewById(R.id.tv_emoticon);
+            holder.ly_root = convertView.findViewById(R.id.ly_root);
+            holder.iv_emoticon = convertView.findViewById(R.id.iv_emoticon);
+            holder.tv_emoticon = convertView.findViewById(R.id.tv_emoticon);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

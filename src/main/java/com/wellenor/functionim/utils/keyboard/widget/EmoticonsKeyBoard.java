@@ -41,13 +41,13 @@ public class EmoticonsKeyBoard extends LinearLayout implements View.OnClickListe
         super(context, attrs);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.view_emoticons_keyboard, this);
-        etChat = (EditText) findViewById(R.id.et_chat);
+        etChat = findViewById(R.id.et_chat);
         btnSend = findViewById(R.id.btn_send);
         btnFace = findViewById(R.id.btn_face);
         btnMultimedia = findViewById(R.id.btn_multimedia);
-        tvBan = (TextView) findViewById(R.id.tv_ban);
-        funcLayout = (ViewGroup) findViewById(R.id.ly_kvml);
-        emoticonPager = (ViewPager) findViewById(R.id.view_epv);
+        tvBan = findViewById(R.id.tv_ban);
+        funcLayout = findViewById(R.id.ly_kvml);
+        emoticonPager = findViewById(R.id.view_epv);
         // The panel starts closed.
         funcLayout.setVisibility(GONE);
         emoticonPager.setVisibility(GONE);

@@ -97,16 +97,16 @@ public class AlbumAudiosFragment extends BaseContentFragment implements AlbumAud
         // the presenter binds itself to this view
         new AlbumSubscribePresenter(this, null);
 
-        audioList = (RecyclerView) view.findViewById(R.id.rv_audios);
+        audioList = view.findViewById(R.id.rv_audios);
         audioList.setLayoutManager(new LinearLayoutManager(activityContext));
         // 设置4dp的分割线
         float density = (float) AppConfig.getInstance().getValue("CK_SCREEN_DENSITY", 3.0F);
         audioList.addItemDecoration(new ListDividerDecoration(DimenUtils.scaleToPx(density, 4), ResUtils.getColor(activityContext, R.color.commonThickSplitLine)));
         headerView = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.view_album_audiolistheader, audioList, false);
-        sortButton = (ImageView) headerView.findViewById(R.id.btn_sort);
-        sortText = (TextView) headerView.findViewById(R.id.tv_sorttext);
-        batchDownloadButton = (ImageView) headerView.findViewById(R.id.btn_batchdownload);
-        subscriptionButton = (ImageView) headerView.findViewById(R.id.btn_subscription);
+        sortButton = headerView.findViewById(R.id.btn_sort);
+        sortText = headerView.findViewById(R.id.tv_sorttext);
+        batchDownloadButton = headerView.findViewById(R.id.btn_batchdownload);
+        subscriptionButton = headerView.findViewById(R.id.btn_subscription);
 
         presenter.onInitView();
 

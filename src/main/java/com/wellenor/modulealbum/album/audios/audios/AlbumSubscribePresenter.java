@@ -41,7 +41,7 @@ public class AlbumSubscribePresenter extends BasePresenter<AlbumAudiosContract.V
 
     @Override
     public void subscribe(int albumId) {
-        PostRequest httpRequest = (PostRequest) HttpManager.newBaseUrlRequest(SubscribeApi.renew)
+        PostRequest httpRequest = HttpManager.newBaseUrlRequest(SubscribeApi.renew)
                 .params("album_id", albumId)
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0));
 
@@ -77,7 +77,7 @@ public class AlbumSubscribePresenter extends BasePresenter<AlbumAudiosContract.V
 
     @Override
     public void unsubscribe(int albumId) {
-        PostRequest httpRequest = (PostRequest) HttpManager.newBaseUrlRequest(SubscribeApi.cancel)
+        PostRequest httpRequest = HttpManager.newBaseUrlRequest(SubscribeApi.cancel)
                 .params("album_id", albumId)
                 .params("uid", "" + AppConfig.getInstance().getValue("clientid", 0));
 

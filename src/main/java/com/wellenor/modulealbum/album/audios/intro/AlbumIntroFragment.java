@@ -25,7 +25,7 @@ public class AlbumIntroFragment extends BaseContentFragment implements IntroCont
 
     @Override
     public void setPresenter(IntroContract.IntroPresenter presenter) {
-        this.attachPresenter((IntroContract.IntroPresenter) presenter);
+        this.attachPresenter(presenter);
     }
 
     public static AlbumIntroFragment newInstance() {
@@ -82,7 +82,7 @@ public class AlbumIntroFragment extends BaseContentFragment implements IntroCont
         IntroContract.IntroView view_ = this;
         new IntroPresenterImpl(view_, null);
 
-        webView = (X5WebView) view.findViewById(R.id.x5webview_intro);
+        webView = view.findViewById(R.id.x5webview_intro);
         presenter.onInitView();
     }
 

@@ -59,9 +59,9 @@ public class MaterialBatchListAdapter extends BaseListAdapter<MaterialGoodsModel
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_material_detail_batch, null);
             holder = new ViewHolder();
-            holder.title = ((TextView) convertView.findViewById(R.id.tv_materialdetail_batch_title));
+            holder.title = (convertView.findViewById(R.id.tv_materialdetail_batch_title));
             holder.layout = convertView.findViewById(R.id.lay_material_batch_layout);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_material_batch_checkbox);
+            holder.checkBox = convertView.findViewById(R.id.checkbox_material_batch_checkbox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -78,7 +78,7 @@ public class MaterialBatchListAdapter extends BaseListAdapter<MaterialGoodsModel
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkbox_material_batch_checkbox);
+                CheckBox checkBox = v.findViewById(R.id.checkbox_material_batch_checkbox);
                 if (checkedStates[position]) {
                     checkedStates[position] = false;
                     checkBox.setChecked(false);

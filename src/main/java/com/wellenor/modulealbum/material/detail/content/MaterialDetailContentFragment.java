@@ -99,7 +99,7 @@ public class MaterialDetailContentFragment extends BaseContentFragment implement
         presenter.setGoods(goodsList);
         presenter.setContext(activityContext);
         presenter.setMaterials(materialsModel);
-        recyclerView = (RecyclerView) view.findViewById(R.id.lv_listview);
+        recyclerView = view.findViewById(R.id.lv_listview);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
         float density = (Float) AppConfig.getInstance().getValue("CK_SCREEN_DENSITY", 3f);
         recyclerView.addItemDecoration(
@@ -107,9 +107,9 @@ public class MaterialDetailContentFragment extends BaseContentFragment implement
                 ResUtils.getColor(BaseApplication.AppContext, R.color.commonThickSplitLine)));
         headerView = LayoutInflater.from(BaseApplication.AppContext)
             .inflate(R.layout.view_material_detail_listheader, recyclerView, false);
-        sortButton = (ImageView) headerView.findViewById(R.id.btn_sort);
-        sortTextView = (TextView) headerView.findViewById(R.id.tv_sorttext);
-        batchDeleteButton = (ImageView) headerView.findViewById(R.id.btn_batchdelete);
+        sortButton = headerView.findViewById(R.id.btn_sort);
+        sortTextView = headerView.findViewById(R.id.tv_sorttext);
+        batchDeleteButton = headerView.findViewById(R.id.btn_batchdelete);
         AsyncHelper.setOnDebouncedClick(batchDeleteButton, new AsyncHelper.ClickListener() {
             @Override
             public void onClick(View view) {

@@ -117,7 +117,7 @@ public class MaterialDetailIntroFragment extends BaseContentFragment implements 
     protected void initView(View view) {
         new MaterialDetailIntroPresenterImpl(this,null);
         toolbar.setVisibility(View.GONE);
-        webView = (X5WebView) view.findViewById(R.id.webview_intro);
+        webView = view.findViewById(R.id.webview_intro);
         presenter.onInitView();
     }
 

@@ -234,9 +234,9 @@ public class CourseAudioRecyclerAdapter extends BaseRecyclerAdapter<AudioModel> 
             super(itemView);
 
             moreButton = itemView.findViewById(R.id.btn_more);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
             playingBar = itemView.findViewById(R.id.view_playingbar);
-            downloadedIcon = (ImageView) itemView.findViewById(R.id.img_downloaded);
+            downloadedIcon = itemView.findViewById(R.id.img_downloaded);
         }
     }
 }

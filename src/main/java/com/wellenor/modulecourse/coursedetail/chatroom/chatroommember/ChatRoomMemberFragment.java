@@ -82,9 +82,9 @@ public class ChatRoomMemberFragment extends BaseToolbarFragment implements ChatR
 
     @Override
     protected void initUI(View view) {
-        rcvMemberList = (RecyclerView) view.findViewById(R.id.rcv_list);
+        rcvMemberList = view.findViewById(R.id.rcv_list);
         btnSelectAll = view.findViewById(R.id.btn_selectall);
-        checkBoxSelectAll = (CheckBox) view.findViewById(R.id.checkbox_checkall);
+        checkBoxSelectAll = view.findViewById(R.id.checkbox_checkall);
         rcvMemberList.setLayoutManager(new LinearLayoutManager(activityContext));
 
         // 全选checkbox不需要监听点击操作只需要切换当前状态

@@ -50,8 +50,8 @@ public class ChattingImageViewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        photoView = (PhotoDraweeView) findViewById(R.id.photoview_chatphoto);
-        loadFailView = (TextView) findViewById(R.id.tv_loadfail);
+        photoView = findViewById(R.id.photoview_chatphoto);
+        loadFailView = findViewById(R.id.tv_loadfail);
         // Both extras default to 0 when they are absent.
         messageId = getIntent().getIntExtra("messageId", 0);  //获取消息的Id
         groupId = getIntent().getLongExtra("groupId", 0);

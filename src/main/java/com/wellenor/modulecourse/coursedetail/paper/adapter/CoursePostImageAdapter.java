@@ -48,7 +48,7 @@ public class CoursePostImageAdapter extends BaseListAdapter<String> {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_post_inner, null);
             holder = new ImageViewHolder();
-            holder.image = (VelnelorImageView) convertView.findViewById(R.id.img_post_pic);
+            holder.image = convertView.findViewById(R.id.img_post_pic);
             convertView.setTag(holder);
         } else {
             holder = (ImageViewHolder) convertView.getTag();

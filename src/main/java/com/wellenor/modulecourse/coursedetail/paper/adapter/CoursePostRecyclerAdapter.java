@@ -109,14 +109,14 @@ public class CoursePostRecyclerAdapter extends BaseRecyclerAdapter<PostModel> {
 
         public CoursePostViewHolder(View itemView) {
             super(itemView);
-            avatarImage = (VelnelorImageView) itemView.findViewById(R.id.img_avatar);
-            nicknameText = (TextView) itemView.findViewById(R.id.tv_nickname);
-            dateText = (TextView) itemView.findViewById(R.id.tv_date);
+            avatarImage = itemView.findViewById(R.id.img_avatar);
+            nicknameText = itemView.findViewById(R.id.tv_nickname);
+            dateText = itemView.findViewById(R.id.tv_date);
             postView = itemView.findViewById(R.id.view_post);
-            statusImage = (VelnelorImageView) itemView.findViewById(R.id.img_statuspic);
-            titleText = (TextView) itemView.findViewById(R.id.tv_title);
-            descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            gridView = (NoScrollGridView) itemView.findViewById(R.id.gridview_itemgrid);
+            statusImage = itemView.findViewById(R.id.img_statuspic);
+            titleText = itemView.findViewById(R.id.tv_title);
+            descText = itemView.findViewById(R.id.tv_desc);
+            gridView = itemView.findViewById(R.id.gridview_itemgrid);
         }
     }
 

@@ -67,7 +67,7 @@ public class BatchAudiosPresenterImpl extends BasePresenter<BatchAudiosContract.
         // "album_id". Any other type sends nothing and leaves the loading state shown. uid is the
         // stored clientid, or 0 when absent, sent as a string.
         if (bagModel.getType() == 0) {
-            ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.refreshAudioList)
+            (HttpManager.newBaseUrlRequest(CollectionApi.refreshAudioList)
                     .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
                     .params("bid", bagModel.getId())
                     .params("aid", audioIds))
@@ -99,7 +99,7 @@ public class BatchAudiosPresenterImpl extends BasePresenter<BatchAudiosContract.
                         }
                     });
         } else if (bagModel.getType() == 1) {
-            ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.refreshAlbumAudioList)
+            (HttpManager.newBaseUrlRequest(CollectionApi.refreshAlbumAudioList)
                     .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
                     .params("album_id", bagModel.getId())
                     .params("aid", audioIds))
@@ -139,7 +139,7 @@ public class BatchAudiosPresenterImpl extends BasePresenter<BatchAudiosContract.
         final String audioIds = buildAudioIds(newAudios);
         // Uses the same type dispatch and request parameters as updateAudios.
         if (bagModel.getType() == 0) {
-            ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.refreshAudioList)
+            (HttpManager.newBaseUrlRequest(CollectionApi.refreshAudioList)
                     .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
                     .params("bid", bagModel.getId())
                     .params("aid", audioIds))
@@ -175,7 +175,7 @@ public class BatchAudiosPresenterImpl extends BasePresenter<BatchAudiosContract.
                     });
 
         } else if (bagModel.getType() == 1) {
-            ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.refreshAlbumAudioList)
+            (HttpManager.newBaseUrlRequest(CollectionApi.refreshAlbumAudioList)
                     .params("uid", AppConfig.getInstance().getValue("clientid", 0) + "")
                     .params("album_id", bagModel.getId())
                     .params("aid", audioIds))

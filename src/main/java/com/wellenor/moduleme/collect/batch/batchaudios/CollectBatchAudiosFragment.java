@@ -49,7 +49,7 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
 
     @Override
     public void setPresenter(BatchAudiosContract.BatchAudiosPresenter presenter) {
-        setBatchPresenter((BatchAudiosContract.BatchAudiosPresenter) presenter);
+        setBatchPresenter(presenter);
     }
 
     public void setBatchPresenter(BatchAudiosContract.BatchAudiosPresenter presenter) {
@@ -105,13 +105,13 @@ public class CollectBatchAudiosFragment extends BaseContentFragment implements B
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         titleText.setLayoutParams(layoutParams);
-        audioList = (RecyclerView) view.findViewById(R.id.rv_audio);
+        audioList = view.findViewById(R.id.rv_audio);
         audioList.setLayoutManager(new LinearLayoutManager(activityContext));
         deleteButton = view.findViewById(R.id.btn_delete);
         addToBagButton = view.findViewById(R.id.btn_addtobag);
         selectAllButton = view.findViewById(R.id.btn_selectall);
-        selectAllText = (TextView) view.findViewById(R.id.tv_selectall);
-        selectAllCheckBox = (CheckBox) view.findViewById(R.id.checkbox_batch);
+        selectAllText = view.findViewById(R.id.tv_selectall);
+        selectAllCheckBox = view.findViewById(R.id.checkbox_batch);
         // The checkbox ignores taps. Its state is set only by the select-all button and the check
         // listener.
         selectAllCheckBox.setClickable(false);

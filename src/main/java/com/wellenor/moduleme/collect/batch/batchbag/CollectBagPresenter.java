@@ -53,7 +53,7 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
         // Every outcome, including cache, error and failure callbacks, closes the screen, so back
         // never waits on a retry. Only types 0 and 1 send a request and finish.
         if(type == 0){
-            ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.refreshBagList)
+            (HttpManager.newBaseUrlRequest(CollectionApi.refreshBagList)
                     .addParam("uid",AppConfig.getInstance().getValue("clientid", 0)+"",new boolean[0])
                     .addParam("bid",bids,new boolean[0]))
                     .execute(new JsonCallback() {
@@ -78,7 +78,7 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
                         }
                     });
         }else if(type == 1){
-            ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.refreshAlbumList)
+            (HttpManager.newBaseUrlRequest(CollectionApi.refreshAlbumList)
                     .addParam("uid",AppConfig.getInstance().getValue("clientid", 0)+"",new boolean[0])
                     .addParam("collect_order",bids,new boolean[0]))
                     .execute(new JsonCallback() {
@@ -118,14 +118,14 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
         // The cache is keyed per client id. Only a network success updates the list; cache, error
         // and failure callbacks leave the shown list as it is.
         if(type == 0){
-            ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.showBagList)
+            (HttpManager.newBaseUrlRequest(CollectionApi.showBagList)
                     .cacheKey(CollectionApi.showBagList + AppConfig.getInstance().getValue("clientid", 0))
                     .setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .addParam("uid",AppConfig.getInstance().getValue("clientid", 0)+"",new boolean[0]))
                     .execute(new JsonCallback() {
                         @Override
                         protected void onSuccess(String json, Call call, Response response) {
-                            CollectBagListResponse collectBagListResponse =  (CollectBagListResponse) JsonUtils.fromJsonBean(json,CollectBagListResponse.class);
+                            CollectBagListResponse collectBagListResponse =  JsonUtils.fromJsonBean(json,CollectBagListResponse.class);
                             if (collectBagListResponse != null && collectBagListResponse.getResponse() != null) {
                                 bags = collectBagListResponse.getResponse().getBagList();
                                 // A leading entry with id -1 is dropped, so it is neither shown
@@ -154,14 +154,14 @@ public class CollectBagPresenter extends BasePresenter<BatchBagContract.BatchBag
                         }
                     });
         }else if(type == 1){
-            ((PostRequest) HttpManager.newBaseUrlRequest(CollectionApi.showBagList)
+            (HttpManager.newBaseUrlRequest(CollectionApi.showBagList)
                     .cacheKey(CollectionApi.showBagList + AppConfig.getInstance().getValue("clientid", 0))
                     .setCacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                     .addParam("uid",AppConfig.getInstance().getValue("clientid", 0)+"",new boolean[0]))
                     .execute(new JsonCallback() {
                         @Override
                         protected void onSuccess(String json, Call call, Response response) {
-                            CollectBagListResponse collectBagListResponse =  (CollectBagListResponse) JsonUtils.fromJsonBean(json,CollectBagListResponse.class);
+                            CollectBagListResponse collectBagListResponse =  JsonUtils.fromJsonBean(json,CollectBagListResponse.class);
                             if (collectBagListResponse != null && collectBagListResponse.getResponse() != null) {
                                 // This is the same request as type 0; only the collected bags are
                                 // read from the response.

@@ -41,7 +41,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
 
     @Override
     public void setPresenter(BatchBagContract.BatchBagPresenter presenter) {
-        bindPresenter((BatchBagContract.BatchBagPresenter) presenter);
+        bindPresenter(presenter);
     }
 
     public static CollectBatchBagFragment newInstance() {
@@ -78,7 +78,7 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
         titleText.setLayoutParams(params);
 
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_batch);
+        recyclerView = rootView.findViewById(R.id.rv_batch);
         recyclerView.setLayoutManager(new LinearLayoutManager(activityContext));
 
         btnDelete = rootView.findViewById(R.id.btn_delete);
@@ -104,8 +104,8 @@ public class CollectBatchBagFragment extends BaseContentFragment implements Batc
         });
 
         btnSelect = rootView.findViewById(R.id.btn_selectall);
-        tvSelect = (TextView) rootView.findViewById(R.id.tv_selectall);
-        checkBoxSelectAll = (CheckBox) rootView.findViewById(R.id.checkbox_batch);
+        tvSelect = rootView.findViewById(R.id.tv_selectall);
+        checkBoxSelectAll = rootView.findViewById(R.id.checkbox_batch);
         // The checkbox only mirrors isSelectAll; clicks go to btnSelect instead.
         checkBoxSelectAll.setClickable(false);
 

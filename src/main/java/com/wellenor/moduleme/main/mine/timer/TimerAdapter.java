@@ -32,8 +32,8 @@ public class TimerAdapter extends BaseListAdapter<TimerBean> {
         if(convertView == null){
             convertView = LayoutInflater.from(BaseApplication.AppContext).inflate(R.layout.item_dialoglistview, null);
             viewHolder = new ViewHolder();
-            viewHolder.titleView = (TextView)convertView.findViewById(R.id.tv_item_dialoglistview_title);
-            viewHolder.selectedIcon = (ImageView) convertView.findViewById(R.id.img_item_dialoglistview_selected);
+            viewHolder.titleView = convertView.findViewById(R.id.tv_item_dialoglistview_title);
+            viewHolder.selectedIcon = convertView.findViewById(R.id.img_item_dialoglistview_selected);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder)convertView.getTag();

@@ -90,7 +90,7 @@ public class TimerDialog {
     }
 
     private void initListView() {
-        listView = (ListView) contentView.findViewById(R.id.lv_dialog_timer_listview);
+        listView = contentView.findViewById(R.id.lv_dialog_timer_listview);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {

@@ -214,10 +214,10 @@ public class AlbumAudiosAdapter extends BaseRecyclerAdapter<AudioModel> {
 
         public AudioViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            titleView = itemView.findViewById(R.id.tv_title);
             moreButton = itemView.findViewById(R.id.btn_more);
             playingBar = itemView.findViewById(R.id.view_playingbar);
-            downloadIcon = (ImageView) itemView.findViewById(R.id.img_downloaded);
+            downloadIcon = itemView.findViewById(R.id.img_downloaded);
         }
     }
 }

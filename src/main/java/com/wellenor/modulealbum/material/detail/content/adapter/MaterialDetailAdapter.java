@@ -115,13 +115,13 @@ public class MaterialDetailAdapter extends BaseRecyclerAdapter<MaterialGoodsMode
 
         public MaterialDetailViewHolder(View view) {
             super(view);
-            downloadSize = (TextView) view.findViewById(R.id.tv_downloadsize);
-            title = (TextView) view.findViewById(R.id.tv_title);
-            statusIcon = (ImageView) view.findViewById(R.id.img_statusicon);
+            downloadSize = view.findViewById(R.id.tv_downloadsize);
+            title = view.findViewById(R.id.tv_title);
+            statusIcon = view.findViewById(R.id.img_statusicon);
             downloadingLayout = view.findViewById(R.id.view_downloadinglay);
             textLayout = view.findViewById(R.id.view_textlay);
-            statusText = (TextView) view.findViewById(R.id.tv_downloadstatus);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressbar_progress);
+            statusText = view.findViewById(R.id.tv_downloadstatus);
+            progressBar = view.findViewById(R.id.progressbar_progress);
         }
     }
 }

@@ -94,7 +94,7 @@ public class ChatRoomMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
                     // The position is read again at click time, because the position captured at
                     // bind time can be stale after the list changes.
                     int position = getRealPosition(holder);
-                    CheckBox checkBox = (CheckBox) v.findViewById(R.id.checkbox_checkbox);
+                    CheckBox checkBox = v.findViewById(R.id.checkbox_checkbox);
 
                     if (selectedStates[position]) {
                         selectedStates[position] = false;
@@ -157,10 +157,10 @@ public class ChatRoomMemberAdapter extends BaseRecyclerAdapter<UserInfo> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox_checkbox);
-            avatarView = (VelnelorImageView) itemView.findViewById(R.id.img_avatar);
-            nicknameView = (TextView) itemView.findViewById(R.id.tv_nickname);
-            usernameView = (TextView) itemView.findViewById(R.id.tv_username);
+            checkBox = itemView.findViewById(R.id.checkbox_checkbox);
+            avatarView = itemView.findViewById(R.id.img_avatar);
+            nicknameView = itemView.findViewById(R.id.tv_nickname);
+            usernameView = itemView.findViewById(R.id.tv_username);
             layoutView = itemView.findViewById(R.id.lay_baselayout);
         }
     }
