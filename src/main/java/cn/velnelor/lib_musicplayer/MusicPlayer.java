@@ -15,7 +15,7 @@ import cn.velnelor.lib_musicplayer.transform.AudioTransformer;
 import cn.velnelor.lib_musicplayer.util.FileUtils;
 import cn.velnelor.lib_musicplayer.util.ProcessNameUtils;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -108,9 +108,9 @@ public class MusicPlayer {
     private MusicPlayer(MusicPlayerBuilder builder) {
         // Registered before the process check, so it runs in every process that builds a
         // MusicPlayer. Its callback answers true for any priority and tag.
-        f.a(new com.orhanobut.logger.a_2() {
+        Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter() {
             @Override
-            public boolean a(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return true;
             }
         });

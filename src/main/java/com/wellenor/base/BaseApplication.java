@@ -31,7 +31,7 @@ import com.wellenor.base.ui.toast.ToastUtils;
 import com.wellenor.base.utils.ResUtils;
 import com.wellenor.base.utils.SDCardUtil;
 import com.wellenor.base.utils.ThemeSwitcher;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -225,9 +225,9 @@ public abstract class BaseApplication extends Application {
 
   //初始化日志类库
   private void initLogger() {
-    f.a(new com.orhanobut.logger.a_2() {
+    Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter() {
       @Override
-      public boolean a(int priority, String t) {
+      public boolean isLoggable(int priority, String t) {
         return false;
       }
     });

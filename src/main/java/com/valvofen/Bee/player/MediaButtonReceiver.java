@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
 
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 import com.valvofen.Bee.App;
 
 public class MediaButtonReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            f.a("KEYCODE");
+            Logger.d("KEYCODE");
             clickCount = 0;
             lastClickTime = 0;
             if (msg.what == 1) {
@@ -64,19 +64,19 @@ public class MediaButtonReceiver extends BroadcastReceiver {
             }
 
             if (KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE == keyCode) {
-                f.a("KEYCODE_MEDIA_PAUSE_PLAY");
+                Logger.d("KEYCODE_MEDIA_PAUSE_PLAY");
                 keyHandler.sendEmptyMessage(1);
             }
 
             if (KeyEvent.KEYCODE_MEDIA_PAUSE == keyCode) {
-                f.a("KEYCODE_MEDIA_PAUSE");
+                Logger.d("KEYCODE_MEDIA_PAUSE");
                 Intent all = new Intent();
                 all.setAction("gkfb.action.MUSIC_PAUSE");
                 App.AppContext.sendBroadcast(all);
             }
 
             if (KeyEvent.KEYCODE_MEDIA_PLAY == keyCode) {
-                f.a("KEYCODE_MEDIA_PLAY");
+                Logger.d("KEYCODE_MEDIA_PLAY");
                 Intent all = new Intent();
                 all.setAction("gkfb.action.MUSIC_PLAY");
                 App.AppContext.sendBroadcast(all);
@@ -103,13 +103,13 @@ public class MediaButtonReceiver extends BroadcastReceiver {
                 }}
 
             if (KeyEvent.KEYCODE_MEDIA_PREVIOUS == keyCode) {
-                f.a("KEYCODE_MEDIA_PREVIOUS");
+                Logger.d("KEYCODE_MEDIA_PREVIOUS");
                 keyHandler.removeMessages(1);
                 keyHandler.removeMessages(2);
                 keyHandler.sendEmptyMessage(3);
             }
             if (KeyEvent.KEYCODE_MEDIA_STOP == keyCode) {
-                f.a("KEYCODE_MEDIA_STOP");
+                Logger.d("KEYCODE_MEDIA_STOP");
             }
         }
     }

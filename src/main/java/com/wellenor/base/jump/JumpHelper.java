@@ -48,7 +48,7 @@ import com.wellenor.basemodels.response.CourseHasBuyResponse;
 import com.wellenor.basemodels.response.CourseIMIntoResponse;
 import com.wellenor.basemodels.response.MessageBoxGetResponse;
 import com.wellenor.basemodels.response.MyAssessResponse;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -553,7 +553,7 @@ public class JumpHelper {
      * Same route as openNormalWeb, except the URL is first passed to f.a.
      */
     public static void openNormalWebLogged(Context context, String url) {
-        f.a(url);
+        Logger.d(url);
         RouteHelper.buildPostcard(context, "/module_other/normalWeb").withString("url", url).navigation(context);
     }
 

@@ -94,7 +94,7 @@ public class PushUtils {
                 .enqueue(new JsonCallback() {
                     @Override
                     protected void onSuccess(String jsonStr, Call call, Response response) {
-                        com.orhanobut.logger.f.a("消息已读", "成功");
+                        com.orhanobut.logger.Logger.d("消息已读", "成功");
                     }
 
                     @Override

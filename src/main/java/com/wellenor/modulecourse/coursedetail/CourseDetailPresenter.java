@@ -31,7 +31,7 @@ import com.wellenor.functionim.utils.im.IMManager;
 import com.wellenor.modulecourse.coursedetail.audio.CourseDetailAudiosActivity;
 import com.wellenor.modulecourse.coursedetail.checkin.CourseDetailCheckinActivity;
 import com.wellenor.modulecourse.coursedetail.paper.CourseDetailPapersActivity;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -172,7 +172,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                f.b(errorMessage);
+                Logger.e(errorMessage);
             }
         });
     }

@@ -11,7 +11,7 @@ import com.wellenor.base.ui.dialog.CommonDialog;
 import com.wellenor.base.ui.fragment.BaseToolbarFragment;
 import com.wellenor.basemodels.model.PostActionModel;
 import com.wellenor.moduleother.R;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 public class QRCodeFragment extends BaseToolbarFragment implements QRCodeView.Delegate,QRCodeContract.ScanView {
     QRCodeView qrCodeView;
@@ -34,7 +34,7 @@ public class QRCodeFragment extends BaseToolbarFragment implements QRCodeView.De
     @Override
     public void onResume() {
         super.onResume();
-        f.a("startSpot");
+        Logger.d("startSpot");
         qrCodeView.c();
         qrCodeView.h();
     }
@@ -83,7 +83,7 @@ public class QRCodeFragment extends BaseToolbarFragment implements QRCodeView.De
         tvTitle.setText("扫一扫");
         qrCodeView = view.findViewById(R.id.qrcode_codeview);
         qrCodeView.setDelegate(this);
-        f.a("startCamera");
+        Logger.d("startCamera");
     }
 
     @Override

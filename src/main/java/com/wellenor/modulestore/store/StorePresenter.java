@@ -30,7 +30,7 @@ import com.wellenor.basemodels.response.ForumUploadPicResponse;
 import com.wellenor.basemodels.response.StoreOrderResponse;
 import com.wellenor.basemodels.response.UserVipResponse;
 import com.google.gson.Gson;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -340,17 +340,17 @@ public class StorePresenter extends BasePresenter<StoreContract.View> implements
 
             @Override
             protected void onResultError(String resultJson, Call call, Response response, String msg) {
-                f.a("");
+                Logger.d("");
             }
 
             @Override
             protected void onParseError(String resultJson, Call call, Response response, Exception e) {
-                f.a("");
+                Logger.d("");
             }
 
             @Override
             protected void onRequestError(Call call, Response response, Exception e) {
-                f.a("");
+                Logger.d("");
             }
         });
     }

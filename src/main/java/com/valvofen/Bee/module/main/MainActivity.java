@@ -419,17 +419,17 @@ public class MainActivity extends NewBaseMusicBarActivity implements RouteCallba
 
                         @Override
                         protected void onResultError(String body, Call call, Response response, String bodyErrorMsg) {
-                            com.orhanobut.logger.f.a("获取Vip信息失败");
+                            com.orhanobut.logger.Logger.d("获取Vip信息失败");
                         }
 
                         @Override
                         protected void onParseError(String body, Call call, Response response, Exception e) {
-                            com.orhanobut.logger.f.a("获取Vip信息失败");
+                            com.orhanobut.logger.Logger.d("获取Vip信息失败");
                         }
 
                         @Override
                         protected void onRequestError(Call call, Response response, Exception e) {
-                            com.orhanobut.logger.f.a("获取Vip信息失败");
+                            com.orhanobut.logger.Logger.d("获取Vip信息失败");
                         }
                     });
         }

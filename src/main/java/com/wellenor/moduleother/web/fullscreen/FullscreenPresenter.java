@@ -224,7 +224,7 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                         protected void onResultError(String responseStr, Call call, Response response, String message) {
                             pd.dismiss();
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-                            com.orhanobut.logger.f.a("上传图片失败");
+                            com.orhanobut.logger.Logger.d("上传图片失败");
                             f.delete();
                         }
 
@@ -232,7 +232,7 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                         protected void onParseError(String responseStr, Call call, Response response, Exception exception) {
                             pd.dismiss();
                             Toast.makeText(context, "服务器错误，请稍后再试...", Toast.LENGTH_SHORT).show();
-                            com.orhanobut.logger.f.a("上传图片失败");
+                            com.orhanobut.logger.Logger.d("上传图片失败");
                             f.delete();
                         }
 
@@ -240,7 +240,7 @@ public class FullscreenPresenter extends BasePresenter<FullscreenContract.Fullsc
                         protected void onRequestError(Call call, Response response, Exception exception) {
                             pd.dismiss();
                             Toast.makeText(context, "网络错误，请稍后再试...", Toast.LENGTH_SHORT).show();
-                            com.orhanobut.logger.f.a("上传图片失败");
+                            com.orhanobut.logger.Logger.d("上传图片失败");
                             f.delete();
                         }
                     });

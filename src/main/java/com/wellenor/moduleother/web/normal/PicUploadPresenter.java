@@ -20,7 +20,7 @@ import com.wellenor.base.utils.CropErrorHandler;
 import com.wellenor.base.utils.JsonUtils;
 import com.wellenor.basemodels.bean.ForumPicUploadBean;
 import com.wellenor.basemodels.response.ForumUploadPicResponse;
-import com.orhanobut.logger.f;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -228,7 +228,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
                     // Every failure path also removes the local file.
                     progressDialog.dismiss();
                     Toast.makeText(context, errorMsg, Toast.LENGTH_SHORT).show();
-                    f.a("上传图片失败");
+                    Logger.d("上传图片失败");
                     file.delete();
                 }
 
@@ -237,7 +237,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
                     progressDialog.dismiss();
                     Toast.makeText(context,
                             "服务器错误，请稍后再试...", Toast.LENGTH_SHORT).show();
-                    f.a("上传图片失败");
+                    Logger.d("上传图片失败");
                     file.delete();
                 }
 
@@ -246,7 +246,7 @@ public class PicUploadPresenter extends BasePresenter<NormalWebContract.NormalWe
                     progressDialog.dismiss();
                     Toast.makeText(context, "网络错误，请稍后再试...",
                             Toast.LENGTH_SHORT).show();
-                    f.a("上传图片失败");
+                    Logger.d("上传图片失败");
                     file.delete();
                 }
             });
