@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.common.d.i;
+import com.facebook.common.internal.Preconditions;
 import com.wellenor.base.BaseApplication;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.ui.fragment.BaseContentFragment;
@@ -55,7 +55,7 @@ public class LoginPreFragment extends BaseContentFragment implements LoginPreCon
     }
 
     public void bindPresenter(LoginPreContract.LoginPrePresenter presenter) {
-        this.presenter = i.a(presenter);
+        this.presenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.facebook.common.d.i;
+import com.facebook.common.internal.Preconditions;
 import com.valvofen.Bee.App;
 import com.valvofen.Bee.R;
 import com.valvofen.Bee.base.fragment.BaseToolbarFragment;
@@ -85,7 +85,7 @@ public class LoginPhoneFragment extends BaseToolbarFragment implements LoginPhon
     public void setPresenter(LoginPhoneContract.LoginPhonePresenter presenter) {
         // Every click handler and event callback calls through this field, so it must be set
         // before the user can tap or an event arrives.
-        loginPhonePresenter = i.a(presenter);
+        loginPhonePresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override

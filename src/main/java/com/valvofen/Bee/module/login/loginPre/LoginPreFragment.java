@@ -10,7 +10,7 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.facebook.common.d.i;
+import com.facebook.common.internal.Preconditions;
 import com.valvofen.Bee.R;
 import com.valvofen.Bee.base.fragment.BaseToolbarFragment;
 import com.valvofen.Bee.event.FbEvent;
@@ -83,7 +83,7 @@ public class LoginPreFragment extends BaseToolbarFragment implements LoginPreCon
 
     @Override
     public void setPresenter(LoginPreContract.LoginPrePresenter presenter) {
-        this.loginPrePresenter = i.a(presenter);
+        this.loginPrePresenter = Preconditions.checkNotNull(presenter);
     }
 
     @Override
