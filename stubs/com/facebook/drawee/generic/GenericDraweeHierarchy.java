@@ -12,11 +12,8 @@ public class GenericDraweeHierarchy {
         this.view = view;
     }
 
-    public void b(Drawable overlay) {
+    public void setOverlayImage(Drawable overlay) {
         view.setForeground(overlay);
-    }
-
-    public void a(PointF focusPoint) {
     }
 
     public void setActualImageFocusPoint(PointF focusPoint) {

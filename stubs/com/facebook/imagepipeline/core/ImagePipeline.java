@@ -47,11 +47,7 @@ public class ImagePipeline {
         };
     }
 
-    public DataSource<CloseableReference<CloseableImage>> a(ImageRequest request, Object callerContext) {
-        return fetchDecodedImage(request, callerContext);
-    }
-
-    public void c() {
+    public void clearCaches() {
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().clearMemoryCache();
             ImageLoader.getInstance().clearDiskCache();

@@ -1,4 +1,4 @@
-// Stand-in for Fresco's ImagePipelineFactory: g() is the main disk cache (universal-image-loader's).
+// Stand-in for Fresco's ImagePipelineFactory: the main file cache is universal-image-loader's disk cache.
 package com.facebook.imagepipeline.core;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -8,13 +8,13 @@ import java.io.File;
 public class ImagePipelineFactory {
     private final FileCache mainFileCache = new FileCache();
 
-    public FileCache g() {
+    public FileCache getMainFileCache() {
         return mainFileCache;
     }
 
     public static class FileCache {
         // Size in bytes.
-        public long a() {
+        public long getSize() {
             if (!ImageLoader.getInstance().isInited())
                 return 0;
             long size = 0;
@@ -25,8 +25,8 @@ public class ImagePipelineFactory {
             return size;
         }
 
-        // Called before a(); a() reads the folder each time, so there is nothing to refresh.
-        public void c() {
+        // Called before getSize(); getSize() reads the folder each time, so there is nothing to trim.
+        public void trimToMinimum() {
         }
     }
 }

@@ -17,6 +17,10 @@ public class ImageRequestBuilder {
         return new ImageRequestBuilder(uri);
     }
 
+    public static ImageRequestBuilder newBuilderWithResourceId(int resId) {
+        return new ImageRequestBuilder(new Uri.Builder().scheme("res").path(String.valueOf(resId)).build());
+    }
+
     public ImageRequestBuilder setImageDecodeOptions(ImageDecodeOptions options) {
         return this;
     }
@@ -30,10 +34,6 @@ public class ImageRequestBuilder {
     }
 
     public ImageRequestBuilder setProgressiveRenderingEnabled(boolean enabled) {
-        return this;
-    }
-
-    public ImageRequestBuilder a(boolean progressiveRenderingEnabled) {
         return this;
     }
 

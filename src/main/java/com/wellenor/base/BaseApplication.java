@@ -15,8 +15,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.report.agent.ErrorReporter;
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.imagepipeline.d.h;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.wellenor.base.crash.CrashMonitor;
 import com.wellenor.base.crash.core.config.ActivityTracker;
 import com.wellenor.base.crash.core.config.model.CrashInfo;
@@ -216,10 +216,10 @@ public abstract class BaseApplication extends Application {
 
   //初始化fresco
   private void initFresco(Application mApplication) {
-    if (!c.d()) {
-      c.a(mApplication, h.a(mApplication)
-          .a(true)
-          .a());
+    if (!Fresco.hasBeenInitialized()) {
+      Fresco.initialize(mApplication, ImagePipelineConfig.newBuilder(mApplication)
+          .setDownsampleEnabled(true)
+          .build());
     }
   }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.facebook.imagepipeline.core.ImagePipeline;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -18,6 +19,10 @@ public class Fresco {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context.getApplicationContext()));
     }
 
+    public static void initialize(Context context, ImagePipelineConfig config) {
+        initialize(context);
+    }
+
     public static boolean hasBeenInitialized() {
         return ImageLoader.getInstance().isInited();
     }
@@ -26,12 +31,12 @@ public class Fresco {
         return pipeline;
     }
 
-    public static ImagePipelineFactory b() {
+    public static ImagePipelineFactory getImagePipelineFactory() {
         return factory;
     }
 
-    public static ImagePipeline c() {
-        return pipeline;
+    public static PipelineDraweeControllerBuilder newDraweeControllerBuilder() {
+        return new PipelineDraweeControllerBuilder();
     }
 
     // Fresco's res:/// and asset:/// URIs in universal-image-loader's spelling; other schemes are the same.

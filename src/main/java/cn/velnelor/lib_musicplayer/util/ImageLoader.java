@@ -41,7 +41,7 @@ public class ImageLoader {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .setImageDecodeOptions(decodeOptions)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .a(true)
+                .setProgressiveRenderingEnabled(true)
                 .setResizeOptions(new ResizeOptions(200,200))
                 .build();
 
@@ -51,7 +51,7 @@ public class ImageLoader {
             // null.
             if(pipeline != null) {
                 DataSource<CloseableReference<CloseableImage>>
-                        dataSource = pipeline.a(request, context);
+                        dataSource = pipeline.fetchDecodedImage(request, context);
                 // BaseBitmapDataSubscriber releases the bitmap after onNewResultImpl returns, so
                 // callers must copy it to keep it.
                 dataSource.subscribe(new BaseBitmapDataSubscriber() {
@@ -68,7 +68,7 @@ public class ImageLoader {
                             callback.onFailure();
                         }
                     }
-                }, com.facebook.common.b.i.b());
+                }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
             } else {
                 if(callback != null) {
                     callback.onFailure();

@@ -40,7 +40,7 @@ public class SkinSimpleDraweeView extends VelnelorImageView implements SkinCompa
         // Zero means no overlay attribute, and then nothing is applied, now or on later skin
         // changes.
         if (overlayImageId != 0) {
-            getHierarchy().b(a_2.c(getContext(), overlayImageId));
+            getHierarchy().setOverlayImage(a_2.c(getContext(), overlayImageId));
         }
     }
 

@@ -2,6 +2,11 @@ package com.wellenor.base.utils;
 
 import android.net.Uri;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.ui.view.VelnelorImageView;
 
@@ -13,21 +18,21 @@ public class ImageLoader {
      * Same as loadImage, but the request also carries a width × height size hint.
      */
     public static void loadResized(Uri url, VelnelorImageView draweeView, int width, int height) {
-        com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b.a(url)
-                .a(new com.facebook.imagepipeline.c.e(width, height))
-                .b(true)
-                .o();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(url)
+                .setResizeOptions(new ResizeOptions(width, height))
+                .setProgressiveRenderingEnabled(true)
+                .build();
 
-        draweeView.setController((com.facebook.drawee.backends.pipeline.c.a().b(request)
-                .a(true).b(draweeView.getController())).a(new com.facebook.drawee.b.c()).i());
+        draweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                .setAutoPlayAnimations(true).setOldController(draweeView.getController()).setControllerListener(new BaseControllerListener()).build());
 
     }
 
     public static void loadImage(Uri url, VelnelorImageView draweeView) {
-        com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b.a(url).b(true).o();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(url).setProgressiveRenderingEnabled(true).build();
 
-        draweeView.setController((com.facebook.drawee.backends.pipeline.c.a().b(request)
-                .a(true).b(draweeView.getController())).a(new com.facebook.drawee.b.c()).i());
+        draweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                .setAutoPlayAnimations(true).setOldController(draweeView.getController()).setControllerListener(new BaseControllerListener()).build());
     }
 
     /**
@@ -43,9 +48,9 @@ public class ImageLoader {
      * Same as loadImage, with a resource id as the source.
      */
     public static void loadResource(int resId, VelnelorImageView draweeView) {
-        com.facebook.imagepipeline.l.a_2 request = com.facebook.imagepipeline.l.b.a(resId).b(true).o();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithResourceId(resId).setProgressiveRenderingEnabled(true).build();
 
-        draweeView.setController((com.facebook.drawee.backends.pipeline.c.a().b(request)
-                .a(true).b(draweeView.getController())).a(new com.facebook.drawee.b.c()).i());
+        draweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request)
+                .setAutoPlayAnimations(true).setOldController(draweeView.getController()).setControllerListener(new BaseControllerListener()).build());
     }
 }

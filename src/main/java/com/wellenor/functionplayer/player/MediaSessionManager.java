@@ -17,7 +17,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import cn.velnelor.lib_musicplayer.bean.Audio;
 import cn.velnelor.lib_musicplayer.config.PlayerState;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -130,7 +130,7 @@ public class MediaSessionManager {
             protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                 artwork = null;
             }
-        }, i.b());
+        }, CallerThreadExecutor.getInstance());
     }
 
     private void updatePlaybackState(PlayerState playerState) {

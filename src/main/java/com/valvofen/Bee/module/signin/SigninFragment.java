@@ -144,7 +144,7 @@ public class SigninFragment extends BaseContentFragment implements SigninContrac
         layoutParams.gravity = Gravity.CENTER;
         innerView.setLayoutParams(layoutParams);
 
-        innerBgImage.getHierarchy().a(new PointF(0.5F, 0.0F));
+        innerBgImage.getHierarchy().setActualImageFocusPoint(new PointF(0.5F, 0.0F));
 
         layoutParams = new LinearLayout.LayoutParams(contentWidth, ImageLoader.dpToPx(24.0F));
         layoutParams.topMargin = ImageLoader.dpToPx(32.0F);

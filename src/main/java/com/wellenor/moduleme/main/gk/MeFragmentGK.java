@@ -442,10 +442,10 @@ public class MeFragmentGK extends BaseToolbarFragment implements MainContract.Vi
                 try {
                     long album = SDCardUtil.getFolderSizeMB(new File(path));
                     //获取fresco缓存大小
-                    Fresco.b().g().c();
+                    Fresco.getImagePipelineFactory().getMainFileCache().trimToMinimum();
                     // The first division is integer, then the second is floating point. For
                     // example, 3,670,016 bytes becomes 3584 and then 3.50 MB.
-                    double fresco = Fresco.b().g().a() / 1024L / 1024.0;
+                    double fresco = Fresco.getImagePipelineFactory().getMainFileCache().getSize() / 1024L / 1024.0;
                     // album is a whole number of MB, so a total of 12 + 3.50 is shown as "15.50".
                     final double totalSize = album + fresco;
                     String msgClean = "当前总缓存文件大小为" + String.format("%.2f", totalSize) + "MB" +
@@ -457,7 +457,7 @@ public class MeFragmentGK extends BaseToolbarFragment implements MainContract.Vi
                         public void onConfirm(CommonDialog commonDialog) {
                             // The image, HTTP and web caches are cleared whether or not the folder
                             // delete below succeeds.
-                            Fresco.c().c();
+                            Fresco.getImagePipeline().clearCaches();
                             HttpCacheManager.INSTANCE.clear();
                             presenter.clearWebCache();
                             final File cache = new File(path);

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.BaseApplication;
 import com.wellenor.base.log.ActionLogger;
@@ -507,7 +507,7 @@ public class MeFragmentZK extends BaseToolbarFragment implements MainContract.Vi
                                 @Override
                                 public void onConfirm(CommonDialog dialog) {
                                     //clear
-                                    c.c().c();
+                                    Fresco.getImagePipeline().clearCaches();
 
                                     // The HTTP cache and the web cache are cleared even when the
                                     // cache path is not a directory. Only the file deletion
