@@ -72,7 +72,10 @@ public class AlbumTest {
         Activity main = Ui.signIn("13800000002", "abcdef");
         Activity album = Screens.openAlbum(main, 102);
         assertEquals(R.drawable.albumaudio_subscription_unable_icon, subscriptionIcon(album));
-        Ui.tap(album, R.id.btn_subscription);
+        album.findViewById(R.id.btn_subscription).performClick();
+        // the icon shows the new state at once, before the server answers
+        assertEquals(R.drawable.albumaudio_subscription_able_icon, subscriptionIcon(album));
+        Host.settle(album);
         album.finish();
         album = Screens.openAlbum(main, 102);
         assertEquals(R.drawable.albumaudio_subscription_able_icon, subscriptionIcon(album));

@@ -150,12 +150,12 @@ public class AlbumAudiosFragment extends BaseContentFragment implements AlbumAud
                             if (subscribed) {
                                 presenter.unsubscribe(album.getId());
 
-                                subscriptionButton.setImageResource(R.drawable.albumaudio_subscription_able_icon);
+                                subscriptionButton.setImageResource(R.drawable.albumaudio_subscription_unable_icon);
                                 subscribed = false;
                             } else {
                                 presenter.subscribe(album.getId());
 
-                                subscriptionButton.setImageResource(R.drawable.albumaudio_subscription_unable_icon);
+                                subscriptionButton.setImageResource(R.drawable.albumaudio_subscription_able_icon);
                                 subscribed = true;
                             }
                         }

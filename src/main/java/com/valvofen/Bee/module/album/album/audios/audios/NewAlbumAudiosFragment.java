@@ -161,12 +161,12 @@ public class NewAlbumAudiosFragment extends BaseToolbarFragment implements Login
 
                             if (stateSubscription) {
                                 presenter.unsubscribe(albumModel.getId());
-                                btnSubscription.setImageResource(R.drawable.albumaudio_subscription_able_icon);
+                                btnSubscription.setImageResource(R.drawable.albumaudio_subscription_unable_icon);
                                 stateSubscription = false;
 
                             } else {
                                 presenter.subscribe(albumModel.getId());
-                                btnSubscription.setImageResource(R.drawable.albumaudio_subscription_unable_icon);
+                                btnSubscription.setImageResource(R.drawable.albumaudio_subscription_able_icon);
                                 stateSubscription = true;
                             }
                         }
