@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -11,6 +14,7 @@ import com.valvofen.Bee.Ui;
 import com.valvofen.Bee.start.Host;
 import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.functiondownload.cache.AudioDownloadHelper;
+import com.wellenor.modulealbum.Screens;
 import com.wellenor.modulealbum.album.batchdownload.BatchDownloadActivity;
 import com.wellenor.modulecourse.R;
 import com.wellenor.modulecourse.coursedetail.audio.CourseDetailAudiosActivity;
@@ -53,6 +57,25 @@ public class CourseDetailTest {
     static Activity tab(Activity detail, int position) throws Exception {
         ((ViewGroup) detail.findViewById(R.id.tab_header)).getChildAt(position).performClick();
         return Host.settle(detail);
+    }
+
+    @Test
+    public void aPullLetGoBeforeItsReleasePointLeavesTheNextLoadItsLoadingView() throws Exception {
+        Activity detail = detail("13900001216", 402);
+        CourseDetailFragment page = Screens.fragment(detail, CourseDetailFragment.class);
+        View refresh = page.getView().findViewById(com.wellenor.base.R.id.view_refreshlayout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 640; y += 40) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        // back to where the finger started, then let go: no refresh
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 680, MotionEvent.ACTION_MOVE, 100, 10, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 10, 0));
+        Host.settle(detail);
+
+        page.showLoading("");
+        assertEquals(View.VISIBLE, page.getView().findViewById(com.wellenor.base.R.id.base_contentFrameProgress).getVisibility());
     }
 
     @Test

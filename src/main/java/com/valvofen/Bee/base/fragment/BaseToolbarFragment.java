@@ -107,11 +107,11 @@ public abstract class BaseToolbarFragment extends BaseFragment {
         refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
             @Override
             public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-                // isRefreshing is true from release-to-refresh until refresh finishes; the loading
-                // helpers below do nothing while it is set.
+                // isRefreshing is true from release-to-refresh until refresh finishes or the pull is
+                // let go before its release point; the loading helpers below do nothing while it is set.
                 if (newState == RefreshState.ReleaseToRefresh) {
                     isRefreshing = true;
-                } else if (newState == RefreshState.RefreshFinish) {
+                } else if (newState == RefreshState.RefreshFinish || newState == RefreshState.None) {
                     isRefreshing = false;
                 }
             }

@@ -165,12 +165,11 @@ public abstract class BaseToolbarFragment extends BaseFragment {
 
             @Override
             public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-                // The flag turns on at ReleaseToRefresh and off at RefreshFinish. Every other
-                // state leaves it unchanged, so a refresh that never reaches RefreshFinish keeps
-                // both loading views suppressed.
+                // The flag turns on at ReleaseToRefresh and off at RefreshFinish or None (a pull
+                // let go before its release point). Every other state leaves it unchanged.
                 if (newState == RefreshState.ReleaseToRefresh) {
                     isRefreshing = true;
-                } else if (newState == RefreshState.RefreshFinish) {
+                } else if (newState == RefreshState.RefreshFinish || newState == RefreshState.None) {
                     isRefreshing = false;
                 }
             }
