@@ -12,18 +12,22 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 
 import com.valvofen.Bee.Ui;
 import com.valvofen.Bee.start.Host;
 import com.wellenor.base.jump.JumpHelper;
+import com.wellenor.functionplayer.player.MediaSessionManager;
 import com.wellenor.moduleother.lyric.LyricActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.velnelor.lib_musicplayer.MusicPlayer;
 import cn.velnelor.lib_musicplayer.config.PlayerState;
@@ -91,6 +95,11 @@ public class PlayerControlsTest {
     @Test
     public void mediaButtonsCallsAndUnpluggingTheHeadsetControlPlayback() throws Exception {
         Activity album = playAlbum();
+        // while playing, the media session still offers the transport controls
+        MediaSessionCompat session = ReflectionHelpers.getField(MediaSessionManager.getInstance(), "session");
+        PlaybackStateCompat playback = session.getController().getPlaybackState();
+        assertEquals(PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT,
+                playback.getActions() & (PlaybackStateCompat.ACTION_PLAY_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
         Intent next = new Intent(Intent.ACTION_MEDIA_BUTTON).setPackage(app.getPackageName())
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
         album = send(album, next);

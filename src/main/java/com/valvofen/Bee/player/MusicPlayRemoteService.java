@@ -318,7 +318,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                 }
                 mediaSession.setMetadata(metadataBuilder.build());
 
-                PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+                PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder(mediaSession.getController().getPlaybackState());
                 stateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, 0, 1.0f);
                 mediaSession.setPlaybackState(stateBuilder.build());
 
@@ -631,7 +631,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                         AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
                 mediaPlayer.start();
                 sendToClient(Message.obtain(null, 106, 0, 0));
-                PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+                PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder(mediaSession.getController().getPlaybackState());
                 stateBuilder.setState(PlaybackStateCompat.STATE_PLAYING, mediaPlayer.getCurrentPosition(), 1.0f);
                 mediaSession.setPlaybackState(stateBuilder.build());
                 paused = false;
@@ -650,7 +650,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                 mediaPlayer.pause();
                 sendToClient(Message.obtain(null, 106, 1, 0));
                 paused = true;
-                PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+                PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder(mediaSession.getController().getPlaybackState());
                 stateBuilder.setState(PlaybackStateCompat.STATE_PAUSED, mediaPlayer.getCurrentPosition(), 1.0f);
                 mediaSession.setPlaybackState(stateBuilder.build());
                 updateNotification();
@@ -809,7 +809,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                     sendToClient(Message.obtain(null, 105, 0, 0));
                 }
             });
-            PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+            PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder(mediaSession.getController().getPlaybackState());
             stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, 0, 1.0f);
             mediaSession.setPlaybackState(stateBuilder.build());
             mediaSession.release();
@@ -852,7 +852,7 @@ public class MusicPlayRemoteService extends Service implements MediaPlayer.OnBuf
                         sendToClient(Message.obtain(null, 105, 0, 0));
                     }
                 });
-                PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+                PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder(mediaSession.getController().getPlaybackState());
                 stateBuilder.setState(PlaybackStateCompat.STATE_STOPPED, 0, 1.0f);
                 mediaSession.setPlaybackState(stateBuilder.build());
                 mediaSession.setActive(false);

@@ -148,7 +148,8 @@ public class MediaSessionManager {
                 state = PlaybackStateCompat.STATE_PLAYING;
                 break;
         }
-        PlaybackStateCompat.Builder playbackStateCompatBuilder = new PlaybackStateCompat.Builder();
+        // Built on the session's current state, so the transport actions set in initSession stay.
+        PlaybackStateCompat.Builder playbackStateCompatBuilder = new PlaybackStateCompat.Builder(session.getController().getPlaybackState());
         playbackStateCompatBuilder.setState(state, 0, 1.0f);
         session.setPlaybackState(playbackStateCompatBuilder.build());
     }
