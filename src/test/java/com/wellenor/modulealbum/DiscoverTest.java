@@ -8,17 +8,22 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.valvofen.Bee.Ui;
 import com.valvofen.Bee.start.Host;
 import com.wellenor.base.jump.JumpHelper;
+import com.wellenor.basemodels.response.DiscoverWareInnerResponse;
 import com.wellenor.modulealbum.album.audios.AlbumActivity;
+import com.wellenor.modulealbum.view.DiscoverHeader;
 import com.wellenor.modulealbum.warelist.WareListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The Discover tab: its columns, its header tiles and the ware list a column opens. */
@@ -74,5 +79,13 @@ public class DiscoverTest {
         Activity wares = Host.settle(main);
         assertEquals(WareListActivity.class, wares.getClass());
         assertEquals("栏目不存在", Screens.toast());
+    }
+
+    @Test
+    public void headerMadeInCodeTakesItsList() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DiscoverHeader header = new DiscoverHeader(activity);
+        header.setList(Collections.singletonList(new Gson().fromJson("{\"id\":1,\"title\":\"好课推荐\"}", DiscoverWareInnerResponse.class)));
+        assertEquals(1, ((android.support.v4.view.ViewPager) header.findViewById(R.id.subviewpage_discover_page)).getAdapter().getCount());
     }
 }

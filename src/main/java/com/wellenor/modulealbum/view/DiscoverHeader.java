@@ -31,11 +31,7 @@ public class DiscoverHeader extends RelativeLayout {
     private List<DiscoverRollerView> rollers;
 
     public DiscoverHeader(Context context) {
-        super(context);
-        if (isInEditMode()) {
-            return;
-        }
-        View.inflate(context, R.layout.view_discover_banner_header_view, this);
+        this(context, null);
     }
 
     public DiscoverHeader(Context context, AttributeSet attrs) {
