@@ -7,8 +7,9 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * List that lets the user pull past its last row. Holding the pull beyond 110 px and then lifting
- * the finger calls onLoadMore, and the footer shows each stage.
+ * List that lets the user pull past its last row. Holding the pull beyond 11/12 of its footer room
+ * (110 px at density 2.0) and then lifting the finger calls onLoadMore, and the footer shows each
+ * stage.
  */
 public class BounceListView extends ListView {
 
@@ -151,13 +152,13 @@ public class BounceListView extends ListView {
 			}
 		} else {
 			/**
-			 * 判断是否提交，110 和 90 是临界值
+			 * 判断是否提交，footerHeight 的 11/12 和 3/4 是临界值（density 2.0 时为 110 和 90）
 			 */
-			if (scrollY >= 110) {
+			if (scrollY >= footerHeight * 11 / 12) {
 				readyToLoad = true;
 				footer.setState(PullUpLoadListViewFooter.FooterState.UP_AND_LOADMORE);
 			}
-			if (scrollY <= 90) {
+			if (scrollY <= footerHeight * 3 / 4) {
 				readyToLoad = false;
 				footer.setState(PullUpLoadListViewFooter.FooterState.NOT_LOADING);
 			}
@@ -171,7 +172,7 @@ public class BounceListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
-			// Loading starts only when the finger lifts after the pull has passed 110. The flag is
+			// Loading starts only when the finger lifts after the pull has passed that point. The flag is
 			// cleared so it fires once.
 			if (readyToLoad) {
 				startLoading();

@@ -7,8 +7,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * List whose bottom can be pulled up past the last row. Releasing after a pull beyond 110 px calls
- * onLoadMore, and the footer reflects each stage.
+ * List whose bottom can be pulled up past the last row. Releasing after a pull beyond 11/12 of its
+ * footer room (110 px at density 2.0) calls onLoadMore, and the footer reflects each stage.
  */
 public class BounceListView extends ListView {
 
@@ -155,13 +155,13 @@ public class BounceListView extends ListView {
 			}
 		} else {
 			/**
-			 * 判断是否提交，110 和 90 是临界值
+			 * 判断是否提交，footerHeight 的 11/12 和 3/4 是临界值（density 2.0 时为 110 和 90）
 			 */
-			if (scrollY >= 110) {
+			if (scrollY >= footerHeight * 11 / 12) {
 				readyToLoad = true;
 				footer.setState(PullUpLoadListViewFooter.FooterState.UP_AND_LOADMORE);
 			}
-			if (scrollY <= 90) {
+			if (scrollY <= footerHeight * 3 / 4) {
 				readyToLoad = false;
 				footer.setState(PullUpLoadListViewFooter.FooterState.NOT_LOADING);
 			}
@@ -175,7 +175,7 @@ public class BounceListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_UP) {
-			// The load begins on finger lift only if the pull passed 110. Clearing the flag keeps
+			// The load begins on finger lift only if the pull passed that point. Clearing the flag keeps
 			// a later ACTION_UP from loading again.
 			if (readyToLoad) {
 				startLoading();
