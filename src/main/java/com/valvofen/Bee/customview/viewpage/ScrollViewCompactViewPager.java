@@ -24,6 +24,16 @@ public class ScrollViewCompactViewPager extends ViewPager {
         this.minHeight = height;
     }
 
+    public void setPageHeight(int position, int height) {
+        heightCache.put(position, height);
+        requestLayout();
+    }
+
+    public void updatePageHeight(int position) {
+        currentPosition = position;
+        requestLayout();
+    }
+
     /**
      * With no cached height for currentPosition, the pager measures to exactly 0 px. minHeight
      * only raises positive heights: a cached 40 with minHeight 100 gives 100, while a cached 0
