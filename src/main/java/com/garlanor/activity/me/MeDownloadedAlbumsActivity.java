@@ -72,7 +72,7 @@ public class MeDownloadedAlbumsActivity extends ToolbarPlateActivity{
 
 	public void adjustHeaderHeight() {
 		mainPackage = "com.garlanor.mecollect";
-		titleText.setText("收藏");
+		titleText.setText("下载");
 		View.inflate(this, R.layout.body_me_collect_album, bodyBox);
 
 		notEmptyView = findViewById(R.id.layMeCollectNotEmpty);
