@@ -1,5 +1,7 @@
 package com.wellenor.base;
 
+import android.net.Uri;
+
 import com.wellenor.base.api.AnalyticsApi;
 import com.wellenor.base.api.AnchorApi;
 import com.wellenor.base.api.DiscoverApi;
@@ -26,6 +28,12 @@ public class ModuleRegistry {
     // A setting (system property) points both at another server, such as one on this machine.
     apiUrl = System.getProperty("bee.apiUrl", apiUrl);
     webUrl = System.getProperty("bee.webUrl", webUrl);
+  }
+
+  /** Whether a link is on the host of apiUrl or webUrl, where the app's own pages are. */
+  public static boolean isAppPage(String url) {
+    String host = Uri.parse(url).getHost();
+    return host != null && (host.equalsIgnoreCase(Uri.parse(apiUrl).getHost()) || host.equalsIgnoreCase(Uri.parse(webUrl).getHost()));
   }
 
   public static ArrayList getModules() {

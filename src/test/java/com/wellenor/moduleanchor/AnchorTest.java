@@ -157,6 +157,8 @@ public class AnchorTest {
         assertEquals(ForumActivity.class, forum.getClass());
         WebView web = (WebView) ((ViewGroup) forum.findViewById(R.id.x5webview_forum)).getChildAt(0);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(ModuleRegistry.webUrl + "bar_post?pid=9003"));
+        // an https page's plain-http scripts stay out; its http pictures still show
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
 
         js(web, "getUserInfoFromApp");
         Host.settle(forum);
@@ -184,6 +186,15 @@ public class AnchorTest {
         JsonObject page = Ui.post("anchor_getpostlist", "anchor_id=11&postPage=1");
         assertEquals(1, page.getAsJsonObject("response").getAsJsonObject("anchor").getAsJsonArray("posts").get(1)
                 .getAsJsonObject().getAsJsonObject("normal_post").get("share").getAsInt());
+
+        // a bar_link of the app's own loads in the forum; one to another site opens in the browser
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ModuleRegistry.webUrl + "bar_link?pid=9004");
+        assertEquals(ModuleRegistry.webUrl + "bar_link?pid=9004", shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://news.example/bar_link.html"));
+        assertEquals(ModuleRegistry.webUrl + "bar_link?pid=9004", shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://news.example/bar_link.html", browser.getDataString());
     }
 
     @Test

@@ -106,6 +106,11 @@ public class StoreTest {
         assertEquals(StoreActivity.class, goods.getClass());
         assertTrue(Host.texts(goods).contains("小卖部"));
         assertTrue(url(goods), url(goods).startsWith(ModuleRegistry.webUrl + "store_goodsdetail.html?gid=5103"));
+        // an https page's plain-http scripts stay out; its http pictures still show
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web(goods).getSettings().getMixedContentMode());
+        // a link to another site opens in the browser, not in the store
+        assertTrue(shadowOf(web(goods)).getWebViewClient().shouldOverrideUrlLoading(web(goods), "https://news.example/bar_link.html"));
+        assertEquals("https://news.example/bar_link.html", shadowOf(goods).getNextStartedActivity().getDataString());
 
         js(goods, "createOrder", "{\"num_iid\":\"5103\",\"amount\":\"1\"}");
         Activity order = Host.settle(goods);

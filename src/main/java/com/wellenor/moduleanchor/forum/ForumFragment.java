@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -235,8 +236,8 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
-        // 0: always allow mixed content
-        webView.getSettings().setMixedContentMode(0);
+        // mixed content: passive images only, no scripts
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setTextZoom(100);
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);
@@ -268,7 +269,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
                                                 return;
                                             }
                                             String imgType = imgUrl.split(";base64,")[0].split("data:image/").length > 1 ? imgUrl.split(";base64,")[0].split("data:image/")[1] : "";
-                                            imgType = imgType.equals("") ? "png" : imgType;
+                                            imgType = imgType.equals("") || imgType.contains("/") || imgType.contains("\\") ? "png" : imgType;
 
                                             byte[] decodedString = Base64.decode(base64Str, Base64.DEFAULT);
 
@@ -535,7 +536,10 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("bar_link")) {
+                if ((url.startsWith("http://") || url.startsWith("https://")) && !isAppPage(url)) {
+                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                } else if (url.contains("bar_link")) {
                     view.loadUrl(url);
                     return super.shouldOverrideUrlLoading(view, url);
                 } else if ((url.startsWith("http://") || url.startsWith("https://")) && !url.equals(currentUrl)) {
@@ -552,6 +556,12 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
 
     }
 
+
+    /** The app's own pages, and those on the host of the default forum page. */
+    private boolean isAppPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return ModuleRegistry.isAppPage(url) || (host != null && host.equalsIgnoreCase(Uri.parse(defaultUrl).getHost()));
+    }
 
     private void fetchUserInfo() {
         HttpManager.newBaseUrlRequest(UserApi.checkUser)

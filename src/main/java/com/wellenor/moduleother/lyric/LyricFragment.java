@@ -1,8 +1,10 @@
 package com.wellenor.moduleother.lyric;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -309,6 +311,10 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if ((url.startsWith("http://") || url.startsWith("https://")) && !ModuleRegistry.isAppPage(url)) {
+                    activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
                 view.loadUrl(url);
                 //打开该类链接后，回到本页时在 onResume 中重新加载
                 if (url.contains("bar_link")) {

@@ -498,7 +498,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         webView.getSettings().setDatabasePath(databaseCacheDir);
         webView.getSettings().setSaveFormData(true);
 
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.getSettings().setLoadWithOverviewMode(true);
 
@@ -546,7 +546,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
                                         else
                                             type = "";
 
-                                        if (type.equals(""))
+                                        if (type.equals("") || type.contains("/") || type.contains("\\"))
                                             type = "png";
 
                                         try {
@@ -684,7 +684,10 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                if (s.contains("bar_link")) {
+                if ((s.startsWith("http://") || s.startsWith("https://")) && !ModuleRegistry.isAppPage(s)) {
+                    activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    return true;
+                } else if (s.contains("bar_link")) {
                     webView.loadUrl(s);
                     return super.shouldOverrideUrlLoading(webView, s);
                 } else {

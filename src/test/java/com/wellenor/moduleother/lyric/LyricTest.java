@@ -24,6 +24,7 @@ import com.google.gson.JsonObject;
 import com.valvofen.Bee.Ui;
 import com.valvofen.Bee.start.Host;
 import com.wellenor.base.AppConfig;
+import com.wellenor.base.ModuleRegistry;
 import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.modulealbum.album.audios.AlbumActivity;
 import com.wellenor.moduleother.R;
@@ -174,6 +175,12 @@ public class LyricTest {
         assertEquals("<link rel=\"stylesheet\" href=\"lyric_night.css\"><p>春眠不觉晓</p>", shadowOf((WebView) lyric.findViewById(R.id.webview_content)).getLastLoadDataWithBaseURL().data);
         lyric.getAssets().open("lyric_day.css").close();
         lyric.getAssets().open("lyric_night.css").close();
+        // a link of the app's own opens in the text; one to another site opens in the browser
+        WebView text = lyric.findViewById(R.id.webview_content);
+        shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, ModuleRegistry.webUrl + "bar_link?pid=9004");
+        assertEquals(ModuleRegistry.webUrl + "bar_link?pid=9004", shadowOf(text).getLastLoadedUrl());
+        assertTrue(shadowOf(text).getWebViewClient().shouldOverrideUrlLoading(text, "https://news.example/bar_link.html"));
+        assertEquals("https://news.example/bar_link.html", shadowOf(lyric).getNextStartedActivity().getDataString());
 
         lyric = Ui.tap(lyric, R.id.btn_collect);
         assertEquals("收藏成功", Ui.toast());

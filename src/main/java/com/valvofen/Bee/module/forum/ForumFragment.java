@@ -187,7 +187,7 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         webView.getSettings().setAppCacheEnabled(true);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setTextZoom(100);
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);
@@ -216,7 +216,7 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
                                     }
 
                                     String suffix = imageUrl.split(";base64,")[0].split("data:image/").length > 1 ? imageUrl.split(";base64,")[0].split("data:image/")[1] : "";
-                                    if(suffix.equals("")){
+                                    if(suffix.equals("") || suffix.contains("/") || suffix.contains("\\")){
                                         suffix = "png";
                                     }
                                     byte [] bitmapArray = Base64.decode(base64Str, Base64.DEFAULT);

@@ -302,7 +302,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         String dababasePath = getContext().getDir("databases", 0).getPath();
         mWebView.getSettings().setDatabasePath(dababasePath);
         mWebView.getSettings().setSaveFormData(true);
-        mWebView.getSettings().setMixedContentMode(0);
+        mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setAppCachePath(appCacheDir);
         mWebView.getSettings().setTextZoom(100);

@@ -85,7 +85,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         String databasePath = getContext().getDir("databases", Context.MODE_PRIVATE).getPath();
         webView.getSettings().setDatabasePath(databasePath);
         webView.getSettings().setSaveFormData(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setAppCachePath(cacheDirPath);
         webView.getSettings().setTextZoom(100);

@@ -94,7 +94,7 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
         webView.getSettings().setDatabasePath(cacheDirPath);
 
         webView.getSettings().setSaveFormData(true);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setAppCachePath(appCachePath);
         webView.getSettings().setTextZoom(100);
@@ -141,7 +141,7 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
                                     return;
                                 }
                                 String imageType = extra.split(";base64,")[0].split("data:image/").length > 1 ? extra.split(";base64,")[0].split("data:image/")[1] : "";
-                                if (imageType.equals("")) {
+                                if (imageType.equals("") || imageType.contains("/") || imageType.contains("\\")) {
                                     imageType = "png";
                                 }
                                 byte[] bytes;

@@ -229,6 +229,17 @@ public class CampaignPageFragment extends BaseToolbarFragment implements Campaig
             }
 
             @Override
+            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+                String host = Uri.parse(s).getHost();
+                if ((s.startsWith("http://") || s.startsWith("https://"))
+                        && (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost()))) {
+                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(webView, s);
+            }
+
+            @Override
             public void onLoadResource(final WebView webView, String s) {
                 super.onLoadResource(webView, s);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -1,8 +1,10 @@
 package com.valvofen.Bee.module.campaign.shoppage;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -96,6 +98,17 @@ public class ShopPageFragment extends BaseToolbarFragment implements ShopPageCon
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String link) {
+                String host = Uri.parse(link).getHost();
+                if ((link.startsWith("http://") || link.startsWith("https://"))
+                        && (host == null || !host.equalsIgnoreCase(Uri.parse(url).getHost()))) {
+                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, link);
             }
         });
 

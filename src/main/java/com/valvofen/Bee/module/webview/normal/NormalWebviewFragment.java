@@ -82,7 +82,7 @@ public class NormalWebviewFragment extends BaseToolbarFragment implements Normal
         webView.getSettings().setDatabasePath(dbPath);
         //自动填充表单数据
         webView.getSettings().setSaveFormData(true);
-        webView.getSettings().setMixedContentMode(0);
+        webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setLoadWithOverviewMode(true);
 
         webView.getSettings().setAppCachePath(appCacheDir);
