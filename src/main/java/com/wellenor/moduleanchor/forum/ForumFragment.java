@@ -32,6 +32,7 @@ import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.callback.BitmapCallback;
 import com.wellenor.base.http.callback.JsonCallback;
 import com.wellenor.base.jsbridge.JsBridge;
+import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.base.log.ActionLogger;
 import com.wellenor.base.route.service.share.ShareContentType;
 import com.wellenor.base.ui.dialog.CommonDialog;
@@ -537,7 +538,7 @@ public class ForumFragment extends BaseContentFragment implements SwipeRefreshLa
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if ((url.startsWith("http://") || url.startsWith("https://")) && !isAppPage(url)) {
-                    getActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    JumpHelper.openBrowser(getActivity(), url);
                     return true;
                 } else if (url.contains("bar_link")) {
                     view.loadUrl(url);

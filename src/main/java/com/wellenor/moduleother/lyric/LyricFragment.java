@@ -1,10 +1,8 @@
 package com.wellenor.moduleother.lyric;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -312,7 +310,7 @@ public class LyricFragment extends BaseContentFragment implements LyricContract.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if ((url.startsWith("http://") || url.startsWith("https://")) && !ModuleRegistry.isAppPage(url)) {
-                    activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    JumpHelper.openBrowser(activityContext, url);
                     return true;
                 }
                 view.loadUrl(url);

@@ -25,6 +25,7 @@ import com.wellenor.base.event.EventSender;
 import com.wellenor.base.event.EventMessage;
 import com.wellenor.base.http.HttpManager;
 import com.wellenor.base.http.callback.BitmapCallback;
+import com.wellenor.base.jump.JumpHelper;
 import com.wellenor.base.ui.dialog.CommonDialog;
 import com.wellenor.base.ui.dialog.StorePayTypeDialog;
 import com.wellenor.base.ui.fragment.BaseToolbarFragment;
@@ -685,7 +686,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 if ((s.startsWith("http://") || s.startsWith("https://")) && !ModuleRegistry.isAppPage(s)) {
-                    activityContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
+                    JumpHelper.openBrowser(activityContext, s);
                     return true;
                 } else if (s.contains("bar_link")) {
                     webView.loadUrl(s);
