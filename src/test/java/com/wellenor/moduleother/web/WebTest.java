@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -153,6 +155,14 @@ public class WebTest {
         ShadowDialog.getLatestDialog().findViewById(com.wellenor.base.R.id.tv_dialog_takepic_getfromalbum).performClick();
         full = pick(full);
         assertTrue(lastUrl(full), lastUrl(full).startsWith("javascript:_setImgDom('[{\"url\":\"http"));
+
+        // A long-pressed picture is saved inside the pictures folder.
+        shadowOf(web(full)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "data:image/png;base64,iVBORw0KGgo="));
+        full.findViewById(R.id.x5webview_campaign).performLongClick();
+        Ui.tapInDialog(full, com.wellenor.base.R.id.tv_dialog_common_confirm, 0);
+        File saved = new File(Ui.toast().replace("图片成功保存到", ""));
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), saved.getParent());
+        assertTrue(saved.getPath(), saved.length() > 0);
     }
 
     @Test

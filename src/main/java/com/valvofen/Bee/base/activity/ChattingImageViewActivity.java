@@ -92,18 +92,12 @@ public class ChattingImageViewActivity extends BaseActivity {
                         if (!file.exists()) {
                             file.mkdir();
                         }
-                        // The name is appended straight to the folder string with no separator, so
-                        // CK_PATH_PIC must end with one. Example: "/sdcard/Bee/" + "abc" gives
-                        // "/sdcard/Bee/abc.jpg".
-                        File pic = new File((String) ConfigManager.getInstance().get("CK_PATH_PIC",
-                                Environment.getExternalStorageDirectory()
-                                        .getAbsolutePath())
-                                + pictureFile.getName() + ".jpg");
+                        // The picture is created inside the folder, whether or not CK_PATH_PIC
+                        // ends with a separator.
+                        File pic = new File(file, pictureFile.getName() + ".jpg");
                         // The success toast shows only when the copy completes; an IOException is
                         // just printed.
-                        String result = "图片成功保存到" + (String) ConfigManager.getInstance().get("CK_PATH_PIC",
-                                Environment.getExternalStorageDirectory()
-                                        .getAbsolutePath()) + pictureFile.getName() + ".jpg";
+                        String result = "图片成功保存到" + pic.getPath();
                         try {
                             copyFileUsingStream(pictureFile, pic);
                             MediaScanHelper mediaScanHelper = new MediaScanHelper(App.AppContext, pic);

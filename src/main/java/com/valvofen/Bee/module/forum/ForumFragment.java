@@ -278,7 +278,7 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
             dirFile.mkdir();
         }
 
-        final File myCaptureFile = new File((String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.getFileName() + ".png");
+        final File myCaptureFile = new File(dirFile, FileNameUtils.getFileName() + ".png");
         String msg = "";
 
         try {
@@ -286,7 +286,7 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
             bos.flush();
             bos.close();
-            msg = "图片成功保存到" + (String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.getFileName() + ".png";
+            msg = "图片成功保存到" + myCaptureFile.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             msg = "保存失败";
@@ -313,14 +313,14 @@ public class ForumFragment extends BaseToolbarFragment implements SwipeRefreshLa
             dirFile.mkdir();
         }
 
-        final File myCaptureFile = new File((String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.getFileName() + "." + suffix);
+        final File myCaptureFile = new File(dirFile, FileNameUtils.getFileName() + "." + suffix);
         String msg = "";
 
         try {
             OutputStream os = new FileOutputStream(myCaptureFile);
             os.write(bitmapByte);
             os.close();
-            msg = "图片成功保存到" + (String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.getFileName() + "." + suffix;
+            msg = "图片成功保存到" + myCaptureFile.getPath();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             msg = "保存失败";

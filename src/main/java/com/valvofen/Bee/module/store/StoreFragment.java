@@ -553,7 +553,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         if (!dirPath.exists()) {
             dirPath.mkdir();
         }
-        final File file = new File((String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newFileName() + ".png");
+        final File file = new File(dirPath, FileNameUtils.newFileName() + ".png");
         String msg = "";
         BufferedOutputStream outputStream = null;
         try {
@@ -561,7 +561,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
-            msg = "图片成功保存到" + (String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newFileName() + ".png";
+            msg = "图片成功保存到" + file.getPath();
         } catch (FileNotFoundException e) {
             msg = "保存失败";
             e.printStackTrace();
@@ -594,7 +594,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
         if (!dirPath.exists()) {
             dirPath.mkdir();
         }
-        final File file = new File((String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newFileName() + "." + imageFormat);
+        final File file = new File(dirPath, FileNameUtils.newFileName() + "." + imageFormat);
         String msg = "";
         FileOutputStream outputStream = null;
         try {
@@ -603,7 +603,7 @@ public class StoreFragment extends BaseToolbarFragment implements StoreContract.
             }
             outputStream = new FileOutputStream(file);
             outputStream.write(bitmapArrays);
-            msg = "图片成功保存到" + (String) ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.newFileName() + "." + imageFormat;
+            msg = "图片成功保存到" + file.getPath();
         } catch (FileNotFoundException e) {
             msg = "保存失败";
             e.printStackTrace();

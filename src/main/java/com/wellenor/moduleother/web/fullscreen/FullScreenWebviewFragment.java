@@ -275,7 +275,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         if(!file.exists()){
             file.mkdir();
         }
-        final File imagePath = new File(AppConfig.getInstance().getValue("CK_PATH_PIC",Environment.getExternalStorageDirectory().getAbsolutePath())+""+ DateUtils.getTimestamp()+".png");
+        final File imagePath = new File(file, DateUtils.getTimestamp()+".png");
         String result = "";
         try {
             BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(imagePath));
@@ -310,7 +310,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         if(!file.exists()){
             file.mkdir();
         }
-        final File imagePath = new File(AppConfig.getInstance().getValue("CK_PATH_PIC",Environment.getExternalStorageDirectory().getAbsolutePath())+""+ DateUtils.getTimestamp()+"."+sufix);
+        final File imagePath = new File(file, DateUtils.getTimestamp()+"."+sufix);
         String result = "";
         try {
             FileOutputStream fos = new FileOutputStream(imagePath);

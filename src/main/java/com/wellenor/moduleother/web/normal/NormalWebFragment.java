@@ -282,7 +282,7 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
         if (!QRCodeImageFile.exists()) {
             QRCodeImageFile.mkdir();
         }
-        final File imageFile = new File(AppConfig.getInstance().getValue("", Environment.getExternalStorageDirectory().getAbsolutePath()) + DateUtils.getTimestamp() + ".png");
+        final File imageFile = new File(QRCodeImageFile, DateUtils.getTimestamp() + ".png");
         String tip = "";
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new
@@ -319,7 +319,7 @@ public class NormalWebFragment extends BaseToolbarFragment implements NormalWebC
         if (!QRCodeImageFile.exists()) {
             QRCodeImageFile.mkdir();
         }
-        final File imageFile = new File(AppConfig.getInstance().getValue("", Environment.getExternalStorageDirectory().getAbsolutePath()) + DateUtils.getTimestamp() + "."+imageType);
+        final File imageFile = new File(QRCodeImageFile, DateUtils.getTimestamp() + "."+imageType);
         String tip = "";
         try {
             FileOutputStream fos = new FileOutputStream(imageFile);

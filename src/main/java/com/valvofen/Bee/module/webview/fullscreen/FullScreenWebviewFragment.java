@@ -294,7 +294,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         if (!dir.exists()) {
             dir.mkdir();
         }
-        final File file = new File(ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.generateFileName() + ".png");
+        final File file = new File(dir, FileNameUtils.generateFileName() + ".png");
         String msg = "";
         BufferedOutputStream bos = null;
         try {
@@ -333,7 +333,7 @@ public class FullScreenWebviewFragment extends BaseToolbarFragment implements Fu
         if (!dir.exists()) {
             dir.mkdir();
         }
-        final File file = new File(ConfigManager.getInstance().get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) + FileNameUtils.generateFileName() + "." + extension);
+        final File file = new File(dir, FileNameUtils.generateFileName() + "." + extension);
 
         String msg = "";
         FileOutputStream fos = null;

@@ -268,9 +268,7 @@ public class NormalWebviewFragment extends BaseToolbarFragment implements Normal
         if (!imagePathFolder.exists()) {
             imagePathFolder.mkdir();
         }
-        final File file = new File((String) ConfigManager.getInstance()
-                .get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) +
-                FileNameUtils.createFileName() + ".png");
+        final File file = new File(imagePathFolder, FileNameUtils.createFileName() + ".png");
         String message = "";
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
@@ -308,9 +306,7 @@ public class NormalWebviewFragment extends BaseToolbarFragment implements Normal
         if (!imagePathFolder.exists()) {
             imagePathFolder.mkdir();
         }
-        final File file = new File((String) ConfigManager.getInstance()
-                .get("CK_PATH_PIC", Environment.getExternalStorageDirectory().getAbsolutePath()) +
-                FileNameUtils.createFileName() + "."+suffix);
+        final File file = new File(imagePathFolder, FileNameUtils.createFileName() + "."+suffix);
         String message = "";
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
