@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -182,6 +184,9 @@ public class WebTest {
         stop.performClick();
         Host.settle(top);
         assertEquals("javascript:closed()", lastUrl(top));
+        // The recording gives back the audio focus that it took.
+        ShadowAudioManager audio = shadowOf((AudioManager) top.getSystemService(Context.AUDIO_SERVICE));
+        assertEquals(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
         String id = new File(path).getName().replace(".amr", "");
         js(top, "playVoice", "{\"recordID\":\"" + id + "\",\"success\":\"playing\",\"fail\":\"failed\"}");
         Host.settle(top); // the bridge hands the answer to the page's thread

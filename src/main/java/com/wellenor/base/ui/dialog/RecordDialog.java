@@ -54,6 +54,8 @@ public class RecordDialog {
 	private String filePath;	// 录音保存本地文件路径
 
 	private int maxSeconds = 60;
+
+	private AudioManager.OnAudioFocusChangeListener focusListener;	// 录音时占用的音频焦点
 	
 	public interface RecordCallback{
 		public void onSuccess(String fileName, long duration);
@@ -165,7 +167,7 @@ public class RecordDialog {
 
 					recorder.prepare();
 					AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-					int flag = audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+					int flag = audioManager.requestAudioFocus(focusListener = new AudioManager.OnAudioFocusChangeListener() {
 						@Override
 						public void onAudioFocusChange(int focusChange) {
 						}
@@ -267,6 +269,7 @@ public class RecordDialog {
 			} finally {	
 				recorder.release();
 				recorder = null;
+				((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(focusListener);
 			}
 		}
 
