@@ -158,6 +158,10 @@ public class ExchangeFragment extends BaseContentFragment implements ExchangeCon
                 showRightButton, new ExchangeSuccessDialog.Listener() {
             @Override
             public void onLeftClick(ExchangeSuccessDialog dialog) {
+                // Without a first button the left one only closes the dialog.
+                if (response.getResponse().getBtn1() == null) {
+                    return;
+                }
                 JumpHelper.dispatchActionWithParams(activityContext,
                         response.getResponse().getBtn1().getAction(),
                         response.getResponse().getBtn1().getJumpId(),

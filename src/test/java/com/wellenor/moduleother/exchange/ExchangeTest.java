@@ -1,6 +1,7 @@
 package com.wellenor.moduleother.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import com.valvofen.Bee.Ui;
 import com.valvofen.Bee.start.Host;
 import com.wellenor.base.R;
 import com.wellenor.base.ui.dialog.ExchangeAuthDialog;
+import com.wellenor.base.utils.JsonUtils;
+import com.wellenor.basemodels.response.ExchangeCheckCodeResponse;
 import com.wellenor.modulealbum.material.detail.NewMaterialDetailActivity;
 
 import org.junit.Test;
@@ -57,6 +60,12 @@ public class ExchangeTest {
 
         redeem(exchange, "EX2024");
         assertEquals("兑换码已使用", error(exchange));
+
+        // An answer without a first button: the left button only closes the dialog.
+        ((ExchangeFragment) ((ExchangeActivity) exchange).getSupportFragmentManager().findFragmentById(com.wellenor.moduleother.R.id.view_content))
+                .showCheckCode(JsonUtils.fromJsonBean("{\"response\":{\"dialog_title\":\"兑换码有效\",\"dialog_message\":\"会员\"}}", ExchangeCheckCodeResponse.class));
+        assertEquals(exchange, Ui.tapInDialog(exchange, R.id.tv_dialog_btn1, 0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // After four failures a picture code is asked first; a wrong one is refused.
         redeem(exchange, "NOSUCH");
