@@ -18,10 +18,13 @@ import com.valvofen.Bee.start.Host;
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.api.StoreApi;
 import com.wellenor.base.jump.JumpHelper;
+import com.wellenor.base.utils.JsonUtils;
+import com.wellenor.basemodels.response.MaterialDetailResponse;
 import com.wellenor.modulealbum.R;
 import com.wellenor.modulealbum.Screens;
 import com.wellenor.modulealbum.material.batchdelete.MaterialDetailBatchDeleteActivity;
 import com.wellenor.modulealbum.material.detail.NewMaterialDetailActivity;
+import com.wellenor.modulealbum.material.detail.NewMaterialDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +124,13 @@ public class MaterialTest {
         Screens.dialog().findViewById(R.id.btn_dialog_buy_buynow).performClick();
         Activity store = Host.settle(detail);
         assertTrue(store.getIntent().getStringExtra("url").startsWith(StoreApi.orderDetail));
+
+        // Paid for, the page that was locked shows its title and host button again.
+        assertEquals(View.GONE, detail.findViewById(R.id.view_title).getVisibility());
+        ((NewMaterialDetailFragment) ((NewMaterialDetailActivity) detail).getSupportFragmentManager().findFragmentById(R.id.view_content))
+                .showMaterialDetail(JsonUtils.fromJsonBean("{\"response\":{\"material\":{\"id\":302,\"name\":\"英语单词卡\",\"is_paid\":1,"
+                        + "\"num_iid\":5302,\"price\":\"9.90\",\"intro\":\"单词卡片\"},\"detaillist\":[]}}", MaterialDetailResponse.class));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.view_title).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_hostjumpbtn).getVisibility());
     }
 }

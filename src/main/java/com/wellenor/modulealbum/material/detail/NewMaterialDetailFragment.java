@@ -217,6 +217,8 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
             locked=false;
 
             viewTitle.setText(material.getName());
+            viewTitle.setVisibility(View.VISIBLE);
+            btnHostJump.setVisibility(View.VISIBLE);
 
             viewUnable.setVisibility(View.GONE);
             tvAlbumDesc.setVisibility(View.GONE);
