@@ -25,6 +25,8 @@ public interface CourseDetailContract {
 
         void loadChatRoomInfo(long groupId);
 
+        void stopLoadConversation();
+
         void openChatRoom(Context context, String roomTitle, CourseIMInfoModel imInfo);
 
         void resumeCourse();

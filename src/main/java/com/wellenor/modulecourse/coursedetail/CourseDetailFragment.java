@@ -156,6 +156,12 @@ public class CourseDetailFragment extends BaseToolbarFragment implements CourseD
 		super.onResume();
 		presenter.resumeCourse();
 	}
+
+	@Override
+	public void onDestroy() {
+		presenter.stopLoadConversation();
+		super.onDestroy();
+	}
 	
 	@Override
 	public void refreshView(final CourseDetailInnerResponse response) {

@@ -42,6 +42,7 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
     private CourseDetailInnerResponse courseDetail;
     private long groupId = 0;
     private Conversation conversation;
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
 
     public CourseDetailPresenter(CourseDetailContract.CourseDetailView view, Intent intent) {
         super(view, intent);
@@ -251,6 +252,11 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
         });
     }
 
+    @Override
+    public void stopLoadConversation() {
+        retryHandler.removeCallbacksAndMessages(null);
+    }
+
     public void loadConversation() {
         conversation = JMessageClient.getGroupConversation(groupId);
         if (conversation == null) {
@@ -260,10 +266,10 @@ public class CourseDetailPresenter extends BasePresenter<CourseDetailContract.Co
         }
     }
 
-    // Polls every two seconds until the group conversation becomes available.
+    // Polls every two seconds until the group conversation becomes available, or the screen is
+    // destroyed (stopLoadConversation).
     private void retryLoadConversation() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new Runnable() {
+        retryHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 conversation = JMessageClient.getGroupConversation(groupId);
