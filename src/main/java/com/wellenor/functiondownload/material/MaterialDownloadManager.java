@@ -104,6 +104,7 @@ public class MaterialDownloadManager {
                         }
                         break;
                         case 2:
+                        case 4:
                         case 5:
                         case 6: {
                             // 重新加入任务并设置新的回调
