@@ -23,8 +23,15 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
 
     // 默认没有头
     public void setHeaderView(View view) {
+        View oldHeader = headerView;
         headerView = view;
-        notifyItemInserted(0);
+        if (oldHeader == null && view != null) {
+            notifyItemInserted(0);
+        } else if (oldHeader != null && view == null) {
+            notifyItemRemoved(0);
+        } else if (view != null) {
+            notifyItemChanged(0);
+        }
     }
 
 
