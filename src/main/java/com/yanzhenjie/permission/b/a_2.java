@@ -43,6 +43,20 @@ abstract class a_2 implements b
         return this;
     }
 
+    @Override
+    public final b a(com.yanzhenjie.permission.a_2<File> grantedCallback)
+    {
+        this.d = grantedCallback;
+        return this;
+    }
+
+    @Override
+    public final b b(com.yanzhenjie.permission.a_2<File> deniedCallback)
+    {
+        this.e_3 = deniedCallback;
+        return this;
+    }
+
     /**
      * Perform 'install' permission authorization.
      */
