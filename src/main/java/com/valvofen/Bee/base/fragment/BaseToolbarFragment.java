@@ -257,14 +257,14 @@ public abstract class BaseToolbarFragment extends BaseFragment {
     /**
      * Posted to the main looper, so it can be called from any thread. A dialog already showing is
      * dismissed and shown again with the new tip; an empty or null tip falls back to the default
-     * text.
+     * text. Before the dialog exists, or once its window is gone, nothing is shown.
      */
     protected void showViewLoadingOnNormal(final String loadingTipsStr) {
         try {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if (isRefreshing) {
+                    if (isRefreshing || loadingDialog == null) {
                         return;
                     }
 
@@ -280,7 +280,11 @@ public abstract class BaseToolbarFragment extends BaseFragment {
                         loadingDialog.setTipText("加载中...");
                     }
 
-                    loadingDialog.show();
+                    try {
+                        loadingDialog.show();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             });
         } catch (Exception e) {
