@@ -59,7 +59,7 @@ public class PlayAudiosAdapter extends BaseListAdapter<AudioModel> {
                 @Override
                 public void onClick(View v) {
                     // The row is removed from this list and the list refreshed before the audio is
-                    // queued to play next.
+                    // removed from the player's queue (PlayerFacade.addNext sends the remove).
                     PlayAudiosAdapter.this.items.remove(audio);
                     PlayAudiosAdapter.this.notifyDataSetChanged();
                     PlayerFacade.addNext(audio);
