@@ -173,11 +173,14 @@ public class WebTest {
         js(top, "startRecord", "{\"maxDu\":\"30\",\"success\":\"recorded\",\"fail\":\"failed\",\"complete\":\"closed\"}");
         Host.settle(top);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(com.wellenor.base.R.id.btn_recorddialog_start).performClick();
         View stop = dialog.findViewById(com.wellenor.base.R.id.btn_recorddialog_stop);
-        // The microphone: the recorder's output file receives the sound.
         Object recordDialog = ReflectionHelpers.getField(shadowOf(stop).getOnClickListener(), "this$0");
         String path = ReflectionHelpers.getField(recordDialog, "filePath");
+        // A start that failed left the recorder's file behind: the next start records all the same.
+        new FileOutputStream(path).close();
+        dialog.findViewById(com.wellenor.base.R.id.btn_recorddialog_start).performClick();
+        assertEquals(View.VISIBLE, stop.getVisibility());
+        // The microphone: the recorder's output file receives the sound.
         try (FileOutputStream out = new FileOutputStream(path)) {
             out.write(new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
         }

@@ -275,10 +275,12 @@ public class RecordDialog {
 
 	}
 	
+	// A start that failed after the recorder made its file leaves that file behind; it is removed,
+	// so the next start records into a new one.
 	private void prepareFile(){
 		File file;
 		do {			
 			file = new File(filePath);
-		} while (file.exists() && !file.isDirectory());		
+		} while (file.exists() && !file.isDirectory() && file.delete());		
 	}
 }
