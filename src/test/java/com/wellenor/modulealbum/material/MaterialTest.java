@@ -18,6 +18,7 @@ import com.valvofen.Bee.start.Host;
 import com.wellenor.base.AppConfig;
 import com.wellenor.base.api.StoreApi;
 import com.wellenor.base.jump.JumpHelper;
+import com.wellenor.base.ui.view.VelnelorChronometer;
 import com.wellenor.base.utils.JsonUtils;
 import com.wellenor.basemodels.response.MaterialDetailResponse;
 import com.wellenor.modulealbum.R;
@@ -125,12 +126,23 @@ public class MaterialTest {
         Activity store = Host.settle(detail);
         assertTrue(store.getIntent().getStringExtra("url").startsWith(StoreApi.orderDetail));
 
+        // A sale that has ended, then the reload when the next one starts: its countdown shows.
+        NewMaterialDetailFragment page = (NewMaterialDetailFragment) ((NewMaterialDetailActivity) detail).getSupportFragmentManager().findFragmentById(R.id.view_content);
+        long now = System.currentTimeMillis() / 1000;
+        String sale = "{\"response\":{\"material\":{\"id\":302,\"name\":\"英语单词卡\",\"is_paid\":0,\"is_discount\":1,\"dis_price\":\"5.00\","
+                + "\"num_iid\":5302,\"price\":\"9.90\",\"intro\":\"单词卡片\",\"dis_now_time\":" + now + ",";
+        page.showMaterialDetail(JsonUtils.fromJsonBean(sale + "\"dis_begin_time\":" + (now - 7200) + ",\"dis_end_time\":" + (now - 3600) + "},\"detaillist\":[]}}", MaterialDetailResponse.class));
+        assertEquals(View.GONE, detail.findViewById(R.id.chronometer_timer).getVisibility());
+        page.showMaterialDetail(JsonUtils.fromJsonBean(sale + "\"dis_begin_time\":" + (now - 60) + ",\"dis_end_time\":" + (now + 864000) + "},\"detaillist\":[]}}", MaterialDetailResponse.class));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.chronometer_timer).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_discountTime).getVisibility());
+
         // Paid for, the page that was locked shows its title and host button again.
         assertEquals(View.GONE, detail.findViewById(R.id.view_title).getVisibility());
-        ((NewMaterialDetailFragment) ((NewMaterialDetailActivity) detail).getSupportFragmentManager().findFragmentById(R.id.view_content))
-                .showMaterialDetail(JsonUtils.fromJsonBean("{\"response\":{\"material\":{\"id\":302,\"name\":\"英语单词卡\",\"is_paid\":1,"
+        page.showMaterialDetail(JsonUtils.fromJsonBean("{\"response\":{\"material\":{\"id\":302,\"name\":\"英语单词卡\",\"is_paid\":1,"
                         + "\"num_iid\":5302,\"price\":\"9.90\",\"intro\":\"单词卡片\"},\"detaillist\":[]}}", MaterialDetailResponse.class));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.view_title).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_hostjumpbtn).getVisibility());
+        ((VelnelorChronometer) detail.findViewById(R.id.chronometer_timer)).stop(); // as the page's destroy does
     }
 }

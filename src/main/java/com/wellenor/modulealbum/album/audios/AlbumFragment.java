@@ -369,6 +369,8 @@ public class AlbumFragment extends BaseContentFragment implements
                 if (model.getIsDiscount() == 1) {
                     purchasePriceText.setVisibility(View.VISIBLE);
                     discountTimeView.setVisibility(View.VISIBLE);
+                    discountTimeText.setVisibility(View.VISIBLE);
+                    countdownTimer.setVisibility(View.VISIBLE);
 
                     purchasePriceText.setText("原价" + model.getGoods().getPrice());
                     priceText.setText(model.getGoods().getDisPrice());

@@ -249,6 +249,8 @@ public class NewMaterialDetailFragment extends BaseContentFragment implements Ma
                 tvAlbumDesc.setVisibility(View.GONE);
                 tvPurchasePrice.setVisibility(View.VISIBLE);
                 viewDiscountTime.setVisibility(View.VISIBLE);
+                tvDiscountTime.setVisibility(View.VISIBLE);
+                chronometerTimer.setVisibility(View.VISIBLE);
 
                 tvPurchasePrice.setText(material.getDisPrice() + "");
                 tvPrice.setText(material.getPrice());

@@ -188,6 +188,8 @@ public class NewAlbumFragment extends BaseToolbarFragment implements OnTabSelect
                 if (albumModel.getIsDiscount() == 1) {
                     tvPurchasePrice.setVisibility(View.VISIBLE);
                     viewDisCountTime.setVisibility(View.VISIBLE);
+                    tvDisDescText.setVisibility(View.VISIBLE);
+                    velnelorChronometer.setVisibility(View.VISIBLE);
                     tvPurchasePrice.setText("\u539f\u4ef7" + albumModel.getPriceInfo().getOriginalPrice());
                     tvPrice.setText(albumModel.getPriceInfo().getPrice());//专辑现在的价格
                     //设置原价横线
