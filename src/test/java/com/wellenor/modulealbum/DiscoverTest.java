@@ -2,6 +2,7 @@ package com.wellenor.modulealbum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -86,6 +87,14 @@ public class DiscoverTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DiscoverHeader header = new DiscoverHeader(activity);
         header.setList(Collections.singletonList(new Gson().fromJson("{\"id\":1,\"title\":\"好课推荐\"}", DiscoverWareInnerResponse.class)));
-        assertEquals(1, ((android.support.v4.view.ViewPager) header.findViewById(R.id.subviewpage_discover_page)).getAdapter().getCount());
+        android.support.v4.view.ViewPager pager = header.findViewById(R.id.subviewpage_discover_page);
+        assertEquals(1, pager.getAdapter().getCount());
+
+        // A refresh with five tiles has two pages, and the second page lights the second dot.
+        DiscoverWareInnerResponse tile = new Gson().fromJson("{\"id\":1,\"title\":\"好课推荐\"}", DiscoverWareInnerResponse.class);
+        header.setList(Collections.nCopies(5, tile));
+        pager.setCurrentItem(1);
+        assertEquals(R.drawable.discover_dot_focused, shadowOf(header.findViewById(R.id.view_discover_dot1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.discover_dot_normal, shadowOf(header.findViewById(R.id.view_discover_dot0).getBackground()).getCreatedFromResId());
     }
 }

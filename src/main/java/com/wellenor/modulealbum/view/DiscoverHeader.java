@@ -66,7 +66,7 @@ public class DiscoverHeader extends RelativeLayout {
         setDotCount((innerList.size() - 1) / 4 + 1);
         rollerAdapter.setData(innerList);
         rollerAdapter.notifyDataSetChanged();
-        visibleDots.get(currentPage).setBackgroundResource(R.drawable.discover_dot_normal);
+        dots.get(currentPage).setBackgroundResource(R.drawable.discover_dot_normal);
         visibleDots.get(0).setBackgroundResource(R.drawable.discover_dot_focused);
         currentPage = 0;
         viewPager.setAdapter(rollerAdapter);
@@ -106,6 +106,7 @@ public class DiscoverHeader extends RelativeLayout {
      * @param dotCount the dot count
      */
     public void setDotCount(int dotCount) {
+        visibleDots.clear();
         for (int i = 0; i < dots.size(); i++) {
             if (i < dotCount) {
                 dots.get(i).setVisibility(View.VISIBLE);
