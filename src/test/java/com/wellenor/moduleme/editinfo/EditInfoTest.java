@@ -20,7 +20,9 @@ import com.wellenor.moduleme.editinfo.editnickname.EditNicknameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,10 @@ public class EditInfoTest {
         Activity edit = Ui.tap(main, R.id.btn_editinfo);
         assertEquals(EditInfoActivity.class, edit.getClass());
         assertTrue(Host.texts(edit).containsAll(Arrays.asList("男", "北京", "一年级", "语文")));
+        // A screen that closes while its list shows (turned, say) leaves the next screen's lists working.
+        ActivityController<EditInfoActivity> turned = Robolectric.buildActivity(EditInfoActivity.class).setup();
+        Ui.tap(turned.get(), R.id.btn_sex);
+        turned.pause().stop().destroy();
         // 女, 广东, 五年级 (its subject 英语)
         Ui.tap(edit, R.id.btn_sex);
         Ui.tapInDialog(edit, LIST, 1);

@@ -1,5 +1,6 @@
 package com.wellenor.base.ui.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -58,7 +59,9 @@ public class ListViewDialog {
 	 * @param onItemSelectListener
 	 */
 	public static void show(Context context, List<IModel> datas, int selectedIndex, OnItemSelectListener onItemSelectListener){		
-		if(instance == null){
+		// An instance whose screen was destroyed while it showed never heard its dismiss, so it is
+		// replaced.
+		if(instance == null || ((Activity) instance.context).isDestroyed()){
 			instance = new ListViewDialog(context, datas, selectedIndex, onItemSelectListener);
 			instance.show();
 		}
