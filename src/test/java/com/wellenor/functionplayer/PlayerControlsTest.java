@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.telephony.TelephonyManager;
@@ -27,11 +28,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.velnelor.lib_musicplayer.MusicPlayer;
+import cn.velnelor.lib_musicplayer.cache.CacheManager;
 import cn.velnelor.lib_musicplayer.config.PlayerState;
 import cn.velnelor.lib_musicplayer.player.PlayerServiceHelper;
+import cn.velnelor.lib_musicplayer.service.FBMusicPlayService;
 
 /** Playback from outside the screens: the notification, media buttons, a call, the headset. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +69,11 @@ public class PlayerControlsTest {
         return MusicPlayer.getPlayerInfo().getPlayerState();
     }
 
+    private static MediaPlayer mediaPlayer() {
+        ServiceController<FBMusicPlayService> service = ReflectionHelpers.getStaticField(Host.class, "playerService");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(service.get(), "mediaPlayer"), "player");
+    }
+
     private static String playing() {
         return MusicPlayer.getPlayerInfo().getNowPlayingAudio().getName();
     }
@@ -82,6 +93,16 @@ public class PlayerControlsTest {
         assertEquals("静夜思", playing());
         album = notificationAction(album, "action.MUSIC_PRE");
         assertEquals("春晓", playing());
+
+        // 春晓 fails, and next is pressed while its retry still loads: 静夜思 plays from its own url
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, -1));
+        shadowOf(mediaPlayer()).invokeErrorListener(1, 0);
+        album = Host.settle(album);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        album = notificationAction(album, "action.MUSIC_NEXT");
+        assertEquals("静夜思", playing());
+        assertEquals(DataSource.toDataSource(CacheManager.getProxyUrl(MusicPlayer.getPlayerInfo().getNowPlayingAudio().getUrl())),
+                shadowOf(mediaPlayer()).getDataSource());
 
         // tapping the notification opens the player screen
         notification.contentIntent.send();

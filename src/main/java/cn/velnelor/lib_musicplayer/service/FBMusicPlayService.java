@@ -53,6 +53,7 @@ public class FBMusicPlayService extends Service implements AudioManager.OnAudioF
     private long playDuration = 0;
     private boolean needResume = false;
     private String currentSource;
+    private int currentSourceAudioId;  // the audio whose url or backup currentSource is
 
     public PlayerState getState() {
         return state;
@@ -405,9 +406,12 @@ public class FBMusicPlayService extends Service implements AudioManager.OnAudioF
         sendTrackSwitch();
         //开始准备
         try {
-            // Only a fresh attempt takes the primary URL; retries keep whatever onError left in
-            // currentSource.
-            if (retryCount == 0) {
+            // Only a fresh attempt takes the primary URL; retries of the same audio keep whatever
+            // onError left in currentSource. Another audio, chosen while a retry was pending,
+            // starts fresh with its own URL and retry count.
+            if (retryCount == 0 || audio.getId() != currentSourceAudioId) {
+                retryCount = 0;
+                currentSourceAudioId = audio.getId();
                 currentSource = audio.getUrl();
             }
             // The player must be reset to idle before a new data source can be set.
@@ -473,8 +477,9 @@ public class FBMusicPlayService extends Service implements AudioManager.OnAudioF
         msg.what = 11;
         Audio audio = PlaylistManager.getInstance().getCurrentAudio();
         if (audio == null) return;
-        if (startTime != 0)
-            playTime = playTime + System.currentTimeMillis() - startTime;
+        // The running segment is folded into playTime and closed, so the pause or completion that
+        // follows these stats doesn't add it again.
+        accumulatePlayTime();
         Bundle data = new Bundle();
         data.putSerializable("audio", audio);
         data.putLong("playDuration", playDuration);
