@@ -122,8 +122,6 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
             return;
         }
 
-        // realPosition is captured at bind time, so the click callback reports the index the row
-        // had when it was bound.
         final int realPosition = getRealPosition(iholder);
         bindItem(iholder, realPosition, items.get(realPosition));
 
@@ -133,8 +131,11 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
                 @Override
                 public void onClick(View v) {
                     // Checks at click time that the list is not empty before reading the item.
+                    // The index is read from the holder then, as a row moved since its bind has
+                    // another one.
                     if(items != null && items.size() > 0) {
-                        itemClickListener.onItemClick(realPosition, items.get(realPosition));
+                        int clickedPosition = getRealPosition(iholder);
+                        itemClickListener.onItemClick(clickedPosition, items.get(clickedPosition));
                     }
                 }
             });
@@ -168,7 +169,7 @@ public abstract class BaseRecyclerAdapter<M> extends RecyclerView.Adapter<Recycl
         ViewGroup.LayoutParams lp = iholder.itemView.getLayoutParams();
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(iholder.getLayoutPosition() == 0);
+            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(getItemViewType(iholder.getLayoutPosition()) == 0);
         }
     }
 
