@@ -55,11 +55,11 @@ public class AlbumAudiosFragment extends BaseContentFragment implements AlbumAud
 
     private boolean subscribed = false;
 
-    private static boolean isHeaderVisible;
+    private boolean isHeaderVisible;
     private AlbumAudiosAdapter adapter;
     private AlbumAudiosContract.Presenter presenter;
     private boolean sortReversed = false;   // 是否倒序
-    private static boolean isReverseOrder = false;
+    private boolean isReverseOrder = false;
 
     public static AlbumAudiosFragment newInstance() {
         return new AlbumAudiosFragment();

@@ -34,8 +34,8 @@ import java.util.List;
 
 public class NewAlbumAudiosFragment extends BaseToolbarFragment implements LoginContract.AlbumAudiosView {
     private AlbumAudiosAdapter albumAudiosRecyclerAdapter;
-    private static boolean isShowMore = false;
-    private static boolean isPaid = false;
+    private boolean isShowMore = false;
+    private boolean isPaid = false;
 
     private boolean stateSubscription = false;//false:未订阅  true{已订阅}
     private boolean hasSort = false;//false:排序 正序  true{倒序}
