@@ -51,7 +51,13 @@ public class MaterialDownloadManager {
                         public void run() {
                             if (current == null &&
                                     queue.size() > 0) {
-                                downloadNext();
+                                // A material that can't be started ends like a failed task, so
+                                // the timer lives on and the queue moves to the next one.
+                                try {
+                                    downloadNext();
+                                } catch (RuntimeException e) {
+                                    current = null;
+                                }
                             }
                         }
                     }, 0, 1000);
