@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Parcelable;
+import android.support.v4.content.FileProvider;
 
 import com.garlanor.model.MeBuyGoodsDetail;
 import com.garlanor.stats.StatsTracker;
@@ -152,9 +153,17 @@ public class MeBuyDownloadService extends Service {
                 pdfIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 // Without a file path nothing is opened and no broadcast is sent.
                 if (MeBuyDownloadHelper.getFilePath(item) != null) {
-                    pdfIntent.setDataAndType(Uri.fromFile(
-                            new File(MeBuyDownloadHelper.getFilePath(item))),
-                            "application/pdf");
+                    // From Android 7 a file:// uri can't leave the app, so the reader gets a
+                    // content uri from the FileProvider with read permission.
+                    Uri pdfUri;
+                    if (Build.VERSION.SDK_INT >= 24) {
+                        pdfUri = FileProvider.getUriForFile(MeBuyDownloadService.this, getPackageName() + ".provider",
+                                new File(MeBuyDownloadHelper.getFilePath(item)));
+                        pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    } else {
+                        pdfUri = Uri.fromFile(new File(MeBuyDownloadHelper.getFilePath(item)));
+                    }
+                    pdfIntent.setDataAndType(pdfUri, "application/pdf");
                     resInfoList = MeBuyDownloadService.this.getPackageManager().queryIntentActivities(pdfIntent, PackageManager.MATCH_DEFAULT_ONLY);
                     // A separate copy is iterated while entries are removed from resInfoList.
                     List<ResolveInfo> fillterPackageNames = new ArrayList<>();
