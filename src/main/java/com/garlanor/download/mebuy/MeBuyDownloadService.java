@@ -155,13 +155,13 @@ public class MeBuyDownloadService extends Service {
                 if (MeBuyDownloadHelper.getFilePath(item) != null) {
                     // From Android 7 a file:// uri can't leave the app, so the reader gets a
                     // content uri from the FileProvider with read permission.
+                    File pdfFile = new File(MeBuyDownloadHelper.getFilePath(item));
                     Uri pdfUri;
                     if (Build.VERSION.SDK_INT >= 24) {
-                        pdfUri = FileProvider.getUriForFile(MeBuyDownloadService.this, getPackageName() + ".provider",
-                                new File(MeBuyDownloadHelper.getFilePath(item)));
+                        pdfUri = FileProvider.getUriForFile(MeBuyDownloadService.this, getPackageName() + ".provider", pdfFile);
                         pdfIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
-                        pdfUri = Uri.fromFile(new File(MeBuyDownloadHelper.getFilePath(item)));
+                        pdfUri = Uri.fromFile(pdfFile);
                     }
                     pdfIntent.setDataAndType(pdfUri, "application/pdf");
                     resInfoList = MeBuyDownloadService.this.getPackageManager().queryIntentActivities(pdfIntent, PackageManager.MATCH_DEFAULT_ONLY);
